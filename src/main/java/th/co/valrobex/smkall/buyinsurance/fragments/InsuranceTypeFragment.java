@@ -134,7 +134,7 @@ public class InsuranceTypeFragment extends Fragment {
                     } else if (insureTypeList.get(0).getProducts().get(position).getProductCode().equals("MOC")) {
                         Intent intent = new Intent(getContext(), CarTypeCompActivity.class);
                         // MOC is the only branch that sends a "from" extra instead of "type".
-                        intent.putExtra("from", getResources().getString(R.string.txt_insurance_act));
+                        intent.putExtra("from", "comp");
                         startActivity(intent);
                     } else if (insureTypeList.get(0).getProducts().get(position).getProductCode().equals("TA")) {
                         Intent intent = new Intent(getContext(), SelectTypeTAActivity.class);

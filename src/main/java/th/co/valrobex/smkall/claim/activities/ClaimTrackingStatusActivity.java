@@ -233,7 +233,7 @@ public class ClaimTrackingStatusActivity extends MainApplicationActivity impleme
     private void initViewPager() {
         viewPager.setAdapter(createCardAdapter());
         setupTabIcons();
-        new TabLayoutMediator(tabLayout, viewPager, new TabLayoutMediator.OnConfigureTabCallback() {
+        new TabLayoutMediator(tabLayout, viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(TabLayout.Tab tab, int position) {
                 // This runs once per tab while attach() builds the tabs. Each call restyles both

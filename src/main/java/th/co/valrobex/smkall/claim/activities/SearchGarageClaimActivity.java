@@ -231,7 +231,7 @@ public class SearchGarageClaimActivity extends MainApplicationActivity implement
         // runs again from onTabSelected.
         setFontTabLayout();
 
-        new TabLayoutMediator(tabLayout, viewPager, new TabLayoutMediator.OnConfigureTabCallback() {
+        new TabLayoutMediator(tabLayout, viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
                 if(tab.getPosition() == 0){

@@ -12,10 +12,10 @@ import java.util.List;
 
 import th.co.valrobex.smkall.R;
 import th.co.valrobex.smkall.callback.ItemClickCallBack;
-import th.co.valrobex.smkall.claim.holder.ConditionSearchClaimMOHolder;
 import th.co.valrobex.smkall.claim.model.ConditionSearchClaimMOModel;
+import th.co.valrobex.smkall.payment.holder.ConditionPaymentHolder;
 
-public class ConditionSearchClaimMOAdapter extends RecyclerView.Adapter<ConditionSearchClaimMOHolder> {
+public class ConditionSearchClaimMOAdapter extends RecyclerView.Adapter<ConditionPaymentHolder> {
 
     private Context context;
     private ItemClickCallBack listener;
@@ -29,13 +29,13 @@ public class ConditionSearchClaimMOAdapter extends RecyclerView.Adapter<Conditio
 
     @NonNull
     @Override
-    public ConditionSearchClaimMOHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ConditionPaymentHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_name_title , parent, false);
-        return new ConditionSearchClaimMOHolder(view, listener);
+        return new ConditionPaymentHolder(view, listener);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ConditionSearchClaimMOHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ConditionPaymentHolder holder, int position) {
         ConditionSearchClaimMOModel model = conditionList.get(position);
         holder.getTxtLabel().setText(model.getLabel());
     }

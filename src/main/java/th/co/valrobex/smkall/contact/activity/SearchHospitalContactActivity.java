@@ -247,14 +247,14 @@ public class SearchHospitalContactActivity extends MainApplicationActivity imple
         if (Singleton.getInstance().getClinicListForQuery() != null && Singleton.getInstance().getClinicListForQuery().size() > 0 && Singleton.getInstance().getClinicListForQuery().get(0).getHospitals() != null && Singleton.getInstance().getClinicListForQuery().get(0).getHospitals().size() > 0) {
             for (int i = 0; i < Singleton.getInstance().getClinicListForQuery().get(0).getHospitals().size(); i++) {
                 // setType mutates the objects held in Singleton.
-                Singleton.getInstance().getClinicListForQuery().get(0).getHospitals().get(i).setType("hospital");
+                Singleton.getInstance().getClinicListForQuery().get(0).getHospitals().get(i).setType("clinic");
                 listHospitalAll.add(Singleton.getInstance().getClinicListForQuery().get(0).getHospitals().get(i));
             }
         }
 
         if (Singleton.getInstance().getHospitalListForQuery() != null && Singleton.getInstance().getHospitalListForQuery().size() > 0 && Singleton.getInstance().getHospitalListForQuery().get(0).getHospitals() != null && Singleton.getInstance().getHospitalListForQuery().get(0).getHospitals().size() > 0) {
             for (int i = 0; i < Singleton.getInstance().getHospitalListForQuery().get(0).getHospitals().size(); i++) {
-                Singleton.getInstance().getHospitalListForQuery().get(0).getHospitals().get(i).setType("clinic");
+                Singleton.getInstance().getHospitalListForQuery().get(0).getHospitals().get(i).setType("hospital");
                 listHospitalAll.add(Singleton.getInstance().getHospitalListForQuery().get(0).getHospitals().get(i));
             }
         }

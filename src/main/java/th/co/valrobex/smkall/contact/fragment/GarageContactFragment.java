@@ -90,7 +90,7 @@ public class GarageContactFragment extends Fragment {
         checkLocaleSelected();
         // Requests only when the shared list checked here is empty. Otherwise the recycler is
         // built without a request.
-        if (Singleton.getInstance().getHospitalListForQuery().size() == 0) {
+        if (Singleton.getInstance().getGarageListForQuery().size() == 0) {
             loadGarageAll();
         } else {
             initGarageRecycler();

@@ -19,7 +19,9 @@ import th.co.valrobex.smkall.R;
 import th.co.valrobex.smkall.callback.ItemClickCallBack;
 import th.co.valrobex.smkall.customactivity.MainApplicationActivity;
 import th.co.valrobex.smkall.hi.adapter.AppFormDropdownHealthHIAdapter;
+import th.co.valrobex.smkall.hi.fragment.QuotationHIApplicationFormFragment;
 import th.co.valrobex.smkall.hi.model.ResponseQuotationAppFormHealthModel;
+import th.co.valrobex.smkall.hi.model.SingletonHI;
 
 /**
  * Dropdown picker screen for the health application form. It receives the question, answer and
@@ -56,9 +58,9 @@ public class AppFormDropdownHealthHIActivity extends MainApplicationActivity imp
         initGetIntent();
         initFindViewById();
 
-        // Both lists are created before the recyclers are set up because the adapter is handed
-        // listList itself. The list starts empty, so nothing shows until items are added to it.
-        listList = new ArrayList<>();
+        // The choices are those of the sub-item the four positions point at.
+        listList = SingletonHI.getRequestAppFormList().getAppform().get(questionPosition).getQuestion()
+                .get(answersPosition).getAnswer().get(subPosition).getSub().get(subSubposition).getLists();
         listSelectList = new ArrayList<>();
         initRecyclerCountry();
         initRecyclerCountrySelect();
@@ -71,7 +73,14 @@ public class AppFormDropdownHealthHIActivity extends MainApplicationActivity imp
         listener = new ItemClickCallBack() {
             @Override
             public void onClick(View view, int position) {
-                Toast.makeText(AppFormDropdownHealthHIActivity.this, position+"", Toast.LENGTH_SHORT).show();
+                // The choice goes back the way the date picker returns one: into valueTemp, then
+                // the form page is refreshed.
+                SingletonHI.getRequestAppFormList().getAppform().get(questionPosition).getQuestion().get(answersPosition)
+                        .getAnswer().get(subPosition).getSub().get(subSubposition).setValueTemp(listList.get(position).getDesc());
+                if (QuotationHIApplicationFormFragment.healthAdapter != null) {
+                    QuotationHIApplicationFormFragment.healthAdapter.notifyDataSetChanged();
+                }
+                finish();
             }
         };
         adapter = new AppFormDropdownHealthHIAdapter(listener, listList, getBaseContext());
@@ -88,7 +97,7 @@ public class AppFormDropdownHealthHIActivity extends MainApplicationActivity imp
             questionPosition = getIntent().getIntExtra("questionPosition", 0);
             answersPosition = getIntent().getIntExtra("answersPosition", 0);
             subPosition = getIntent().getIntExtra("subPosition", 0);
-            subSubposition = getIntent().getIntExtra("subSubposition", 0);
+            subSubposition = getIntent().getIntExtra("subSubPosition", 0);
         }
     }
 

@@ -194,10 +194,9 @@ public class ProductNewHIActivity extends MainApplicationActivity implements Sel
         RequestCalPremiumHIModel model = new RequestCalPremiumHIModel(gender,birthdate,age,weight,height,exerciseFlag,
                 null,null,null,displayCode,minAge,maxAge,conditionCode,conditionFlag);
 
-        // When SelectTypeHIActivity's static reference is null, the request is marked with renewal
-        // status "R". It also carries the renewal policy's pattern, but only when that pattern is
-        // non-blank.
-        if (SelectTypeHIActivity.selectTypeHIActivity == null) {
+        // A renewal (see checkIsRenew) marks the request with renewal status "R". It also carries
+        // the renewal policy's pattern, but only when that pattern is non-blank.
+        if (isRenew) {
 
             model.setRenStatus("R");
             if (SingletonRenew.getInstance().getResponseRenewDetailHIModel() != null) {

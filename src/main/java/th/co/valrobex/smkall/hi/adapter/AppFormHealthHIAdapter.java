@@ -83,6 +83,7 @@ public class AppFormHealthHIAdapter extends RecyclerView.Adapter<AppFormHealthHI
                 holder.getContentDropdown().setVisibility(View.VISIBLE);
 
                 holder.getEdtDropdown().setHint(model.getDesc());
+                holder.getEdtDropdown().setText(!StringUtils.isBlank(model.getValueTemp()) ? model.getValueTemp() : model.getValue());
 
 
             } else if (model.getType().equals("INPUT_TEXT")) {

@@ -174,6 +174,7 @@ public class QuotationPAActivity extends MainApplicationActivity implements View
             }
 
         }
+        loadSumInsure();
 
         SingletonPA singletonPA = SingletonPA.getInstance();
         // With a package code set, the terms screen opens straight away, as if the user had ticked

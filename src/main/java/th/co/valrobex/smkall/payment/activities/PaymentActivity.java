@@ -23,7 +23,7 @@ import th.co.valrobex.smkall.payment.model.SingletonPayment;
 public class PaymentActivity extends MainApplicationActivity implements View.OnClickListener {
 
     /**
-     * Set to the latest instance in onCreate.
+     * Set to the latest instance in onCreate, cleared in onDestroy.
      */
     public static Activity paymentActivity;
     private Toolbar toolbar;
@@ -139,6 +139,7 @@ public class PaymentActivity extends MainApplicationActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        paymentActivity = null;
         // Cleared again on destroy, in case the screen finishes without another resume.
         SingletonPayment.getInstance().clearChannelPayment();
     }

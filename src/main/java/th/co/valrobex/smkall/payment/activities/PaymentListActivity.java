@@ -65,7 +65,7 @@ public class PaymentListActivity extends MainApplicationActivity implements View
     private LinearLayout contentSw;
 
     /**
-     * Static handle to the latest created instance, assigned in onCreate.
+     * Static handle to the latest created instance, assigned in onCreate, cleared in onDestroy.
      */
     public static Activity paymentListActivity;
 
@@ -200,7 +200,7 @@ public class PaymentListActivity extends MainApplicationActivity implements View
 
         // Configuring each tab also runs its choose method, which selects that tab and restyles
         // both switches.
-        new TabLayoutMediator(tabLayout, viewPager2, new TabLayoutMediator.OnConfigureTabCallback() {
+        new TabLayoutMediator(tabLayout, viewPager2, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(TabLayout.Tab tab, int position) {
                 if (tab.getPosition() == 0) {
@@ -355,6 +355,12 @@ public class PaymentListActivity extends MainApplicationActivity implements View
     /**
      * Unlike loadDataList, these toggle only the overlay and leave touch input alone.
      */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        paymentListActivity = null;
+    }
+
     public void showProgress() {
         layoutProgress.setVisibility(View.VISIBLE);
     }

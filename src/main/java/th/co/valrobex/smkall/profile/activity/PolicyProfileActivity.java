@@ -315,7 +315,7 @@ public class PolicyProfileActivity extends MainApplicationActivity implements Vi
         setupTabIcons();
         viewPager.setAdapter(createCardAdapter());
 
-        new TabLayoutMediator(tabLayout, viewPager, new TabLayoutMediator.OnConfigureTabCallback() {
+        new TabLayoutMediator(tabLayout, viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(TabLayout.Tab tab, int position) {
                 // attach() runs this callback once per tab in order. Afterwards the highlighting

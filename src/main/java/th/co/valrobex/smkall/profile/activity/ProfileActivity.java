@@ -61,7 +61,7 @@ import th.co.valrobex.smkall.config.Constants;
 import th.co.valrobex.smkall.customactivity.MainApplicationActivity;
 import th.co.valrobex.smkall.dialogs.TransactionFailDialog;
 import th.co.valrobex.smkall.mainmenu.activity.WebAdsActivity;
-import th.co.valrobex.smkall.payment.activities.PaymentChannelActivity;
+import th.co.valrobex.smkall.payment.activities.PaymentActivity;
 import th.co.valrobex.smkall.profile.model.ResponseCustomerProfileModel;
 import th.co.valrobex.smkall.profile.model.ResponseImageUserProfileModel;
 import th.co.valrobex.smkall.profile.model.ResponsePointsExpiringModel;
@@ -729,7 +729,7 @@ public class ProfileActivity extends MainApplicationActivity implements BottomNa
             layoutProgress.setVisibility(View.GONE);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-            Intent paymentIntent = new Intent(getApplicationContext(), PaymentChannelActivity.class);
+            Intent paymentIntent = new Intent(getApplicationContext(), PaymentActivity.class);
             startActivity(paymentIntent);
         }
 

@@ -509,16 +509,18 @@ public class SelectTypeTAActivity extends MainApplicationActivity implements Vie
     @Override
     public void onClick(View view)
     {
-        // These are the same destinations as the list cards, but nothing is saved to SingletonTA
-        // on this path.
+        // These are the same destinations as the list cards, with the first menu of the pattern
+        // saved to SingletonTA.
         if(view == menuDomestic)
         {
+            SingletonTA.saveDisplayMenuSelect(getMenuWithPattern(getResources().getString(R.string.toolbar_cal_premium_ta)).get(0));
             Intent intent = new Intent(this, InsureSelectTypeActivity.class);
             intent.putExtra("type", type);
             startActivity(intent);
         }
         else if(view == menuInter)
         {
+            SingletonTA.saveDisplayMenuSelect(getMenuWithPattern(getResources().getString(R.string.toolbar_cal_premium_ta_inter)).get(0));
             Intent intent = new Intent(this, CalpremiumInterTAActivity.class);
             intent.putExtra("type", type);
             startActivity(intent);

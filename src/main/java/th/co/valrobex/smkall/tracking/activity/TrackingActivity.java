@@ -246,7 +246,7 @@ public class TrackingActivity extends MainApplicationActivity implements View.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 2000 is handled; other codes do nothing beyond the super call.
-        if (requestCode == 2000) {
+        if (requestCode == 2000 && resultCode == 1000) {
             // ส่ง quotationNo หน้าไป MO สั่ง QuotationNo
             if (!StringUtils.isBlank(trackingAppNoNullModel.getProductCode())) {
                 // "MO" receives quotationNo, currentStep and the follow-status label as "from",

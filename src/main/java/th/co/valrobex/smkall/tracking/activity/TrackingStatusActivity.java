@@ -448,6 +448,7 @@ public class TrackingStatusActivity extends MainApplicationActivity implements V
                 if(!StringUtils.isBlank(appNo)){
                     Intent intent = new Intent(this, PurchaseOrderTAActivity.class);
                     intent.putExtra("quotationNo",quotationNo);
+                    intent.putExtra("planType",planType);
                     startActivity(intent);
                 }else {
                     getDataTrackingTa(quotationNo,planType);
@@ -538,10 +539,10 @@ public class TrackingStatusActivity extends MainApplicationActivity implements V
         // quotation screen is started.
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 2000 is used by every BackToQuotationDialogActivity launch in this class,
-        // on the MO path and on the HI paths. resultCode is not checked, so any return from the
-        // dialog opens the quotation screen for MO or HI. For other product codes nothing is
+        // on the MO path and on the HI paths. Only the dialog's OK (result 1000) opens the
+        // quotation screen for MO or HI. For other product codes nothing is
         // started.
-        if(requestCode == 2000){
+        if(requestCode == 2000 && resultCode == 1000){
             if(productCode.equals("MO")){
                 Intent intent = new Intent(this, QuotationActivity.class);
                 intent.putExtra("quotationNo",quotationNo);

@@ -500,6 +500,7 @@ public class TrackingPolicyAdapter extends RecyclerView.Adapter<TrackingPolicyHo
                         if (!StringUtils.isBlank(dao.getAppNo())) {//Go to PurchaseOrder screen
                             Intent intent = new Intent(context, PurchaseOrderTAActivity.class);
                             intent.putExtra("quotationNo", dao.getQuotationNo());
+                            intent.putExtra("planType", dao.getPlanType());
                             context.startActivity(intent);
                         } else {
                             getDataTrackingTa(dao.getQuotationNo(), dao.getPlanType());

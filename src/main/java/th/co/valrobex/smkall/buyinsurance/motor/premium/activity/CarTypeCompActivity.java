@@ -207,6 +207,7 @@ public class CarTypeCompActivity extends MainApplicationActivity implements View
         } else {
             carType = "1.10";
         }
+        carTypeId = carType.replace(".", "");
 
         // Only the product codes, the car type, one false flag and the "MOBILE" channel are set.
         // Every other field stays null.

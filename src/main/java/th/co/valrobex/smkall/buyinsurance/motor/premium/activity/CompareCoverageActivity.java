@@ -635,7 +635,7 @@ public class CompareCoverageActivity extends MainApplicationActivity implements 
                     intent.putExtra("sumInsure", "0");
                     intent.putExtra("typeRepair", "");
                 } else {
-                    intent.putExtra("sumInsure", comparedList.get(0).getCover().getSuminsure());
+                    intent.putExtra("sumInsure", String.valueOf(comparedList.get(0).getCover().getSuminsure()));
                     intent.putExtra("typeRepair", comparedList.get(0).getCoverage().get(1).getDetail());
                 }
                 intent.putExtra("campaignCode", comparedList.get(0).getCampaignCode());
@@ -654,7 +654,7 @@ public class CompareCoverageActivity extends MainApplicationActivity implements 
                 intent.putExtra("sumInsure", "0");
                 intent.putExtra("typeRepair", "");
             } else {
-                intent.putExtra("sumInsure", comparedList.get(1).getCover().getSuminsure());
+                intent.putExtra("sumInsure", String.valueOf(comparedList.get(1).getCover().getSuminsure()));
                 intent.putExtra("typeRepair", comparedList.get(1).getCoverage().get(1).getDetail());
             }
             intent.putExtra("campaignCode", comparedList.get(1).getCampaignCode());

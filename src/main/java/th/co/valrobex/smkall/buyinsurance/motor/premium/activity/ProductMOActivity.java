@@ -967,7 +967,7 @@ public class ProductMOActivity extends MainApplicationActivity implements View.O
                             intent.putExtra("from", from);
                             intent.putExtra("typePremium", title);
                             intent.putExtra("namePremium", model.getName());
-                            intent.putExtra("sumInsure", Singleton.getInstance().getPackageSelect().getCover().getSuminsure());
+                            intent.putExtra("sumInsure", String.valueOf(Singleton.getInstance().getPackageSelect().getCover().getSuminsure()));
                             intent.putExtra("typeRepair", model.getCoverage().get(1).getDetail());
 
                             intent.putExtra("sumPrice", String.valueOf(numFormat.format(model.getPremium().getPreGrs())));

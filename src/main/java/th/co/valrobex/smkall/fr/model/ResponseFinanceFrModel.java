@@ -1,0 +1,49 @@
+package th.co.valrobex.smkall.fr.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class ResponseFinanceFrModel {
+
+    @SerializedName("resultCode")
+    @Expose
+    private String resultCode;
+    @SerializedName("resultDesc")
+    @Expose
+    private String resultDesc;
+    @SerializedName("finance")
+    @Expose
+    private List<Finance> finance = null;
+
+    public String getResultCode() {
+        return resultCode;
+    }
+
+    public String getResultDesc() {
+        return resultDesc;
+    }
+
+    public List<Finance> getFinance() {
+        return finance;
+    }
+
+    public static class Finance {
+
+        @SerializedName("id")
+        @Expose
+        private String id;
+        @SerializedName("label")
+        @Expose
+        private String label;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getLabel() {
+            return label;
+        }
+    }
+}

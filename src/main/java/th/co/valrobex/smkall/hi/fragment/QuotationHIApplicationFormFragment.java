@@ -1,0 +1,164 @@
+package th.co.valrobex.smkall.hi.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import th.co.valrobex.smkall.R;
+import th.co.valrobex.smkall.dialogs.TransactionFailDialog;
+import th.co.valrobex.smkall.hi.activity.PurchaseOrderHIActivity;
+import th.co.valrobex.smkall.hi.activity.QuotationHIInfoActivity;
+import th.co.valrobex.smkall.hi.adapter.AppformHealthQuestionHIAdapter;
+import th.co.valrobex.smkall.hi.model.ResponseQuotationAppFormHealthModel;
+import th.co.valrobex.smkall.hi.model.SingletonHI;
+import th.co.valrobex.smkall.service.common.util.StringUtils;
+
+/**
+ * Application-form page of an HI quotation. The adapters write the answers into SingletonHI's
+ * form as selectedFlag and valueTemp; saving copies them to selectedFlagValue and value, which
+ * QuotationHIActivity reads.
+ */
+public class QuotationHIApplicationFormFragment extends Fragment implements View.OnClickListener {
+
+    public static AppformHealthQuestionHIAdapter healthAdapter;
+
+    private RecyclerView recyclerView;
+    private Button btnCancel, btnSave;
+
+    public static QuotationHIApplicationFormFragment newInstance() {
+        QuotationHIApplicationFormFragment fragment = new QuotationHIApplicationFormFragment();
+        Bundle args = new Bundle();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_quotation_hi_app_form, container, false);
+        initInstances(view);
+        return view;
+    }
+
+    private void initInstances(View rootView) {
+        initFindViewById(rootView);
+        checkStep();
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        healthAdapter = new AppformHealthQuestionHIAdapter(getContext(), true);
+        recyclerView.setAdapter(healthAdapter);
+    }
+
+    private void initFindViewById(View rootView) {
+        recyclerView = rootView.findViewById(R.id.recycler_view);
+        btnCancel = rootView.findViewById(R.id.btn_cancel);
+        btnCancel.setOnClickListener(this);
+        btnSave = rootView.findViewById(R.id.btn_save);
+        btnSave.setOnClickListener(this);
+    }
+
+    private void checkStep() {
+        if (PurchaseOrderHIActivity.purchaseOrderHIActivity != null) {
+            btnSave.setVisibility(View.GONE);
+            btnCancel.setText(getResources().getString(R.string.btn_close));
+            btnCancel.setTextColor(getResources().getColor(R.color.color_white));
+            btnCancel.setBackground(getResources().getDrawable(R.drawable.shape_blue));
+        } else if (SingletonHI.getInstance().getNextStepQuotationHi()) {
+            btnCancel.setText(getResources().getString(R.string.back_page));
+            btnSave.setText(getResources().getString(R.string.next));
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == btnCancel) {
+            goToPage(R.string.txt_address_insurer);
+        } else if (v == btnSave) {
+            if (checkValidate()) {
+                saveAppForm();
+                goToPage(R.string.txt_add_question);
+            }
+        }
+    }
+
+    /**
+     * A question never bound keeps its earlier answer, or "0" (the first answer) as the radio
+     * buttons show by default.
+     */
+    private void saveAppForm() {
+        for (ResponseQuotationAppFormHealthModel.Appform appform : appforms()) {
+            for (ResponseQuotationAppFormHealthModel.Question question : appform.getQuestion()) {
+                if (StringUtils.isBlank(question.getSelectedFlag())) {
+                    question.setSelectedFlag(StringUtils.isBlank(question.getSelectedFlagValue()) ? "0" : question.getSelectedFlagValue());
+                }
+                question.setSelectedFlagValue(question.getSelectedFlag());
+                for (ResponseQuotationAppFormHealthModel.Answer answer : question.getAnswer()) {
+                    if (answer.getSub() == null) continue;
+                    for (ResponseQuotationAppFormHealthModel.Sub sub : answer.getSub()) {
+                        if (!StringUtils.isBlank(sub.getValueTemp())) {
+                            sub.setValue(sub.getValueTemp());
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Sub-items marked required ("*") of a chosen answer must be filled.
+     */
+    private boolean checkValidate() {
+        for (ResponseQuotationAppFormHealthModel.Appform appform : appforms()) {
+            for (ResponseQuotationAppFormHealthModel.Question question : appform.getQuestion()) {
+                if (StringUtils.isBlank(question.getSelectedFlag()) || "Y".equals(question.getCombineFlag())) continue;
+                ResponseQuotationAppFormHealthModel.Answer answer = question.getAnswer().get(Integer.parseInt(question.getSelectedFlag()));
+                if (answer.getSub() == null) continue;
+                for (ResponseQuotationAppFormHealthModel.Sub sub : answer.getSub()) {
+                    if ("Y".equals(sub.getRequiredFlag()) && StringUtils.isBlank(sub.getValueTemp()) && StringUtils.isBlank(sub.getValue())) {
+                        openTransactionFailDialog(getResources().getString(R.string.please_enter) + sub.getDesc());
+                        return false;
+                    }
+                }
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Cancer and dengue packages load no health form, so their list is empty.
+     */
+    private List<ResponseQuotationAppFormHealthModel.Appform> appforms() {
+        List<ResponseQuotationAppFormHealthModel.Appform> list = SingletonHI.getInstance().getRequestAppFormList().getAppform();
+        return list != null ? list : new ArrayList<ResponseQuotationAppFormHealthModel.Appform>();
+    }
+
+    /**
+     * In the step flow the buttons lead to the address page (back) or the additional question
+     * page (next); otherwise the activity just closes.
+     */
+    private void goToPage(int page) {
+        if (SingletonHI.getInstance().getNextStepQuotationHi()) {
+            Intent intent = new Intent(getContext(), QuotationHIInfoActivity.class);
+            intent.putExtra("page", getResources().getString(page));
+            startActivity(intent);
+        }
+        getActivity().finish();
+    }
+
+    private void openTransactionFailDialog(String message) {
+        TransactionFailDialog transactionFailDialog = new TransactionFailDialog();
+        Bundle bundle = new Bundle();
+        bundle.putString("resultDesc", message);
+        transactionFailDialog.setArguments(bundle);
+        transactionFailDialog.show(getChildFragmentManager(), "TransactionFailDialog");
+    }
+}

@@ -1,0 +1,49 @@
+package th.co.valrobex.smkall.pa.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class ResponseSumInsurePAModel {
+
+    @SerializedName("resultCode")
+    @Expose
+    private String resultCode;
+    @SerializedName("resultDesc")
+    @Expose
+    private String resultDesc;
+    @SerializedName("suminsure")
+    @Expose
+    private List<Suminsure> suminsure = null;
+
+    public String getResultCode() {
+        return resultCode;
+    }
+
+    public String getResultDesc() {
+        return resultDesc;
+    }
+
+    public List<Suminsure> getSuminsure() {
+        return suminsure;
+    }
+
+    public static class Suminsure {
+
+        @SerializedName("id")
+        @Expose
+        private Double id;
+        @SerializedName("label")
+        @Expose
+        private String label;
+
+        public Double getId() {
+            return id;
+        }
+
+        public String getLabel() {
+            return label;
+        }
+    }
+}

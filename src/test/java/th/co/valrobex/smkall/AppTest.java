@@ -1,0 +1,97 @@
+package th.co.valrobex.smkall;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/**
+ * Base of the app's tests: starts the server stand-in in-process once and points the app at it
+ * through its own setting (BuildConfig.REMOTE_CONFIG_HOST_URL, as SplashScreenActivity stores it).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static String base;
+    protected Context context;
+
+    @Before
+    public void pointAppAtStubServer() throws Exception {
+        if (base == null) {
+            base = "http://127.0.0.1:" + StubServer.start(0);
+        }
+        StubServer.reset();
+        context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString(BuildConfig.REMOTE_CONFIG_HOST_URL, base)
+                .putString("url_google_maps_api", base)
+                .commit();
+    }
+
+    protected void pref(int key, String value) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(context.getString(key), value).commit();
+    }
+
+    /** Runs the main looper until the condition holds (server answers arrive on it), at most 5 s. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("condition not met in 5 s");
+        }
+    }
+
+    /** Waits until the stand-in has received a request whose path matches the regex. */
+    protected static StubServer.Request request(String method, String pathRegex) {
+        waitFor(() -> find(method, pathRegex) != null);
+        return find(method, pathRegex);
+    }
+
+    private static StubServer.Request find(String method, String pathRegex) {
+        for (StubServer.Request r : StubServer.requests()) {
+            if (r.method.equals(method) && r.path.matches(pathRegex)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    protected static Intent next(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    protected static void click(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
