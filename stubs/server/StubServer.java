@@ -78,6 +78,16 @@ public class StubServer {
         json("POST", "/cxp/client/customer/validateToken", "");
         json("POST", "/cxp/client/customer/logout", "");
         json("GET", "/web/.*", "<html><body>Stub page</body></html>");
+        // each part's endpoints: server/<Part>Routes.java, static void register()
+        for (String part : new String[]{"Core", "Motor", "Quotation", "PaTa", "HiFr", "Claim", "Renew"}) {
+            try {
+                Class.forName("server." + part + "Routes").getDeclaredMethod("register").invoke(null);
+            } catch (ClassNotFoundException e) {
+                // that part has no endpoints yet
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** Answers method + path (a regex over the whole path, no query) with a fixed body. */
