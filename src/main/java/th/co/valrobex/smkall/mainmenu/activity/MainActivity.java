@@ -41,6 +41,7 @@ import retrofit2.Response;
 import th.co.valrobex.smkall.R;
 import th.co.valrobex.smkall.buyinsurance.activities.InsuranceCategoryActivity;
 import th.co.valrobex.smkall.callback.ItemClickCallBack;
+import th.co.valrobex.smkall.carinspec.activity.CarInspecActivity;
 import th.co.valrobex.smkall.claim.activities.MenuClaimActivity;
 import th.co.valrobex.smkall.common.SMKaLLAccountManagement;
 import th.co.valrobex.smkall.common.model.NotificationModel;
@@ -48,6 +49,7 @@ import th.co.valrobex.smkall.config.Constants;
 import th.co.valrobex.smkall.contact.activity.ContactActivity;
 import th.co.valrobex.smkall.customactivity.MainApplicationActivity;
 import th.co.valrobex.smkall.dialogs.TransactionFailDialog;
+import th.co.valrobex.smkall.guest.ResponseGuestLoginModel;
 import th.co.valrobex.smkall.login.activities.LoginActivity;
 import th.co.valrobex.smkall.mainmenu.holder.AdRecyclerHolder;
 import th.co.valrobex.smkall.mainmenu.holder.BannerSliderHolder;
@@ -58,11 +60,14 @@ import th.co.valrobex.smkall.mainmenu.model.ResponseAdModel;
 import th.co.valrobex.smkall.mainmenu.model.ResponseGuestNo;
 import th.co.valrobex.smkall.mainmenu.model.ResponseNotificationModel;
 import th.co.valrobex.smkall.mainmenu.model.ResponseSurroundModel;
+import th.co.valrobex.smkall.payment.activities.PaymentActivity;
 import th.co.valrobex.smkall.pin.activities.PinActivity;
 import th.co.valrobex.smkall.profile.activity.ProfileActivity;
 import th.co.valrobex.smkall.selectedsidemenu.activities.HelpMenuActivity;
 import th.co.valrobex.smkall.selectedsidemenu.activities.HomeSideSelectedActivity;
+import th.co.valrobex.smkall.renew.activities.RenewActivity;
 import th.co.valrobex.smkall.selectedsidemenu.activities.SetLanguageActivity;
+import th.co.valrobex.smkall.selectedsidemenu.model.ResponseInfoCustomerModel;
 import th.co.valrobex.smkall.service.common.Session;
 import th.co.valrobex.smkall.service.common.model.Singleton;
 import th.co.valrobex.smkall.service.common.util.StringUtils;
@@ -71,6 +76,7 @@ import th.co.valrobex.smkall.service.manager.ApiService;
 import th.co.valrobex.smkall.service.model.ResponseResultModel;
 import th.co.valrobex.smkall.shortnews.activity.ShortNewsActivity;
 import th.co.valrobex.smkall.shortnews.model.ResponseShortNewsModel;
+import th.co.valrobex.smkall.tracking.activity.TrackingActivity;
 import th.co.valrobex.smkall.util.ShortcutBadgerUtil;
 
 /**
@@ -129,6 +135,7 @@ public class MainActivity extends MainApplicationActivity implements BottomNavig
         loadBanner();
         loadAd();
         loadGuestNo();
+        loadGuestLogin();
         loadShortNews();
         loadDeviceToken();
         checkNotification();
@@ -342,6 +349,43 @@ public class MainActivity extends MainApplicationActivity implements BottomNavig
         });
     }
 
+    /**
+     * The guest session (buy limits, then the guest's customer record with its token) is read by
+     * the quotation and purchase screens whenever no access token is stored.
+     */
+    private void loadGuestLogin() {
+        service.requestGuestLogin("MOBILE").enqueue(new Callback<ResponseGuestLoginModel>() {
+            @Override
+            public void onResponse(Call<ResponseGuestLoginModel> call, Response<ResponseGuestLoginModel> response) {
+                if (response.isSuccessful() && response.body() != null && response.body().getGuest() != null) {
+                    Singleton.saveResponseGuestLoginModel(response.body());
+                    loadGuestInfo("bearer " + response.body().getGuest().getToken());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseGuestLoginModel> call, Throwable t) {
+                Log.e("requestGuestLogin", t.getMessage());
+            }
+        });
+    }
+
+    private void loadGuestInfo(String guestAuthorization) {
+        service.requestInfoCustomer(guestAuthorization).enqueue(new Callback<ResponseInfoCustomerModel>() {
+            @Override
+            public void onResponse(Call<ResponseInfoCustomerModel> call, Response<ResponseInfoCustomerModel> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    Singleton.saveResponseInfoCustomerGuestModel(response.body());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseInfoCustomerModel> call, Throwable t) {
+                Log.e("requestInfoCustomer", t.getMessage());
+            }
+        });
+    }
+
     private void loadShortNews() {
         service.requestShortNewsList(Authorization, Constants.getContentType(), localeSend, "MOBILE").enqueue(new Callback<ResponseShortNewsModel>() {
             @Override
@@ -465,6 +509,18 @@ public class MainActivity extends MainApplicationActivity implements BottomNavig
             case R.id.nav_privilege:
                 checkWhereToGo(getString(R.string.privilege));
                 break;
+            case R.id.nav_payment:
+                checkWhereToGo(getString(R.string.payment));
+                break;
+            case R.id.nav_follow_status:
+                checkWhereToGo(getString(R.string.follow_status));
+                break;
+            case R.id.nav_check_car:
+                checkWhereToGo(getString(R.string.check_car));
+                break;
+            case R.id.nav_renew:
+                checkWhereToGo(getString(R.string.menu_renew));
+                break;
             case R.id.nav_short_news:
                 startActivity(new Intent(this, ShortNewsActivity.class));
                 break;
@@ -515,6 +571,14 @@ public class MainActivity extends MainApplicationActivity implements BottomNavig
             openWebAds(Constants.BASE_URL + "/cxp/webinsure/privilege?token=" + accessToken);
         } else if (menuClick.equals(getString(R.string.nav_home_edit_profile))) {
             goSideMenu(menuClick);
+        } else if (menuClick.equals(getString(R.string.payment))) {
+            startActivity(new Intent(this, PaymentActivity.class));
+        } else if (menuClick.equals(getString(R.string.follow_status))) {
+            startActivity(new Intent(this, TrackingActivity.class));
+        } else if (menuClick.equals(getString(R.string.check_car))) {
+            startActivity(new Intent(this, CarInspecActivity.class));
+        } else if (menuClick.equals(getString(R.string.menu_renew))) {
+            startActivity(new Intent(this, RenewActivity.class));
         }
     }
 
