@@ -41,6 +41,7 @@ import th.co.valrobex.smkall.mainmenu.activity.WebAdsActivity;
 import th.co.valrobex.smkall.pa.model.SingletonPA;
 import th.co.valrobex.smkall.payment.activities.PaymentActivity;
 import th.co.valrobex.smkall.payment.activities.PaymentChannelActivity;
+import th.co.valrobex.smkall.pin.activities.PinNewUserActivity;
 import th.co.valrobex.smkall.profile.activity.ProfileActivity;
 import th.co.valrobex.smkall.quotation.activities.PullQuotationActivity;
 import th.co.valrobex.smkall.renew.activities.RenewActivity;
@@ -388,6 +389,14 @@ public class ConsentMarketingActivity extends MainApplicationActivity implements
             intent.putExtra("productDesc", SingletonHI.getInstance().getResponsePurchaseOrderHIModel().getProductDesc());
             intent.putExtra("cusEmail", email);
             intent.putExtra("amount", String.valueOf(SingletonHI.getInstance().getResponsePurchaseOrderHIModel().getPreGrsPaid()));
+            startActivity(intent);
+        } else if (whereToGo.equals(getResources().getString(R.string.nav_home_edit_profile))) {
+            Intent intent = new Intent(getBaseContext(), HomeSideSelectedActivity.class);
+            intent.putExtra("navSelected", whereToGo);
+            startActivity(intent);
+        } else if (whereToGo.equals("changePin")) {
+            Intent intent = new Intent(getBaseContext(), PinNewUserActivity.class);
+            intent.putExtra("loginWith", whereToGo);
             startActivity(intent);
         }
     }

@@ -102,6 +102,7 @@ public class HomeSideSettingFragment extends Fragment implements View.OnClickLis
             Intent intent = new Intent(getContext(), SetNewPassActivity.class);
             intent.putExtra("otpShow", "changePass");
             intent.putExtra("email", SMKaLLAccountManagement.getEmailLoginUsername(getContext()));
+            intent.putExtra("localeSend", "th".equals(sharedPreferences.getString(getString(R.string.status_lang), "")) ? "TH" : "EN");
             startActivity(intent);
         } else if (v == txtLanguage) {
             startActivity(new Intent(getContext(), SetLanguageActivity.class));

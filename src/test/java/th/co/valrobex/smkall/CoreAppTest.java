@@ -1,0 +1,76 @@
+package th.co.valrobex.smkall;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import server.CoreRoutes;
+import th.co.valrobex.smkall.selectedsidemenu.model.ResponseInfoCustomerModel;
+import th.co.valrobex.smkall.service.common.model.Singleton;
+
+/** Helpers for the core part's tests: the app in English, typing, the PIN pad, dialogs. */
+public abstract class CoreAppTest extends AppTest {
+
+    @Before
+    public void english() {
+        pref(R.string.status_lang, "en");
+    }
+
+    /** What LoginActivity leaves behind: the token pair and the customer info. */
+    protected void signedIn() {
+        pref(R.string.access_token, "access-token-1001");
+        pref(R.string.refresh_token, "refresh-token-1001");
+        Singleton.getInstance();
+        Singleton.saveResponseInfoCustomerModel(new Gson().fromJson(CoreRoutes.ME, ResponseInfoCustomerModel.class));
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps the digits on the on-screen keypad (t9_key_0..9). */
+    protected static void keys(Activity activity, String digits) {
+        int[] ids = {R.id.t9_key_0, R.id.t9_key_1, R.id.t9_key_2, R.id.t9_key_3, R.id.t9_key_4,
+                R.id.t9_key_5, R.id.t9_key_6, R.id.t9_key_7, R.id.t9_key_8, R.id.t9_key_9};
+        for (char c : digits.toCharArray()) {
+            click(activity, ids[c - '0']);
+        }
+    }
+
+    /** Whether the activity has started another one (without taking it off the list, as next() does). */
+    protected static boolean started(Activity activity) {
+        return shadowOf(activity).peekNextStartedActivity() != null
+                || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+    }
+
+    /** Starts the activity that the given one started last. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T follow(Activity activity) {
+        Intent intent = next(activity);
+        assertNotNull("nothing started from " + activity.getClass().getSimpleName(), intent);
+        try {
+            return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The text of the TransactionFailDialog on screen, or null. */
+    protected static String dialogText(Activity activity) {
+        DialogFragment dialog = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag("TransactionFailDialog");
+        return dialog == null || dialog.getView() == null ? null
+                : ((TextView) dialog.getView().findViewById(R.id.txt_status)).getText().toString();
+    }
+}

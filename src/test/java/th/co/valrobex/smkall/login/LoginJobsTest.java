@@ -1,0 +1,111 @@
+package th.co.valrobex.smkall.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+
+import org.junit.Test;
+
+import server.StubServer;
+import th.co.valrobex.smkall.CoreAppTest;
+import th.co.valrobex.smkall.R;
+import th.co.valrobex.smkall.consent.activities.ConsentMarketingActivity;
+import th.co.valrobex.smkall.login.activities.LoginActivity;
+import th.co.valrobex.smkall.login.activities.SelectTypeForgotActivity;
+import th.co.valrobex.smkall.login.activities.SetNewPassActivity;
+import th.co.valrobex.smkall.mainmenu.activity.MainActivity;
+import th.co.valrobex.smkall.otp.activities.OtpActivity;
+
+public class LoginJobsTest extends CoreAppTest {
+
+    private String stored(int key) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(context.getString(key), null);
+    }
+
+    private LoginActivity typeLogin(String password) {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        click(login, R.id.btn_login_email);
+        type(login, R.id.edt_email, "somchai@example.com");
+        type(login, R.id.edt_pass, password);
+        click(login, R.id.btn_login);
+        return login;
+    }
+
+    /** Email and password → token pair stored → open marketing consent → agree → main menu. */
+    @Test
+    public void logInWithUsernameAndPassword() {
+        LoginActivity login = typeLogin("Abc12!x");
+        waitFor(() -> started(login));
+        assertTrue(request("POST", "/cxp/client/users/EN/validate").body.contains("\"password\":\"Abc12!x\""));
+        assertEquals("Bearer login-check-token", request("POST", "/cxp/client/users/oauth/token").headers.get("Authorization"));
+        assertEquals("access-token-1001", stored(R.string.access_token));
+        assertEquals("refresh-token-1001", stored(R.string.refresh_token));
+
+        ConsentMarketingActivity consent = follow(login);
+        click(consent, R.id.btn_agree);
+        assertTrue(request("POST", "/cxp/insure-api/consent/EN/saveConsent/Marketing").body.contains("\"consent\":true"));
+        Intent main = next(consent);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("success", main.getStringExtra("status"));
+    }
+
+    /** A wrong password shows the server's text; a failing token service shows the app's text. */
+    @Test
+    public void logInErrors() {
+        StubServer.override("POST", "/cxp/client/users/[^/]+/validate",
+                "{\"resultCode\":\"02\",\"resultDesc\":\"Username or password is incorrect\"}");
+        LoginActivity login = typeLogin("wrong1!");
+        waitFor(() -> dialogText(login) != null);
+        assertEquals("Username or password is incorrect", dialogText(login));
+
+        StubServer.reset();
+        StubServer.override("POST", "/cxp/client/users/oauth/token", "HTTP 500");
+        LoginActivity again = typeLogin("Abc12!x");
+        waitFor(() -> dialogText(again) != null);
+        assertEquals(context.getString(R.string.error_500), dialogText(again));
+        assertEquals(null, stored(R.string.access_token));
+    }
+
+    /** Forgot email and forgot password: check → OTP → new password → log-in signs in by itself. */
+    @Test
+    public void forgotEmailAndForgotPassword() {
+        for (int button : new int[]{R.id.btn_forgot_email, R.id.btn_forgot_pass}) {
+            StubServer.reset();
+            SelectTypeForgotActivity select = start(SelectTypeForgotActivity.class, new Intent());
+            click(select, button);
+            Activity form = follow(select);
+            if (button == R.id.btn_forgot_email) {
+                type(form, R.id.edt_name, "Somchai");
+                type(form, R.id.edt_surname, "Jaidee");
+            } else {
+                type(form, R.id.edt_email, "somchai@example.com");
+            }
+            type(form, R.id.edt_phone, "0812345678");
+            click(form, R.id.btn_next);
+            waitFor(() -> started(form));
+            String type = button == R.id.btn_forgot_email ? "email" : "pass";
+            assertTrue(request("POST", "/cxp/client/users/EN/validate/forgot/" + type).body.contains("0812345678"));
+            assertTrue(request("POST", "/cxp/client/otp/EN/generate").body.contains("forgot-token"));
+
+            OtpActivity otp = follow(form);
+            keys(otp, "123456");
+            waitFor(() -> started(otp));
+            assertTrue(request("POST", "/cxp/client/otp/EN/validate").body.contains("123456"));
+
+            SetNewPassActivity newPass = follow(otp);
+            type(newPass, R.id.edt_pass, "New12!pass");
+            type(newPass, R.id.edt_cpass, "New12!pass");
+            click(newPass, R.id.btn_signin);
+            waitFor(() -> started(newPass));
+            assertTrue(request("PUT", "/cxp/client/users/EN/forgot_password").body.contains("reset-token"));
+
+            LoginActivity login = follow(newPass);
+            waitFor(() -> started(login));
+            assertTrue(request("POST", "/cxp/client/users/EN/validate").body.contains("New12!pass"));
+            assertEquals(ConsentMarketingActivity.class.getName(), next(login).getComponent().getClassName());
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package th.co.valrobex.smkall.pin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+
+import org.junit.Test;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import server.StubServer;
+import th.co.valrobex.smkall.CoreAppTest;
+import th.co.valrobex.smkall.R;
+import th.co.valrobex.smkall.consent.activities.ConsentMarketingActivity;
+import th.co.valrobex.smkall.login.activities.LoginActivity;
+import th.co.valrobex.smkall.pin.activities.CPinNewUserActivity;
+import th.co.valrobex.smkall.pin.activities.PinActivity;
+import th.co.valrobex.smkall.pin.activities.PinNewUserActivity;
+import th.co.valrobex.smkall.profile.activity.ProfileActivity;
+import th.co.valrobex.smkall.selectedsidemenu.activities.HomeSideSelectedActivity;
+import th.co.valrobex.smkall.selectedsidemenu.activities.ResultActivity;
+
+public class PinJobsTest extends CoreAppTest {
+
+    private String stored(int key) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(context.getString(key), null);
+    }
+
+    private PinActivity pinFor(String menuClick) {
+        return start(PinActivity.class, new Intent().putExtra("menuClick", menuClick));
+    }
+
+    /** Right PIN → open marketing consent → agree → the chosen menu; three wrong PINs → log-in. */
+    @Test
+    public void pinGate() {
+        signedIn();
+        String myInfo = context.getString(R.string.my_info);
+        PinActivity pin = pinFor(myInfo);
+        keys(pin, "135790");
+        waitFor(() -> started(pin));
+        assertEquals("pin=135790", request("POST", "/cxp/client/customer/EN/validatePin").query);
+        assertEquals("bearer access-token-1001", request("POST", "/cxp/client/customer/EN/validatePin").headers.get("Authorization"));
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date()), stored(R.string.date_for_pin));
+        ConsentMarketingActivity consent = follow(pin);
+        assertEquals(myInfo, consent.getIntent().getStringExtra("whereToGo"));
+        click(consent, R.id.btn_agree);
+        assertEquals(ProfileActivity.class.getName(), next(consent).getComponent().getClassName());
+
+        StubServer.override("POST", "/cxp/client/customer/[^/]+/validatePin", "{\"resultCode\":\"02\",\"resultDesc\":\"PIN is incorrect\"}");
+        PinActivity wrong = pinFor(myInfo);
+        for (int i = 1; i <= 3; i++) {
+            int tries = i;
+            keys(wrong, "111111");
+            waitFor(() -> StubServer.requests().stream().filter(r -> r.path.endsWith("/validatePin")).count() == tries + 1);
+            if (i < 3) {
+                assertEquals("PIN is incorrect", dialogText(wrong));
+            }
+        }
+        assertEquals(LoginActivity.class.getName(), next(wrong).getComponent().getClassName());
+        assertNull(stored(R.string.access_token));
+    }
+
+    /** Settings → change PIN: old PIN → new PIN → confirm → saved → result. */
+    @Test
+    public void changePin() {
+        signedIn();
+        HomeSideSelectedActivity settings = start(HomeSideSelectedActivity.class,
+                new Intent().putExtra("navSelected", context.getString(R.string.nav_home_setting)));
+        click(settings, R.id.txt_change_pin);
+        PinActivity pin = follow(settings);
+        keys(pin, "135790");
+        waitFor(() -> started(pin));
+        ConsentMarketingActivity consent = follow(pin);
+        click(consent, R.id.btn_agree);
+
+        PinNewUserActivity newPin = follow(consent);
+        keys(newPin, "864200");
+        CPinNewUserActivity confirm = follow(newPin);
+        keys(confirm, "864200");
+        waitFor(() -> started(confirm));
+        assertEquals("customerNo=C0001001&pin=864200", request("POST", "/cxp/client/customer/EN/forgot_pin").query);
+        ResultActivity result = follow(confirm);
+        assertEquals(context.getString(R.string.txt_status_change_pin_finish),
+                ((android.widget.TextView) result.findViewById(R.id.txt_status)).getText().toString());
+    }
+}
