@@ -21,7 +21,9 @@ public class CoreRoutes {
         StubServer.json("POST", "/cxp/client/users/[^/]+/validate", "{\"resultCode\":\"00\",\"resultDesc\":\"Success\",\"token\":\"login-check-token\"}");
         StubServer.json("POST", "/cxp/client/users/oauth/token", "{\"access_token\":\"access-token-1001\",\"token_type\":\"bearer\","
                 + "\"refresh_token\":\"refresh-token-1001\",\"expires_in\":3600,\"scope\":\"read write\"}");
-        StubServer.json("GET", "/cxp/client/customer/me", ME);
+        // the guest session (token from guest/user) gets the guest record, a signed-in customer ME
+        StubServer.on("GET", "/cxp/client/customer/me", request -> String.valueOf(request.headers.get("Authorization")).contains("gst-")
+                ? "{\"users\":{\"id\":0,\"userName\":\"G0000001\",\"guestToken\":\"gst-7f3a91\"}}" : ME);
         StubServer.json("POST", "/cxp/insure-api/consent/[^/]+/checkConsent/[^/]+", CONSENTS);
         StubServer.json("POST", "/cxp/insure-api/consent/[^/]+/saveConsent/[^/]+", ok200);
         // registration: "02" = no user has this email or phone yet

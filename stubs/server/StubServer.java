@@ -67,7 +67,6 @@ public class StubServer {
         json("GET", "/cxp/insure-api/customer/generate/guestNo", "{\"guestNo\":\"G0000001\"}");
         json("GET", "/cxp/insure-api/guest/user/[^/]+", "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"guest\":{\"token\":\"gst-7f3a91\",\"type\":\"MOBILE\"},"
                 + "\"amount\":{\"moc\":\"20000\",\"mov\":\"20000\",\"muf\":\"20000\",\"pa\":\"5000\",\"hi\":\"10000\",\"fr\":\"5000\",\"ta\":\"3000\"}}");
-        json("GET", "/cxp/client/customer/me", "{\"users\":{\"id\":0,\"userName\":\"G0000001\",\"guestToken\":\"gst-7f3a91\"}}");
         json("POST", "/cxp/client/customer/[^/]+/deviceToken", "{\"resultCode\":\"00\",\"resultDesc\":\"Success\"}");
         String noti = "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"notiCustomer\":{\"tracking\":1,\"carinspection\":0,"
                 + "\"loyalty\":{\"privilege\":0,\"earn\":0,\"burn\":0},\"customer\":{\"policy\":1,\"claim\":0}}}";
