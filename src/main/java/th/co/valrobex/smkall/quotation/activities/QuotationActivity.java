@@ -5954,7 +5954,7 @@ public class QuotationActivity extends MainApplicationActivity implements View.O
             @Override
             public void onResponse(Call<ResponseResultModel> call, Response<ResponseResultModel> response) {
                 btnBuyConfirm.setEnabled(true);
-                Log.e("onResponse", gson.toJson(response));
+                Log.e("onResponse", gson.toJson(response.body()));
                 if (response.isSuccessful()) {
                     if (response.body().getResultCode().matches("200")) {
                         setEventAnalytic("success");

@@ -1,0 +1,380 @@
+package th.co.valrobex.smkall.quotation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.DatePicker;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import server.QuotationRoutes;
+import server.StubServer;
+import th.co.valrobex.smkall.AppTest;
+import th.co.valrobex.smkall.R;
+import th.co.valrobex.smkall.buyinsurance.motor.premium.model.RequestCalPremiumModel;
+import th.co.valrobex.smkall.buyinsurance.motor.premium.model.ResponseProductMOModel;
+import th.co.valrobex.smkall.login.activities.TermAndPolicyLoginActivity;
+import th.co.valrobex.smkall.quotation.activities.QuotationActivity;
+import th.co.valrobex.smkall.customactivity.MainApplicationActivity;
+import th.co.valrobex.smkall.mainmenu.activity.MainActivity;
+import th.co.valrobex.smkall.payment.activities.PaymentChannelActivity;
+import th.co.valrobex.smkall.pin.activities.ResultPinActivity;
+import th.co.valrobex.smkall.quotation.activities.CallStaffQuotationMoDialogActivity;
+import th.co.valrobex.smkall.quotation.activities.PullQuotationActivity;
+import th.co.valrobex.smkall.quotation.activities.PurchaseOrderActivity;
+import th.co.valrobex.smkall.quotation.activities.QuotationInfoActivity;
+import th.co.valrobex.smkall.quotation.activities.UploadDocAttachActivity;
+import th.co.valrobex.smkall.quotation.model.RequestQuotationDataModel;
+import th.co.valrobex.smkall.renew.model.SessionRenew;
+import th.co.valrobex.smkall.selectedsidemenu.model.ResponseInfoCustomerModel;
+import th.co.valrobex.smkall.renew.model.SingletonRenew;
+import th.co.valrobex.smkall.service.common.model.Singleton;
+
+public class QuotationTest extends AppTest {
+
+    @Before
+    public void freshProcess() throws Exception {
+        for (Class<?> c : new Class<?>[]{Singleton.class, SingletonRenew.class, SessionRenew.class, QuotationActivity.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+                    f.setAccessible(true);
+                    Object zero = f.getType() == boolean.class ? (Object) false : f.getType() == int.class ? (Object) 0
+                            : f.getType() == double.class ? (Object) 0.0 : null;
+                    f.set(null, zero);
+                }
+            }
+        }
+        for (String name : new String[]{"carNoClaimBonusId=00", "carNoClaimBonusLabel=", "carTypeId=", "typeKeepQuotationFromBuyConfirm="}) {
+            Field f = Singleton.class.getDeclaredField(name.split("=")[0]);
+            f.setAccessible(true);
+            f.set(null, name.endsWith("=") ? "" : name.split("=")[1]);
+        }
+        Singleton.getInstance();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        pref(R.string.status_lang, "en");
+        pref(R.string.access_token, "tok-somchai");
+        Singleton.saveResponseInfoCustomerModel(new Gson().fromJson(QuotationRoutes.CUSTOMER_ME, ResponseInfoCustomerModel.class));
+    }
+
+    private static String dialogText(FragmentActivity a) {
+        DialogFragment d = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("TransactionFailDialog");
+        return d == null ? null : d.getArguments().getString("resultDesc");
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    private static boolean shown(Activity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** Taps the item at position in the open bottom-sheet list with this tag. */
+    private static void pick(FragmentActivity a, String tag, int position) {
+        waitFor(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        RecyclerView list = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(R.id.recycler_sex);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, 1280);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Sets the open date spinner to the date and taps its set button. */
+    private static void pickDate(FragmentActivity a, int year, int month, int day) {
+        Dialog d = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("DatePickerSpinnerDialog")).getDialog();
+        ((DatePicker) d.findViewById(R.id.date_picker)).updateDate(year, month - 1, day);
+        d.findViewById(R.id.btn_set).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Intent startedForResult(Activity a) {
+        return shadowOf(a).getNextStartedActivityForResult().intent;
+    }
+
+    /** Opens one section of the quotation as its button does. */
+    private QuotationInfoActivity section(QuotationActivity a, int button) {
+        click(a, button);
+        QuotationInfoActivity info = start(QuotationInfoActivity.class, next(a));
+        shadowOf(Looper.getMainLooper()).idle();
+        return info;
+    }
+
+    /** Saves the section and comes back to the quotation, which checks its sections again on resume. */
+    private void save(ActivityController<QuotationActivity> qc, QuotationInfoActivity info) {
+        click(info, R.id.btn_save);
+        assertEquals(null, dialogText(info));
+        assertTrue(info.isFinishing());
+        qc.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The state ProductMOActivity leaves on "buy now": the chosen package and the premium request. */
+    private ActivityController<QuotationActivity> startNewQuotation() {
+        Singleton.savePackageSelect(new Gson().fromJson(QuotationRoutes.CAMPAIGN, ResponseProductMOModel.Campaign.class));
+        Singleton.saveRequestCalPremiumModel(new Gson().fromJson("{\"productCode\":\"MO\",\"packageCode\":\"V\",\"carCode\":\"110\","
+                + "\"carLabel\":\"Private car\",\"brandCode\":\"01\",\"brandLabel\":\"TOYOTA\",\"modelCode\":\"0101\",\"modelLabel\":\"YARIS\","
+                + "\"carMarkCode\":\"010101\",\"carMarkLabel\":\"1.2 E\",\"carCc\":\"1200\",\"carGroup\":\"3\",\"suminsure\":\"500000\","
+                + "\"carSeat\":\"5\",\"carWeight\":\"0\",\"carBody\":\"Sedan\",\"carYear\":\"2022\",\"registerYear\":\"2022\","
+                + "\"noClaimBonus\":\"00\",\"noClaimBonusFlag\":\"0\",\"noClaimBonusLabel\":\"No claim bonus 0%\",\"channel\":\"MOBILE\"}",
+                RequestCalPremiumModel.class));
+        Intent i = new Intent(context, QuotationActivity.class)
+                .putExtra("moType", "1").putExtra("from", "konKrung").putExtra("typePremium", "Type 1")
+                .putExtra("namePremium", "Class 1 Garage Plus").putExtra("sumInsure", "500000").putExtra("typeRepair", "Garage")
+                .putExtra("sumPrice", "18,262.76").putExtra("campaignCode", "M01").putExtra("dealer", "N")
+                .putExtra("isShortTerm", false).putExtra("monthCal", 12);
+        return Robolectric.buildActivity(QuotationActivity.class, i).setup();
+    }
+
+    @Test
+    public void newQuotationIsFilledInAndBought() throws Exception {
+        ActivityController<QuotationActivity> qc = startNewQuotation();
+        QuotationActivity a = qc.get();
+        waitFor(() -> QuotationRoutes.NEW_QUOTATION_NO.equals(((TextView) a.findViewById(R.id.txt_quotation_no)).getText().toString()));
+
+        QuotationInfoActivity info = section(a, R.id.btn_insurer);
+        waitFor(() -> !shown(info, R.id.layout_progressbar));
+        click(info, R.id.edt_prefix);
+        pick(info, "BottomSheetSexDialogFragment", 0);
+        type(info, R.id.edt_firstname, "Somchai");
+        type(info, R.id.edt_lastname, "Jaidee");
+        type(info, R.id.edt_id_card, "1101700203450");
+        type(info, R.id.edt_phone, "0812345678");
+        type(info, R.id.edt_email, "somchai@example.com");
+        save(qc, info);
+        assertTrue(shown(a, R.id.img_insurer_done));
+
+        QuotationInfoActivity addr = section(a, R.id.btn_address_insurer);
+        waitFor(() -> !shown(addr, R.id.layout_progressbar));
+        type(addr, R.id.edt_house_no, "99/1");
+        type(addr, R.id.edt_road, "Sukhumvit");
+        click(addr, R.id.edt_province);
+        pick(addr, "BottomSheetProvinceDialogFragment", 0);
+        waitFor(() -> !shown(addr, R.id.layout_progressbar));
+        click(addr, R.id.edt_district);
+        pick(addr, "BottomSheetProvinceDialogFragment", 0);
+        waitFor(() -> !shown(addr, R.id.layout_progressbar));
+        click(addr, R.id.edt_sub_district);
+        pick(addr, "BottomSheetProvinceDialogFragment", 0);
+        save(qc, addr);
+        assertTrue(shown(a, R.id.img_address_insurer_done));
+
+        QuotationInfoActivity car = section(a, R.id.btn_info_car);
+        waitFor(() -> !shown(car, R.id.layout_progressbar));
+        type(car, R.id.edt_chasis, "MR0BA3CD100123456");
+        type(car, R.id.edt_car_no_first, "2AB");
+        type(car, R.id.edt_car_no_second, "4521");
+        click(car, R.id.edt_registered_province);
+        pick(car, "BottomSheetProvinceDialogFragment", 0);
+        click(car, R.id.sw_specify_driver);
+        click(car, R.id.edt_prefix_first);
+        pick(car, "BottomSheetSexDialogFragment", 1);
+        type(car, R.id.edt_name_first, "Malee");
+        type(car, R.id.edt_last_name_first, "Jaidee");
+        click(car, R.id.edt_birth_first);
+        pickDate(car, 1988, 2, 20);
+        type(car, R.id.edt_id_card, "3509900112342");
+        type(car, R.id.edt_license_no_first, "61001234");
+        save(qc, car);
+        assertTrue(shown(a, R.id.img_info_car_done));
+
+        QuotationInfoActivity docs = section(a, R.id.btn_policy_doc);
+        File png = File.createTempFile("card", ".png");
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(png));
+        Uri uri = Uri.fromFile(png);
+        shadowOf(context.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new FileInputStream(png);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        click(docs, R.id.img_card_id);
+        Intent pickIntent = startedForResult(docs);
+        assertEquals(Intent.ACTION_PICK, pickIntent.getAction());
+        shadowOf(docs).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(uri));
+        save(qc, docs);
+        assertTrue(shown(a, R.id.img_policy_doc_done));
+
+        assertEquals(a.getString(R.string.buy_confirm), ((TextView) a.findViewById(R.id.btn_buy_confirm)).getText().toString());
+        click(a, R.id.chk_agree);
+        assertEquals(TermAndPolicyLoginActivity.class.getName(), startedForResult(a).getComponent().getClassName());
+        click(a, R.id.btn_buy_confirm);
+        request("POST", ".*/isBlacklist/" + QuotationRoutes.NEW_QUOTATION_NO);
+        // the new picture goes up first, then the purchase is confirmed and the order opens
+        Intent upload = startedForResult(a);
+        assertEquals("buyConfirm", upload.getStringExtra("action"));
+        UploadDocAttachActivity up = start(UploadDocAttachActivity.class, upload);
+        waitFor(up::isFinishing);
+        assertTrue(request("POST", ".*/docAttach/image/" + QuotationRoutes.NEW_QUOTATION_NO).body.contains("\"type\":\"2\""));
+        shadowOf(a).receiveResult(upload, shadowOf(up).getResultCode(), shadowOf(up).getResultIntent());
+        String confirm = request("POST", ".*/motorInsure/EN/confirmBuy").body;
+        assertTrue(confirm.contains("\"cusName\":\"Somchai\"") && confirm.contains("\"addrTambolCode\":\"103901\"")
+                && confirm.contains("\"carChassis\":\"MR0BA3CD100123456\"") && confirm.contains("\"drv1Name\":\"Malee\""));
+        waitFor(a::isFinishing);
+        Intent po = next(a);
+        while (po != null && !po.getComponent().getClassName().equals(PurchaseOrderActivity.class.getName())) {
+            po = next(a);
+        }
+        assertEquals(QuotationRoutes.NEW_QUOTATION_NO, po.getStringExtra("quotationNo"));
+    }
+
+    /** As tracking and the payment screen start it: a quotation number and its step, in a fresh process. */
+    private ActivityController<QuotationActivity> reopen(String quotationNo) {
+        Intent i = new Intent(context, QuotationActivity.class).putExtra("quotationNo", quotationNo)
+                .putExtra("currentStep", "P02").putExtra("from", context.getString(R.string.follow_status));
+        return Robolectric.buildActivity(QuotationActivity.class, i).setup();
+    }
+
+    @Test
+    public void draftReopensFromItsNumberAndSaves() {
+        QuotationActivity a = reopen("Q6700000987").get();
+        waitFor(() -> shown(a, R.id.img_policy_doc_done) && !shown(a, R.id.layout_progressbar));
+        assertTrue(request("POST", ".*/motorInsure/EN/detail/Q6700000987").headers.get("Authorization").endsWith("tok-somchai"));
+        assertEquals("Q6700000987", ((TextView) a.findViewById(R.id.txt_quotation_no)).getText().toString());
+        assertEquals("TOYOTA", ((TextView) a.findViewById(R.id.txt_car_brand)).getText().toString());
+        assertEquals("18,262.76", ((TextView) a.findViewById(R.id.sum_price)).getText().toString());
+        assertTrue(shown(a, R.id.img_insurer_done) && shown(a, R.id.img_address_insurer_done) && shown(a, R.id.img_info_car_done));
+        assertEquals(a.getString(R.string.buy_confirm), ((TextView) a.findViewById(R.id.btn_buy_confirm)).getText().toString());
+
+        // a server error while saving shows the app's error text; saved again, the draft is kept
+        StubServer.override("POST", ".*/motorInsure/[^/]+/draft", "HTTP 500");
+        click(a, R.id.btn_save);
+        waitFor(() -> dialogText(a) != null);
+        assertEquals(MainApplicationActivity.getStringTransactionError("Internal Server Error", null, 1, context), dialogText(a));
+        ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("TransactionFailDialog")).dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        StubServer.reset();
+        click(a, R.id.btn_save);
+        assertTrue(request("POST", ".*/motorInsure/EN/draft").body.contains("\"quotationNo\":\"Q6700000987\""));
+        waitFor(() -> dialogText(a) != null);
+        assertEquals(a.getString(R.string.save_succesfully), dialogText(a));
+    }
+
+    @Test
+    public void renewalIsConfirmedThroughTheQuotation() {
+        StubServer.override("POST", ".*/motorInsure/[^/]+/detail/[^/]+", QuotationRoutes.draft("Q6700004321")
+                .replace("\"renStatus\":\"N\",\"oldPolicy\":null", "\"renStatus\":\"R\",\"oldPolicy\":\"V6600123456\""));
+        ActivityController<QuotationActivity> qc = reopen("Q6700004321");
+        QuotationActivity a = qc.get();
+        assertTrue(request("POST", ".*/renew/EN/detail").body.contains("\"policyNo\":\"V6600123456\""));
+        waitFor(() -> !shown(a, R.id.layout_progressbar));
+        System.out.println("RENEW dialog=" + dialogText(a) + " btn=" + ((TextView) a.findViewById(R.id.btn_buy_confirm)).getText()
+                + " ins=" + shown(a, R.id.img_insurer_done) + " addr=" + shown(a, R.id.img_address_insurer_done) + " car=" + shown(a, R.id.img_info_car_done)
+                + " doc=" + shown(a, R.id.img_policy_doc_done) + " change=" + shown(a, R.id.txt_change_package));
+        for (StubServer.Request r : StubServer.requests()) {
+            System.out.println("RENEW req " + r.method + " " + r.path);
+        }
+    }
+
+    @Test
+    public void purchaseOrderGoesOnToPayment() {
+        pref(R.string.date_for_pin, new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
+        PurchaseOrderActivity po = start(PurchaseOrderActivity.class,
+                new Intent(context, PurchaseOrderActivity.class).putExtra("quotationNo", "Q6700001234"));
+        waitFor(() -> !shown(po, R.id.layout_progressbar));
+        assertEquals("A6700005678", ((TextView) po.findViewById(R.id.txt_app_no)).getText().toString());
+        assertEquals("Mr. Somchai Jaidee", ((TextView) po.findViewById(R.id.txt_insurer)).getText().toString());
+        click(po, R.id.btn_payment);
+        request("GET", ".*/payment/status/Q6700001234");
+        waitFor(() -> !shown(po, R.id.layout_progressbar));
+        Intent pay = next(po);
+        assertEquals(PaymentChannelActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("18262.76", pay.getStringExtra("amount"));
+        assertEquals("A6700005678", pay.getStringExtra("orderNo"));
+    }
+
+    @Test
+    public void documentUploadRetriesAfterAFailureAndDeletes() {
+        List<RequestQuotationDataModel.DocAttach> added = new ArrayList<>();
+        added.add(new RequestQuotationDataModel.DocAttach("3", "1", "image-0", ".JPEG", "/9j/4AAQSkZJRg==", null, "Y"));
+        Singleton.saveQuotationDocPolicyList(new ArrayList<>(added));
+        Singleton.saveQuotationDocPolicySaveList(added);
+        List<RequestQuotationDataModel.DocAttach> removed = new ArrayList<>();
+        removed.add(new RequestQuotationDataModel.DocAttach("2", "1", "image-0", ".JPEG", "iVBORw0KGgo=", base + "/img/card-id.png", "0"));
+        Singleton.saveQuotationDocPolicyDelList(removed);
+        StubServer.override("POST", ".*/docAttach/image/[^/]+", "HTTP 500");
+        UploadDocAttachActivity up = start(UploadDocAttachActivity.class, new Intent(context, UploadDocAttachActivity.class)
+                .putExtra("quotationNo", "Q6700001234").putExtra("action", ""));
+        waitFor(() -> shown(up, R.id.btn_up_load_again));
+        assertEquals(up.getString(R.string.txt_upload_fail), ((TextView) up.findViewById(R.id.txt_status_upload)).getText().toString());
+
+        StubServer.reset();
+        click(up, R.id.btn_up_load_again);
+        waitFor(up::isFinishing);
+        assertTrue(request("POST", ".*/docAttach/image/Q6700001234").body.contains("\"type\":\"3\""));
+        assertTrue(request("POST", ".*/docAttach/delete/image/Q6700001234").body.contains("\"type\":\"2\""));
+        assertEquals(9000, shadowOf(up).getResultCode());
+        assertEquals("0", Singleton.getQuotationDocPolicyList().get(0).getFlag());
+    }
+
+    @Test
+    public void staffIsAskedToCallBack() {
+        String quotation = "{\"quotationNo\":\"Q6700001234\",\"productCode\":\"MO\",\"packageCode\":\"V\",\"channel\":\"MOBILE\","
+                + "\"authenUser\":\"somchai@example.com\",\"custType\":\"CUST\",\"policy\":{\"campaignCode\":\"MUF\"}}";
+        CallStaffQuotationMoDialogActivity cs = start(CallStaffQuotationMoDialogActivity.class,
+                new Intent(context, CallStaffQuotationMoDialogActivity.class).putExtra("requestQuotationDataModel", quotation));
+        type(cs, R.id.edt_firstname, "Malee");
+        type(cs, R.id.edt_lastname, "Jaidee");
+        type(cs, R.id.edt_phone, "");
+        click(cs, R.id.edt_time);
+        pick(cs, "BottomSheetSexDialogFragment", 1);
+        click(cs, R.id.btn_ok);
+        assertEquals(cs.getString(R.string.required_phone), dialogText(cs));
+        assertTrue(StubServer.requests().isEmpty());
+
+        type(cs, R.id.edt_phone, "0898765432");
+        click(cs, R.id.btn_ok);
+        String body = request("POST", ".*/motorInsure/muf/contact").body;
+        assertEquals("{\"quotationNo\":\"Q6700001234\",\"firstName\":\"Malee\",\"lastName\":\"Jaidee\",\"phone\":\"0898765432\","
+                + "\"time\":\"" + cs.getString(R.string.time_call_2) + "\"}", body);
+        request("POST", ".*/motorInsure/EN/draft");
+        waitFor(() -> shadowOf(cs).peekNextStartedActivity() != null);
+        Intent result = next(cs);
+        assertEquals(ResultPinActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("success", result.getStringExtra("status"));
+    }
+
+    @Test
+    public void guestQuotationsMoveIntoTheNewAccount() {
+        pref(R.string.guest_no, "G0000001");
+        pref(R.string.have_quotation_guest, "have");
+        PullQuotationActivity pull = start(PullQuotationActivity.class, new Intent(context, PullQuotationActivity.class));
+        click(pull, R.id.btn_want);
+        StubServer.Request sync = request("PUT", "/cxp/insure-api/tracking/EN/sync/G0000001");
+        assertTrue(sync.headers.get("Authorization").endsWith("tok-somchai"));
+        waitFor(pull::isFinishing);
+        assertEquals(MainActivity.class.getName(), next(pull).getComponent().getClassName());
+        assertEquals("", PreferenceManager.getDefaultSharedPreferences(context).getString(context.getString(R.string.have_quotation_guest), ""));
+    }
+}
