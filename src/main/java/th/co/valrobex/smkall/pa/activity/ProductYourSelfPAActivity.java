@@ -2123,7 +2123,9 @@ public class ProductYourSelfPAActivity extends MainApplicationActivity implement
                 // The current width is kept, so only the height changes.
                 params.width = width;
                 params.height = heightMinus;
-                viewPager2.setLayoutParams(params);
+                if (viewPager2.getLayoutParams().width != width || viewPager2.getLayoutParams().height != heightMinus) {
+                    viewPager2.setLayoutParams(params);
+                }
             }
         });
     }
