@@ -420,6 +420,9 @@ public class PolicyProfileActivity extends MainApplicationActivity implements Vi
                     Singleton.getInstance();
                     height = Singleton.getHeightPolicyClaimProfileViewpager();
                 }
+                if (viewPager.getLayoutParams().width == width && viewPager.getLayoutParams().height == height) {
+                    return;
+                }
                 params.width = width;
                 params.height = height;
                 // This replaces the params with LinearLayout params, which assumes the pager's

@@ -1,0 +1,105 @@
+package th.co.valrobex.smkall.tracking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+import server.StubServer;
+import th.co.valrobex.smkall.R;
+import th.co.valrobex.smkall.claim.activities.ClaimBeingProcessListActivity;
+import th.co.valrobex.smkall.payment.activities.BackToQuotationDialogActivity;
+import th.co.valrobex.smkall.quotation.activities.QuotationActivity;
+import th.co.valrobex.smkall.renew.RenewPartTest;
+import th.co.valrobex.smkall.ta.activity.PurchaseOrderTAActivity;
+import th.co.valrobex.smkall.tracking.activity.TrackingActivity;
+import th.co.valrobex.smkall.tracking.activity.TrackingStatusActivity;
+
+public class TrackingJobsTest extends RenewPartTest {
+
+    private static String cell(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static int rows(TrackingActivity tracking, int list) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) tracking.findViewById(list)).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    private TrackingActivity openTracking() {
+        TrackingActivity tracking = start(TrackingActivity.class, new Intent());
+        waitFor(() -> rows(tracking, R.id.recycler_policy) > 0 && rows(tracking, R.id.recycler_view) > 0
+                && tracking.findViewById(R.id.layout_progressbar).getVisibility() == View.GONE);
+        return tracking;
+    }
+
+    /** Policies tab: a quotation card opens its details, a paid-up travel application continues to its purchase order; claims tab: a claim continues. */
+    @Test
+    public void trackingTabs() {
+        TrackingActivity tracking = openTracking();
+        View quotation = row(tracking.findViewById(R.id.recycler_policy), 0);
+        assertEquals("Car insurance class 1", cell(quotation, R.id.txt_status_head));
+        assertEquals("Waiting for payment", cell(quotation, R.id.txt_status_detail));
+        assertEquals("1AB 1234 Bangkok", cell(quotation, R.id.txt_car_no_detail));
+        quotation.findViewById(R.id.card_title).performClick();
+        assertEquals("notificationNo=N0001", request("PUT", "/cxp/insure-api/notification/transaction").query);
+        assertEquals(View.VISIBLE, row(tracking.findViewById(R.id.recycler_policy), 0).findViewById(R.id.card_detail).getVisibility());
+
+        clickRow(tracking, R.id.recycler_policy, 1, R.id.btn_continue);
+        Intent po = next(tracking);
+        assertEquals(PurchaseOrderTAActivity.class.getName(), po.getComponent().getClassName());
+        assertEquals("Q6700000102", po.getStringExtra("quotationNo"));
+        assertEquals("I", po.getStringExtra("planType"));
+
+        click(tracking, R.id.menu_claim);
+        View claim = row(tracking.findViewById(R.id.recycler_view), 0);
+        assertEquals("01-10-012345678", cell(claim, R.id.txt_policy_no));
+        clickRow(tracking, R.id.recycler_view, 0, R.id.btn_continue);
+        request("PUT", "/cxp/insure-api/claim/activity/N6700000201");
+        Intent process = next(tracking);
+        assertEquals(ClaimBeingProcessListActivity.class.getName(), process.getComponent().getClassName());
+        assertEquals("N6700000201", process.getStringExtra("noticeNo"));
+    }
+
+    /** A quotation's status history, then continue: the back-to-quotation question; cancel stays, OK reopens the quotation. */
+    @Test
+    public void quotationStatus() {
+        TrackingActivity tracking = openTracking();
+        clickRow(tracking, R.id.recycler_policy, 0, R.id.txt_more);
+        TrackingStatusActivity status = follow(tracking);
+        assertEquals("MO", status.getIntent().getStringExtra("productCode"));
+        request("GET", "/cxp/insure-api/tracking/EN/detail/Q6700000101");
+        waitFor(() -> status.findViewById(R.id.layout_progressbar).getVisibility() == View.GONE);
+        assertEquals("Payment\n(Waiting for payment)", cell(row(status.findViewById(R.id.recycler_status), 2), R.id.txt_status));
+        assertEquals("Quotation", cell(row(status.findViewById(R.id.recycler_status), 0), R.id.txt_status));
+
+        click(status, R.id.btn_continue);
+        ShadowActivity.IntentForResult ask = shadowOf(status).getNextStartedActivityForResult();
+        assertEquals(BackToQuotationDialogActivity.class.getName(), ask.intent.getComponent().getClassName());
+        assertEquals(2000, ask.requestCode);
+        next(status);
+        shadowOf(status).receiveResult(ask.intent, android.app.Activity.RESULT_CANCELED, null);
+        assertNull(next(status));
+        shadowOf(status).receiveResult(ask.intent, 1000, ask.intent);
+        Intent quotation = next(status);
+        assertEquals(QuotationActivity.class.getName(), quotation.getComponent().getClassName());
+        assertEquals("Q6700000101", quotation.getStringExtra("quotationNo"));
+    }
+
+    /** A server error on the follow-status list shows the app's error text. */
+    @Test
+    public void trackingServerError() {
+        StubServer.override("GET", "/cxp/insure-api/tracking/all/[^/]+", "HTTP 500");
+        TrackingActivity tracking = start(TrackingActivity.class, new Intent());
+        waitFor(() -> dialogText(tracking) != null);
+        assertEquals(context.getString(R.string.error_on_fail), dialogText(tracking));
+    }
+}

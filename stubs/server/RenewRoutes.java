@@ -1,0 +1,251 @@
+package server;
+
+import java.time.LocalDate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in answers (see StubServer) for the renew, tracking, profile and contact screens: renewal
+ * list, enquiry and details, renewal confirmations, follow-status, my profile and policies, contact
+ * points, and the master data those screens read.
+ */
+class RenewRoutes {
+
+    static final String OK = "{\"resultCode\":\"200\",\"resultDesc\":\"Success\"}";
+
+    static void register() {
+        LocalDate today = LocalDate.now();
+        String from = today.minusYears(1).plusDays(20).toString();
+        String to = today.plusDays(20).toString();
+        String fromDmy = dmy(from), toDmy = dmy(to);
+
+        // the PIN gate in front of the renew, follow-status and my-info menus (same answer as the core part's)
+        StubServer.json("POST", "/cxp/client/customer/[^/]+/validatePin", "{\"resultCode\":\"00\",\"resultDesc\":\"Success\"}");
+
+        // master data
+        StubServer.json("GET", "/cxp/master/masterdata/[^/]+/province/license",
+                "{\"provinceLicenses\":[{\"id\":\"10\",\"label\":\"Bangkok\"},{\"id\":\"50\",\"label\":\"Chiang Mai\"}]}");
+        StubServer.json("GET", "/cxp/master/masterdata/[^/]+/province",
+                "{\"provinces\":[{\"id\":\"10\",\"label\":\"Bangkok\",\"prvOic\":\"10\"},{\"id\":\"50\",\"label\":\"Chiang Mai\",\"prvOic\":\"50\"}]}");
+        StubServer.json("GET", "/cxp/master/masterdata/[^/]+/district",
+                "{\"districts\":[{\"id\":\"1001\",\"label\":\"Phra Nakhon\",\"prvOic\":\"10\",\"ampOic\":\"01\"},"
+                        + "{\"id\":\"1007\",\"label\":\"Pathum Wan\",\"prvOic\":\"10\",\"ampOic\":\"07\"}]}");
+        StubServer.json("GET", "/cxp/master/masterdata/[^/]+/subDistrict",
+                "{\"subDistricts\":[{\"id\":\"100101\",\"label\":\"Phra Borom Maha Ratchawang\",\"zipCode\":\"10200\"},"
+                        + "{\"id\":\"100701\",\"label\":\"Rong Mueang\",\"zipCode\":\"10330\"}]}");
+        StubServer.json("GET", "/cxp/master/masterdata/[^/]+/prefix",
+                "{\"prefixs\":[{\"id\":\"001\",\"label\":\"Mr.\"},{\"id\":\"002\",\"label\":\"Mrs.\"},{\"id\":\"003\",\"label\":\"Miss\"}]}");
+        StubServer.json("GET", "/cxp/insure-api/masterdata/[^/]+/nmt/relationship",
+                "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"relationship\":[{\"id\":\"01\",\"label\":\"Spouse\"},"
+                        + "{\"id\":\"02\",\"label\":\"Child\"},{\"id\":\"03\",\"label\":\"Parent\"}]}");
+        StubServer.json("GET", "/cxp/master/masterdata/[^/]+/noClaimBonus",
+                "{\"noClaimBonuses\":[{\"id\":\"00\",\"label\":\"0%\"},{\"id\":\"20\",\"label\":\"20%\"},{\"id\":\"30\",\"label\":\"30%\"}]}");
+        StubServer.json("POST", "/cxp/master/masterdata/[^/]+/isBlacklist/[^/]+", "{\"resultCode\":\"02\",\"resultDesc\":\"Not in blacklist\"}");
+
+        // renewals
+        String list = "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"renewList\":["
+                + renewRow("MO", "Motor", "Class 1", "1AB 1234", "Bangkok", "", "Somchai Jaidee", fromDmy, toDmy, "0110012345678", "N")
+                + "," + renewRow("PA", "Personal accident", "PA Plan 1", "", "", "", "Somchai Jaidee", fromDmy, toDmy, "0310012345678", "Y")
+                + "," + renewRow("HI", "Health", "Health Plan 1", "", "", "", "Somchai Jaidee", fromDmy, toDmy, "0410012345678", "Y")
+                + "," + renewRow("MI", "Health for motor customers", "Health Plan M", "", "", "", "Somchai Jaidee", fromDmy, toDmy, "0510012345678", "Y")
+                + "," + renewRow("FR", "Fire", "Home Plan 1", "", "", "99/9", "Somchai Jaidee", fromDmy, toDmy, "0610012345678", "Y")
+                + "]}";
+        StubServer.json("GET", "/cxp/insure-api/renew/(TH|EN)", list);
+        StubServer.on("POST", "/cxp/insure-api/renew/[^/]+/enquiry", r -> {
+            String policyNo = field(r.body, "policyNo");
+            String carNo = field(r.body, "licenseNo");
+            return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"renewList\":[" + renewRow("MO", "Motor", "Class 1",
+                    carNo == null ? "1AB 1234" : carNo.replace("-", " "), "Bangkok", "", "Somchai Jaidee", fromDmy, toDmy,
+                    policyNo == null ? "0110012345678" : policyNo, "N") + "]}";
+        });
+        StubServer.on("POST", "/cxp/insure-api/renew/[^/]+/detail", r -> motorDetail(field(r.body, "policyNo"), from, to));
+        StubServer.on("POST", "/cxp/insure-api/renew/nmt/[^/]+/detail", r -> nonMotorDetail(field(r.body, "productCode"), field(r.body, "policyNo"), from, to));
+        StubServer.on("POST", "/cxp/insure-api/renew/fire/[^/]+/detail", r -> fireDetail(field(r.body, "policyNo"), from, to));
+        StubServer.json("GET", "/cxp/insure-api/payment/new/quotationNo", "{\"quotationNo\":\"Q6700001234\"}");
+        StubServer.on("GET", "/cxp/insure-api/payment/new/nonmotor/quotationNo/[^/]+/[^/]+",
+                r -> "{\"quotationNo\":\"Q" + r.path.split("/")[7] + "00005678\"}");
+        StubServer.json("POST", "/cxp/insure-api/renew/motor/coverage/[^/]+/[^/]+/[^/]+/[^/]+", "{\"coverage\":[{\"commonCoverage\":["
+                + "{\"type\":\"header\",\"seq\":\"1\",\"description\":\"Own damage\",\"cover\":\"\"},"
+                + "{\"type\":\"detail\",\"seq\":\"1\",\"description\":\"Sum insured\",\"cover\":\"450,000\"},"
+                + "{\"type\":\"detail\",\"seq\":\"1\",\"description\":\"Deductible\",\"cover\":\"0\"},"
+                + "{\"type\":\"header\",\"seq\":\"2\",\"description\":\"Third party liability\",\"cover\":\"\"},"
+                + "{\"type\":\"detail\",\"seq\":\"2\",\"description\":\"Property damage\",\"cover\":\"1,000,000\"}]}]}");
+        StubServer.json("POST", "/cxp/insure-api/renew/[^/]+/motor/confirmBuy", OK);
+        String confirm = "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"description\":[]}";
+        StubServer.json("POST", "/cxp/insure-api/renew/[^/]+/(PAInsure|HIInsure|fireInsure)/confirmBuy", confirm);
+        StubServer.json("POST", "/cxp/insure-api/healthInsure/[^/]+/confirmBuy", confirm);
+
+        // follow status
+        String day = dmy(today.minusDays(2).toString());
+        StubServer.json("GET", "/cxp/insure-api/tracking/all/[^/]+", "{\"tracking\":["
+                + "{\"appNo\":\"\",\"quotationNo\":\"Q6700000101\",\"currentStep\":\"P03\",\"productCode\":\"MO\","
+                + "\"productDesc\":\"Motor\",\"stepDesc\":\"Waiting for payment\",\"applicationDesc\":\"Car insurance class 1\","
+                + "\"isActive\":\"Y\",\"carLicense\":\"1AB 1234\",\"provinceLicense\":\"Bangkok\",\"trackingDateStr\":\"" + day + "\","
+                + "\"cusName\":\"Somchai\",\"cusSurname\":\"Jaidee\",\"statusCode\":\"N\",\"readFlag\":\"N\",\"notificationNo\":\"N0001\"},"
+                + "{\"appNo\":\"A6700000102\",\"quotationNo\":\"Q6700000102\",\"currentStep\":\"P03\",\"productCode\":\"TA\","
+                + "\"productDesc\":\"Travel\",\"stepDesc\":\"Waiting for payment\",\"applicationDesc\":\"Travel abroad\","
+                + "\"isActive\":\"Y\",\"trackingDateStr\":\"" + day + "\",\"departureDateStr\":\"" + dmy(today.plusDays(10).toString())
+                + "\",\"returnDateStr\":\"" + dmy(today.plusDays(17).toString()) + "\",\"cusName\":\"Somchai\",\"cusSurname\":\"Jaidee\","
+                + "\"statusCode\":\"N\",\"planType\":\"I\",\"readFlag\":\"Y\"}]}");
+        StubServer.on("GET", "/cxp/insure-api/tracking/[^/]+/detail/[^/]+", r -> "{\"tracking\":{\"quotationNo\":\""
+                + r.path.substring(r.path.lastIndexOf('/') + 1) + "\",\"currentStep\":\"P03\",\"processStep\":\"P03\",\"trackingDetail\":["
+                + "{\"stepCode\":\"P01\",\"stepDesc\":\"Quotation\",\"stepStatusCode\":\"S\",\"stepStatusDesc\":\"Done\",\"stepDate\":\"" + day + " 10:00\",\"seq\":1},"
+                + "{\"stepCode\":\"P02\",\"stepDesc\":\"Application\",\"stepStatusCode\":\"S\",\"stepStatusDesc\":\"Done\",\"stepDate\":\"" + day + " 10:20\",\"seq\":2},"
+                + "{\"stepCode\":\"P03\",\"stepDesc\":\"Payment\",\"stepStatusCode\":\"\",\"stepStatusDesc\":\"Waiting for payment\",\"stepDate\":\"\",\"seq\":3}]}}");
+        StubServer.json("GET", "/cxp/insure-api/claim/[^/]+/info", "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"claims\":["
+                + "{\"noticeNo\":\"N6700000201\",\"claimNo\":\"C6700000201\",\"claimNoFormat\":\"C67-00000201\",\"claimProduct\":\"MO\","
+                + "\"claimProductDesc\":\"Motor claim\",\"policyNo\":\"0110012345678\",\"policyNoFormat\":\"01-10-012345678\","
+                + "\"licenseNo\":\"1AB 1234\",\"licenseProvince\":\"10\",\"licenseProvinceDesc\":\"Bangkok\",\"stepCode\":\"P02\","
+                + "\"stepDesc\":\"Surveyor assigned\",\"subStepDesc\":\"On the way\",\"claimDate\":\"" + today.minusDays(2) + "\",\"readFlag\":\"N\","
+                + "\"activeStatus\":\"A\"}]}");
+        StubServer.json("PUT", "/cxp/insure-api/claim/activity/[^/]+", "");
+
+        // my profile and policies
+        String policies = "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"customerpolices\":{\"point\":\"1,250\","
+                + "\"trackingNum\":\"2\",\"policyNum\":\"3\",\"claimNum\":\"1\",\"customerPolicy\":["
+                + customerPolicy("MO", "Car insurance class 1", "0110012345678", "\"carLicense\":\"1AB 1234\",\"carProvince\":\"Bangkok\","
+                        + "\"suminsure\":\"450000\",\"packageCode\":\"V\",\"campaignCode\":\"C01\"", fromDmy, toDmy) + ","
+                + customerPolicy("PA", "Personal accident", "0310012345678", "\"suminsure\":\"500000\",\"packageCode\":\"PA1\",\"campaignCode\":\"PA01\"", fromDmy, toDmy) + ","
+                + customerPolicy("FR", "Fire", "0610012345678", "\"suminsure\":\"1000000\",\"packageCode\":\"FR1\",\"campaignCode\":\"FR01\","
+                        + "\"assethouseNo\":\"99/9\",\"buildingInsure\":\"800000\",\"furnitureInsure\":\"200000\"", fromDmy, toDmy) + "]}}";
+        StubServer.json("GET", "/cxp/insure-api/customer/policy/(TH|EN)", policies);
+        StubServer.json("POST", "/cxp/insure-api/customer/policy/enquiry/[^/]+", policies);
+        StubServer.json("GET", "/cxp/insure-api/customer/image/profile/[^/]+", "{\"images\":{\"image\":\"{base}/img/profile.png\"}}");
+        StubServer.json("POST", "/cxp/insure-api/customer/image/profile", OK);
+        StubServer.json("GET", "/cxp/insure-api/loyalty/pointExpired", "{\"transaction\":{\"customerNo\":\"C0001001\",\"point\":\"300\","
+                + "\"burnExpiryDate\":" + today.plusMonths(2).withDayOfMonth(1).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli() + "}}");
+        StubServer.on("POST", "/cxp/insure-api/customer/policy/coverage/[^/]+/[^/]+/[^/]+/[^/]+", r -> r.path.split("/")[7].equals("MO")
+                ? "{\"coverage\":[{\"commonCoverage\":[{\"type\":\"header\",\"seq\":\"1\",\"description\":\"Third party liability\",\"cover\":\"\"},"
+                + "{\"type\":\"detail\",\"seq\":\"1\",\"description\":\"Bodily injury per person\",\"cover\":\"1,000,000\"}]},"
+                + "{\"commonCoverage\":[{\"type\":\"header\",\"seq\":\"2\",\"description\":\"Own damage\",\"cover\":\"\"},"
+                + "{\"type\":\"detail\",\"seq\":\"2\",\"description\":\"Sum insured\",\"cover\":\"450,000\"}]}]}"
+                : "{\"customerCoverages\":{\"coverages\":[{\"type\":\"H\",\"description\":\"Coverage\",\"cover\":\"\"},"
+                + "{\"type\":\"D\",\"description\":\"Sum insured\",\"cover\":\"500,000\"}]}}");
+        StubServer.json("GET", "/cxp/insure-api/customer/policy/attachFile", "{\"policyAttachs\":[{\"seq\":\"1\",\"type\":\"POLICY\","
+                + "\"filePdf\":\"{base}/web/policy.pdf\"}]}");
+
+        // contact points
+        StubServer.json("GET", "/cxp/insure-api/contact/(TH|EN)", "{\"contact\":["
+                + contact("Head office", "\u0e2a\u0e32\u0e02\u0e32\u0e2b\u0e25\u0e31\u0e01", "13.7466", "100.5393") + ","
+                + contact("Rama 9 Hospital", "\u0e42\u0e23\u0e07\u0e1e\u0e22\u0e32\u0e1a\u0e32\u0e25", "13.7563", "100.5653") + ","
+                + contact("Sukhumvit Garage", "\u0e2d\u0e39\u0e48\u0e43\u0e19\u0e40\u0e04\u0e23\u0e37\u0e2d", "13.7308", "100.5690") + "]}");
+        StubServer.on("GET", "/cxp/insure-api/contact/[^/]+/branch", r -> "{\"branches\":["
+                + contact(new String[]{"", "Head office Ratchada", "Pathum Wan branch", "Bang Na service center"}[type(r)], null, "13.7466", "100.5393") + "]}");
+        StubServer.on("GET", "/cxp/insure-api/contact/[^/]+/garage", r -> "{\"garages\":[{\"code\":\"G00" + type(r) + "\","
+                + contact(new String[]{"", "Central Rama 9 service", "Sukhumvit Garage", "Bangkok Glass Rama 4"}[type(r)], null, "13.7308", "100.5690").substring(1) + "]}");
+        StubServer.on("GET", "/cxp/insure-api/contact/[^/]+/hospital", r -> "{\"hospitals\":["
+                + contact(new String[]{"", "Rama 9 Hospital", "Silom Clinic"}[type(r)], null, "13.7563", "100.5653") + "]}");
+    }
+
+    static int type(StubServer.Request r) {
+        return Integer.parseInt(r.query.replaceAll(".*type=(\\d).*", "$1"));
+    }
+
+    static String contact(String name, String type, String lat, String lng) {
+        return "{\"name\":\"" + name + "\"," + (type == null ? "" : "\"type\":\"" + type + "\",") + "\"address\":\"" + name
+                + ", Bangkok 10310\",\"telNo\":\"02-000-0000\",\"latitude\":\"" + lat + "\",\"longitude\":\"" + lng + "\"}";
+    }
+
+    static String customerPolicy(String product, String desc, String policyNo, String extra, String from, String to) {
+        return "{\"policyNumber\":\"" + policyNo + "\",\"policyNumberFormat\":\"" + policyNo.substring(0, 2) + "-" + policyNo.substring(2, 4)
+                + "-" + policyNo.substring(4) + "\",\"refNo\":\"\",\"titleName\":\"Mr.\",\"firstName\":\"Somchai\",\"lastName\":\"Jaidee\","
+                + "\"citizenId\":\"1100100123454\",\"productCode\":\"" + product + "\",\"productDesc\":\"" + desc + "\","
+                + "\"campaignName\":\"" + desc + "\",\"findFlag\":\"Y\",\"effectiveDateSrt\":\"" + from + "\",\"expiryDateSrt\":\"" + to
+                + "\",\"readFlag\":\"N\",\"notificationNo\":\"N" + policyNo.substring(0, 4) + "\"," + extra + "}";
+    }
+
+    static String dmy(String iso) {
+        String[] p = iso.split("-");
+        return p[2] + "/" + p[1] + "/" + p[0];
+    }
+
+    /** The value of a JSON string field in a request body, or null. */
+    static String field(String body, String name) {
+        Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*\"([^\"]*)\"").matcher(body);
+        return m.find() ? m.group(1) : null;
+    }
+
+    static String renewRow(String product, String productDesc, String packageDesc, String license, String province,
+                           String house, String insured, String from, String to, String policyNo, String readFlag) {
+        return "{\"policyNo\":\"" + policyNo + "\",\"policyNoFormat\":\"" + policyNo.substring(0, 2) + "-" + policyNo.substring(2, 4) + "-"
+                + policyNo.substring(4) + "\",\"productCode\":\"" + product + "\",\"productDesc\":\"" + productDesc
+                + "\",\"packageDesc\":\"" + packageDesc + "\",\"licenseNo\":\"" + license + "\",\"licenseProvince\":\""
+                + (province.isEmpty() ? "" : "10") + "\",\"licenseProvinceDesc\":\"" + province + "\",\"custIdCard\":\"1100100123454\","
+                + "\"effectiveDate\":\"" + from + "\",\"expiryDate\":\"" + to + "\",\"plcParrd\":\"N\",\"currentStep\":\"\","
+                + "\"currentStepDesc\":\"Due for renewal\",\"readFlag\":\"" + readFlag + "\",\"channel\":\"MOBILE\",\"statusCode\":\"\","
+                + "\"insureName\":\"" + insured + "\",\"assethouseNo\":\"" + house + "\",\"assetAddress\":\"" + (house.isEmpty() ? "" : house + " Sukhumvit Rd., Bangkok") + "\"}";
+    }
+
+    static final String CUSTOMER = "\"cusType\":\"1\",\"cusPrefixCode\":\"001\",\"cusPrefix\":\"Mr.\",\"cusName\":\"Somchai\","
+            + "\"cusSurname\":\"Jaidee\",\"cusIdCard\":\"1100100123454\",\"cusIdCardFlag\":\"Y\",\"cusBirthdate\":\"1985-04-12\","
+            + "\"cusOccupdation\":\"Office worker\",\"cusSex\":\"M\",\"cusEmail\":\"somchai@example.com\",\"cusPhone\":\"0812345678\","
+            + "\"recipientEmail\":\"somchai@example.com\",\"recipientPhone\":\"\",\"recipientAddress\":\"N\",\"cusCurrentaddrFlag\":\"Y\"";
+
+    static final String ADDRESS = "[{\"addrType\":\"1\",\"addrName\":\"Somchai\",\"addrSurname\":\"Jaidee\",\"addrNumber\":\"99/9\","
+            + "\"addrMoo\":\"\",\"addrMoobarn\":\"\",\"addrSoi\":\"Sukhumvit 11\",\"addrRoad\":\"Sukhumvit\",\"addrTambolCode\":\"100701\","
+            + "\"addrTambol\":\"Rong Mueang\",\"addrAmphurCode\":\"1007\",\"addrAmphur\":\"Pathum Wan\",\"addrProvinceCode\":\"10\","
+            + "\"addrProvince\":\"Bangkok\",\"addrZipcode\":\"10330\"}]";
+
+    static String motorDetail(String policyNo, String from, String to) {
+        return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"resultData\":{\"quotationNo\":\"\",\"policyNo\":\"" + policyNo
+                + "\",\"productCode\":\"MO\",\"productDesc\":\"Motor\",\"packageCode\":\"V\",\"packageDesc\":\"Class 1\","
+                + "\"campaignName\":\"Class 1 renewal\",\"channel\":\"MOBILE\",\"custType\":\"1\",\"contractNo\":\"R6700001234\","
+                + "\"changeCampaignFlag\":\"N\",\"customer\":{" + CUSTOMER + "},\"address\":" + ADDRESS + ","
+                + "\"car\":{\"carBrand\":\"TOYOTA\",\"carModel\":\"COROLLA ALTIS\",\"carSubModel\":\"1.8 G\",\"carBody\":\"SEDAN\","
+                + "\"carYear\":\"2020\",\"carProvinceCode\":\"10\",\"carProvince\":\"Bangkok\",\"carLicense\":\"1AB 1234\",\"carCc\":\"1800\","
+                + "\"carSeat\":\"5\",\"carWeight\":\"0\",\"carChassis\":\"MR0000000000001\",\"carEngine\":\"2ZR0000001\",\"carMile\":\"\","
+                + "\"carAmd\":\"\",\"carBrandCode\":\"TO\",\"carModelCode\":\"CA\",\"carSubModelCode\":\"CA18G\",\"carRegisterYear\":\"2020\","
+                + "\"carGroup\":\"3\",\"cctv\":\"N\",\"typeCarInspect\":\"\",\"isRedLicense\":\"N\",\"carColorCode\":\"01\"},"
+                + "\"policy\":{\"campaignCode\":\"C01\",\"campaignName\":\"Class 1 renewal\",\"motype\":\"1\",\"plcEffFDate\":\"" + from
+                + "\",\"plcEffTDate\":\"" + to + "\",\"plcCarCode\":\"110\",\"plcDealer\":\"\",\"plcSuminsure\":\"450000\","
+                + "\"plcDeduct\":\"0\",\"plcFt\":\"450000\",\"plcDiscfleet\":\"0\",\"ncbFlag\":\"1\",\"plcDisother\":\"0\","
+                + "\"plcPromotion\":\"\",\"plcPreNet\":15000.0,\"plcPreStm\":60.0,\"plcPreTax\":1054.2,\"plcPreGrs\":16114.2,"
+                + "\"plcParrd\":\"N\",\"comPreNet\":0.0,\"comPreStm\":0.0,\"comPreTax\":0.0,\"comPreGrs\":0.0,\"plcDriverFlag\":\"N\","
+                + "\"comCarCode\":\"110\",\"premium\":15000.0,\"discPercent\":0.0,\"discAmount\":0.0,\"discExpAmount\":0.0,"
+                + "\"disc1\":0.0,\"disc1Amount\":0.0,\"disc2\":0.0,\"disc2Amount\":0.0,\"disc3\":0.0,\"disc3Amount\":0.0,\"ncb\":\"20\","
+                + "\"isShortTerm\":false,\"month\":12,\"paCnam\":\"Personal accident rider 100,000\",\"paPre\":\"Mr.\","
+                + "\"paName\":\"Somchai\",\"paLastname\":\"Jaidee\",\"paRelationshipCod\":\"99\",\"flagCustAge\":18,\"oldPolicy\":\"" + policyNo + "\",\"agentCode\":\"\","
+                + "\"renStatus\":\"R\",\"customerType\":\"1\",\"campaignType\":\"R\",\"comPaFlag\":\"N\"},"
+                + "\"cover\":{\"tpbi1\":1000000.0,\"tpbi2\":10000000.0,\"tppd\":1000000.0,\"tppd_dd\":0.0,\"od_dd\":0.0,"
+                + "\"perm_d_01\":100000.0,\"perm_p_num\":4.0,\"perm_p_01\":100000.0,\"temp_d_01\":0.0,\"temp_p_num\":0.0,\"temp_p_01\":0.0,"
+                + "\"cover_02\":100000.0,\"cover_03\":300000.0,\"suminsure\":450000.0,\"preDed\":0.0,\"fireinsure\":450000.0},"
+                + "\"driver\":{\"drv1Status\":\"N\",\"drv2Status\":\"N\"},\"benefit\":{}}}";
+    }
+
+    static String nonMotorDetail(String product, String policyNo, String from, String to) {
+        String policy = "\"campaignCode\":\"" + product + "01\",\"planPremiumCode\":\"" + product + "P1\",\"pattern\":\"1\","
+                + "\"suminsure\":500000.0,\"plcEffFDate\":\"" + from + "\",\"plcEffTDate\":\"" + to + "\",\"plcPeriod\":12,"
+                + "\"prePremium\":3000.0,\"preNet\":3000.0,\"preStm\":12.0,\"preTax\":210.84,\"preGrs\":3222.84,\"disc1\":0.0,"
+                + "\"disc1Amount\":0.0,\"disc2\":0.0,\"disc2Amount\":0.0,\"disc3\":0.0,\"disc3Amount\":0.0,\"docLang\":\"TH\","
+                + "\"campaignDesc\":\"Plan 1\",\"plcEffFDateStr\":\"" + from + "\",\"plcEffTDateStr\":\"" + to + "\","
+                + "\"renFlag\":\"R\",\"renStatus\":\"R\",\"oldPolicy\":\"" + policyNo + "\"";
+        String coverage = "[{\"coverCode\":\"01\",\"coverOrder\":1,\"nmtCode\":\"" + product + "01\",\"nmtDesc\":\"Accidental death\","
+                + "\"insure\":500000.0,\"insureStr\":\"500,000\",\"preNet\":3000.0,\"deduct\":0.0,\"noteCover\":\"\",\"cap\":0.0,"
+                + "\"rateMin\":0.0,\"rateMax\":0.0,\"rateUse\":0.0,\"preNetOcc\":0.0,\"preNetAge\":0.0}]";
+        String extra = product.equals("PA") ? ",\"appForm\":[]" : "";
+        if (!product.equals("PA")) {
+            policy += ",\"weight\":70.0,\"height\":172.0,\"bmi\":23.66,\"bmiFlag\":\"N\",\"exerciseFlag\":\"Y\",\"planGrp1\":\"1\","
+                    + "\"discBmi\":0.0,\"discBmiBaht\":0.0,\"discExec\":0.0,\"discExecBaht\":0.0,\"discTools\":0.0,\"discToolsBaht\":0.0,"
+                    + "\"preGrsDiscount\":0.0,\"preGrsDiscountPercent\":0.0,\"preGrsPaid\":3222.84";
+        }
+        return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"resultData\":{\"policyNo\":\"" + policyNo
+                + "\",\"contractNo\":\"R" + product + "00001234\",\"productCode\":\"" + product + "\",\"productDesc\":\"" + product
+                + "\",\"packageCode\":\"" + product + "1\",\"packageDesc\":\"" + product + " Plan 1\",\"campaignName\":\"Plan 1\","
+                + "\"changeCampaignFlag\":\"N\",\"displayCode\":\"1\",\"customer\":{" + CUSTOMER + "},\"address\":" + ADDRESS
+                + ",\"policy\":{" + policy + "},\"benefit\":{\"benType\":\"1\",\"relation\":\"\"},\"coverage\":" + coverage + extra + "}}";
+    }
+
+    static String fireDetail(String policyNo, String from, String to) {
+        return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"resultData\":{\"policyNo\":\"" + policyNo
+                + "\",\"contractNo\":\"RFR00001234\",\"productCode\":\"FR\",\"productDesc\":\"Fire\",\"packageDesc\":\"Home Plan 1\","
+                + "\"campaignName\":\"Home Plan 1\",\"packageCode\":\"FR1\",\"changeCampaignFlag\":\"N\",\"displayCode\":\"1\","
+                + "\"customer\":{" + CUSTOMER + ",\"cusAssetaddrFlag\":\"Y\"},\"address\":" + ADDRESS + ","
+                + "\"policy\":{\"campaignCode\":\"FR01\",\"planPremiumCode\":\"FRP1\",\"pattern\":\"1\",\"assethouseNo\":\"99/9\","
+                + "\"buildingAge\":5,\"effectiveDate\":\"" + from + "\",\"expiryDate\":\"" + to + "\",\"period\":1,\"suminsure\":1000000.0,"
+                + "\"buildingInsure\":800000.0,\"furnitureInsure\":200000.0,\"storeyNo\":2,\"buildingFloor\":2,\"totalArea\":120.0,"
+                + "\"ownerType\":\"1\",\"ownerTypeValue\":\"Owner\",\"preNet\":1500.0,\"preStm\":6.0,\"preTax\":105.42,\"preGrs\":1611.42,"
+                + "\"housingType\":\"1\",\"housingTypeDesc\":\"Detached house\",\"classBuild\":\"1\",\"classBuildDesc\":\"Brick\","
+                + "\"renStatus\":\"R\",\"oldPolicy\":\"" + policyNo + "\",\"oldEffectiveDate\":\"" + from + "\",\"oldExpiryDate\":\"" + to + "\"},"
+                + "\"benefit\":{\"benType\":\"1\"}}}";
+    }
+}
