@@ -178,5 +178,6 @@ public class ProfileJobsTest extends RenewPartTest {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(base + "/web/policy.pdf", web.getStringExtra("webUrl"));
         assertEquals("POLICY", web.getStringExtra("type"));
+        assertEquals(context.getString(R.string.policy_doc_profile), text(start(WebViewActivity.class, web), R.id.toolbar_title));
     }
 }
