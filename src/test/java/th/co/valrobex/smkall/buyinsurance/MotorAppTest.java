@@ -2,12 +2,15 @@ package th.co.valrobex.smkall.buyinsurance;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +39,7 @@ public abstract class MotorAppTest extends AppTest {
 
     private static DialogFragment find(FragmentManager fm, String tag) {
         DialogFragment found = (DialogFragment) fm.findFragmentByTag(tag);
-        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+        for (Fragment f : fm.getFragments()) {
             if (found == null && f.isAdded()) {
                 found = find(f.getChildFragmentManager(), tag);
             }
@@ -45,8 +48,8 @@ public abstract class MotorAppTest extends AppTest {
     }
 
     /** Waits until the activity starts the next screen (after a server answer) and returns its intent. */
-    protected static android.content.Intent awaitNext(android.app.Activity activity) {
-        android.content.Intent[] next = new android.content.Intent[1];
+    protected static Intent awaitNext(Activity activity) {
+        Intent[] next = new Intent[1];
         waitFor(() -> next[0] != null || (next[0] = next(activity)) != null);
         return next[0];
     }

@@ -6,14 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.material.textfield.TextInputEditText;
 
 import org.junit.Test;
 
@@ -52,7 +53,7 @@ public class MotorQuoteTest extends MotorAppTest {
 
     private static void choose(Activity a, int field, String label) {
         click(a, field);
-        pick((androidx.fragment.app.FragmentActivity) a, label);
+        pick((FragmentActivity) a, label);
         loaded(a);
     }
 
@@ -73,7 +74,7 @@ public class MotorQuoteTest extends MotorAppTest {
     public void voluntaryQuoteFromCarToPriceListCompareAndChosenPackage() {
         CalPremiumActivity cal = calculator("konKrung");
         choose(cal, R.id.edt_car_brand, "Honda");
-        assertEquals("HONDA", StubServer.requests().get(StubServer.requests().size() - 1).query.replace("carBrand=", ""));
+        assertEquals("carBrand=HONDA", request("GET", ".*/carmodel").query);
         choose(cal, R.id.edt_car_model, "City");
         choose(cal, R.id.edt_registered_year, year);
         assertEquals(View.VISIBLE, cal.findViewById(R.id.content_no_claim_bonus).getVisibility());
@@ -166,7 +167,7 @@ public class MotorQuoteTest extends MotorAppTest {
         RequestCalPremiumModel quote = Singleton.getRequestCalPremiumModel();
         assertEquals("Y/20/F/1990-05-14/01/Y/N/3000", quote.getMufFlag() + "/" + quote.getMile() + "/" + quote.getGender() + "/"
                 + quote.getBirthdate() + "/" + quote.getJob() + "/" + quote.getHomeOwner() + "/" + quote.getHasChild() + "/" + quote.getDeduct());
-        android.content.SharedPreferences saved = android.preference.PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences saved = PreferenceManager.getDefaultSharedPreferences(context);
         assertEquals("F/1990-05-14/01/3000/N", saved.getString(context.getString(R.string.sex_dynamic), "") + "/"
                 + saved.getString(context.getString(R.string.birth_dynamic), "") + "/" + saved.getString(context.getString(R.string.career_dynamic), "")
                 + "/" + saved.getString(context.getString(R.string.deductible_dynamic), "") + "/"
