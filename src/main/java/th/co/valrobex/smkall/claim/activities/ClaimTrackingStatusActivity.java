@@ -509,6 +509,8 @@ public class ClaimTrackingStatusActivity extends MainApplicationActivity impleme
                         // The next screen opens for any body resultCode of "200", even when no
                         // images were returned.
                         Intent intent = new Intent(ClaimTrackingStatusActivity.this, PolicyClaimDetailMOBySelfActivity.class);
+                        intent.putExtra("takePicNew", "Y");
+                        intent.putExtra("noticeNo", SingletonClaim.getInstance().getClaimTrackingStatusModel().getNoticeNo());
                         startActivity(intent);
                         layoutProgress.setVisibility(View.GONE);
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -643,7 +645,8 @@ public class ClaimTrackingStatusActivity extends MainApplicationActivity impleme
                 }
                 params.width = width;
                 params.height = height;
-                viewPager.setLayoutParams(params);
+                // Set only when the height changes, or every pass would request the next one.
+                if (viewPager.getLayoutParams().height != height) viewPager.setLayoutParams(params);
             }
         });
     }

@@ -583,10 +583,12 @@ public class MapTrackingDriverClaimActivity extends MainApplicationActivity impl
 
     /**
      * Keeps one route on the map by removing the previous polyline before adding the new one.
-     * Expects values[0] to be a PolylineOptions and mMap to have been set by onMapReady.
+     * Expects values[0] to be a PolylineOptions. A route that comes before onMapReady is dropped;
+     * the next tracking refresh draws it.
      */
     @Override
     public void onTaskDone(Object... values) {
+        if (mMap == null) return;
         if (currentPolyline != null) {
             currentPolyline.remove();
         }

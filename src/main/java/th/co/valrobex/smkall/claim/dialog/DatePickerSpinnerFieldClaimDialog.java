@@ -269,18 +269,18 @@ public class DatePickerSpinnerFieldClaimDialog extends DialogFragment implements
     }
 
     /**
-     * Any ClassCastException is only logged, and the listener keeps whatever the last successful
-     * cast set. When the host activity implements the interface, the activity is assigned last and
-     * is the one that receives the date.
+     * Any ClassCastException is only logged. "openFrom" "activity" sends the date to the host
+     * activity, any other value to the target fragment.
      */
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         try {
-            if (openFrom != "activity") {
+            if (!"activity".equals(getArguments().getString("openFrom"))) {
                 onBackDateWithFieldClaimListener = (OnBackDateWithFieldClaimListener) getTargetFragment();
+            } else {
+                onBackDateWithFieldClaimListener = (OnBackDateWithFieldClaimListener) getActivity();
             }
-            onBackDateWithFieldClaimListener = (OnBackDateWithFieldClaimListener) getActivity();
 
         } catch (ClassCastException e) {
             Log.d("TAG", "onAttach: ClassCastException: " + e.getMessage());

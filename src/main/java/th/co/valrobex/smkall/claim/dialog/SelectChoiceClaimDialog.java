@@ -78,38 +78,45 @@ public class SelectChoiceClaimDialog extends DialogFragment implements View.OnCl
             if (field.equals("chooseGarage")) {
                 if (from.equals("fragment")) {
                     onSelectChoiceConfirmGarageClaimListener = (OnSelectChoiceConfirmGarageClaimListener) getTargetFragment();
+                } else {
+                    onSelectChoiceConfirmGarageClaimListener = (OnSelectChoiceConfirmGarageClaimListener) getActivity();
                 }
-                onSelectChoiceConfirmGarageClaimListener = (OnSelectChoiceConfirmGarageClaimListener) getActivity();
             } else if (field.equals("dataNotFound")) {
                 if (from.equals("fragment")) {
                     onSelectChoiceClaimListener = (OnSelectChoiceClaimListener) getTargetFragment();
+                } else {
+                    onSelectChoiceClaimListener = (OnSelectChoiceClaimListener) getActivity();
                 }
-                onSelectChoiceClaimListener = (OnSelectChoiceClaimListener) getActivity();
             } else if (field.equals("canNotRenew")) {
                 if (from.equals("fragment")) {
                     onSelectChoiceClaimListener = (OnSelectChoiceClaimListener) getTargetFragment();
+                } else {
+                    onSelectChoiceClaimListener = (OnSelectChoiceClaimListener) getActivity();
                 }
-                onSelectChoiceClaimListener = (OnSelectChoiceClaimListener) getActivity();
             } else if (field.equals("chooseMultiClaim")) {
                 if (from.equals("fragment")) {
                     onSelectChoiceConfirmGarageClaimListener = (OnSelectChoiceConfirmGarageClaimListener) getTargetFragment();
+                } else {
+                    onSelectChoiceConfirmGarageClaimListener = (OnSelectChoiceConfirmGarageClaimListener) getActivity();
                 }
-                onSelectChoiceConfirmGarageClaimListener = (OnSelectChoiceConfirmGarageClaimListener) getActivity();
             } else if (field.equals("gpsGarage") || field.equals("gpsClaimByself")) {
                 if (from.equals("fragment")) {
                     onSelectChoiceClaimListener = (OnSelectChoiceClaimListener) getTargetFragment();
+                } else {
+                    onSelectChoiceClaimListener = (OnSelectChoiceClaimListener) getActivity();
                 }
-                onSelectChoiceClaimListener = (OnSelectChoiceClaimListener) getActivity();
             } else if (field.equals("changeAppointDate") || field.equals("cancelAppointDate")) {
                 if (from.equals("fragment")) {
                     onSelectChoiceClaimListener = (OnSelectChoiceClaimListener) getTargetFragment();
+                } else {
+                    onSelectChoiceClaimListener = (OnSelectChoiceClaimListener) getActivity();
                 }
-                onSelectChoiceClaimListener = (OnSelectChoiceClaimListener) getActivity();
             } else if (!field.equals("gps")) {
                 if (from.equals("fragment")) {
                     onSelectChoiceClaimListener = (OnSelectChoiceClaimListener) getTargetFragment();
+                } else {
+                    onSelectChoiceClaimListener = (OnSelectChoiceClaimListener) getActivity();
                 }
-                onSelectChoiceClaimListener = (OnSelectChoiceClaimListener) getActivity();
             }
         } catch (ClassCastException e) {
             Log.d("TAG", "onAttach: ClassCastException: " + e.getMessage());

@@ -166,6 +166,8 @@ public class PolicyListClaimNonActivity extends MainApplicationActivity implemen
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new PolicyListClaimNonAdapter(this, policyList);
         recyclerView.setAdapter(adapter);
+        txtNotFound.setVisibility(View.GONE);
+        contentPolicy.setVisibility(View.VISIBLE);
         layoutProgress.setVisibility(View.GONE);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }

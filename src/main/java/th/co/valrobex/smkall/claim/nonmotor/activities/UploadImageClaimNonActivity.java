@@ -159,40 +159,10 @@ public class UploadImageClaimNonActivity extends MainApplicationActivity impleme
         if (uploadClaimNonList.size() > 0) {
             uploadGenNmt(uploadClaimNonList);
         }
-        if (!StringUtils.isBlank(from)) {
-            if (from.equals("generateClaimNon")) {
-                // For generateClaimNon, every attachment of every document group is uploaded
-                // again, with no image or status filter, and seq values stay as they are.
-                uploadClaimNonList = new ArrayList<>();
-
-                for (int i = 0; i < SingletonClaimNon.getInstance().getDocAttachList().size(); i++) {
-                    uploadClaimNonList.addAll(SingletonClaimNon.getInstance().getDocAttachList().get(i).getRequestUploadDocAttachClaimNonModel());
-                }
-
-                if (uploadClaimNonList.size() > 0) {
-                    uploadGenNmt(uploadClaimNonList);
-                }
-
-            } else if (from.equals("generateBySelf")) {
-                // For generateBySelf, all around items are taken unfiltered, while damage items
-                // still need an image and an empty status.
-                uploadClaimNonList = new ArrayList<>();
-                uploadClaimNonList.addAll(SingletonClaimNon.getInstance().getRequestUploadByselfAroundClaimNonList());
-                if (SingletonClaimNon.getInstance().getRequestUploadByselfDamageClaimNonList() != null && SingletonClaimNon.getInstance().getRequestUploadByselfDamageClaimNonList().size() > 0) {
-                    for (int i = 0; i < SingletonClaimNon.getInstance().getRequestUploadByselfDamageClaimNonList().size(); i++) {
-                        if (!StringUtils.isBlank(SingletonClaimNon.getInstance().getRequestUploadByselfDamageClaimNonList().get(i).getImage()) && StringUtils.isBlank(SingletonClaimNon.getInstance().getRequestUploadByselfDamageClaimNonList().get(i).getImageStatus())) {
-                            uploadClaimNonList.add(SingletonClaimNon.getInstance().getRequestUploadByselfDamageClaimNonList().get(i));
-                        }
-                    }
-                }
-                if (uploadClaimNonList.size() > 0) {
-                    // The seq of the last queued item is published on
-                    // ClaimNonAdditionalDocumentActivity so it can continue the numbering later.
-                    ClaimNonAdditionalDocumentActivity.sequenceUpload = uploadClaimNonList.get(uploadClaimNonList.size() - 1).getSeq();
-                    uploadGenNmt(uploadClaimNonList);
-                }
-
-            }
+        // A new self-reported claim publishes the seq of its last item on
+        // ClaimNonAdditionalDocumentActivity so it can continue the numbering later.
+        if ("generateBySelf".equals(from) && uploadClaimNonList.size() > 0) {
+            ClaimNonAdditionalDocumentActivity.sequenceUpload = uploadClaimNonList.get(uploadClaimNonList.size() - 1).getSeq();
         }
     }
 

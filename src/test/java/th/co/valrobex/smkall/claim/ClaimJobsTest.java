@@ -1,0 +1,651 @@
+package th.co.valrobex.smkall.claim;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.StubServer;
+import th.co.valrobex.smkall.AppTest;
+import th.co.valrobex.smkall.ComingSoonActivity;
+import th.co.valrobex.smkall.R;
+import th.co.valrobex.smkall.claim.activities.ChangeAppointMentDateClaimActivity;
+import th.co.valrobex.smkall.claim.activities.ChooseAppointMentDateClaimActivity;
+import th.co.valrobex.smkall.claim.activities.ChooseMultiClaimActivity;
+import th.co.valrobex.smkall.claim.activities.ClaimBeingProcessListActivity;
+import th.co.valrobex.smkall.claim.activities.ClaimMoActivity;
+import th.co.valrobex.smkall.claim.activities.ClaimTrackingRepairDetailActivity;
+import th.co.valrobex.smkall.claim.activities.ClaimTrackingRepairPicActivity;
+import th.co.valrobex.smkall.claim.activities.ClaimTrackingStatusActivity;
+import th.co.valrobex.smkall.claim.activities.ContactClaimActivity;
+import th.co.valrobex.smkall.claim.activities.MapPolicyClaimAccidentLocateActivity;
+import th.co.valrobex.smkall.claim.activities.MapTrackingDriverClaimActivity;
+import th.co.valrobex.smkall.claim.activities.MenuClaimActivity;
+import th.co.valrobex.smkall.claim.activities.PolicyClaimDetailMOActivity;
+import th.co.valrobex.smkall.claim.activities.PolicyClaimDetailMOBySelfActivity;
+import th.co.valrobex.smkall.claim.activities.PolicyClaimDetailMOCameraSurfaceActivity;
+import th.co.valrobex.smkall.claim.activities.PolicyListClaimGarageActivity;
+import th.co.valrobex.smkall.claim.activities.PolicyListClaimGarageDetailActivity;
+import th.co.valrobex.smkall.claim.activities.PolicyListClaimMOActivity;
+import th.co.valrobex.smkall.claim.activities.RatingStaffClaimActivity;
+import th.co.valrobex.smkall.claim.activities.ResultClaimActivity;
+import th.co.valrobex.smkall.claim.activities.SearchGarageClaimActivity;
+import th.co.valrobex.smkall.claim.activities.SearchPolicyClaimMOActivity;
+import th.co.valrobex.smkall.claim.activities.SearchStaffForClaimActivity;
+import th.co.valrobex.smkall.claim.activities.SelectChoiceClaimDialogActivity;
+import th.co.valrobex.smkall.claim.activities.UploadImageClaimActivity;
+import th.co.valrobex.smkall.claim.activities.WebViewClaimActivity;
+import th.co.valrobex.smkall.claim.fragment.ClaimTrackingStatusClaimDocFragment;
+import th.co.valrobex.smkall.claim.model.SingletonClaim;
+import th.co.valrobex.smkall.claim.nonmotor.activities.ClaimBeingProcessDetailNmtActivity;
+import th.co.valrobex.smkall.claim.nonmotor.activities.ClaimNonAdditionalDocumentActivity;
+import th.co.valrobex.smkall.claim.nonmotor.activities.ClaimNonDetailActivity;
+import th.co.valrobex.smkall.claim.nonmotor.activities.UploadImageClaimNonActivity;
+import th.co.valrobex.smkall.claim.nonmotor.model.SingletonClaimNon;
+import th.co.valrobex.smkall.common.MyFirebaseMessagingService;
+import th.co.valrobex.smkall.customactivity.MainApplicationActivity;
+import th.co.valrobex.smkall.selectedsidemenu.model.ResponseInfoCustomerModel;
+import th.co.valrobex.smkall.service.common.model.Singleton;
+
+/** The claim part's jobs, from the screen where each starts, against the server stand-in. */
+public class ClaimJobsTest extends AppTest {
+
+    /** What sign-in leaves: the app in English, the token, the customer; the claim screens' permissions granted. */
+    @Before
+    public void signedIn() throws Exception {
+        pref(R.string.status_lang, "en");
+        pref(R.string.access_token, "access-token-1001");
+        Singleton.getInstance();
+        Singleton.saveResponseInfoCustomerModel(new Gson().fromJson("{\"users\":{\"customerNo\":\"C0001001\",\"firstName\":\"Somchai\","
+                + "\"lastName\":\"Jaidee\",\"cardId\":\"1101700203450\",\"mobileNo\":\"0812345678\"}}", ResponseInfoCustomerModel.class));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
+        // the claim singletons live as long as the process: each test starts as after a fresh start
+        for (Class<?> c : new Class<?>[]{SingletonClaim.class, SingletonClaimNon.class}) {
+            Field instance = c.getDeclaredField("INSTANCE");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        SingletonClaim.getInstance();
+        SingletonClaimNon.getInstance();
+    }
+
+    @Test
+    public void claimHubShowsTheBadgeCountsAndOpensEachJob() {
+        MenuClaimActivity menu = start(MenuClaimActivity.class, new Intent());
+        waitFor(() -> menu.findViewById(R.id.being_process_badge).getVisibility() == View.VISIBLE);
+        assertEquals("3", text(menu, R.id.being_process_badge));
+        assertEquals("2", text(menu, R.id.garage_badge));
+        assertEquals("bearer access-token-1001", request("GET", "/cxp/insure-api/claim/activity").headers.get("Authorization"));
+        int[] tiles = {R.id.menu_mo, R.id.menu_list_claim, R.id.menu_garage, R.id.menu_contact, R.id.menu_non_mo, R.id.menu_fire};
+        Class<?>[] screens = {ClaimMoActivity.class, ClaimBeingProcessListActivity.class, PolicyListClaimGarageActivity.class,
+                ContactClaimActivity.class, ComingSoonActivity.class, ComingSoonActivity.class};
+        for (int i = 0; i < tiles.length; i++) {
+            click(menu, tiles[i]);
+            assertEquals(screens[i].getName(), next(menu).getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void reportAMotorAccidentAtTheScene() {
+        ClaimMoActivity mo = start(ClaimMoActivity.class, new Intent());
+        click(mo, R.id.menu_claim);
+        PolicyListClaimMOActivity policies = follow(mo, PolicyListClaimMOActivity.class);
+        waitFor(() -> rows(policies, R.id.recycler_view) == 2);
+        View first = row(policies.findViewById(R.id.recycler_view), 0);
+        assertEquals("MO-67-001234", text(first, R.id.txt_policy_no));
+        tap(first.findViewById(R.id.btn_report));
+        request("POST", "/cxp/insure-api/claim/update/MO67001234");
+        ActivityController<PolicyClaimDetailMOActivity> controller = open(PolicyClaimDetailMOActivity.class, next(policies));
+        PolicyClaimDetailMOActivity wizard = controller.get();
+
+        // step 1: reporter's phone and the car's colour
+        fillReporter(wizard);
+        click(wizard, R.id.btn_next);
+        // step 2: not at the scene any more, hit an object
+        waitFor(() -> rows(wizard, R.id.recycler_accident) == 4);
+        tap(row(wizard.findViewById(R.id.recycler_accident), 1));
+        click(wizard, R.id.txt_not_at_scene);
+        click(wizard, R.id.btn_next);
+        // step 3: the accident place, picked on the map
+        assertEquals(wizard.getString(R.string.nav_insurance_claim), text(wizard, R.id.btn_next));
+        click(wizard, R.id.edt_accident_locate);
+        assertEquals(MapPolicyClaimAccidentLocateActivity.class.getName(), next(wizard).getComponent().getClassName());
+        // the picker's map cannot render here: store its pin as its confirm button does
+        SingletonClaim.getRequestGenerateClaimModel().setLatitude("13.8621");
+        SingletonClaim.getRequestGenerateClaimModel().setLongitude("100.5144");
+        controller.pause().resume();
+        waitFor(() -> text(wizard, R.id.edt_accident_locate).startsWith("88/8 Tiwanon Rd"));
+        assertTrue(request("GET", "/maps/api/geocode/json").query.contains("latlng=13.8621%2C100.5144"));
+        type(wizard, R.id.edt_landmark, "Opposite the post office");
+        click(wizard, R.id.btn_next);
+
+        Intent staff = await(wizard);
+        String claim = request("POST", "/cxp/insure-api/claim/EN/generate").body;
+        for (String sent : new String[]{"\"noticeNo\":\"N6700000123\"", "\"claimType\":\"1\"", "\"reportTel\":\"0812345678\"",
+                "\"driverColor\":\"02\"", "\"claimPar\":\"02\"", "\"inPlace\":\"N\"", "\"lossProvince\":\"nonthaburi\"",
+                "\"lossPlace\":\"Opposite the post office\"", "\"licenseNo\":\"2AB-4521\""}) {
+            assertTrue(sent + " in " + claim, claim.contains(sent));
+        }
+        assertTrue(request("GET", "/cxp/insure-api/claim/EN/noticeNo/MO67001234").query.startsWith("expiryDate="));
+        assertEquals(SearchStaffForClaimActivity.class.getName(), staff.getComponent().getClassName());
+        assertEquals("N6700000123", staff.getStringExtra("noticeNo"));
+    }
+
+    @Test
+    public void trackTheSurveyorAndRateHim() {
+        Intent searching = new Intent().putExtra("noticeNo", "N6700000123")
+                .putExtra("latitudeLossPlace", "13.8621").putExtra("longitudeLossPlace", "100.5144");
+        SearchStaffForClaimActivity staff = start(SearchStaffForClaimActivity.class, searching);
+        // the insurer's push: a surveyor has been assigned
+        Bundle push = new Bundle();
+        push.putString("applicationType", "ASSIGN_CLAIM");
+        push.putString("id", "N6700000123");
+        push.putString("gcm.n.e", "1");
+        push.putString("gcm.n.title", "Surveyor assigned");
+        push.putString("gcm.n.body", "A surveyor is on the way to you");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(push));
+        ActivityController<MapTrackingDriverClaimActivity> controller = open(MapTrackingDriverClaimActivity.class, next(staff));
+        try {
+            MapTrackingDriverClaimActivity map = controller.get();
+            waitFor(() -> text(map, R.id.txt_distance_staff).equals("1.5 km"));
+            assertEquals("Somsak Rakdee", text(map, R.id.txt_name_staff));
+            assertEquals("0891234567", text(map, R.id.txt_phone_staff));
+            assertEquals("C6700000123", text(map, R.id.txt_claim_no));
+            assertEquals("88/8 Tiwanon Rd, Nonthaburi 11000, Thailand", text(map, R.id.txt_place));
+            String route = request("GET", "/maps/api/directions/json").query;
+            assertTrue(route, route.startsWith("origin=13.85") && route.contains("&destination=13.86") && route.contains("&mode=driving"));
+
+            click(map, R.id.btn_close);
+            RatingStaffClaimActivity rating = follow(map, RatingStaffClaimActivity.class);
+            waitFor(() -> rows(rating, R.id.recycler_rating) == 3);
+            ((RatingBar) row(rating.findViewById(R.id.recycler_rating), 0).findViewById(R.id.rating_bar)).setRating(4f);
+            click(rating, R.id.btn_save);
+            Intent after = await(rating);
+            String saved = request("POST", "/cxp/insure-api/claim/assessmentForm/C6700000123/SURVEYOR").body;
+            assertTrue(saved, saved.contains("{\"code\":\"01\",\"value\":\"4\"},{\"code\":\"02\",\"value\":\"5\"}"));
+            assertTrue(saved, saved.contains("\"currentStep\":\"P04\""));
+            assertEquals(PolicyListClaimGarageActivity.class.getName(), after.getComponent().getClassName());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void reportAClaimYourselfWithPhotos() {
+        PolicyListClaimMOActivity policies = start(PolicyListClaimMOActivity.class, new Intent().putExtra("channel", "myself"));
+        waitFor(() -> rows(policies, R.id.recycler_view) == 2);
+        tap(row(policies.findViewById(R.id.recycler_view), 1).findViewById(R.id.btn_report));
+        PolicyClaimDetailMOActivity wizard = follow(policies, PolicyClaimDetailMOActivity.class);
+        fillReporter(wizard);
+        click(wizard, R.id.btn_next);
+        // step 2: when (today) and what happened
+        waitFor(() -> rows(wizard, R.id.recycler_accident) == 4);
+        click(wizard, R.id.edt_date_accident);
+        pickDate(wizard, LocalDate.now());
+        click(wizard, R.id.btn_next);
+        assertEquals(null, failText(wizard));
+        // step 3: take the photos yourself, or make an appointment
+        assertEquals(wizard.getString(R.string.take_photo_claim), text(wizard, R.id.btn_next));
+        assertEquals(wizard.getString(R.string.appointment_to_claim), text(wizard, R.id.btn_back));
+        click(wizard, R.id.btn_next);
+        ActivityController<PolicyClaimDetailMOBySelfActivity> controller = open(PolicyClaimDetailMOBySelfActivity.class, next(wizard));
+        PolicyClaimDetailMOBySelfActivity self = controller.get();
+
+        tap(row(self.findViewById(R.id.recycler_view_pic), 0).findViewById(R.id.img_camera_default));
+        takePhoto(next(self));
+        tap(row(self.findViewById(R.id.recycler_view_pic), 1).findViewById(R.id.img_camera_default));
+        takePhoto(next(self));
+        tap(row(self.findViewById(R.id.recycler_view_more_pic), 0).findViewById(R.id.img_camera_default));
+        takePhoto(next(self));
+        controller.pause().resume();
+        click(self, R.id.btn_claim);
+
+        Intent upload = await(self);
+        String claim = request("POST", "/cxp/insure-api/claim/EN/generate").body;
+        assertTrue(claim, claim.contains("\"claimType\":\"4\"") && claim.contains("\"licenseNo\":\"3CD-7788\"")
+                && claim.contains("\"licenseProvince\":\"12\"") && claim.contains("\"claimLosDate\":\"" + LocalDate.now()));
+        assertEquals(UploadImageClaimActivity.class.getName(), upload.getComponent().getClassName());
+        UploadImageClaimActivity uploading = start(UploadImageClaimActivity.class, upload);
+        waitFor(uploading::isFinishing);
+        long photos = StubServer.requests().stream().filter(r -> r.path.equals("/cxp/insure-api/claim/EN/speedApp/N6700000123")).count();
+        assertEquals(3, photos);
+        assertTrue(request("POST", "/cxp/insure-api/claim/EN/speedApp/N6700000123").body.contains("\"imageStatus\":\"CL001\""));
+        shadowOf(self).receiveResult(upload, shadowOf(uploading).getResultCode(), shadowOf(uploading).getResultIntent());
+        Intent result = next(self);
+        assertEquals(ResultClaimActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("claimBySelf", result.getStringExtra("from"));
+    }
+
+    @Test
+    public void claimsInProcessOpenTheScreenOfTheirStep() {
+        ClaimBeingProcessListActivity list = start(ClaimBeingProcessListActivity.class, new Intent());
+        waitFor(() -> rows(list, R.id.recycler_view) == 6);
+        assertEquals("channel=1", request("GET", "/cxp/insure-api/claim/EN/info").query);
+        Class<?>[] screens = {MapTrackingDriverClaimActivity.class, PolicyListClaimGarageDetailActivity.class,
+                PolicyListClaimGarageDetailActivity.class, RatingStaffClaimActivity.class,
+                ClaimNonAdditionalDocumentActivity.class, ClaimBeingProcessDetailNmtActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            tap(row(list.findViewById(R.id.recycler_view), i).findViewById(R.id.txt_more_detail));
+            assertEquals(screens[i].getName(), next(list).getComponent().getClassName());
+        }
+        request("PUT", "/cxp/insure-api/claim/activity/N6700000101");
+
+        // a claim notice (tracking's claim tab) opens the list on that claim's screen
+        ClaimBeingProcessListActivity noticed = start(ClaimBeingProcessListActivity.class, new Intent().putExtra("noticeNo", "N6700000104"));
+        Intent rating = await(noticed);
+        assertEquals(RatingStaffClaimActivity.class.getName(), rating.getComponent().getClassName());
+        assertEquals("C6700000104", rating.getStringExtra("claimNo"));
+    }
+
+    @Test
+    public void chooseAGarageAndBookARepairDateThenCancelABooking() {
+        PolicyListClaimGarageActivity garages = start(PolicyListClaimGarageActivity.class, new Intent());
+        waitFor(() -> rows(garages, R.id.recycler_view) == 5);
+        assertEquals("channel=2", request("GET", "/cxp/insure-api/claim/EN/info").query);
+        // two claims wait on the same car: book them together
+        tap(row(garages.findViewById(R.id.recycler_view), 0).findViewById(R.id.btn_ok));
+        tap(dialog(garages, "SelectChoiceDialog").getView().findViewById(R.id.btn_save));
+        ChooseMultiClaimActivity multi = follow(garages, ChooseMultiClaimActivity.class);
+        assertEquals(2, rows(multi, R.id.recycler_view));
+        tap(row(multi.findViewById(R.id.recycler_view), 1));
+        click(multi, R.id.btn_choose);
+        SearchGarageClaimActivity search = follow(multi, SearchGarageClaimActivity.class);
+        assertTrue(request("GET", "/cxp/insure-api/contact/EN/garage").query.equals("type=2"));
+        waitFor(() -> Singleton.getInstance().getGarageRecyclerForQuery().getAdapter() != null);
+        type(search, R.id.edt_filter, "Tiwanon");
+        RecyclerView found = Singleton.getInstance().getGarageRecyclerForQuery();
+        assertEquals(1, rows(found));
+        tap(row(found, 0).findViewById(R.id.btn_repair));
+        tap(dialog(search, "SelectChoiceDialog").getView().findViewById(R.id.btn_save));
+        ChooseAppointMentDateClaimActivity book = follow(search, ChooseAppointMentDateClaimActivity.class);
+        request("GET", "/cxp/insure-api/contact/garage/holiday/G001");
+
+        LocalDate first = weekday(LocalDate.now().plusDays(2)), second = weekday(first.plusDays(1));
+        click(book, R.id.edt_date_1);
+        pickDate(book, first);
+        type(book, R.id.edt_time_1, "0930");
+        click(book, R.id.btn_save);
+        assertEquals(book.getString(R.string.please_select_2_bring_the_car), awaitFail(book));
+        click(book, R.id.edt_date_2);
+        pickDate(book, second);
+        type(book, R.id.edt_time_2, "1400");
+        click(book, R.id.btn_save);
+        tap(dialog(book, "SelectChoiceDialog").getView().findViewById(R.id.btn_save));
+        Intent result = await(book);
+        String booking = request("POST", "/cxp/insure-api/claim/EN/garageAppoint").body;
+        assertTrue(booking, booking.contains("\"claimList\":[{\"claimNo\":\"C6700000301\"},{\"claimNo\":\"C6700000302\"}]"));
+        assertTrue(booking, booking.contains("\"garageCode\":\"G001\"") && booking.contains("\"repairDate1\":\"" + first + "\"")
+                && booking.contains("\"repairTime1\":\"09:30\"") && booking.contains("\"repairDate2\":\"" + second + "\""));
+        assertEquals("claimGarage", result.getStringExtra("from"));
+
+        // a booking the garage has not confirmed yet can be cancelled
+        tap(row(garages.findViewById(R.id.recycler_view), 2).findViewById(R.id.btn_ok));
+        Intent ask = next(garages);
+        SelectChoiceClaimDialogActivity confirm = start(SelectChoiceClaimDialogActivity.class, ask);
+        click(confirm, R.id.btn_confirm);
+        StubServer.clearRequests();
+        shadowOf(garages).receiveResult(ask, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
+        request("POST", "/cxp/insure-api/claim/EN/cancelBooking/C6700000303");
+        request("GET", "/cxp/insure-api/claim/EN/info");
+    }
+
+    @Test
+    public void claimDetailChangesTheSurveyorAppointment() {
+        ClaimBeingProcessListActivity list = start(ClaimBeingProcessListActivity.class, new Intent());
+        waitFor(() -> rows(list, R.id.recycler_view) == 6);
+        tap(row(list.findViewById(R.id.recycler_view), 1).findViewById(R.id.txt_more_detail));
+        PolicyListClaimGarageDetailActivity detail = follow(list, PolicyListClaimGarageDetailActivity.class);
+        assertEquals("09:00-12:00", text(detail, R.id.txt_appointment_time));
+        assertEquals(detail.getString(R.string.change_appoint_date), text(detail, R.id.btn_next));
+        click(detail, R.id.btn_next);
+        ChangeAppointMentDateClaimActivity change = follow(detail, ChangeAppointMentDateClaimActivity.class);
+
+        click(change, R.id.btn_ok);
+        assertEquals(change.getString(R.string.please_enter) + change.getString(R.string.appointment_date), awaitFail(change));
+        LocalDate day = LocalDate.now().plusDays(3);
+        click(change, R.id.edt_date);
+        pickDate(change, day);
+        waitFor(() -> rows(change, R.id.recycler_time) == 2);
+        assertTrue(request("POST", "/cxp/insure-api/claim/requestTimeAppoint").body.contains("\"date\":\"" + day + "\""));
+        tap(row(change.findViewById(R.id.recycler_time), 1));
+        click(change, R.id.btn_ok);
+        tap(dialog(change, "SelectChoiceDialog").getView().findViewById(R.id.btn_save));
+        Intent result = await(change);
+        String sent = request("POST", "/cxp/insure-api/claim/EN/updateStatus/N6700000102").body;
+        assertTrue(sent, sent.contains("\"appointmentDate\":\"" + day + "\",\"appointmentTime\":\"13:00-16:00\",\"zoneId\":\"Z12\""));
+        assertEquals("changeAppointDate", result.getStringExtra("from"));
+    }
+
+    @Test
+    public void repairStatusAndClaimDocuments() {
+        PolicyListClaimGarageActivity garages = start(PolicyListClaimGarageActivity.class, new Intent());
+        waitFor(() -> rows(garages, R.id.recycler_view) == 5);
+        tap(row(garages.findViewById(R.id.recycler_view), 3).findViewById(R.id.btn_ok));
+        ClaimTrackingStatusActivity tracking = follow(garages, ClaimTrackingStatusActivity.class);
+        assertEquals("C-67-00000304", text(tracking, R.id.txt_claim_no));
+        assertEquals("Painting", text(tracking, R.id.txt_repair_status));
+        assertEquals("R6700000304", text(tracking, R.id.txt_vehical_recieve_no));
+        request("GET", "/cxp/insure-api/claim/EN/repair/step");
+
+        // move the pick-up date
+        LocalDate pickUp = LocalDate.now().plusDays(6);
+        click(tracking, R.id.txt_pick_up_date);
+        pickDate(tracking, pickUp);
+        click(tracking, R.id.btn_update_date);
+        assertEquals("{\"takenDate\":\"" + pickUp + "\"}", request("POST", "/cxp/insure-api/claim/EN/postpone/R6700000304").body);
+
+        click(tracking, R.id.btn_repair_detail);
+        ClaimTrackingRepairDetailActivity repairs = follow(tracking, ClaimTrackingRepairDetailActivity.class);
+        waitFor(() -> rows(repairs, R.id.recycler_view) == 2);
+        assertEquals("claimNo=C6700000304", request("GET", "/cxp/insure-api/claim/EN/repair").query);
+        click(tracking, R.id.btn_repair_pic);
+        ClaimTrackingRepairPicActivity photos = follow(tracking, ClaimTrackingRepairPicActivity.class);
+        assertEquals(1, rows(photos, R.id.recycler_view));
+
+        // the damage photos of a claim reported with photos: shown on the photo screen of that claim
+        click(tracking, R.id.txt_pic_damage_detail);
+        Intent damage = await(tracking);
+        request("GET", "/cxp/insure-api/claim/EN/speedApp/N6700000304");
+        assertEquals(PolicyClaimDetailMOBySelfActivity.class.getName(), damage.getComponent().getClassName());
+        assertEquals("Y", damage.getStringExtra("takePicNew"));
+        assertEquals("N6700000304", damage.getStringExtra("noticeNo"));
+
+        click(tracking, R.id.btn_claim_doc);
+        ClaimTrackingStatusClaimDocFragment docs = null;
+        for (Fragment f : tracking.getSupportFragmentManager().getFragments()) {
+            docs = f instanceof ClaimTrackingStatusClaimDocFragment ? (ClaimTrackingStatusClaimDocFragment) f : docs;
+        }
+        assertNotNull(docs);
+        tap(row(docs.getView().findViewById(R.id.recycler_view), 0).findViewById(R.id.content_show));
+        Intent document = next(tracking);
+        assertEquals(WebViewClaimActivity.class.getName(), document.getComponent().getClassName());
+        assertEquals(base + "/img/claim-form.png", document.getStringExtra("webUrl"));
+    }
+
+    @Test
+    public void rateTheGarage() {
+        PolicyListClaimGarageActivity garages = start(PolicyListClaimGarageActivity.class, new Intent());
+        waitFor(() -> rows(garages, R.id.recycler_view) == 5);
+        View ready = row(garages.findViewById(R.id.recycler_view), 4);
+        assertEquals(garages.getString(R.string.satisfaction_assessment), text(ready, R.id.btn_cancel));
+        tap(ready.findViewById(R.id.btn_cancel));
+        RatingStaffClaimActivity rating = follow(garages, RatingStaffClaimActivity.class);
+        waitFor(() -> rows(rating, R.id.recycler_rating) == 3);
+        ((RatingBar) row(rating.findViewById(R.id.recycler_rating), 2).findViewById(R.id.rating_bar)).setRating(2f);
+        click(rating, R.id.btn_save);
+        waitFor(rating::isFinishing);
+        String saved = request("POST", "/cxp/insure-api/claim/assessmentForm/C6700000305/GARAGE").body;
+        assertTrue(saved, saved.contains("{\"code\":\"03\",\"value\":\"2\"}") && saved.contains("\"currentStep\":\"P07\""));
+    }
+
+    @Test
+    public void claimContactNumbersDial() {
+        ContactClaimActivity contact = start(ContactClaimActivity.class, new Intent());
+        click(contact, R.id.btn_mo);
+        Intent call = next(contact);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:020000000", call.getDataString());
+        click(contact, R.id.btn_hi);
+        assertEquals("tel:0800000001", next(contact).getDataString());
+    }
+
+    @Test
+    public void sendAdditionalDocumentsForANonMotorClaim() {
+        ClaimBeingProcessListActivity list = start(ClaimBeingProcessListActivity.class, new Intent());
+        waitFor(() -> rows(list, R.id.recycler_view) == 6);
+        tap(row(list.findViewById(R.id.recycler_view), 4).findViewById(R.id.txt_more_detail));
+        ClaimNonAdditionalDocumentActivity documents = follow(list, ClaimNonAdditionalDocumentActivity.class);
+        waitFor(() -> rows(documents, R.id.recycler_view_doc) == 1);
+        request("GET", "/cxp/insure-api/nmt/claim/EN/info/N6700000201/detail");
+        click(documents, R.id.btn_add_doc);
+        ActivityController<ClaimNonDetailActivity> controller = open(ClaimNonDetailActivity.class, next(documents));
+        ClaimNonDetailActivity detail = controller.get();
+        assertEquals("Please send a clearer copy", text(detail, R.id.txt_admin_remark));
+
+        // the insurer asked for the medical certificate again: a new photo of it is required
+        click(detail, R.id.btn_next);
+        assertEquals(detail.getString(R.string.please_enter) + "Medical certificate", awaitFail(detail));
+        tap(row(detail.findViewById(R.id.recycler_view), 0).findViewById(R.id.img_view));
+        tap(dialog(detail, "DatePickerSpinnerDialog").getView().findViewById(R.id.btn_camera));
+        takePhoto(next(detail));
+        controller.pause().resume();
+        click(detail, R.id.btn_next);
+
+        Intent upload = next(detail);
+        assertEquals(UploadImageClaimNonActivity.class.getName(), upload.getComponent().getClassName());
+        UploadImageClaimNonActivity uploading = start(UploadImageClaimNonActivity.class, upload);
+        waitFor(uploading::isFinishing);
+        assertEquals(1, StubServer.requests().stream().filter(r -> r.path.contains("/uploadImage/")).count());
+        String sent = request("POST", "/cxp/insure-api/nmt/claim/EN/uploadImage/N6700000201").body;
+        assertTrue(sent, sent.contains("\"seq\":3") && sent.contains("\"docCode\":\"D01\"") && sent.contains("\"imageStatus\":\"CL003\""));
+        shadowOf(detail).receiveResult(upload, shadowOf(uploading).getResultCode(), shadowOf(uploading).getResultIntent());
+        Intent result = next(detail);
+        assertEquals(ResultClaimActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("ClaimNonAddDoc", result.getStringExtra("from"));
+    }
+
+    @Test
+    public void nonMotorClaimDetail() {
+        ClaimBeingProcessListActivity list = start(ClaimBeingProcessListActivity.class, new Intent());
+        waitFor(() -> rows(list, R.id.recycler_view) == 6);
+        tap(row(list.findViewById(R.id.recycler_view), 5).findViewById(R.id.txt_more_detail));
+        ClaimBeingProcessDetailNmtActivity detail = follow(list, ClaimBeingProcessDetailNmtActivity.class);
+        assertEquals("Health", text(detail, R.id.txt_claim_type));
+        assertEquals("HI-67-000555", text(detail, R.id.txt_policy_no));
+        assertEquals("Somchai Jaidee", text(detail, R.id.txt_insurer));
+        assertEquals("Nonthaburi Hospital", text(detail, R.id.txt_hospital));
+        assertEquals("Documents under review", text(detail, R.id.txt_status));
+    }
+
+    @Test
+    public void searchAPolicyOrAClaim() {
+        PolicyListClaimMOActivity policies = start(PolicyListClaimMOActivity.class, new Intent().putExtra("channel", "inPlace"));
+        waitFor(() -> rows(policies, R.id.recycler_view) == 2);
+        click(policies, R.id.btn_policy);
+        SearchPolicyClaimMOActivity search = follow(policies, SearchPolicyClaimMOActivity.class);
+        request("GET", "/cxp/master/masterdata/EN/province/license");
+        type(search, R.id.edt_car_no_first, "9ZZ");
+        type(search, R.id.edt_car_no_second, "0000");
+        click(search, R.id.btn_search);
+        assertEquals(search.getString(R.string.required_registered_province), awaitFail(search));
+        click(search, R.id.edt_province);
+        tap(row(dialog(search, "BottomSheetProvinceDialogFragment").getView().findViewById(R.id.recycler_sex), 1));
+        assertEquals("Nonthaburi", text(search, R.id.edt_province));
+        click(search, R.id.btn_search);
+        assertEquals(search.getString(R.string.search_not_found_policy), awaitFail(search));
+        type(search, R.id.edt_car_no_first, "3CD");
+        type(search, R.id.edt_car_no_second, "7788");
+        StubServer.clearRequests();
+        click(search, R.id.btn_search);
+        waitFor(search::isFinishing);
+        String asked = request("POST", "/cxp/insure-api/claim/EN/policy/enquiry").body;
+        assertTrue(asked, asked.contains("\"licenseNo\":\"3CD-7788\",\"licenseProvince\":\"12\""));
+        assertEquals(1, SingletonClaim.getSearchPolicyList().size());
+        assertEquals("MO-67-004321", SingletonClaim.getSearchPolicyList().get(0).getPolicyNo());
+
+        // the claim side searches by claim number, with the customer's card id
+        PolicyListClaimGarageActivity garages = start(PolicyListClaimGarageActivity.class, new Intent());
+        click(garages, R.id.btn_add_claim);
+        SearchPolicyClaimMOActivity claims = follow(garages, SearchPolicyClaimMOActivity.class);
+        click(claims, R.id.edt_condition);
+        tap(row(dialog(claims, "BottomSheetProvinceDialogFragment").getView().findViewById(R.id.recycler_sex), 2));
+        type(claims, R.id.edt_detail, "C6700000304");
+        click(claims, R.id.btn_search);
+        waitFor(claims::isFinishing);
+        String byClaim = request("POST", "/cxp/insure-api/claim/EN/enquiry").body;
+        assertTrue(byClaim, byClaim.contains("\"cardId\":\"1101700203450\",\"claimNo\":\"C6700000304\""));
+        assertEquals("C6700000304", SingletonClaim.getSearchClaimList().get(0).getClaimNo());
+    }
+
+    @Test
+    public void emptyRequiredFieldsAndServerErrors() {
+        PolicyClaimDetailMOActivity wizard = start(PolicyClaimDetailMOActivity.class, new Intent().putExtra("channel", "inPlace")
+                .putExtra("policyNo", "MO-67-001234").putExtra("licenseNo", "2AB-4521").putExtra("expireDate", LocalDate.now().plusDays(30).toString()));
+        request("GET", "/cxp/insure-api/claim/EN/carColor");
+        click(wizard, R.id.btn_next);
+        assertEquals(wizard.getString(R.string.please_enter) + wizard.getString(R.string.tel_informer), awaitFail(wizard));
+        type(wizard, R.id.edt_phone, "0812345678");
+        click(wizard, R.id.btn_next);
+        assertEquals(wizard.getString(R.string.please_enter) + wizard.getString(R.string.car_color), awaitFail(wizard));
+        assertEquals(1, wizard.getSupportFragmentManager().getBackStackEntryCount());
+
+        StubServer.override("GET", "/cxp/insure-api/claim/activity", "HTTP 500");
+        MenuClaimActivity menu = start(MenuClaimActivity.class, new Intent());
+        assertEquals(MainApplicationActivity.getStringTransactionError("500", null, 1, context), awaitFail(menu));
+
+        StubServer.override("GET", "/cxp/insure-api/claim/[^/]+/info", "{\"resultCode\":\"500\",\"resultDesc\":\"\"}");
+        ClaimBeingProcessListActivity list = start(ClaimBeingProcessListActivity.class, new Intent());
+        assertEquals(context.getString(R.string.error_500), awaitFail(list));
+    }
+
+    // ---- helpers ----
+
+    private void fillReporter(PolicyClaimDetailMOActivity wizard) {
+        waitFor(() -> StubServer.requests().stream().anyMatch(r -> r.path.endsWith("/carColor")));
+        shadowOf(Looper.getMainLooper()).idle();
+        type(wizard, R.id.edt_phone, "0812345678");
+        click(wizard, R.id.edt_color);
+        tap(row(dialog(wizard, "BottomSheetProvinceDialogFragment").getView().findViewById(R.id.recycler_sex), 1));
+        assertEquals("Black", text(wizard, R.id.edt_color));
+    }
+
+    /** Opens the camera screen, lets Robolectric's camera shadow start and shoot. */
+    private static void takePhoto(Intent camera) {
+        assertEquals(PolicyClaimDetailMOCameraSurfaceActivity.class.getName(), camera.getComponent().getClassName());
+        PolicyClaimDetailMOCameraSurfaceActivity screen = start(PolicyClaimDetailMOCameraSurfaceActivity.class, camera);
+        SurfaceView surface = screen.findViewById(R.id.surfaceView);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        click(screen, R.id.btn_take_pic);
+    }
+
+    private static void pickDate(FragmentActivity activity, LocalDate date) {
+        View dialog = dialog(activity, "DatePickerSpinnerDialog").getView();
+        ((DatePicker) dialog.findViewById(R.id.date_picker)).updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        tap(dialog.findViewById(R.id.btn_set));
+    }
+
+    private static LocalDate weekday(LocalDate date) {
+        return date.getDayOfWeek() == DayOfWeek.SUNDAY || date.getDayOfWeek() == DayOfWeek.SATURDAY ? weekday(date.plusDays(1)) : date;
+    }
+
+    private static <T extends Activity> ActivityController<T> open(Class<T> cls, Intent intent) {
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    private static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        Intent intent = next(from);
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return start(cls, intent);
+    }
+
+    /** The next screen the activity starts once the server has answered. */
+    private static Intent await(Activity activity) {
+        List<Intent> started = new ArrayList<>();
+        waitFor(() -> {
+            Intent intent = started.isEmpty() ? next(activity) : null;
+            if (intent != null) {
+                started.add(intent);
+            }
+            return !started.isEmpty();
+        });
+        return started.get(0);
+    }
+
+    private static DialogFragment dialog(FragmentActivity activity, String tag) {
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag + " not shown", dialog);
+        return dialog;
+    }
+
+    /** Waits for the app's error dialog, gives its text and closes it. */
+    private static String awaitFail(FragmentActivity activity) {
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("TransactionFailDialog") != null);
+        return failText(activity);
+    }
+
+    private static String failText(FragmentActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("TransactionFailDialog");
+        String shown = dialog == null || dialog.getView() == null ? null : text(dialog.getView(), R.id.txt_status);
+        if (dialog != null) {
+            dialog.dismissAllowingStateLoss();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return shown;
+    }
+
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static int rows(Activity activity, int id) {
+        View list = activity.findViewById(id);
+        return list == null ? -1 : rows((RecyclerView) list);
+    }
+
+    private static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    /** Lays the list out and gives the row at the position. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+}

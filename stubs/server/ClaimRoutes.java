@@ -1,0 +1,195 @@
+package server;
+
+import java.time.LocalDate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the insurer server's claim endpoints (motor claims, surveyor tracking, garage
+ * booking, repair tracking, non-motor additional documents) and for the two Google Maps web APIs
+ * the claim screens call (geocode, directions), which the app reaches through its
+ * "url_google_maps_api" setting. Registered by StubServer.
+ */
+public class ClaimRoutes {
+
+    static final String OK = "{\"resultCode\":\"200\",\"resultDesc\":\"Success\"}";
+    static final String C = "/cxp/insure-api/claim";
+    static final String NMT = "/cxp/insure-api/nmt/claim/[^/]+";
+    static final String IMG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";
+
+    static String day(int plus) {
+        return LocalDate.now().plusDays(plus).toString();
+    }
+
+    static String field(String json, String name) {
+        Matcher m = Pattern.compile("\"" + name + "\":\"([^\"]*)\"").matcher(json);
+        return m.find() ? m.group(1) : "";
+    }
+
+    static String policies() {
+        return "[{\"policyNo\":\"MO-67-001234\",\"licenseNo\":\"2AB-4521\",\"licenseProvince\":\"Bangkok\",\"licenseProvinceCode\":\"10\","
+                + "\"polDesc\":\"Class 1 Garage Plus\",\"effectiveDate\":\"" + day(-100) + "\",\"expiryDate\":\"" + day(265) + "\","
+                + "\"firstName\":\"Somchai\",\"lastName\":\"Jaidee\",\"mobile\":\"0812345678\"},"
+                + "{\"policyNo\":\"MO-67-004321\",\"licenseNo\":\"3CD-7788\",\"licenseProvince\":\"Nonthaburi\",\"licenseProvinceCode\":\"12\","
+                + "\"polDesc\":\"Class 2+ Compact\",\"effectiveDate\":\"" + day(-30) + "\",\"expiryDate\":\"" + day(335) + "\","
+                + "\"firstName\":\"Somchai\",\"lastName\":\"Jaidee\",\"mobile\":\"0812345678\"}]";
+    }
+
+    static String motor(String noticeNo, String claimNo, String license, String province, String more) {
+        return "{\"noticeNo\":\"" + noticeNo + "\",\"claimNo\":\"" + claimNo + "\",\"claimNoFormat\":\""
+                + (claimNo.isEmpty() ? "" : claimNo.replaceAll("C(\\d\\d)(\\d+)", "C-$1-$2")) + "\",\"claimProduct\":\"MO\","
+                + "\"claimProductDesc\":\"Motor\",\"policyNo\":\"MO67001234\",\"policyNoFormat\":\"MO-67-001234\",\"licenseNo\":\""
+                + license + "\",\"licenseProvince\":\"" + province + "\",\"licenseProvinceDesc\":\""
+                + (province.equals("10") ? "Bangkok" : "Nonthaburi") + "\",\"claimDate\":\"" + day(-3) + "\","
+                + "\"latitudeLossPlace\":\"13.8621\",\"longitudeLossPlace\":\"100.5144\",\"activeStatus\":\"A\"," + more + "}";
+    }
+
+    static String nonMotor(String noticeNo, String product, String desc, String more) {
+        return "{\"noticeNo\":\"" + noticeNo + "\",\"claimNo\":\"\",\"claimProduct\":\"" + product + "\",\"claimProductDesc\":\"" + desc
+                + "\",\"policyNo\":\"" + product + "67000555\",\"policyNoFormat\":\"" + product + "-67-000555\",\"campaignName\":\"Family Care\","
+                + "\"firstName\":\"Somchai\",\"lastName\":\"Jaidee\",\"hospitalName\":\"Nonthaburi Hospital\",\"noticeDate\":\"" + day(-5)
+                + " 10:30:00\",\"effectiveDate\":\"" + day(-60) + "\",\"expiryDate\":\"" + day(305) + "\",\"stepCode\":\"P02\","
+                + "\"activeStatus\":\"A\",\"readFlag\":\"Y\"," + more + "}";
+    }
+
+    /** Channel 1: claims being processed; channel 2: claims waiting for or under repair. */
+    static String claims(String channel) {
+        String list;
+        if ("channel=2".equals(channel)) {
+            list = motor("N6700000301", "C6700000301", "2AB-4521", "10", "\"stepCode\":\"P05\",\"stepDesc\":\"Choose a garage\","
+                    + "\"assessmentSurveyorFlag\":\"Y\",\"carMarkCode\":\"TOY\",\"readFlag\":\"N\"") + ","
+                    + motor("N6700000302", "C6700000302", "2AB-4521", "10", "\"stepCode\":\"P05\",\"stepDesc\":\"Choose a garage\","
+                    + "\"assessmentSurveyorFlag\":\"Y\",\"carMarkCode\":\"TOY\",\"readFlag\":\"Y\"") + ","
+                    + motor("N6700000303", "C6700000303", "3CD-7788", "12", "\"stepCode\":\"P05\",\"stepDesc\":\"Garage booked\","
+                    + "\"assessmentSurveyorFlag\":\"Y\",\"garageCode\":\"G002\",\"garageDesc\":\"Ngamwongwan Auto Service\",\"readFlag\":\"Y\"") + ","
+                    + motor("N6700000304", "C6700000304", "3CD-7788", "12", "\"stepCode\":\"P06\",\"stepDesc\":\"Repairing\",\"claimType\":\"4\","
+                    + "\"assessmentSurveyorFlag\":\"Y\",\"approveBookingFlag\":\"Y\",\"garageCode\":\"G002\","
+                    + "\"garageDesc\":\"Ngamwongwan Auto Service\",\"repairStatus\":\"5\",\"repairDesc\":\"Painting\","
+                    + "\"repairDate\":\"" + day(-2) + "\",\"takenDate\":\"" + day(4) + "\",\"controlNo\":\"R6700000304\",\"readFlag\":\"Y\","
+                    + "\"repairTrans\":[{\"code\":\"R01\",\"desc\":\"Car received\",\"date\":\"" + day(-2) + "\"},"
+                    + "{\"code\":\"R02\",\"desc\":\"Repairing\",\"date\":\"" + day(-1) + "\"}],"
+                    + "\"claimDoc\":[{\"seq\":1,\"type\":\"ECLAIM\",\"filePath\":\"{base}/img/claim-form.png\",\"group\":\"DOC\"}],"
+                    + "\"repairImage\":[{\"claimNo\":\"C6700000304\",\"seq\":1,\"remark\":\"Front bumper removed\","
+                    + "\"path\":\"{base}/img/repair1.png\",\"repairDate\":\"" + day(-1) + "\",\"detail\":\"Front bumper\"}]") + ","
+                    + motor("N6700000305", "C6700000305", "2AB-4521", "10", "\"stepCode\":\"P07\",\"stepDesc\":\"Ready for pick-up\","
+                    + "\"assessmentSurveyorFlag\":\"Y\",\"approveBookingFlag\":\"Y\",\"garageCode\":\"G001\",\"garageDesc\":\"Tiwanon Body and Paint\","
+                    + "\"repairStatus\":\"7\",\"repairDesc\":\"Ready for pick-up\",\"repairDate\":\"" + day(-20) + "\",\"takenDate\":\"" + day(-1) + "\","
+                    + "\"controlNo\":\"R6700000305\",\"readFlag\":\"Y\"");
+        } else {
+            list = motor("N6700000101", "", "2AB-4521", "10", "\"stepCode\":\"P02\",\"stepDesc\":\"Surveyor on the way\","
+                    + "\"claimType\":\"1\",\"surveyorCode\":\"S0012\",\"surveyorName\":\"Somsak Rakdee\",\"readFlag\":\"N\"") + ","
+                    + motor("N6700000102", "", "2AB-4521", "10", "\"stepCode\":\"P02\",\"stepDesc\":\"Appointment made\","
+                    + "\"claimType\":\"2\",\"appointmentDate\":\"" + day(2) + "\",\"appointmentTime\":\"09:00-12:00\",\"readFlag\":\"Y\"") + ","
+                    + motor("N6700000103", "", "3CD-7788", "12", "\"stepCode\":\"P02\",\"stepDesc\":\"Photos sent\",\"claimType\":\"4\","
+                    + "\"cxpStatus\":\"Photos under review\",\"cxpStatusCode\":\"C003\",\"repairDesc\":\"-\",\"readFlag\":\"Y\"") + ","
+                    + motor("N6700000104", "C6700000104", "3CD-7788", "12", "\"stepCode\":\"P04\",\"stepDesc\":\"Survey finished\","
+                    + "\"claimType\":\"1\",\"readFlag\":\"Y\"") + ","
+                    + nonMotor("N6700000201", "PA", "Personal accident", "\"cxpStatus\":\"Please send more documents\",\"cxpStatusCode\":\"C001\"") + ","
+                    + nonMotor("N6700000202", "HI", "Health", "\"cxpStatus\":\"Documents under review\",\"cxpStatusCode\":\"C003\","
+                    + "\"claimStatus\":\"Under review\",\"claimStatusCode\":\"001\"");
+        }
+        return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"claims\":[" + list + "]}";
+    }
+
+    /** The items of a list whose JSON contains the searched value; none gives the empty answer. */
+    static String search(String list, String key, String value, String none) {
+        StringBuilder found = new StringBuilder();
+        for (String item : list.substring(list.indexOf('[') + 1, list.lastIndexOf(']')).split("(?<=\\}),(?=\\{\"(policyNo|noticeNo)\")")) {
+            if (!value.isEmpty() && item.contains(value)) {
+                found.append(found.length() == 0 ? "" : ",").append(item);
+            }
+        }
+        return found.length() == 0 ? none : "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"" + key + "\":[" + found + "]}";
+    }
+
+    static void register() {
+        // motor claim report
+        StubServer.on("GET", C + "/[^/]+", r -> "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"policies\":" + policies() + "}");
+        StubServer.json("GET", C + "/activity", "{\"resultCode\":\"200\",\"resultDesc\":\"Success\","
+                + "\"activity\":{\"claimProcessing\":3,\"garageProcessing\":2}}");
+        StubServer.json("POST", C + "/update/[^/]+", "");
+        StubServer.json("GET", C + "/[^/]+/carColor", "{\"color\":[{\"id\":\"01\",\"label\":\"White\"},{\"id\":\"02\",\"label\":\"Black\"},"
+                + "{\"id\":\"03\",\"label\":\"Silver\"},{\"id\":\"04\",\"label\":\"Red\"}]}");
+        StubServer.json("GET", C + "/[^/]+/ClaimPar", "{\"claimPar\":[{\"id\":\"01\",\"label\":\"Hit another vehicle\"},"
+                + "{\"id\":\"02\",\"label\":\"Hit an object\"},{\"id\":\"03\",\"label\":\"Hit by another vehicle\"},{\"id\":\"99\",\"label\":\"Other\"}]}");
+        StubServer.json("GET", C + "/[^/]+/noticeNo/[^/]+", "{\"resultCode\":\"200\",\"noticeNo\":\"N6700000123\"}");
+        StubServer.json("POST", C + "/lossPlace/[^/]+", OK);
+        StubServer.on("POST", C + "/[^/]+/generate", r -> "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"noticeNo\":\""
+                + field(r.body, "noticeNo") + "\"}");
+        StubServer.json("POST", C + "/requestTimeAppoint", "{\"zoneId\":\"Z12\",\"time\":[\"09:00-12:00\",\"13:00-16:00\"]}");
+        StubServer.json("POST", C + "/[^/]+/speedApp/[^/]+", OK);
+        StubServer.json("GET", C + "/[^/]+/speedApp/[^/]+", "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"detail\":["
+                + "{\"group\":\"AROUND\",\"type\":\"LICENSE\",\"fileName\":\"image-0\",\"fileExtension\":\".JPEG\",\"image\":\"" + IMG + "\",\"imageStatus\":\"CL001\"},"
+                + "{\"group\":\"AROUND\",\"type\":\"DRIVER\",\"fileName\":\"image-1\",\"fileExtension\":\".JPEG\",\"image\":\"" + IMG + "\",\"imageStatus\":\"CL001\"},"
+                + "{\"group\":\"DAMAGE\",\"desc\":\"Front bumper\",\"fileName\":\"image-0\",\"fileExtension\":\".JPEG\",\"image\":\"" + IMG + "\",\"imageStatus\":\"CL001\"}]}");
+        // Google Maps web APIs (geocode of the accident place, route of the surveyor)
+        StubServer.json("GET", "/maps/api/geocode/json", "{\"status\":\"OK\",\"results\":[{\"formatted_address\":"
+                + "\"88/8 Tiwanon Rd, Bang Kraso, Mueang Nonthaburi District, Nonthaburi 11000, Thailand\",\"place_id\":\"ChIJ_stub_place\","
+                + "\"address_components\":[{\"long_name\":\"Tambon Bang Kraso\",\"short_name\":\"Tambon Bang Kraso\",\"types\":[\"locality\"]},"
+                + "{\"long_name\":\"Amphoe Mueang Nonthaburi\",\"short_name\":\"Amphoe Mueang Nonthaburi\",\"types\":[\"administrative_area_level_2\"]},"
+                + "{\"long_name\":\"Chang Wat Nonthaburi\",\"short_name\":\"Chang Wat Nonthaburi\",\"types\":[\"administrative_area_level_1\"]}]}]}");
+        StubServer.json("GET", "/maps/api/directions/json", "{\"status\":\"OK\",\"geocoded_waypoints\":[],\"routes\":[{"
+                + "\"overview_polyline\":{\"points\":\"oapsA_yodRod@jHce@rX\"},\"legs\":[{\"distance\":{\"text\":\"1.5 km\",\"value\":1500},"
+                + "\"duration\":{\"text\":\"6 mins\",\"value\":360},\"start_address\":\"Ngamwongwan Rd, Nonthaburi 11000, Thailand\","
+                + "\"end_address\":\"88/8 Tiwanon Rd, Nonthaburi 11000, Thailand\"}]}]}");
+        // surveyor tracking and rating
+        StubServer.json("GET", C + "/[^/]+/surveyor/[^/]+", "{\"surveyorCode\":\"S0012\",\"surveyorName\":\"Somsak Rakdee\","
+                + "\"surveyorTel\":\"0891234567\",\"surveyorImage\":\"" + IMG + "\"}");
+        StubServer.json("GET", C + "/[^/]+/tracking/surveyor/[^/]+/[^/]+", "{\"claimNo\":\"C6700000123\",\"surveyorCode\":\"S0012\","
+                + "\"surveyorName\":\"Somsak Rakdee\",\"surveyorTel\":\"0891234567\",\"latitude\":\"13.8500\",\"longitude\":\"100.5200\","
+                + "\"latitudeLossPlace\":\"13.8621\",\"longitudeLossPlace\":\"100.5144\"}");
+        StubServer.on("GET", C + "/tracking/step/[^/]+", r -> {
+            String noticeNo = r.path.substring(r.path.lastIndexOf('/') + 1);
+            String all = claims("channel=1") + claims("channel=2");
+            int at = all.indexOf("{\"noticeNo\":\"" + noticeNo + "\"");
+            String claim = at < 0 ? "\"claimNo\":\"C6700000123\",\"stepCode\":\"P04\"" : all.substring(at, all.indexOf("\"readFlag\"", at));
+            return "{\"claimNo\":\"" + field(claim, "claimNo") + "\",\"noticeNo\":\"" + noticeNo + "\",\"step\":\"" + field(claim, "stepCode") + "\"}";
+        });
+        StubServer.json("GET", C + "/assessmentForm/[^/]+/[^/]+", "{\"detail\":[{\"code\":\"01\",\"desc\":\"Arrived on time\"},"
+                + "{\"code\":\"02\",\"desc\":\"Polite service\"},{\"code\":\"03\",\"desc\":\"Clear advice\"}]}");
+        StubServer.json("POST", C + "/assessmentForm/[^/]+/[^/]+", OK);
+        // claims in process, garage booking, repair tracking
+        StubServer.on("GET", C + "/[^/]+/info", r -> claims(r.query));
+        StubServer.json("PUT", C + "/activity/[^/]+", "");
+        StubServer.json("POST", C + "/[^/]+/updateStatus/[^/]+", OK);
+        StubServer.on("GET", "/cxp/insure-api/contact/[^/]+/garage", r -> "{\"garages\":["
+                + ("type=3".equals(r.query) ? "{\"code\":\"G301\",\"name\":\"Glass Pro Rattanathibet\",\"address\":\"9 Rattanathibet Rd, Nonthaburi\","
+                + "\"telNo\":\"029501111\",\"latitude\":\"13.8601\",\"longitude\":\"100.5090\"}"
+                : "type=1".equals(r.query) ? "{\"code\":\"G101\",\"name\":\"The Mall Ngamwongwan Car Care\",\"address\":\"30 Ngamwongwan Rd, Nonthaburi\","
+                + "\"telNo\":\"025501000\",\"latitude\":\"13.8555\",\"longitude\":\"100.5420\"}"
+                : "{\"code\":\"G001\",\"name\":\"Tiwanon Body and Paint\",\"address\":\"120 Tiwanon Rd, Nonthaburi\",\"telNo\":\"025261234\","
+                + "\"latitude\":\"13.8650\",\"longitude\":\"100.5130\"},{\"code\":\"G002\",\"name\":\"Ngamwongwan Auto Service\","
+                + "\"address\":\"55 Ngamwongwan Rd, Nonthaburi\",\"telNo\":\"025899876\",\"latitude\":\"13.8570\",\"longitude\":\"100.5350\"}")
+                + "]}");
+        StubServer.on("GET", "/cxp/insure-api/contact/garage/holiday/[^/]+", r -> "{\"holiday\":[{\"holidayDate\":\"" + day(30) + "\"}],"
+                + "\"working\":[{\"date\":\"Monday\",\"openTime\":\"08:00:00\",\"closeTime\":\"17:00:00\"},"
+                + "{\"date\":\"Tuesday\",\"openTime\":\"08:00:00\",\"closeTime\":\"17:00:00\"},{\"date\":\"Wednesday\",\"openTime\":\"08:00:00\",\"closeTime\":\"17:00:00\"},"
+                + "{\"date\":\"Thursday\",\"openTime\":\"08:00:00\",\"closeTime\":\"17:00:00\"},{\"date\":\"Friday\",\"openTime\":\"08:00:00\",\"closeTime\":\"17:00:00\"},"
+                + "{\"date\":\"Saturday\",\"openTime\":\"08:00:00\",\"closeTime\":\"12:00:00\"}]}");
+        StubServer.json("POST", C + "/[^/]+/garageAppoint", OK);
+        StubServer.json("POST", C + "/[^/]+/cancelBooking/[^/]+", OK);
+        StubServer.json("GET", C + "/[^/]+/repair/step", "{\"step\":[{\"id\":\"R01\",\"label\":\"Car received\"},{\"id\":\"R02\",\"label\":\"Repairing\"},"
+                + "{\"id\":\"R03\",\"label\":\"Painting\"},{\"id\":\"R04\",\"label\":\"Ready for pick-up\"}]}");
+        StubServer.on("GET", C + "/[^/]+/repair", r -> "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"repairs\":["
+                + "{\"date\":\"" + day(-2) + " 09:15\",\"detail\":\"Car received at the garage\"},{\"date\":\"" + day(-1) + " 14:40\",\"detail\":\"Front bumper replaced\"}]}");
+        StubServer.json("POST", C + "/[^/]+/postpone/[^/]+", OK);
+        // search
+        StubServer.json("GET", "/cxp/master/masterdata/[^/]+/province/license", "{\"provinceLicenses\":[{\"id\":\"10\",\"label\":\"Bangkok\"},"
+                + "{\"id\":\"12\",\"label\":\"Nonthaburi\"},{\"id\":\"13\",\"label\":\"Pathum Thani\"}]}");
+        StubServer.on("POST", C + "/[^/]+/policy/enquiry", r -> search(policies(), "policies",
+                field(r.body, "licenseNo").isEmpty() ? field(r.body, "lastName") : field(r.body, "licenseNo"),
+                "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"policies\":[]}"));
+        StubServer.on("POST", C + "/[^/]+/enquiry", r -> search(claims("channel=2"), "claims", (field(r.body, "claimNo")
+                + field(r.body, "policyNo") + field(r.body, "licenseNo")).isEmpty() ? "\"MO\"" : field(r.body, "claimNo")
+                + field(r.body, "policyNo") + field(r.body, "licenseNo"), "{\"resultCode\":\"202\",\"resultDesc\":\"Not found\"}"));
+        // non-motor additional documents
+        StubServer.json("GET", NMT + "/info/[^/]+/detail", "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"images\":{\"attachment\":["
+                + "{\"seq\":1,\"claimType\":\"001\",\"docCode\":\"D01\",\"docDesc\":\"Medical certificate\",\"image\":\"" + IMG + "\","
+                + "\"imageStatus\":\"CL005\",\"adminRemark\":\"Please send a clearer copy\"},"
+                + "{\"seq\":2,\"claimType\":\"001\",\"docCode\":\"D02\",\"docDesc\":\"Receipt\",\"image\":\"" + IMG + "\",\"imageStatus\":\"CL004\"}],"
+                + "\"damaged\":[]},\"desc\":{\"attachment\":[\"Medical certificate\"],\"damaged\":[]}}");
+        StubServer.json("POST", NMT + "/cover/docAttach", "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"docAttaches\":["
+                + "{\"code\":\"D01\",\"desc\":\"Medical certificate\",\"requireFlag\":\"Y\"},{\"code\":\"D02\",\"desc\":\"Receipt\",\"requireFlag\":\"N\"}]}");
+        StubServer.json("POST", NMT + "/uploadImage/[^/]+", OK);
+    }
+}
