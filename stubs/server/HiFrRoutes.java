@@ -1,0 +1,202 @@
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Stand-in endpoints of the health (HI) and fire (FR) insurance jobs. Quotations confirmed here are
+ * kept by number, so their orders and details read back what the app sent.
+ */
+class HiFrRoutes {
+
+    private static final String OK = "{\"resultCode\":\"200\",\"resultDesc\":\"Success\"}";
+    private static final AtomicInteger SEQ = new AtomicInteger(1);
+    private static final Map<String, JsonObject> SAVED = new ConcurrentHashMap<>();
+
+    static void register() {
+        // master data
+        StubServer.json("GET", "/cxp/master/masterdata/[^/]+/prefix", "{\"prefixs\":["
+                + "{\"id\":\"003\",\"label\":\"Mr.\"},{\"id\":\"004\",\"label\":\"Mrs.\"},{\"id\":\"005\",\"label\":\"Miss\"}]}");
+        StubServer.json("GET", "/cxp/master/masterdata/[^/]+/nonmotor/occupation", "{\"occupation\":["
+                + "{\"id\":\"01\",\"label\":\"Office worker\"},{\"id\":\"02\",\"label\":\"Teacher\"},{\"id\":\"99\",\"label\":\"Other\"}]}");
+        StubServer.json("GET", "/cxp/master/masterdata/[^/]+/province", "{\"provinces\":["
+                + "{\"id\":\"10\",\"label\":\"Bangkok\",\"prvOic\":\"10\"},{\"id\":\"50\",\"label\":\"Chiang Mai\",\"prvOic\":\"50\"}]}");
+        StubServer.json("GET", "/cxp/master/masterdata/[^/]+/district", "{\"districts\":["
+                + "{\"id\":\"1001\",\"label\":\"Phra Nakhon\",\"prvOic\":\"10\",\"ampOic\":\"01\"},"
+                + "{\"id\":\"1002\",\"label\":\"Dusit\",\"prvOic\":\"10\",\"ampOic\":\"02\"}]}");
+        StubServer.json("GET", "/cxp/master/masterdata/[^/]+/subDistrict", "{\"subDistricts\":["
+                + "{\"id\":\"100101\",\"label\":\"Phra Borom Maha Ratchawang\",\"zipCode\":\"10200\"},"
+                + "{\"id\":\"100102\",\"label\":\"Wang Burapha Phirom\",\"zipCode\":\"10200\"}]}");
+        StubServer.json("GET", "/cxp/master/masterdata/[^/]+/housingType", "{\"resultCode\":\"200\",\"housingType\":["
+                + "{\"id\":\"H1\",\"label\":\"Detached house\",\"value\":\"1\",\"floorsType\":\"1\"},"
+                + "{\"id\":\"H2\",\"label\":\"Condominium\",\"value\":\"2\",\"floorsType\":\"2\"}]}");
+        StubServer.json("GET", "/cxp/master/masterdata/[^/]+/bulidingType", "{\"resultCode\":\"200\",\"bulidingType\":["
+                + "{\"id\":\"1\",\"label\":\"Concrete\",\"value\":\"1\",\"isConsider\":\"N\"},"
+                + "{\"id\":\"2\",\"label\":\"Half concrete, half wood\",\"value\":\"2\",\"isConsider\":\"Y\"}]}");
+        StubServer.json("GET", "/cxp/master/masterdata/[^/]+/relationship", "{\"resultCode\":\"200\",\"relationship\":["
+                + "{\"id\":\"01\",\"label\":\"Spouse\"},{\"id\":\"02\",\"label\":\"Child\"},{\"id\":\"03\",\"label\":\"Parent\"}]}");
+        StubServer.json("GET", "/cxp/master/masterdata/[^/]+/finance", "{\"resultCode\":\"200\",\"finance\":["
+                + "{\"id\":\"B01\",\"label\":\"Bangkok Bank\"},{\"id\":\"B02\",\"label\":\"Krungthai Bank\"}]}");
+        StubServer.json("POST", "/cxp/master/masterdata/[^/]+/isBlacklist/[^/]+", "{\"resultCode\":\"02\",\"resultDesc\":\"Not in blacklist\"}");
+
+        // quotation numbers, consent, documents, payment
+        StubServer.on("GET", "/cxp/insure-api/payment/new/nonmotor/quotationNo/[^/]+/[^/]+",
+                r -> "{\"quotationNo\":\"Q" + r.path.split("/")[7] + String.format("%06d", SEQ.getAndIncrement()) + "\"}");
+        StubServer.json("POST", "/cxp/insure-api/consent/[^/]+/formConsent/[^/]+", "{\"resultCode\":\"200\",\"resultDesc\":\"Success\","
+                + "\"consents\":[{\"id\":\"HI01\",\"consent\":\"I consent to the use of my health information for underwriting.\"}]}");
+        StubServer.json("POST", "/cxp/insure-api/motorInsure/docAttach/image/[^/]+", OK);
+        StubServer.json("POST", "/cxp/insure-api/motorInsure/docAttach/delete/image/[^/]+", OK);
+        StubServer.json("GET", "/cxp/insure-api/motorInsure/docAttach/[^/]+", "{\"docAttachs\":[{\"type\":\"6\",\"seq\":\"1\","
+                + "\"fileName\":\"image-0\",\"fileExtension\":\".JPEG\",\"filePath\":\"{base}/img/house.png\"}]}");
+        StubServer.json("GET", "/cxp/insure-api/payment/status/[^/]+", "{\"status\":\"N\"}");
+
+        // health insurance
+        StubServer.json("GET", "/cxp/insure-api/healthInsure/[^/]+/display", "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"display\":["
+                + "{\"code\":\"HI001\",\"desc\":\"Health Plus\",\"path\":\"{base}/img/hi001.png\",\"seq\":1,\"minAge\":1,\"maxAge\":99,\"displayCondition\":\"N\"},"
+                + "{\"code\":\"HI002\",\"desc\":\"Health Care\",\"path\":\"{base}/img/hi002.png\",\"seq\":2,\"minAge\":15,\"maxAge\":65,\"displayCondition\":\"N\"},"
+                + "{\"code\":\"HI003\",\"desc\":\"Health Check\",\"path\":\"{base}/img/hi003.png\",\"seq\":3,\"minAge\":15,\"maxAge\":65,"
+                + "\"displayCondition\":\"Y\",\"conditionCode\":\"D01\",\"conditionDesc\":\"I have a health check report\"}]}");
+        StubServer.on("POST", "/cxp/insure-api/healthInsure/[^/]+/calpremium", r -> {
+            JsonObject q = json(r.body);
+            return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"packages\":[{\"packageType\":[{\"code\":\"IPD\","
+                    + "\"desc\":\"In-patient plan\",\"insureList\":[300000,500000],\"campaign\":["
+                    + hiCampaign(q, "HI0101", "Silver", 300000, 8500) + "," + hiCampaign(q, "HI0102", "Gold", 500000, 12900) + "]}]}]}";
+        });
+        StubServer.on("POST", "/cxp/insure-api/healthInsure/[^/]+/calpremium/[^/]+", r -> "{\"resultCode\":\"200\",\"packages\":["
+                + "{\"name\":\"Silver\",\"insure\":300000,\"premium\":{\"preGrs\":8500.0}},{\"name\":\"Gold\",\"insure\":500000,\"premium\":{\"preGrs\":12900.0}}]}");
+        StubServer.json("POST", "/cxp/insure-api/healthInsure/[^/]+/coverage", "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"coverage\":["
+                + "{\"type\":\"H\",\"seq\":1,\"description\":\"In-patient benefits\"},"
+                + "{\"type\":\"D\",\"seq\":2,\"code\":\"C01\",\"description\":\"Room and board per day\",\"cover1\":\"3,000\",\"unit\":\"Baht\"},"
+                + "{\"type\":\"D\",\"seq\":3,\"code\":\"C02\",\"description\":\"Surgeon fee\",\"cover1\":\"50,000\",\"unit\":\"Baht\"}]}");
+        StubServer.json("GET", "/cxp/insure-api/healthInsure/[^/]+/appForm/[^/]+", "{\"resultCode\":\"200\",\"appform\":["
+                + "{\"code\":\"CXP600\",\"desc\":\"Health history\",\"questType\":\"1\",\"questGroup\":\"1\",\"questSignificance\":\"0\",\"question\":["
+                + "{\"code\":\"CXP600001\",\"desc\":\"In the past 5 years, have you been admitted to a hospital?\",\"type\":\"RADIO_BUTTON\","
+                + "\"combineFlag\":\"N\",\"questType\":\"1\",\"questGroup\":\"1\",\"questSignificance\":\"0\",\"answer\":["
+                + "{\"desc\":\"No\",\"value\":\"N\",\"valueSend\":\"flag1\",\"holdFlag\":\"N\"},"
+                + "{\"desc\":\"Yes\",\"value\":\"Y\",\"valueSend\":\"flag1\",\"holdFlag\":\"Y\",\"sub\":["
+                + "{\"desc\":\"Hospital\",\"type\":\"INPUT_TEXT\",\"requiredFlag\":\"Y\",\"valueSend\":\"desc1\"}]}]}]},"
+                + "{\"code\":\"CXP601\",\"desc\":\"Current conditions\",\"questType\":\"1\",\"questGroup\":\"2\",\"questSignificance\":\"0\",\"question\":["
+                + "{\"code\":\"CXP601001\",\"desc\":\"Are you being treated for a chronic disease?\",\"type\":\"RADIO_BUTTON\","
+                + "\"combineFlag\":\"N\",\"questType\":\"1\",\"questGroup\":\"2\",\"questSignificance\":\"0\",\"answer\":["
+                + "{\"desc\":\"No\",\"value\":\"N\",\"valueSend\":\"flag1\",\"holdFlag\":\"N\"},"
+                + "{\"desc\":\"Yes\",\"value\":\"Y\",\"valueSend\":\"flag1\",\"holdFlag\":\"Y\",\"sub\":["
+                + "{\"desc\":\"Disease\",\"type\":\"DROPDOWN\",\"requiredFlag\":\"Y\",\"valueSend\":\"desc2\",\"lists\":["
+                + "{\"desc\":\"Diabetes\",\"selected\":\"N\"},{\"desc\":\"Hypertension\",\"selected\":\"N\"},{\"desc\":\"Asthma\",\"selected\":\"N\"}]}]}]}]}]}");
+        StubServer.json("GET", "/cxp/insure-api/healthInsure/[^/]+/activity", "{\"resultCode\":\"200\",\"activity\":["
+                + "{\"id\":\"A1\",\"label\":\"Running\",\"selected\":\"N\"},{\"id\":\"A2\",\"label\":\"Swimming\",\"selected\":\"N\"}]}");
+        StubServer.json("GET", "/cxp/insure-api/healthInsure/[^/]+/food", "{\"resultCode\":\"200\",\"food\":["
+                + "{\"id\":\"F1\",\"label\":\"Vegetables every day\",\"selected\":\"N\"},{\"id\":\"F2\",\"label\":\"Fast food\",\"selected\":\"N\"}]}");
+        StubServer.json("POST", "/cxp/insure-api/healthInsure/[^/]+/draft", OK);
+        StubServer.on("POST", "/cxp/insure-api/healthInsure/[^/]+/confirmBuy", HiFrRoutes::confirm);
+        StubServer.on("POST", "/cxp/insure-api/renew/[^/]+/HIInsure/confirmBuy", HiFrRoutes::confirm);
+        StubServer.on("GET", "/cxp/insure-api/healthInsure/[^/]+/orders/[^/]+", r -> {
+            JsonObject q = saved(r), c = obj(q, "customer"), p = obj(q, "policy");
+            return "{\"orders\":[{\"quotationNo\":\"" + no(r) + "\",\"appNo\":\"A" + no(r) + "\",\"productCode\":\"HI\","
+                    + "\"packageCode\":\"" + str(q, "packageCode", "HI01") + "\",\"campaignCode\":\"" + str(p, "campaignCode", "HI0101") + "\","
+                    + "\"prefixDesc\":\"" + str(c, "cusPrefix", "") + "\",\"cusName\":\"" + str(c, "cusName", "") + "\","
+                    + "\"cusSurname\":\"" + str(c, "cusSurname", "") + "\",\"productDesc\":\"Health insurance\","
+                    + "\"campaignDesc\":\"" + str(p, "campaignName", "Silver") + "\",\"insure\":\"" + (long) num(p, "suminsure", 300000) + "\","
+                    + "\"effectiveDate\":\"" + dmy(str(p, "plcEffFDate", "2025-01-01")) + "\",\"expiryDate\":\"" + dmy(str(p, "plcEffTDate", "2026-01-01")) + "\","
+                    + "\"birthDate\":\"" + dmy(str(c, "cusBirthdate", "1990-01-01")) + "\",\"gender\":\"" + str(c, "cusSex", "M") + "\",\"period\":1,"
+                    + "\"preNet\":" + num(p, "preNet", 7900) + ",\"preStm\":" + num(p, "preStm", 32) + ",\"preTax\":" + num(p, "preTax", 555.24)
+                    + ",\"preGrs\":" + num(p, "preGrs", 8500) + ",\"preGrsPaid\":" + num(p, "preGrsPaid", 8500) + "}]}";
+        });
+
+        // fire insurance
+        StubServer.on("POST", "/cxp/insure-api/fireInsure/[^/]+/calPremium", r -> {
+            JsonObject q = json(r.body);
+            return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"packages\":["
+                    + frPackage(q, "FR0101", "Fire Basic", 0.0012) + "," + frPackage(q, "FR0102", "Fire Plus", 0.0018) + "]}";
+        });
+        StubServer.json("POST", "/cxp/insure-api/fireInsure/[^/]+/coverage", "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"coverage\":["
+                + "{\"type\":\"H\",\"seq\":1,\"description\":\"Property damage\"},"
+                + "{\"type\":\"D\",\"seq\":2,\"code\":\"F01\",\"description\":\"Fire, lightning, explosion\",\"cover1\":\"Sum insured\",\"cover2\":\"Sum insured\"},"
+                + "{\"type\":\"D\",\"seq\":3,\"code\":\"F02\",\"description\":\"Flood, storm, earthquake\",\"cover1\":\"20,000\",\"cover2\":\"100,000\"}]}");
+        StubServer.json("POST", "/cxp/insure-api/fireInsure/[^/]+/draft", OK);
+        StubServer.on("POST", "/cxp/insure-api/fireInsure/[^/]+/confirmBuy", HiFrRoutes::confirm);
+        StubServer.on("POST", "/cxp/insure-api/renew/[^/]+/fireInsure/confirmBuy", HiFrRoutes::confirm);
+        StubServer.on("GET", "/cxp/insure-api/fireInsure/[^/]+/detail/[^/]+", r -> saved(r).toString());
+        StubServer.on("GET", "/cxp/insure-api/fireInsure/[^/]+/orders/[^/]+", r -> {
+            JsonObject q = saved(r), c = obj(q, "customer"), p = obj(q, "policy");
+            return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"orders\":{\"quotationNo\":\"" + no(r) + "\",\"appNo\":\"A" + no(r) + "\","
+                    + "\"campaignCode\":\"" + str(p, "campaignCode", "FR0101") + "\",\"campaignDesc\":\"Fire Basic\",\"productDesc\":\"Fire insurance\","
+                    + "\"prefixDesc\":\"" + str(c, "cusPrefix", "") + "\",\"cusName\":\"" + str(c, "cusName", "") + "\",\"cusSurname\":\"" + str(c, "cusSurname", "") + "\","
+                    + "\"effectiveDate\":\"" + dmy(str(p, "effectiveDate", "2025-01-01")) + "\",\"expiryDate\":\"" + dmy(str(p, "expiryDate", "2026-01-01")) + "\","
+                    + "\"housingType\":\"" + str(p, "housingTypeDesc", "Detached house") + "\",\"buildingType\":\"" + str(p, "classBuildDesc", "Concrete") + "\","
+                    + "\"ownerType\":\"" + str(p, "ownerType", "O") + "\",\"period\":" + (int) num(p, "period", 1) + ","
+                    + "\"preGrs\":" + num(p, "preGrs", 1440) + ",\"suminsure\":" + num(p, "suminsure", 1200000) + "}}";
+        });
+    }
+
+    /** Keeps the confirmed quotation, so its order and detail can be read back. */
+    private static String confirm(StubServer.Request r) {
+        JsonObject q = json(r.body);
+        SAVED.put(str(q, "quotationNo", ""), q);
+        return OK;
+    }
+
+    private static JsonObject saved(StubServer.Request r) {
+        JsonObject q = SAVED.get(no(r));
+        return q != null ? q : new JsonObject();
+    }
+
+    private static String hiCampaign(JsonObject q, String code, String name, double insure, double premium) {
+        double w = num(q, "weight", 60), h = num(q, "height", 170), tax = Math.round(premium * 0.0653 * 100) / 100.0;
+        return "{\"campaignCode\":\"" + code + "\",\"productCode\":\"HI\",\"packageCode\":\"HI01\",\"packageName\":\"Health Care\","
+                + "\"pattern\":\"01\",\"planPremiumCode\":\"P" + code + "\",\"plan_grp1\":\"" + str(q, "planGrp1", "1") + "\",\"name\":\"" + name + "\","
+                + "\"minAge\":15,\"maxAge\":65,\"insure\":" + insure + ",\"age\":" + (int) num(q, "age", 30) + ",\"gender\":\"" + str(q, "gender", "M") + "\","
+                + "\"weight\":" + w + ",\"height\":" + h + ",\"bmi\":" + Math.round(w / (h * h) * 1000000) / 100.0 + ",\"bmiFlag\":\"N\","
+                + "\"exerciseFlag\":\"" + str(q, "exerciseFlag", "N") + "\",\"appformFlag\":\"Y\",\"appformCode\":\"CXP600\","
+                + "\"displayCode\":\"" + str(q, "displayCode", "HI002") + "\",\"productDesc\":\"Health insurance\",\"consentFlag\":\"Y\","
+                + "\"premium\":{\"prePre\":" + (premium - tax) + ",\"preNet\":" + (premium - tax) + ",\"preStm\":0.0,\"preTax\":" + tax
+                + ",\"preGrs\":" + (premium + 500) + ",\"preGrsDiscount\":500.0,\"preGrsDiscountPercent\":5.0,\"preGrsPaid\":" + premium + "}}";
+    }
+
+    private static String frPackage(JsonObject q, String code, String name, double rate) {
+        double building = num(q, "buildingInsure", 1000000), furniture = num(q, "furnitureInsure", 200000);
+        double preGrs = Math.round((building + furniture) * rate * 100) / 100.0, tax = Math.round(preGrs * 0.0654 * 100) / 100.0;
+        return "{\"campaignCode\":\"" + code + "\",\"productCode\":\"FR\",\"packageCode\":\"FR01\",\"pattern\":\"01\","
+                + "\"period\":" + (int) num(q, "period", 1) + ",\"effectiveDate\":\"" + str(q, "effectiveDate", "") + "\","
+                + "\"planPremiumCode\":\"P" + code + "\",\"planPremiumSeq\":\"1\",\"productDesc\":\"Fire insurance\",\"name\":\"" + name + "\","
+                + "\"minAge\":20,\"maxAge\":99,\"insure\":" + (building + furniture) + ",\"buildingInsure\":" + building + ",\"furnitureInsure\":" + furniture + ","
+                + "\"housingType\":\"" + str(q, "housingType", "") + "\",\"housingTypeDesc\":\"" + str(q, "housingName", "") + "\","
+                + "\"buildingType\":\"" + str(q, "buildingType", "") + "\",\"buildingTypeDesc\":\"" + str(q, "buildingName", "") + "\","
+                + "\"ownerType\":\"" + str(q, "ownerType", "O") + "\",\"buildingInsureCal\":20.0,\"furnitureInsureCal\":50.0,"
+                + "\"floorsType\":\"" + str(q, "floorsType", "1") + "\",\"fireType\":\"N\",\"estimateCost\":" + building + ","
+                + "\"premium\":{\"prePre\":" + (preGrs - tax) + ",\"preNet\":" + (preGrs - tax) + ",\"preStm\":0.0,\"preTax\":" + tax + ",\"preGrs\":" + preGrs
+                + ",\"classBuild\":\"" + str(q, "buildingType", "1") + "\",\"insureAmt\":" + (building + furniture) + ",\"premRate\":" + rate + "}}";
+    }
+
+    private static JsonObject json(String body) {
+        JsonElement e = body.isEmpty() ? null : JsonParser.parseString(body);
+        return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+    }
+
+    private static JsonObject obj(JsonObject o, String key) {
+        return o.has(key) && o.get(key).isJsonObject() ? o.getAsJsonObject(key) : new JsonObject();
+    }
+
+    private static String str(JsonObject o, String key, String fallback) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : fallback;
+    }
+
+    private static double num(JsonObject o, String key, double fallback) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsDouble() : fallback;
+    }
+
+    private static String no(StubServer.Request r) {
+        return r.path.substring(r.path.lastIndexOf('/') + 1);
+    }
+
+    /** yyyy-MM-dd as the order pages show it, dd/MM/yyyy. */
+    private static String dmy(String ymd) {
+        String[] d = ymd.split("-");
+        return d.length == 3 ? String.format(Locale.US, "%s/%s/%s", d[2], d[1], d[0]) : ymd;
+    }
+}
