@@ -43,11 +43,11 @@ public class QuotationRoutes {
                 + "\",\"campaignList\":[{\"monthSelect\":12,\"campaign\":[" + campaign + "]}]}]}]}";
     }
 
-    static String customer(String dataTail) {
+    static String insured() {
         return "\"customer\":{\"cusType\":\"1\",\"cusPrefixCode\":\"003\",\"cusPrefix\":\"Mr.\",\"cusName\":\"Somchai\","
                 + "\"cusSurname\":\"Jaidee\",\"cusIdCard\":\"1101700203450\",\"cusIdCardFlag\":\"Y\",\"cusBirthdate\":\"1985-04-12\","
                 + "\"cusSex\":\"M\",\"cusEmail\":\"somchai@example.com\",\"cusPhone\":\"0812345678\",\"recipientEmail\":\"\","
-                + "\"recipientPhone\":\"\",\"recipientAddress\":\"N\"" + dataTail + "},"
+                + "\"recipientPhone\":\"\",\"recipientAddress\":\"N\"},"
                 + "\"address\":[" + address("1") + "," + address("2") + "],"
                 + "\"car\":{\"carBrand\":\"TOYOTA\",\"carModel\":\"YARIS\",\"carSubModel\":\"1.2 E\",\"carBody\":\"Sedan\","
                 + "\"carYear\":\"2022\",\"carProvinceCode\":\"10\",\"carProvince\":\"Bangkok\",\"carLicense\":\"2AB 4521\","
@@ -71,7 +71,7 @@ public class QuotationRoutes {
         LocalDate from = LocalDate.now().plusDays(1);
         return "{\"results\":{\"quotationNo\":\"" + quotationNo + "\",\"productCode\":\"MO\",\"productDesc\":\"Motor\","
                 + "\"packageCode\":\"V\",\"authenUser\":\"somchai@example.com\",\"channel\":\"MOBILE\",\"custType\":\"CUST\","
-                + customer("") + ","
+                + insured() + ","
                 + "\"policy\":{\"campaignCode\":\"M01\",\"motype\":\"1\",\"plcEffFDate\":\"" + from + "\",\"plcEffTDate\":\""
                 + from.plusYears(1) + "\",\"plcCarCode\":\"110\",\"plcDealer\":\"N\",\"plcSuminsure\":\"500000\",\"plcDeduct\":\"0\","
                 + "\"plcFt\":\"500000\",\"plcDiscfleet\":\"0\",\"plcDiscexp\":\"0\",\"ncbFlag\":\"0\",\"plcDisother\":\"0\","
@@ -89,7 +89,7 @@ public class QuotationRoutes {
         return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"resultData\":{\"quotationNo\":\"" + quotationNo + "\","
                 + "\"policyNo\":\"V6600123456\",\"productCode\":\"MO\",\"productDesc\":\"Motor\",\"packageCode\":\"V\","
                 + "\"packageDesc\":\"Type 1\",\"campaignName\":\"Class 1 Garage Plus\",\"channel\":\"MOBILE\","
-                + "\"authenUser\":\"somchai@example.com\",\"custType\":\"CUST\",\"changeCampaignFlag\":\"N\"," + customer("") + ","
+                + "\"authenUser\":\"somchai@example.com\",\"custType\":\"CUST\",\"changeCampaignFlag\":\"N\"," + insured() + ","
                 + "\"policy\":{\"campaignCode\":\"M01\",\"campaignName\":\"Class 1 Garage Plus\",\"motype\":\"1\",\"plcEffFDate\":\""
                 + from + "\",\"plcEffTDate\":\"" + from.plusYears(1) + "\",\"plcCarCode\":\"110\",\"plcDealer\":\"N\","
                 + "\"plcSuminsure\":\"480000\",\"plcDeduct\":\"0\",\"plcFt\":\"480000\",\"plcDisother\":\"0\",\"plcPreNet\":16500.0,"
@@ -99,6 +99,7 @@ public class QuotationRoutes {
                 + "\"agentCode\":\"A001\",\"renStatus\":\"R\",\"campaignType\":\"R\",\"oldExpiryDate\":\"" + from + "\"}}}";
     }
 
+    /** The purchase order of a confirmed quotation (its dates as the order screen reads them, dd/MM/yyyy). */
     static String order(String quotationNo) {
         LocalDate from = LocalDate.now().plusDays(1);
         return "{\"orders\":[{\"quotationNo\":\"" + quotationNo + "\",\"appNo\":\"A6700005678\",\"prefixDesc\":\"Mr.\","
@@ -110,8 +111,7 @@ public class QuotationRoutes {
                 + "\"comPreGrs\":\"0\",\"carLicense\":\"2AB 4521\",\"carProvinceCode\":\"10\",\"carProvince\":\"Bangkok\","
                 + "\"carinspectionFlag\":\"N\",\"selfCarinspectionFlag\":\"N\",\"smkCarinspectionFlag\":\"N\","
                 + "\"totalPremium\":\"18262.76\",\"plcExpiryDate\":\"" + from.plusYears(1).format(DMY) + "\",\"plcEffectiveDate\":\""
-                + from.format(DMY) + "\","
-                + "\"discountFlag\":\"N\",\"renStatus\":\"N\",\"purchaseDiscount\":0.0,\"plcPreGrsPaid\":\"18,262.76\"}]}";
+                + from.format(DMY) + "\",\"discountFlag\":\"N\",\"renStatus\":\"N\",\"purchaseDiscount\":0.0,\"plcPreGrsPaid\":\"18,262.76\"}]}";
     }
 
     static String lastSegment(StubServer.Request r) {
@@ -123,11 +123,12 @@ public class QuotationRoutes {
         String master = "/cxp/master/masterdata/[^/]+";
         StubServer.on("POST", motor + "/[^/]+/newCalpremium/[^/]+", r -> r.body.contains("\"packageCode\":\"C\"")
                 ? packages("Compulsory", CAMPAIGN_COMP) : packages("Type 1", CAMPAIGN));
-        StubServer.json("POST", "/cxp/insure-api/motorInsure/[^/]+/renew/calpremium", packages("Compulsory", CAMPAIGN_COMP));
+        StubServer.json("POST", motor + "/[^/]+/renew/calpremium", packages("Compulsory", CAMPAIGN_COMP));
         StubServer.json("GET", "/cxp/insure-api/payment/new/quotationNo", "{\"quotationNo\":\"" + NEW_QUOTATION_NO + "\"}");
         StubServer.on("POST", motor + "/[^/]+/detail/[^/]+", r -> draft(lastSegment(r)));
         StubServer.json("GET", motor + "/docAttach/[^/]+", "{\"docAttachs\":[{\"type\":\"2\",\"seq\":\"1\",\"fileName\":\"image-0\","
-                + "\"fileExtension\":\"png\",\"document\":\"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==\",\"filePath\":\"{base}/img/card-id.png\"}]}");
+                + "\"fileExtension\":\"png\",\"document\":\"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==\","
+                + "\"filePath\":\"{base}/img/card-id.png\"}]}");
         StubServer.json("POST", motor + "/[^/]+/draft", OK);
         StubServer.json("POST", motor + "/docAttach/image/[^/]+", OK);
         StubServer.json("POST", motor + "/docAttach/delete/image/[^/]+", OK);
@@ -146,7 +147,8 @@ public class QuotationRoutes {
                 + "{\"id\":\"004\",\"label\":\"Mrs.\",\"flag\":\"F\"},{\"id\":\"005\",\"label\":\"Miss\",\"flag\":\"F\"}]}");
         StubServer.json("GET", master + "/province", "{\"provinces\":[{\"id\":\"10\",\"label\":\"Bangkok\",\"prvOic\":\"10\"},"
                 + "{\"id\":\"11\",\"label\":\"Samut Prakan\",\"prvOic\":\"11\"}]}");
-        StubServer.json("GET", master + "/district", "{\"districts\":[{\"id\":\"1039\",\"label\":\"Watthana\",\"prvOic\":\"10\",\"ampOic\":\"39\"}]}");
+        StubServer.json("GET", master + "/district", "{\"districts\":[{\"id\":\"1039\",\"label\":\"Watthana\",\"prvOic\":\"10\","
+                + "\"ampOic\":\"39\"}]}");
         StubServer.json("GET", master + "/subDistrict", "{\"subDistricts\":[{\"id\":\"103901\",\"label\":\"Khlong Toei Nuea\","
                 + "\"zipCode\":\"10110\"}]}");
         StubServer.json("GET", master + "/province/license", "{\"provinceLicenses\":[{\"id\":\"10\",\"label\":\"Bangkok\"},"
@@ -155,10 +157,11 @@ public class QuotationRoutes {
                 + "{\"id\":\"2023\",\"label\":\"2023\"}]}");
         StubServer.json("GET", master + "/noClaimBonus(/[^/]+)?", "{\"noClaimBonuses\":[{\"id\":\"00\",\"label\":\"No claim bonus 0%\","
                 + "\"flag\":\"0\"},{\"id\":\"20\",\"label\":\"No claim bonus 20%\",\"flag\":\"1\"}]}");
-        StubServer.json("GET", master + "/(carbrand|carBrand)", "{\"brands\":[{\"id\":\"01\",\"label\":\"TOYOTA\"},{\"id\":\"02\",\"label\":\"HONDA\"}]}");
+        StubServer.json("GET", master + "/(carbrand|carBrand)", "{\"brands\":[{\"id\":\"01\",\"label\":\"TOYOTA\"},"
+                + "{\"id\":\"02\",\"label\":\"HONDA\"}]}");
         StubServer.json("GET", master + "/(carmodel|carModel)", "{\"models\":[{\"id\":\"0101\",\"label\":\"YARIS\"}]}");
-        StubServer.json("GET", master + "/(carsubmodel|carSubmodel)", "{\"subModels\":[{\"id\":\"010101\",\"label\":\"1.2 E\",\"carYear\":\"2022\","
-                + "\"carCc\":\"1200\",\"carGroup\":\"3\",\"suminsure\":\"500000\",\"carSeat\":\"5\",\"carWeight\":\"0\",\"carBody\":\"Sedan\","
+        StubServer.json("GET", master + "/(carsubmodel|carSubmodel)", "{\"subModels\":[{\"id\":\"010101\",\"label\":\"1.2 E\","
+                + "\"carYear\":\"2022\",\"carCc\":\"1200\",\"carGroup\":\"3\",\"suminsure\":\"500000\",\"carSeat\":\"5\",\"carWeight\":\"0\",\"carBody\":\"Sedan\","
                 + "\"carCode\":\"110\"}]}");
         StubServer.json("GET", master + "/cartype", "{\"cartypes\":[{\"id\":\"110\",\"label\":\"Private car\"},"
                 + "{\"id\":\"210\",\"label\":\"Pickup\"}]}");

@@ -1,8 +1,8 @@
 package th.co.valrobex.smkall.quotation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,8 +12,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.widget.DatePicker;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -24,7 +24,6 @@ import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
-
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -44,25 +43,26 @@ import th.co.valrobex.smkall.AppTest;
 import th.co.valrobex.smkall.R;
 import th.co.valrobex.smkall.buyinsurance.motor.premium.model.RequestCalPremiumModel;
 import th.co.valrobex.smkall.buyinsurance.motor.premium.model.ResponseProductMOModel;
-import th.co.valrobex.smkall.login.activities.TermAndPolicyLoginActivity;
-import th.co.valrobex.smkall.quotation.activities.QuotationActivity;
 import th.co.valrobex.smkall.customactivity.MainApplicationActivity;
+import th.co.valrobex.smkall.login.activities.TermAndPolicyLoginActivity;
 import th.co.valrobex.smkall.mainmenu.activity.MainActivity;
 import th.co.valrobex.smkall.payment.activities.PaymentChannelActivity;
 import th.co.valrobex.smkall.pin.activities.ResultPinActivity;
 import th.co.valrobex.smkall.quotation.activities.CallStaffQuotationMoDialogActivity;
 import th.co.valrobex.smkall.quotation.activities.PullQuotationActivity;
 import th.co.valrobex.smkall.quotation.activities.PurchaseOrderActivity;
+import th.co.valrobex.smkall.quotation.activities.QuotationActivity;
 import th.co.valrobex.smkall.quotation.activities.QuotationInfoActivity;
 import th.co.valrobex.smkall.quotation.activities.UploadDocAttachActivity;
 import th.co.valrobex.smkall.quotation.model.RequestQuotationDataModel;
 import th.co.valrobex.smkall.renew.model.SessionRenew;
-import th.co.valrobex.smkall.selectedsidemenu.model.ResponseInfoCustomerModel;
 import th.co.valrobex.smkall.renew.model.SingletonRenew;
+import th.co.valrobex.smkall.selectedsidemenu.model.ResponseInfoCustomerModel;
 import th.co.valrobex.smkall.service.common.model.Singleton;
 
 public class QuotationTest extends AppTest {
 
+    /** Static state as a fresh process has it, then a signed-in customer (token and profile, as login leaves them). */
     @Before
     public void freshProcess() throws Exception {
         for (Class<?> c : new Class<?>[]{Singleton.class, SingletonRenew.class, SessionRenew.class, QuotationActivity.class}) {
@@ -81,7 +81,6 @@ public class QuotationTest extends AppTest {
             f.set(null, name.endsWith("=") ? "" : name.split("=")[1]);
         }
         Singleton.getInstance();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         pref(R.string.status_lang, "en");
         pref(R.string.access_token, "tok-somchai");
         Singleton.saveResponseInfoCustomerModel(new Gson().fromJson(QuotationRoutes.CUSTOMER_ME, ResponseInfoCustomerModel.class));
@@ -92,8 +91,17 @@ public class QuotationTest extends AppTest {
         return d == null ? null : d.getArguments().getString("resultDesc");
     }
 
+    private static void closeDialog(FragmentActivity a) {
+        ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("TransactionFailDialog")).dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static boolean shown(Activity a, int id) {
@@ -118,8 +126,24 @@ public class QuotationTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Intent startedForResult(Activity a) {
-        return shadowOf(a).getNextStartedActivityForResult().intent;
+    /** The next screen this activity started for a result that is of the class (null: any). */
+    private static Intent startedForResult(Activity a, Class<?> cls) {
+        while (true) {
+            waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+            Intent i = shadowOf(a).getNextStartedActivityForResult().intent;
+            if (cls == null || i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
+                return i;
+            }
+        }
+    }
+
+    /** The next screen of this class the activity started (skipping others it started on the way). */
+    private static Intent started(Activity a, Class<?> cls) {
+        Intent i = next(a);
+        while (i != null && !i.getComponent().getClassName().equals(cls.getName())) {
+            i = next(a);
+        }
+        return i;
     }
 
     /** Opens one section of the quotation as its button does. */
@@ -160,7 +184,7 @@ public class QuotationTest extends AppTest {
     public void newQuotationIsFilledInAndBought() throws Exception {
         ActivityController<QuotationActivity> qc = startNewQuotation();
         QuotationActivity a = qc.get();
-        waitFor(() -> QuotationRoutes.NEW_QUOTATION_NO.equals(((TextView) a.findViewById(R.id.txt_quotation_no)).getText().toString()));
+        waitFor(() -> QuotationRoutes.NEW_QUOTATION_NO.equals(text(a, R.id.txt_quotation_no)));
 
         QuotationInfoActivity info = section(a, R.id.btn_insurer);
         waitFor(() -> !shown(info, R.id.layout_progressbar));
@@ -220,19 +244,19 @@ public class QuotationTest extends AppTest {
             }
         });
         click(docs, R.id.img_card_id);
-        Intent pickIntent = startedForResult(docs);
+        Intent pickIntent = startedForResult(docs, null);
         assertEquals(Intent.ACTION_PICK, pickIntent.getAction());
         shadowOf(docs).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(uri));
         save(qc, docs);
         assertTrue(shown(a, R.id.img_policy_doc_done));
 
-        assertEquals(a.getString(R.string.buy_confirm), ((TextView) a.findViewById(R.id.btn_buy_confirm)).getText().toString());
+        assertEquals(a.getString(R.string.buy_confirm), text(a, R.id.btn_buy_confirm));
         click(a, R.id.chk_agree);
-        assertEquals(TermAndPolicyLoginActivity.class.getName(), startedForResult(a).getComponent().getClassName());
+        startedForResult(a, TermAndPolicyLoginActivity.class);
         click(a, R.id.btn_buy_confirm);
         request("POST", ".*/isBlacklist/" + QuotationRoutes.NEW_QUOTATION_NO);
         // the new picture goes up first, then the purchase is confirmed and the order opens
-        Intent upload = startedForResult(a);
+        Intent upload = startedForResult(a, UploadDocAttachActivity.class);
         assertEquals("buyConfirm", upload.getStringExtra("action"));
         UploadDocAttachActivity up = start(UploadDocAttachActivity.class, upload);
         waitFor(up::isFinishing);
@@ -242,11 +266,7 @@ public class QuotationTest extends AppTest {
         assertTrue(confirm.contains("\"cusName\":\"Somchai\"") && confirm.contains("\"addrTambolCode\":\"103901\"")
                 && confirm.contains("\"carChassis\":\"MR0BA3CD100123456\"") && confirm.contains("\"drv1Name\":\"Malee\""));
         waitFor(a::isFinishing);
-        Intent po = next(a);
-        while (po != null && !po.getComponent().getClassName().equals(PurchaseOrderActivity.class.getName())) {
-            po = next(a);
-        }
-        assertEquals(QuotationRoutes.NEW_QUOTATION_NO, po.getStringExtra("quotationNo"));
+        assertEquals(QuotationRoutes.NEW_QUOTATION_NO, started(a, PurchaseOrderActivity.class).getStringExtra("quotationNo"));
     }
 
     /** As tracking and the payment screen start it: a quotation number and its step, in a fresh process. */
@@ -261,19 +281,21 @@ public class QuotationTest extends AppTest {
         QuotationActivity a = reopen("Q6700000987").get();
         waitFor(() -> shown(a, R.id.img_policy_doc_done) && !shown(a, R.id.layout_progressbar));
         assertTrue(request("POST", ".*/motorInsure/EN/detail/Q6700000987").headers.get("Authorization").endsWith("tok-somchai"));
-        assertEquals("Q6700000987", ((TextView) a.findViewById(R.id.txt_quotation_no)).getText().toString());
-        assertEquals("TOYOTA", ((TextView) a.findViewById(R.id.txt_car_brand)).getText().toString());
-        assertEquals("18,262.76", ((TextView) a.findViewById(R.id.sum_price)).getText().toString());
+        assertEquals("Q6700000987", text(a, R.id.txt_quotation_no));
+        assertEquals("TOYOTA", text(a, R.id.txt_car_brand));
+        assertEquals("18,262.76", text(a, R.id.sum_price));
         assertTrue(shown(a, R.id.img_insurer_done) && shown(a, R.id.img_address_insurer_done) && shown(a, R.id.img_info_car_done));
-        assertEquals(a.getString(R.string.buy_confirm), ((TextView) a.findViewById(R.id.btn_buy_confirm)).getText().toString());
+        assertEquals(a.getString(R.string.buy_confirm), text(a, R.id.btn_buy_confirm));
+        click(a, R.id.btn_buy_confirm);
+        assertEquals(a.getString(R.string.please_agree_to_term_and_condition), dialogText(a));
+        closeDialog(a);
 
         // a server error while saving shows the app's error text; saved again, the draft is kept
         StubServer.override("POST", ".*/motorInsure/[^/]+/draft", "HTTP 500");
         click(a, R.id.btn_save);
         waitFor(() -> dialogText(a) != null);
         assertEquals(MainApplicationActivity.getStringTransactionError("Internal Server Error", null, 1, context), dialogText(a));
-        ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("TransactionFailDialog")).dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
+        closeDialog(a);
         StubServer.reset();
         click(a, R.id.btn_save);
         assertTrue(request("POST", ".*/motorInsure/EN/draft").body.contains("\"quotationNo\":\"Q6700000987\""));
@@ -283,17 +305,56 @@ public class QuotationTest extends AppTest {
 
     @Test
     public void renewalIsConfirmedThroughTheQuotation() {
-        StubServer.override("POST", ".*/motorInsure/[^/]+/detail/[^/]+", QuotationRoutes.draft("Q6700004321")
+        StubServer.override("POST", ".*/motorInsure/[^/]+/detail/[^/]+", QuotationRoutes.draft("Q6700005555")
                 .replace("\"renStatus\":\"N\",\"oldPolicy\":null", "\"renStatus\":\"R\",\"oldPolicy\":\"V6600123456\""));
-        ActivityController<QuotationActivity> qc = reopen("Q6700004321");
+        ActivityController<QuotationActivity> qc = reopen("Q6700005555");
         QuotationActivity a = qc.get();
         assertTrue(request("POST", ".*/renew/EN/detail").body.contains("\"policyNo\":\"V6600123456\""));
+        request("POST", ".*/newCalpremium/M01");
         waitFor(() -> !shown(a, R.id.layout_progressbar));
-        System.out.println("RENEW dialog=" + dialogText(a) + " btn=" + ((TextView) a.findViewById(R.id.btn_buy_confirm)).getText()
-                + " ins=" + shown(a, R.id.img_insurer_done) + " addr=" + shown(a, R.id.img_address_insurer_done) + " car=" + shown(a, R.id.img_info_car_done)
-                + " doc=" + shown(a, R.id.img_policy_doc_done) + " change=" + shown(a, R.id.txt_change_package));
+        // the renewal asks where the policy goes before it can be confirmed
+        assertEquals("2/3", text(a, R.id.txt_num_validate));
+        assertEquals(a.getString(R.string.txt_continue), text(a, R.id.btn_buy_confirm));
+
+        click(a, R.id.sw_compulsory);
+        request("POST", ".*/renew/calpremium");
+        waitFor(() -> "18,907.97".equals(text(a, R.id.sum_price)));
+        QuotationInfoActivity addr = section(a, R.id.btn_address_insurer);
+        waitFor(() -> text(addr, R.id.edt_sub_district).equals("Khlong Toei Nuea") && !shown(addr, R.id.layout_progressbar));
+        click(addr, R.id.chk_email);
+        type(addr, R.id.edt_email, "somchai@example.com");
+        save(qc, addr);
+        assertEquals("3/3", text(a, R.id.txt_num_validate));
+        assertEquals(a.getString(R.string.buy_confirm), text(a, R.id.btn_buy_confirm));
+
+        click(a, R.id.chk_agree);
+        click(a, R.id.btn_buy_confirm);
+        request("POST", ".*/isBlacklist/Q6700005555");
+        String confirm = request("POST", ".*/renew/EN/motor/confirmBuy").body;
+        assertTrue(confirm.contains("\"policyNo\":\"V6600123456\"") && confirm.contains("\"renStatus\":\"R\"")
+                && confirm.contains("\"plcParrd\":\"Y\"") && confirm.contains("\"recipientEmail\":\"somchai@example.com\""));
+        waitFor(a::isFinishing);
+        assertEquals("Q6700005555", started(a, PurchaseOrderActivity.class).getStringExtra("quotationNo"));
+    }
+
+    @Test
+    public void confirmingWithASectionMissingIsRefused() {
+        QuotationActivity a = startNewQuotation().get();
+        waitFor(() -> QuotationRoutes.NEW_QUOTATION_NO.equals(text(a, R.id.txt_quotation_no)));
+        assertEquals(a.getString(R.string.txt_continue), text(a, R.id.btn_buy_confirm));
+        StubServer.clearRequests();
+        click(a, R.id.btn_buy_confirm);
+        // nothing is sent: the first unfinished section opens instead, and it will not pass empty
+        Intent missing = next(a);
+        assertEquals(a.getString(R.string.txt_insurer), missing.getStringExtra("page"));
+        QuotationInfoActivity info = start(QuotationInfoActivity.class, missing);
+        waitFor(() -> !shown(info, R.id.layout_progressbar));
+        assertEquals(info.getString(R.string.next), text(info, R.id.btn_save));
+        click(info, R.id.btn_save);
+        assertEquals(info.getString(R.string.required_prefix), dialogText(info));
+        assertFalse(info.isFinishing());
         for (StubServer.Request r : StubServer.requests()) {
-            System.out.println("RENEW req " + r.method + " " + r.path);
+            assertFalse(r.path, r.path.matches(".*(isBlacklist|confirmBuy|draft).*"));
         }
     }
 
@@ -303,8 +364,8 @@ public class QuotationTest extends AppTest {
         PurchaseOrderActivity po = start(PurchaseOrderActivity.class,
                 new Intent(context, PurchaseOrderActivity.class).putExtra("quotationNo", "Q6700001234"));
         waitFor(() -> !shown(po, R.id.layout_progressbar));
-        assertEquals("A6700005678", ((TextView) po.findViewById(R.id.txt_app_no)).getText().toString());
-        assertEquals("Mr. Somchai Jaidee", ((TextView) po.findViewById(R.id.txt_insurer)).getText().toString());
+        assertEquals("A6700005678", text(po, R.id.txt_app_no));
+        assertEquals("Mr. Somchai Jaidee", text(po, R.id.txt_insurer));
         click(po, R.id.btn_payment);
         request("GET", ".*/payment/status/Q6700001234");
         waitFor(() -> !shown(po, R.id.layout_progressbar));
@@ -312,6 +373,7 @@ public class QuotationTest extends AppTest {
         assertEquals(PaymentChannelActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("18262.76", pay.getStringExtra("amount"));
         assertEquals("A6700005678", pay.getStringExtra("orderNo"));
+        assertFalse(start(PaymentChannelActivity.class, pay).isFinishing());
     }
 
     @Test
@@ -327,7 +389,7 @@ public class QuotationTest extends AppTest {
         UploadDocAttachActivity up = start(UploadDocAttachActivity.class, new Intent(context, UploadDocAttachActivity.class)
                 .putExtra("quotationNo", "Q6700001234").putExtra("action", ""));
         waitFor(() -> shown(up, R.id.btn_up_load_again));
-        assertEquals(up.getString(R.string.txt_upload_fail), ((TextView) up.findViewById(R.id.txt_status_upload)).getText().toString());
+        assertEquals(up.getString(R.string.txt_upload_fail), text(up, R.id.txt_status_upload));
 
         StubServer.reset();
         click(up, R.id.btn_up_load_again);
