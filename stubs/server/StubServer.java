@@ -51,6 +51,7 @@ public class StubServer {
 
     private static final Map<String, Handler> ROUTES = new LinkedHashMap<>();
     private static final Map<String, Handler> OVERRIDES = new LinkedHashMap<>();
+    private static final Map<String, Handler> PREFERRED = new LinkedHashMap<>();
     private static final List<Request> REQUESTS = Collections.synchronizedList(new ArrayList<Request>());
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
@@ -82,14 +83,29 @@ public class StubServer {
         json("GET", "/web/.*", "<html><body>Stub page</body></html>");
         // each part's endpoints: server/<Part>Routes.java, static void register()
         for (String part : new String[]{"Core", "Motor", "Quotation", "PaTa", "HiFr", "Claim", "Renew"}) {
-            try {
-                Class.forName("server." + part + "Routes").getDeclaredMethod("register").invoke(null);
-            } catch (ClassNotFoundException e) {
-                // that part has no endpoints yet
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+            register(part);
         }
+    }
+
+    private static void register(String part) {
+        try {
+            Class.forName("server." + part + "Routes").getDeclaredMethod("register").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Where parts answer the same path, this part's answers come first (null: the order above). */
+    public static synchronized void prefer(String part) {
+        Map<String, Handler> all = new LinkedHashMap<>(ROUTES);
+        ROUTES.clear();
+        PREFERRED.clear();
+        if (part != null) {
+            register(part);
+            PREFERRED.putAll(ROUTES);
+        }
+        ROUTES.clear();
+        ROUTES.putAll(all);
     }
 
     /** Answers method + path (a regex over the whole path, no query) with a fixed body. */
@@ -101,10 +117,9 @@ public class StubServer {
         });
     }
 
-    /** Answers method + path with what the handler returns; a later entry replaces an earlier one. */
+    /** Answers method + path with what the handler returns; the first entry for a path is kept. */
     public static synchronized void on(String method, String pathRegex, Handler handler) {
-        ROUTES.remove(method + " " + pathRegex);
-        ROUTES.put(method + " " + pathRegex, handler);
+        ROUTES.putIfAbsent(method + " " + pathRegex, handler);
     }
 
     public static List<Request> requests() {
@@ -141,20 +156,22 @@ public class StubServer {
         }
     }
 
-    private static Map<String, Handler> merged() {
-        Map<String, Handler> all = new LinkedHashMap<>(ROUTES);
-        all.putAll(OVERRIDES);
-        return all;
+    /** An override wins; else the preferred part's route; else the last route registered that matches. */
+    private static Handler find(String method, String path) {
+        synchronized (StubServer.class) {
+            Handler found = match(OVERRIDES, method, path);
+            found = found != null ? found : match(PREFERRED, method, path);
+            return found != null ? found : match(ROUTES, method, path);
+        }
     }
 
-    private static Handler find(String method, String path) {
+    /** The last entry that matches: a part's specific paths follow its general ones. */
+    private static Handler match(Map<String, Handler> table, String method, String path) {
         Handler found = null;
-        synchronized (StubServer.class) {
-            for (Map.Entry<String, Handler> e : (OVERRIDES.isEmpty() ? ROUTES : merged()).entrySet()) {
-                String[] key = e.getKey().split(" ", 2);
-                if (key[0].equals(method) && Pattern.matches(key[1], path)) {
-                    found = e.getValue();
-                }
+        for (Map.Entry<String, Handler> e : table.entrySet()) {
+            String[] key = e.getKey().split(" ", 2);
+            if (key[0].equals(method) && Pattern.matches(key[1], path)) {
+                found = e.getValue();
             }
         }
         return found;

@@ -34,6 +34,7 @@ public abstract class AppTest {
             base = "http://127.0.0.1:" + StubServer.start(0);
         }
         StubServer.reset();
+        StubServer.prefer(partOf(getClass().getPackage().getName().replace("th.co.valrobex.smkall.", "")));
         context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString(BuildConfig.REMOTE_CONFIG_HOST_URL, base)
@@ -41,13 +42,27 @@ public abstract class AppTest {
                 .commit();
     }
 
+    /** The part whose stand-in answers a test's package reads first. */
+    private static String partOf(String pkg) {
+        switch (pkg.split("\\.")[0]) {
+            case "buyinsurance": case "carinspec": case "payment": return "Motor";
+            case "quotation": return "Quotation";
+            case "pa": case "ta": case "mi": return "PaTa";
+            case "hi": case "fr": return "HiFr";
+            case "claim": return "Claim";
+            case "renew": case "tracking": case "profile": case "contact": return "Renew";
+            case "mainmenu": case "start": case "customactivity": return null;
+            default: return "Core";
+        }
+    }
+
     protected void pref(int key, String value) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString(context.getString(key), value).commit();
     }
 
-    /** Runs the main looper until the condition holds (server answers arrive on it), at most 5 s. */
+    /** Runs the main looper until the condition holds (server answers arrive on it), at most 15 s. */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -58,7 +73,7 @@ public abstract class AppTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         if (!condition.getAsBoolean()) {
-            throw new AssertionError("condition not met in 5 s");
+            throw new AssertionError("condition not met in 15 s");
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.google.firebase.FirebaseApp;
 
+import th.co.valrobex.smkall.service.common.model.Singleton;
 import th.co.valrobex.smkall.service.manager.Contextor;
 
 public class MainApplication extends Application {
@@ -19,6 +20,8 @@ public class MainApplication extends Application {
         super.onCreate();
         instance = this;
         Contextor.getInstance().init(this);
+        // the first getInstance() resets the shared state: done once here, before any screen saves into it
+        Singleton.getInstance();
         FirebaseApp.initializeApp(this);
     }
 }
