@@ -11,12 +11,13 @@ import java.util.regex.Pattern;
 /**
  * Stand-in answers of the insurer's server for the personal-accident (PA) and travel (TA) jobs,
  * with the master data they read. Premiums follow fixed rates over the sum insured, days and
- * travellers sent; a saved draft or confirmed quotation is kept by number and read back by the
- * detail and order endpoints.
+ * travellers sent; a saved draft or confirmed quotation, and the documents uploaded for it, are kept
+ * by quotation number and read back by the detail, order and document endpoints.
  */
 public class PaTaRoutes {
     private static final String OK = "\"resultCode\":\"200\",\"resultDesc\":\"Success\"";
     private static final Map<String, String> QUOTATIONS = new ConcurrentHashMap<>();
+    private static final Map<String, List<String>> DOCS = new ConcurrentHashMap<>();
     private static final AtomicInteger SEQ = new AtomicInteger(1);
     /** PA packages: code, name, sum insured, gross premium, medical cover. */
     private static final Object[][] PA = {{"PA01", "PA Easy 100", 100000, 650, 10000},
@@ -31,8 +32,11 @@ public class PaTaRoutes {
         String md = "/cxp/master/masterdata/[^/]+/";
         StubServer.json("GET", md + "occupation", "{" + OK + ",\"occupation\":[{\"id\":\"01\",\"label\":\"Office worker\","
                 + "\"significance\":\"1\"},{\"id\":\"02\",\"label\":\"Delivery rider\",\"significance\":\"3\"}]}");
-        StubServer.json("GET", md + "prefix", "{\"prefixs\":[{\"id\":\"003\",\"label\":\"Mr.\"},{\"id\":\"004\",\"label\":\"Mrs.\"},"
-                + "{\"id\":\"005\",\"label\":\"Miss\"}]}");
+        StubServer.on("GET", md + "prefix", r -> {
+            String gender = query(r, "gender");
+            return "{\"prefixs\":[" + (gender.equals("F") ? "" : "{\"id\":\"003\",\"label\":\"Mr.\"}") + (gender.isEmpty() ? "," : "")
+                    + (gender.equals("M") ? "" : "{\"id\":\"004\",\"label\":\"Mrs.\"},{\"id\":\"005\",\"label\":\"Miss\"}") + "]}";
+        });
         StubServer.json("GET", md + "province", "{\"provinces\":[{\"id\":\"10\",\"label\":\"Bangkok\"},{\"id\":\"50\",\"label\":\"Chiang Mai\"},"
                 + "{\"id\":\"83\",\"label\":\"Phuket\"}]}");
         StubServer.on("GET", md + "district", r -> {
@@ -41,8 +45,8 @@ public class PaTaRoutes {
                     + "{\"id\":\"" + p + "02\",\"label\":\"District " + p + "02\",\"prvOic\":\"" + p + "\",\"ampOic\":\"02\"}]}";
         });
         StubServer.on("GET", md + "subDistrict", r -> {
-            String d = query(r, "districtCode");
-            return "{\"subDistricts\":[{\"id\":\"" + d + "01\",\"label\":\"Sub-district " + d + "01\",\"zipCode\":\"" + query(r, "provinceCode") + "100\"}]}";
+            String id = query(r, "provinceCode") + query(r, "districtCode") + "01";
+            return "{\"subDistricts\":[{\"id\":\"" + id + "\",\"label\":\"Sub-district " + id + "\",\"zipCode\":\"" + query(r, "provinceCode") + "100\"}]}";
         });
         StubServer.json("GET", md + "appo", "{" + OK + ",\"appo\":[{\"id\":\"1\",\"label\":\"Heart disease\"},"
                 + "{\"id\":\"2\",\"label\":\"Diabetes\"},{\"id\":\"3\",\"label\":\"High blood pressure\"}]}");
@@ -58,7 +62,12 @@ public class PaTaRoutes {
                 r -> "{\"quotationNo\":\"Q" + (r.path.contains("/600/") ? "PA" : "TA") + String.format("%06d", SEQ.getAndIncrement()) + "\"}");
         StubServer.json("POST", "/cxp/insure-api/consent/[^/]+/formConsent/[^/]+", "{" + OK + ",\"consents\":[{\"id\":\"C01\","
                 + "\"consent\":\"<p>I agree that my health information is used to underwrite this policy.</p>\"}]}");
-        StubServer.json("GET", "/cxp/insure-api/motorInsure/docAttach/[^/]+", "{\"docAttachs\":[]}");
+        StubServer.on("POST", "/cxp/insure-api/motorInsure/docAttach/image/[^/]+", r -> {
+            DOCS.computeIfAbsent(last(r.path), k -> new ArrayList<>()).add(r.body);
+            return "{" + OK + "}";
+        });
+        StubServer.on("GET", "/cxp/insure-api/motorInsure/docAttach/[^/]+",
+                r -> "{\"docAttachs\":[" + String.join(",", DOCS.getOrDefault(last(r.path), new ArrayList<>())) + "]}");
         StubServer.json("GET", "/cxp/insure-api/payment/status/[^/]+", "{\"status\":\"N\"}");
         for (String product : new String[]{"PAInsure", "TAInsure"}) {
             String p = "/cxp/insure-api/" + product + "/[^/]+/";
@@ -118,7 +127,11 @@ public class PaTaRoutes {
     private static String packages(String body) {
         StringBuilder out = new StringBuilder();
         Object[][] list = body.contains("\"packageCode\":\"696\"") ? new Object[][]{{"696", "PA COVID-19 Care", 100000, 299, 0}} : PA;
+        String plan = first(body, "planPremiumCode", "");
         for (Object[] p : list) {
+            if (!plan.isEmpty() && !plan.equals(p[0] + "-1")) {
+                continue;
+            }
             int grs = (int) p[3];
             int stm = (int) Math.ceil(grs / 1.004 * 0.004);
             out.append(out.length() > 0 ? "," : "").append("{\"name\":\"").append(p[1]).append("\",\"packageCode\":\"").append(p[0])

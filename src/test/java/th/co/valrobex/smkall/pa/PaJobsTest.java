@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.content.Intent;
 import android.graphics.RectF;
 import android.os.Looper;
@@ -22,7 +26,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.text.DecimalFormat;
 import java.time.Duration;
 import java.util.Calendar;
@@ -34,15 +44,25 @@ import server.StubServer;
 import th.co.valrobex.smkall.AppTest;
 import th.co.valrobex.smkall.R;
 import th.co.valrobex.smkall.buyinsurance.activities.InsureSelectTypeActivity;
+import th.co.valrobex.smkall.login.activities.TermAndPolicyLoginActivity;
+import th.co.valrobex.smkall.mainmenu.activity.MainActivity;
 import th.co.valrobex.smkall.pa.activity.CoverageYourselfPAActivity;
+import th.co.valrobex.smkall.pa.activity.InfectedAppFormCovidDialogActivity;
 import th.co.valrobex.smkall.pa.activity.ProductPAActivity;
 import th.co.valrobex.smkall.pa.activity.ProductYourSelfPAActivity;
+import th.co.valrobex.smkall.pa.activity.PurchaseOrderPAActivity;
 import th.co.valrobex.smkall.pa.activity.QuotationPAActivity;
+import th.co.valrobex.smkall.pa.activity.QuotationPAInfoActivity;
 import th.co.valrobex.smkall.pa.activity.TutorialYourselfActivity;
 import th.co.valrobex.smkall.pa.fragment.CoverageYourselfFragment;
 import th.co.valrobex.smkall.pa.fragment.ExpandCoverageYourselfFragment;
 import th.co.valrobex.smkall.pa.model.RequestCalPremiumPAModel;
+import th.co.valrobex.smkall.pa.model.RequestComparePAModel;
 import th.co.valrobex.smkall.pa.model.SingletonPA;
+import th.co.valrobex.smkall.payment.activities.PaymentChannelActivity;
+import th.co.valrobex.smkall.quotation.activities.UploadDocAttachActivity;
+import th.co.valrobex.smkall.selectedsidemenu.model.ResponseInfoCustomerModel;
+import th.co.valrobex.smkall.service.common.model.Singleton;
 
 public class PaJobsTest extends AppTest {
 
@@ -86,6 +106,7 @@ public class PaJobsTest extends AppTest {
         SingletonPA.getInstance().clearRequestQuotationAppFormList();
         SingletonPA.getInstance().clearResponseAppoModelList();
         SingletonPA.getInstance().clearRequestQuotationPolicyModel();
+        Singleton.getInstance().clearQuotationDocPolicyList();
     }
 
     /** Waits for the server's answer and the premium count-up animation, then checks the gross premium shown. */
@@ -212,5 +233,192 @@ public class PaJobsTest extends AppTest {
         assertEquals(QuotationPAActivity.class.getName(), next(coverage).getComponent().getClassName());
         assertEquals("YOURSELF", SingletonPA.getInstance().getPackageSelect().getPattern());
         assertEquals(200000.0, SingletonPA.getInstance().getPackageSelect().getInsure(), 0);
+    }
+
+    /** The state the package screen leaves when the user buys PA Plus 300, logged in. */
+    private void choosePaPlus(String gender) {
+        pref(R.string.status_lang, "en");
+        pref(R.string.access_token, "token-1");
+        pref(R.string.date_for_pin, "2024-01-01");
+        Singleton.getInstance().saveResponseInfoCustomerModel(new Gson().fromJson(
+                "{\"users\":{\"userName\":\"somsri.j\",\"customerNo\":\"C000123\"}}", ResponseInfoCustomerModel.class));
+        int age = Calendar.getInstance().get(Calendar.YEAR) - 1990;
+        SingletonPA.getInstance().saveRequestCalPremiumPAModel(new RequestCalPremiumPAModel("1990-07-05", age, gender, "MOBILE", "PA02-1", null));
+        SingletonPA.getInstance().savePackageSelect(new RequestComparePAModel.PaCoverage("6009962010", "600", "PA02", "PA02-1", "PA Plus 300",
+                15, 70, 300000.0, "PACKAGE", "N", null, "N", null, null));
+    }
+
+    static <T extends FragmentActivity> T startNext(FragmentActivity from, Class<T> cls) {
+        Intent intent = next(from);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return start(cls, intent);
+    }
+
+    static void type(View root, int id, String value) {
+        ((TextView) root.findViewById(id)).setText(value);
+    }
+
+    @Test
+    public void paQuotationToPayment() throws Exception {
+        choosePaPlus("F");
+        ActivityController<QuotationPAActivity> controller = Robolectric.buildActivity(QuotationPAActivity.class,
+                new Intent(context, QuotationPAActivity.class)).setup();
+        QuotationPAActivity quote = controller.get();
+        View q = quote.getWindow().getDecorView();
+        waitFor(() -> text(q, R.id.txt_quotation_no).startsWith("QPA"));
+        String quotationNo = text(q, R.id.txt_quotation_no);
+        assertTrue(request("POST", ".*/PAInsure/EN/calpremium/package").body.contains("\"planPremiumCode\":\"PA02-1\""));
+        assertEquals("1,450", text(q, R.id.sum_price));
+        assertEquals("0/4", text(q, R.id.txt_num_validate));
+
+        // Continue walks through the four pages: insurer, address, application form, documents
+        click(quote, R.id.btn_buy_confirm);
+        QuotationPAInfoActivity insurer = startNext(quote, QuotationPAInfoActivity.class);
+        View i = insurer.getWindow().getDecorView();
+        request("GET", ".*/masterdata/EN/prefix");
+        assertEquals("gender=F", StubServer.requests().stream().filter(r -> r.path.endsWith("/prefix")).findFirst().get().query);
+        click(insurer, R.id.btn_save);
+        assertEquals(context.getString(R.string.required_prefix), shownError(insurer));
+        click(insurer, R.id.edt_prefix);
+        RecyclerView prefixes = dialog(insurer, "BottomSheetSexDialogFragment").getView().findViewById(R.id.recycler_sex);
+        clickRow(prefixes, 1);
+        type(i, R.id.edt_firstname, "Somsri");
+        type(i, R.id.edt_lastname, "Jaidee");
+        // sex and birth date come from the premium request and stay fixed
+        assertEquals(context.getString(R.string.txt_female), text(i, R.id.edt_sex));
+        assertEquals("05/07/1990", text(i, R.id.edt_date_of_birth));
+        type(i, R.id.edt_id_card, "1101700203450");
+        type(i, R.id.edt_phone, "0812345678");
+        type(i, R.id.edt_email, "somsri@example.com");
+        click(insurer, R.id.btn_save);
+
+        QuotationPAInfoActivity address = startNext(insurer, QuotationPAInfoActivity.class);
+        View a = address.getWindow().getDecorView();
+        request("GET", ".*/masterdata/EN/province");
+        type(a, R.id.edt_house_no, "99/1");
+        click(address, R.id.edt_province);
+        pickRow(address, 0);
+        request("GET", ".*/masterdata/EN/district");
+        click(address, R.id.edt_district);
+        pickRow(address, 0);
+        request("GET", ".*/masterdata/EN/subDistrict");
+        click(address, R.id.edt_sub_district);
+        pickRow(address, 0);
+        assertEquals("10100", text(a, R.id.edt_postal_code));
+        click(address, R.id.chk_email);
+        type(a, R.id.edt_email, "somsri@example.com");
+        click(address, R.id.btn_save);
+
+        QuotationPAInfoActivity form = startNext(address, QuotationPAInfoActivity.class);
+        RecyclerView conditions = form.findViewById(R.id.recycler_appo);
+        waitFor(() -> conditions.getAdapter() != null && conditions.getAdapter().getItemCount() == 3);
+        clickRow(conditions, 1);
+        click(form, R.id.btn_save);
+        assertEquals(context.getString(R.string.required_tax_no), shownError(form));
+        click(form, R.id.chk_dont_spec_tax_no);
+        click(form, R.id.btn_save);
+
+        QuotationPAInfoActivity documents = startNext(form, QuotationPAInfoActivity.class);
+        click(documents, R.id.btn_save);
+        assertEquals(context.getString(R.string.required_card_id_doc_attach), shownError(documents));
+        shadowOf(documents.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(documents, R.id.img_card_id);
+        Intent pick = shadowOf(documents).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = File.createTempFile("idcard", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(documents).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        click(documents, R.id.btn_save);
+        assertTrue(documents.isFinishing());
+
+        // back on the quotation every page is done; accept the terms and confirm
+        controller.pause().resume();
+        assertEquals("4/4", text(q, R.id.txt_num_validate));
+        assertEquals(context.getString(R.string.buy_confirm), text(q, R.id.btn_buy_confirm));
+        click(quote, R.id.chk_agree);
+        assertEquals(TermAndPolicyLoginActivity.class.getName(), shadowOf(quote).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        click(quote, R.id.btn_buy_confirm);
+        ActivityController<UploadDocAttachActivity> upload = Robolectric.buildActivity(UploadDocAttachActivity.class,
+                shadowOf(quote).getNextStartedActivityForResult().intent).setup();
+        String doc = request("POST", ".*/motorInsure/docAttach/image/" + quotationNo).body;
+        assertTrue(doc, doc.contains("\"type\":\"2\""));
+        waitFor(() -> upload.get().isFinishing());
+        shadowOf(quote).receiveResult(upload.getIntent(), shadowOf(upload.get()).getResultCode(), shadowOf(upload.get()).getResultIntent());
+
+        String bought = request("POST", ".*/PAInsure/EN/confirmBuy").body;
+        assertTrue(bought, bought.contains("\"cusName\":\"Somsri\"") && bought.contains("\"cusIdCard\":\"1101700203450\"")
+                && bought.contains("\"addrProvinceCode\":\"10\"") && bought.contains("\"authenUser\":\"somsri.j\""));
+        // the second condition (Diabetes) was answered yes
+        assertTrue(bought, bought.contains("{\"appformCode\":\"A0002\",\"code\":\"2\",\"value1\":\"Y\"}"));
+
+        PurchaseOrderPAActivity order = startNext(quote, PurchaseOrderPAActivity.class);
+        View o = order.getWindow().getDecorView();
+        request("GET", ".*/motorInsure/docAttach/" + quotationNo);
+        waitFor(() -> "1,450".equals(text(o, R.id.txt_price)));
+        assertEquals("300,000", text(o, R.id.txt_sum_insure));
+        assertEquals(View.VISIBLE, o.findViewById(R.id.img_policy_doc_done).getVisibility());
+
+        // paying hands over to the payment channels with the order's amount
+        click(order, R.id.btn_payment);
+        request("GET", ".*/payment/status/" + quotationNo);
+        waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
+        Intent pay = next(order);
+        assertEquals(PaymentChannelActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(quotationNo, pay.getStringExtra("quotationNo"));
+        assertEquals("1450.0", pay.getStringExtra("amount"));
+    }
+
+    @Test
+    public void paCovidWithApplicationForm() {
+        pref(R.string.status_lang, "en");
+        // the PA-COVID product card seeds the premium request with package 696
+        SingletonPA.getInstance().saveRequestCalPremiumPAModel(new RequestCalPremiumPAModel(null, null, null, "MOBILE", null, "696"));
+        ProductPAActivity products = start(ProductPAActivity.class, new Intent(context, ProductPAActivity.class).putExtra("type", "PA-COVID"));
+        assertTrue(request("POST", ".*/calpremium/package").body.contains("\"packageCode\":\"696\""));
+        RecyclerView cards = products.findViewById(R.id.recycler_product);
+        waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1);
+        waitFor(() -> ((RecyclerView) products.findViewById(R.id.recycler_compare_second)).getAdapter() != null);
+        click(products, R.id.btn_buy_first);
+
+        // the quotation opens the COVID terms at once; accepting keeps the box ticked
+        ActivityController<QuotationPAActivity> controller = Robolectric.buildActivity(QuotationPAActivity.class, next(products)).setup();
+        QuotationPAActivity quote = controller.get();
+        Intent termsIntent = shadowOf(quote).getNextStartedActivityForResult().intent;
+        assertEquals("QuotationPACovidActivity", termsIntent.getStringExtra("from"));
+        TermAndPolicyLoginActivity terms = start(TermAndPolicyLoginActivity.class, termsIntent);
+        click(terms, R.id.chk_agree);
+        click(terms, R.id.btn_accept);
+        shadowOf(quote).receiveResult(termsIntent, shadowOf(terms).getResultCode(), shadowOf(terms).getResultIntent());
+        View q = quote.getWindow().getDecorView();
+        waitFor(() -> text(q, R.id.txt_quotation_no).startsWith("QPA"));
+        assertTrue(((android.widget.CheckBox) q.findViewById(R.id.chk_agree)).isChecked());
+        assertEquals("299", text(q, R.id.sum_price));
+        assertEquals(View.GONE, q.findViewById(R.id.btn_app_form).getVisibility());
+        assertEquals("0/2", text(q, R.id.txt_num_validate));
+
+        // the COVID application form: a past infection is refused and sends the user home
+        Intent formIntent = new Intent(context, QuotationPAInfoActivity.class).putExtra("page", context.getString(R.string.txt_application_form));
+        QuotationPAInfoActivity form = start(QuotationPAInfoActivity.class, formIntent);
+        click(form, R.id.rb_covid_2);
+        click(form, R.id.btn_save);
+        Intent refusedIntent = shadowOf(form).getNextStartedActivityForResult().intent;
+        InfectedAppFormCovidDialogActivity refused = start(InfectedAppFormCovidDialogActivity.class, refusedIntent);
+        assertEquals(context.getString(R.string.you_are_not_the_conditions_please_contact_the_call_center), text(refused.getWindow().getDecorView(), R.id.txt_title));
+        click(refused, R.id.btn_ok);
+        shadowOf(form).receiveResult(refusedIntent, shadowOf(refused).getResultCode(), shadowOf(refused).getResultIntent());
+        assertEquals(MainActivity.class.getName(), next(form).getComponent().getClassName());
+
+        // no infection and no tax number: the answers go into the form sent with the quotation
+        QuotationPAInfoActivity eligible = start(QuotationPAInfoActivity.class, formIntent);
+        click(eligible, R.id.rb_covid_1);
+        click(eligible, R.id.chk_dont_spec_tax_no);
+        click(eligible, R.id.btn_save);
+        assertTrue(eligible.isFinishing());
+        assertEquals("N", SingletonPA.getInstance().getRequestQuotationAppFormList().get(0).getValue1());
+        assertEquals("A0002", SingletonPA.getInstance().getRequestQuotationAppFormList().get(1).getAppformCode());
+        assertEquals("N", SingletonPA.getInstance().getRequestQuotationAppFormList().get(1).getValue1());
     }
 }
