@@ -85,12 +85,12 @@ public class PaTaRoutes {
         StubServer.on("POST", ta + "[^/]+/destination", r -> {
             List<String> items = new ArrayList<>();
             if (r.body.contains("\"CZ\"")) {
-                items.add("{\"type\":\"CZ\",\"id\":\"ASIA\",\"label\":\"Asia\",\"selected\":\"N\"}");
+                items.add("{\"type\":\"CZ\",\"id\":\"ASIA\",\"label\":\"Asia\"}");
             }
             if (r.body.contains("\"CT\"")) {
-                items.add("{\"type\":\"CT\",\"id\":\"JP\",\"label\":\"Japan\",\"selected\":\"N\"}");
-                items.add("{\"type\":\"CT\",\"id\":\"KR\",\"label\":\"South Korea\",\"selected\":\"N\"}");
-                items.add("{\"type\":\"CT\",\"id\":\"FR\",\"label\":\"France\",\"selected\":\"N\"}");
+                items.add("{\"type\":\"CT\",\"id\":\"JP\",\"label\":\"Japan\"}");
+                items.add("{\"type\":\"CT\",\"id\":\"KR\",\"label\":\"South Korea\"}");
+                items.add("{\"type\":\"CT\",\"id\":\"FR\",\"label\":\"France\"}");
             }
             return "{" + OK + ",\"destination\":[" + String.join(",", items) + "]}";
         });

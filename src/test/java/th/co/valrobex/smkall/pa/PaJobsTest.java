@@ -66,35 +66,35 @@ import th.co.valrobex.smkall.service.common.model.Singleton;
 
 public class PaJobsTest extends AppTest {
 
-    static DialogFragment dialog(FragmentActivity activity, String tag) {
+    public static DialogFragment dialog(FragmentActivity activity, String tag) {
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    static void pickDate(FragmentActivity activity, String tag, int year, int month, int day) {
+    public static void pickDate(FragmentActivity activity, String tag, int year, int month, int day) {
         View v = dialog(activity, tag).getView();
         ((DatePicker) v.findViewById(R.id.date_picker)).updateDate(year, month - 1, day);
         v.findViewById(R.id.btn_set).performClick();
     }
 
     /** Taps row position of the bottom-sheet list (occupation, province, prefix...). */
-    static void pickRow(FragmentActivity activity, int position) {
+    public static void pickRow(FragmentActivity activity, int position) {
         RecyclerView list = dialog(activity, "BottomSheetProvinceDialogFragment").getView().findViewById(R.id.recycler_sex);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    static void clickRow(RecyclerView list, int position) {
+    public static void clickRow(RecyclerView list, int position) {
         list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    static String text(View root, int id) {
+    public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    static String shownError(FragmentActivity activity) {
+    public static String shownError(FragmentActivity activity) {
         return text(dialog(activity, "TransactionFailDialog").getView(), R.id.txt_status);
     }
 
@@ -248,13 +248,13 @@ public class PaJobsTest extends AppTest {
                 15, 70, 300000.0, "PACKAGE", "N", null, "N", null, null));
     }
 
-    static <T extends FragmentActivity> T startNext(FragmentActivity from, Class<T> cls) {
+    public static <T extends FragmentActivity> T startNext(FragmentActivity from, Class<T> cls) {
         Intent intent = next(from);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return start(cls, intent);
     }
 
-    static void type(View root, int id, String value) {
+    public static void type(View root, int id, String value) {
         ((TextView) root.findViewById(id)).setText(value);
     }
 
