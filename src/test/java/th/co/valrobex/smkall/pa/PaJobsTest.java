@@ -2,19 +2,19 @@ package th.co.valrobex.smkall.pa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.RectF;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
@@ -24,12 +24,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-
-import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -88,6 +88,11 @@ public class PaJobsTest extends AppTest {
         list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Waits until the screen takes touches again, as it does once its request has been answered. */
+    public static void loaded(FragmentActivity activity) {
+        waitFor(() -> (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0);
     }
 
     public static String text(View root, int id) {
@@ -248,7 +253,9 @@ public class PaJobsTest extends AppTest {
                 15, 70, 300000.0, "PACKAGE", "N", null, "N", null, null));
     }
 
+    /** Waits for the screen to start the next one (often after a server answer) and starts it. */
     public static <T extends FragmentActivity> T startNext(FragmentActivity from, Class<T> cls) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = next(from);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return start(cls, intent);
@@ -294,14 +301,14 @@ public class PaJobsTest extends AppTest {
 
         QuotationPAInfoActivity address = startNext(insurer, QuotationPAInfoActivity.class);
         View a = address.getWindow().getDecorView();
-        request("GET", ".*/masterdata/EN/province");
+        loaded(address);
         type(a, R.id.edt_house_no, "99/1");
         click(address, R.id.edt_province);
         pickRow(address, 0);
-        request("GET", ".*/masterdata/EN/district");
+        loaded(address);
         click(address, R.id.edt_district);
         pickRow(address, 0);
-        request("GET", ".*/masterdata/EN/subDistrict");
+        loaded(address);
         click(address, R.id.edt_sub_district);
         pickRow(address, 0);
         assertEquals("10100", text(a, R.id.edt_postal_code));
@@ -323,7 +330,7 @@ public class PaJobsTest extends AppTest {
         assertEquals(context.getString(R.string.required_card_id_doc_attach), shownError(documents));
         shadowOf(documents.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(documents, R.id.img_card_id);
-        Intent pick = shadowOf(documents).getNextStartedActivityForResult().intent;
+        Intent pick = next(documents);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File photo = File.createTempFile("idcard", ".png");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
@@ -339,10 +346,9 @@ public class PaJobsTest extends AppTest {
         assertEquals("4/4", text(q, R.id.txt_num_validate));
         assertEquals(context.getString(R.string.buy_confirm), text(q, R.id.btn_buy_confirm));
         click(quote, R.id.chk_agree);
-        assertEquals(TermAndPolicyLoginActivity.class.getName(), shadowOf(quote).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals(TermAndPolicyLoginActivity.class.getName(), next(quote).getComponent().getClassName());
         click(quote, R.id.btn_buy_confirm);
-        ActivityController<UploadDocAttachActivity> upload = Robolectric.buildActivity(UploadDocAttachActivity.class,
-                shadowOf(quote).getNextStartedActivityForResult().intent).setup();
+        ActivityController<UploadDocAttachActivity> upload = Robolectric.buildActivity(UploadDocAttachActivity.class, next(quote)).setup();
         String doc = request("POST", ".*/motorInsure/docAttach/image/" + quotationNo).body;
         assertTrue(doc, doc.contains("\"type\":\"2\""));
         waitFor(() -> upload.get().isFinishing());
@@ -386,7 +392,7 @@ public class PaJobsTest extends AppTest {
         // the quotation opens the COVID terms at once; accepting keeps the box ticked
         ActivityController<QuotationPAActivity> controller = Robolectric.buildActivity(QuotationPAActivity.class, next(products)).setup();
         QuotationPAActivity quote = controller.get();
-        Intent termsIntent = shadowOf(quote).getNextStartedActivityForResult().intent;
+        Intent termsIntent = next(quote);
         assertEquals("QuotationPACovidActivity", termsIntent.getStringExtra("from"));
         TermAndPolicyLoginActivity terms = start(TermAndPolicyLoginActivity.class, termsIntent);
         click(terms, R.id.chk_agree);
@@ -404,7 +410,7 @@ public class PaJobsTest extends AppTest {
         QuotationPAInfoActivity form = start(QuotationPAInfoActivity.class, formIntent);
         click(form, R.id.rb_covid_2);
         click(form, R.id.btn_save);
-        Intent refusedIntent = shadowOf(form).getNextStartedActivityForResult().intent;
+        Intent refusedIntent = next(form);
         InfectedAppFormCovidDialogActivity refused = start(InfectedAppFormCovidDialogActivity.class, refusedIntent);
         assertEquals(context.getString(R.string.you_are_not_the_conditions_please_contact_the_call_center), text(refused.getWindow().getDecorView(), R.id.txt_title));
         click(refused, R.id.btn_ok);

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static th.co.valrobex.smkall.pa.PaJobsTest.clickRow;
 import static th.co.valrobex.smkall.pa.PaJobsTest.dialog;
+import static th.co.valrobex.smkall.pa.PaJobsTest.loaded;
 import static th.co.valrobex.smkall.pa.PaJobsTest.pickDate;
 import static th.co.valrobex.smkall.pa.PaJobsTest.pickRow;
 import static th.co.valrobex.smkall.pa.PaJobsTest.shownError;
 import static th.co.valrobex.smkall.pa.PaJobsTest.startNext;
 import static th.co.valrobex.smkall.pa.PaJobsTest.text;
+import static th.co.valrobex.smkall.pa.PaJobsTest.type;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,8 +21,12 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -30,11 +36,18 @@ import server.StubServer;
 import th.co.valrobex.smkall.AppTest;
 import th.co.valrobex.smkall.R;
 import th.co.valrobex.smkall.buyinsurance.activities.InsureSelectTypeActivity;
+import th.co.valrobex.smkall.selectedsidemenu.model.ResponseInfoCustomerModel;
+import th.co.valrobex.smkall.service.common.model.Singleton;
 import th.co.valrobex.smkall.ta.activity.CalpremiumInterTAActivity;
 import th.co.valrobex.smkall.ta.activity.ProductTAActivity;
+import th.co.valrobex.smkall.ta.activity.PurchaseOrderTAActivity;
+import th.co.valrobex.smkall.ta.activity.QuotationTAActivity;
+import th.co.valrobex.smkall.ta.activity.QuotationTAInfoActivity;
 import th.co.valrobex.smkall.ta.activity.SelectTypeTAActivity;
 import th.co.valrobex.smkall.ta.activity.TerminalCountryInterTAActivity;
 import th.co.valrobex.smkall.ta.model.RequestCalPremiumTAModel;
+import th.co.valrobex.smkall.ta.model.RequestCompareTAModel;
+import th.co.valrobex.smkall.ta.model.ResponseCalPremiumTAModel;
 import th.co.valrobex.smkall.ta.model.ResponseMenuTaModel;
 import th.co.valrobex.smkall.ta.model.SingletonTA;
 
@@ -151,8 +164,8 @@ public class TaJobsTest extends AppTest {
         click(inter, R.id.chk_country);
         click(inter, R.id.edt_terminal_country);
         assertEquals("[{\"type\":\"CT\"}]", request("POST", ".*/TAInsure/EN/destination").body);
-        waitFor(() -> shadowOf(inter).peekNextStartedActivityForResult() != null);
-        Intent pickIntent = shadowOf(inter).getNextStartedActivityForResult().intent;
+        waitFor(() -> shadowOf(inter).peekNextStartedActivity() != null);
+        Intent pickIntent = next(inter);
         TerminalCountryInterTAActivity countries = start(TerminalCountryInterTAActivity.class, pickIntent);
         RecyclerView list = countries.findViewById(R.id.recycler_country);
         tapRow(list, R.id.txt_country, "Japan", R.id.layout_check);
@@ -175,5 +188,116 @@ public class TaJobsTest extends AppTest {
         RequestCalPremiumTAModel quote = SingletonTA.getInstance().getRequestCalPremiumTAModel();
         assertEquals("Japan|France JP|FR", quote.getDestination() + " " + quote.getDestinationCode());
         assertEquals("7 1 I I1 TAI01", quote.getPeriod() + " " + quote.getTravellerNum() + " " + quote.getPlanType() + " " + quote.getPattern() + " " + quote.getDisplayCode());
+    }
+
+    /** The quote request the international screen leaves: Japan and France, 7 days, 2 travellers. */
+    private void interTrip() {
+        SingletonTA.getInstance().saveDisplayMenuSelect(new ResponseMenuTaModel.Display("TAI01", "Travel abroad", base + "/img/ta_inter.png", 1, 9, "I"));
+        SingletonTA.getInstance().saveRequestCalPremiumTAModel(new RequestCalPremiumTAModel(sent(daysFromToday(10)), sent(daysFromToday(16)),
+                "Thailand", "TH", "Japan|France", "JP|FR", 7, 2, "I", "I1", "MOBILE", "TAI01"));
+    }
+
+    @Test
+    public void taPlanComparison() {
+        interTrip();
+        ProductTAActivity products = start(ProductTAActivity.class, new Intent(context, ProductTAActivity.class));
+        assertTrue(request("POST", ".*/TAInsure/EN/calpremium").body.contains("\"destinationCode\":\"JP|FR\""));
+        RecyclerView cards = products.findViewById(R.id.recycler_product);
+        waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 2);
+        // 7 days for 2 travellers at the stand-in's daily rates of 60 and 95 baht abroad
+        StubServer.clearRequests();
+        clickRow(cards, 1);
+        waitFor(() -> cards.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("1,330", text(cards.findViewHolderForAdapterPosition(1).itemView, R.id.txt_baht));
+        String compared = request("POST", ".*/TAInsure/EN/coverage").body;
+        assertTrue(compared, compared.contains("\"packageCode\":\"T1I\"") && compared.contains("\"packageCode\":\"T2I\""));
+        waitFor(() -> products.findViewById(R.id.btn_buy_second).getVisibility() == View.VISIBLE);
+        RecyclerView table = products.findViewById(R.id.recycler_compare_second);
+        waitFor(() -> table.getAdapter() != null && table.getAdapter().getItemCount() > 3);
+
+        click(products, R.id.btn_buy_second);
+        assertEquals(QuotationTAActivity.class.getName(), next(products).getComponent().getClassName());
+        assertEquals("T2I", SingletonTA.getInstance().getPackageSelect().getPlanPremiumCode());
+        assertEquals(1330, (int) SingletonTA.getInstance().getPackageSelect().getPremium().getAmount());
+    }
+
+    /** Fills the traveller page shown and saves it. */
+    private static void traveller(QuotationTAInfoActivity page, int prefixRow, String name, int sexRow, int birthYear, String idCard, String email) {
+        View v = page.getWindow().getDecorView();
+        request("GET", ".*/masterdata/EN/prefix");
+        click(page, R.id.edt_prefix);
+        clickRow(dialog(page, "BottomSheetSexDialogFragment").getView().findViewById(R.id.recycler_sex), prefixRow);
+        type(v, R.id.edt_firstname, name);
+        type(v, R.id.edt_lastname, "Jaidee");
+        click(page, R.id.edt_sex);
+        clickRow(dialog(page, "BottomSheetSexDialogFragment").getView().findViewById(R.id.recycler_sex), sexRow);
+        click(page, R.id.edt_date_of_birth);
+        pickDate(page, "DatePickerSpinnerDialog", birthYear, 3, 14);
+        type(v, R.id.edt_id_card, idCard);
+        type(v, R.id.edt_email, email);
+        click(page, R.id.btn_save);
+    }
+
+    @Test
+    public void taQuotationToPurchaseOrder() {
+        interTrip();
+        pref(R.string.access_token, "token-1");
+        Singleton.getInstance().saveResponseInfoCustomerModel(new Gson().fromJson(
+                "{\"users\":{\"userName\":\"somchai.j\",\"customerNo\":\"C000124\"}}", ResponseInfoCustomerModel.class));
+        SingletonTA.getInstance().savePackageSelect(new RequestCompareTAModel.TaCoverage("6009962020", "T2I", 1000000.0,
+                new Gson().fromJson("{\"preNet\":1324.0,\"preStm\":6.0,\"preTax\":0.0,\"preGrs\":1330.0,\"amount\":1330,\"prePreGrs\":1330}",
+                        ResponseCalPremiumTAModel.Premium.class), "700", "T2I", "Travel Plus", "1", "80", "JP|FR"));
+        ActivityController<QuotationTAActivity> controller = Robolectric.buildActivity(QuotationTAActivity.class,
+                new Intent(context, QuotationTAActivity.class)).setup();
+        QuotationTAActivity quote = controller.get();
+        View q = quote.getWindow().getDecorView();
+        waitFor(() -> text(q, R.id.txt_quotation_no).startsWith("QTA"));
+        String quotationNo = text(q, R.id.txt_quotation_no);
+        assertTrue(request("POST", ".*/calpremiumbypremCode/T2I").body.contains("\"travellerNum\":2"));
+        waitFor(() -> "1,330".equals(text(q, R.id.sum_price)));
+        assertEquals("0/3", text(q, R.id.txt_num_validate));
+
+        // Continue opens each traveller in turn, then the address
+        click(quote, R.id.btn_buy_confirm);
+        QuotationTAInfoActivity first = startNext(quote, QuotationTAInfoActivity.class);
+        click(first, R.id.btn_save);
+        assertEquals(context.getString(R.string.required_prefix), shownError(first));
+        traveller(first, 0, "Somchai", 0, 1985, "1101700203450", "somchai@example.com");
+        QuotationTAInfoActivity second = startNext(first, QuotationTAInfoActivity.class);
+        traveller(second, 1, "Somsri", 1, 1988, "3100600123450", "");
+        QuotationTAInfoActivity address = startNext(second, QuotationTAInfoActivity.class);
+        View a = address.getWindow().getDecorView();
+        loaded(address);
+        type(a, R.id.edt_house_no, "12");
+        click(address, R.id.edt_province);
+        pickRow(address, 2);
+        loaded(address);
+        click(address, R.id.edt_district);
+        pickRow(address, 0);
+        loaded(address);
+        click(address, R.id.edt_sub_district);
+        pickRow(address, 0);
+        click(address, R.id.btn_save);
+        assertTrue(address.isFinishing());
+
+        controller.pause().resume();
+        assertEquals("3/3", text(q, R.id.txt_num_validate));
+        click(quote, R.id.btn_buy_confirm);
+        assertEquals(context.getString(R.string.please_agree_to_term_and_condition), shownError(quote));
+        click(quote, R.id.chk_agree);
+        assertEquals("QuotationTAActivity", next(quote).getStringExtra("from"));
+        click(quote, R.id.btn_buy_confirm);
+        StubServer.Request bought = request("POST", ".*/TAInsure/EN/confirmBuy");
+        assertEquals("bearer token-1", bought.headers.get("Authorization"));
+        assertTrue(bought.body, bought.body.contains("\"name\":\"Somchai\"") && bought.body.contains("\"name\":\"Somsri\"")
+                && bought.body.contains("\"idCard\":\"3100600123450\"") && bought.body.contains("\"addrProvinceCode\":\"83\"")
+                && bought.body.contains("\"destinationCode\":\"JP|FR\""));
+
+        PurchaseOrderTAActivity order = startNext(quote, PurchaseOrderTAActivity.class);
+        assertEquals("I", order.getIntent().getStringExtra("planType"));
+        View o = order.getWindow().getDecorView();
+        request("GET", ".*/TAInsure/EN/orders/" + quotationNo);
+        waitFor(() -> "1,330".equals(text(o, R.id.txt_price)));
+        assertEquals("2 " + context.getString(R.string.persons), text(o, R.id.txt_num_traveler));
     }
 }
