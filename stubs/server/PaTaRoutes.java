@@ -105,21 +105,12 @@ public class PaTaRoutes {
         StubServer.on("POST", ta + "[^/]+/suminsure", r -> "{" + OK + ",\"suminsure\":[{\"id\":\"" + TA[0][0] + planType(r.body)
                 + "\",\"label\":\"500,000\"},{\"id\":\"" + TA[1][0] + planType(r.body) + "\",\"label\":\"1,000,000\"}]}");
         StubServer.on("POST", ta + "[^/]+/coverage", r -> {
-            List<Integer> chosen = new ArrayList<>();
+            List<double[]> chosen = new ArrayList<>();
             for (String code : all(r.body, "packageCode")) {
-                chosen.add(code.startsWith("T2") ? 1 : 0);
+                double insure = (int) TA[code.startsWith("T2") ? 1 : 0][2];
+                chosen.add(new double[]{insure, insure * 0.2, insure * 0.05});
             }
-            String c2 = chosen.size() > 1 ? "," : null;
-            StringBuilder rows = new StringBuilder();
-            String[] names = {"Accidental death or disability", "Medical expenses", "Trip cancellation"};
-            double[] share = {1, 0.2, 0.05};
-            for (int i = 0; i < names.length; i++) {
-                rows.append(i > 0 ? "," : "").append("{\"type\":\"D\",\"seq\":").append(i + 1).append(",\"code\":\"C").append(i + 1)
-                        .append("\",\"description\":\"").append(names[i]).append("\",\"cover1\":\"").append(money((int) TA[chosen.get(0)][2] * share[i]))
-                        .append(c2 == null ? "\"" : "\",\"cover2\":\"" + money((int) TA[chosen.get(1)][2] * share[i]) + "\"")
-                        .append(",\"unit\":\"Baht\"}");
-            }
-            return "{" + OK + ",\"coverage\":[" + rows + "]}";
+            return compare(new String[]{"Accidental death or disability", "Medical expenses", "Trip cancellation"}, chosen);
         });
         StubServer.on("POST", ta + "[^/]+/confirmBuy", r -> keep(r.body, "{" + OK + ",\"description\":[]}"));
     }
@@ -148,21 +139,25 @@ public class PaTaRoutes {
     }
 
     private static String comparePa(String body) {
-        List<Object[]> chosen = new ArrayList<>();
+        List<double[]> chosen = new ArrayList<>();
         for (String code : all(body, "packageCode")) {
             for (Object[] p : PA) {
                 if (p[0].equals(code)) {
-                    chosen.add(p);
+                    chosen.add(new double[]{(int) p[2], (int) p[4]});
                 }
             }
         }
-        String[] names = {"Loss of life, limbs, sight or total permanent disability", "Medical expenses per accident"};
+        return compare(new String[]{"Loss of life, limbs, sight or total permanent disability", "Medical expenses per accident"}, chosen);
+    }
+
+    /** A comparison table: one row per cover, with the amount of each chosen package as cover1, cover2. */
+    private static String compare(String[] covers, List<double[]> chosen) {
         StringBuilder rows = new StringBuilder();
-        for (int i = 0; i < names.length; i++) {
-            rows.append(i > 0 ? "," : "").append("{\"type\":\"D\",\"seq\":").append(i + 1).append(",\"code\":\"P").append(i + 1)
-                    .append("\",\"description\":\"").append(names[i]).append("\"");
+        for (int i = 0; i < covers.length; i++) {
+            rows.append(i > 0 ? "," : "").append("{\"type\":\"D\",\"seq\":").append(i + 1).append(",\"code\":\"C").append(i + 1)
+                    .append("\",\"description\":\"").append(covers[i]).append("\"");
             for (int c = 0; c < chosen.size(); c++) {
-                rows.append(",\"cover").append(c + 1).append("\":\"").append(money((int) chosen.get(c)[i == 0 ? 2 : 4])).append("\"");
+                rows.append(",\"cover").append(c + 1).append("\":\"").append(money(chosen.get(c)[i])).append("\"");
             }
             rows.append(",\"unit\":\"Baht\"}");
         }
@@ -227,10 +222,8 @@ public class PaTaRoutes {
         String code = t[0] + planType(body);
         return "{\"campaignCode\":\"6009962020\",\"destinationUse\":\"" + first(body, "destinationCode", "TH") + "\",\"insure\":" + t[2]
                 + ",\"minAge\":1,\"maxAge\":80,\"name\":\"" + t[1] + "\",\"packageCode\":\"" + code + "\",\"period\":" + days
-                + ",\"planPremiumCode\":\"" + code + "\",\"productCode\":\"700\",\"travellerNum\":" + travellers
-                + ",\"premium\":{\"prePre\":" + (grs - stm) + ",\"disc1\":0.0,\"disc1Amount\":0.0,\"disc2\":0.0,\"disc2Amount\":0.0,\"disc3\":0.0,"
-                + "\"disc3Amount\":0.0,\"preNet\":" + (grs - stm) + ",\"preStm\":" + stm + ",\"preTax\":0.0,\"preGrs\":" + grs
-                + ",\"amount\":" + (int) grs + ",\"prePreGrs\":" + (int) grs + "},\"coverage\":[]}";
+                + ",\"planPremiumCode\":\"" + code + "\",\"productCode\":\"700\",\"travellerNum\":" + travellers + ",\"premium\":"
+                + premium(grs - stm, stm).replace("}", ",\"amount\":" + (int) grs + ",\"prePreGrs\":" + (int) grs + "}") + ",\"coverage\":[]}";
     }
 
     /** Keeps a draft or confirmed quotation under its number for detail and orders. */
