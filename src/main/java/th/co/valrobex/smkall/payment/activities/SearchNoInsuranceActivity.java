@@ -24,6 +24,7 @@ public class SearchNoInsuranceActivity extends MainApplicationActivity implement
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search_no_insurance);
         // Clearing translucent status and drawing system bar backgrounds lets the status bar
         // colour apply.
         Window window = getWindow();
