@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -76,6 +78,8 @@ import th.co.valrobex.smkall.claim.nonmotor.activities.UploadImageClaimNonActivi
 import th.co.valrobex.smkall.claim.nonmotor.model.SingletonClaimNon;
 import th.co.valrobex.smkall.common.MyFirebaseMessagingService;
 import th.co.valrobex.smkall.customactivity.MainApplicationActivity;
+import th.co.valrobex.smkall.mainmenu.activity.MainActivity;
+import th.co.valrobex.smkall.result.ResultActivity;
 import th.co.valrobex.smkall.selectedsidemenu.model.ResponseInfoCustomerModel;
 import th.co.valrobex.smkall.service.common.model.Singleton;
 
@@ -116,6 +120,20 @@ public class ClaimJobsTest extends AppTest {
             click(menu, tiles[i]);
             assertEquals(screens[i].getName(), next(menu).getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void tamfitResultAndClaimMenuShowControlsThatATouchReaches() {
+        ResultActivity result = start(ResultActivity.class, new Intent().putExtra("channel", "tamfit"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(result.findViewById(R.id.img_qr).getHeight() > 0);
+        touch(result, R.id.btn_next_time);
+        assertEquals(MainActivity.class.getName(), next(result).getComponent().getClassName());
+
+        MenuClaimActivity menu = start(MenuClaimActivity.class, new Intent());
+        waitFor(() -> menu.findViewById(R.id.being_process_badge).getVisibility() == View.VISIBLE);
+        touch(menu, R.id.menu_mo);
+        assertEquals(ClaimMoActivity.class.getName(), next(menu).getComponent().getClassName());
     }
 
     @Test
@@ -609,6 +627,19 @@ public class ClaimJobsTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return shown;
+    }
+
+    /** A finger's tap at the middle of the view: it reaches the view only if the view is laid out with a size. */
+    private static void touch(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View root = activity.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void tap(View view) {
