@@ -3,6 +3,7 @@ package th.co.valrobex.smkall.shortnews;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,5 +43,10 @@ public class ShortNewsTest extends CoreAppTest {
         Intent web = next(detail);
         assertEquals(WebAdsActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(base + "/web/news1", web.getStringExtra("webViewUrl"));
+
+        // An item without a URL shows no link.
+        ShortNewsDetailActivity noLink = start(ShortNewsDetailActivity.class, new Intent().putExtra("shortNewsCode", "N001"));
+        waitFor(() -> ((TextView) noLink.findViewById(R.id.txt_title)).getText().toString().equals("News 1"));
+        assertEquals(View.GONE, noLink.findViewById(R.id.txt_url).getVisibility());
     }
 }
