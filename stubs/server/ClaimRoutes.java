@@ -173,9 +173,7 @@ public class ClaimRoutes {
         StubServer.on("GET", C + "/[^/]+/repair", r -> "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"repairs\":["
                 + "{\"date\":\"" + day(-2) + " 09:15\",\"detail\":\"Car received at the garage\"},{\"date\":\"" + day(-1) + " 14:40\",\"detail\":\"Front bumper replaced\"}]}");
         StubServer.json("POST", C + "/[^/]+/postpone/[^/]+", OK);
-        // search
-        StubServer.json("GET", "/cxp/master/masterdata/[^/]+/province/license", "{\"provinceLicenses\":[{\"id\":\"10\",\"label\":\"Bangkok\"},"
-                + "{\"id\":\"12\",\"label\":\"Nonthaburi\"},{\"id\":\"13\",\"label\":\"Pathum Thani\"}]}");
+        // search (licence provinces: the motor part's list)
         StubServer.on("POST", C + "/[^/]+/policy/enquiry", r -> search(policies(), "policies",
                 field(r.body, "licenseNo").isEmpty() ? field(r.body, "lastName") : field(r.body, "licenseNo"),
                 "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"policies\":[]}"));

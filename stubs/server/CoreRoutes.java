@@ -7,13 +7,21 @@ package server;
 public class CoreRoutes {
 
     public static final String ME = "{\"users\":{\"id\":1001,\"customerNo\":\"C0001001\",\"userName\":\"somchai@example.com\","
-            + "\"prefix\":\"01\",\"firstName\":\"Somchai\",\"lastName\":\"Jaidee\",\"birthDate\":\"1990-03-05\","
+            + "\"prefix\":\"003\",\"firstName\":\"Somchai\",\"lastName\":\"Jaidee\",\"birthDate\":\"1990-03-05\","
             + "\"cardId\":\"1101700203450\",\"cardFlag\":\"C\",\"mobileNo\":\"0812345678\",\"email\":\"somchai@example.com\","
             + "\"lineId\":\"somchai\",\"houseNo\":\"99/1\",\"villageNo\":\"3\",\"villageName\":\"\",\"lane\":\"\",\"road\":\"Rama 4\","
             + "\"tambonCode\":\"100101\",\"districtCode\":\"1001\",\"provinceCode\":\"10\",\"postalCode\":\"10200\","
             + "\"friendCode\":\"SOM1001\",\"guestToken\":null}}";
     public static final String CONSENTS = "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"consents\":[{\"id\":\"MK01\","
             + "\"consent\":\"<p>I agree to receive news and offers.</p>\"}]}";
+
+    static final String[][] PROVINCES = {{"10", "Bangkok"}, {"50", "Chiang Mai"}, {"83", "Phuket"}};
+    static final String[][] DISTRICTS = {{"1001", "Phra Nakhon"}, {"1007", "Pathum Wan"}, {"1039", "Watthana"},
+            {"5001", "Mueang Chiang Mai"}, {"5005", "Chom Thong"}, {"8301", "Mueang Phuket"}, {"8303", "Thalang"}};
+    static final String[][] SUB_DISTRICTS = {{"100101", "Phra Borom Maha Ratchawang", "10200"}, {"100102", "Wang Burapha Phirom", "10200"},
+            {"100701", "Rong Mueang", "10330"}, {"100702", "Wang Mai", "10330"}, {"103901", "Khlong Toei Nuea", "10110"},
+            {"103902", "Khlong Tan Nuea", "10110"}, {"500101", "Si Phum", "50200"}, {"500501", "Ban Luang", "50160"},
+            {"830101", "Talat Yai", "83000"}, {"830301", "Choeng Thale", "83110"}};
 
     static void register() {
         String ok200 = "{\"resultCode\":\"200\",\"resultDesc\":\"Success\"}";
@@ -42,13 +50,40 @@ public class CoreRoutes {
         StubServer.json("POST", "/cxp/client/customer/[^/]+/validatePin", "{\"resultCode\":\"00\",\"resultDesc\":\"Success\"}");
         StubServer.json("POST", "/cxp/client/customer/[^/]+/forgot_pin", ok200);
         // profile
-        StubServer.json("GET", "/cxp/master/masterdata/[^/]+/prefix", "{\"prefixs\":[{\"id\":\"01\",\"label\":\"Mr.\",\"flag\":\"M\"},"
-                + "{\"id\":\"02\",\"label\":\"Mrs.\",\"flag\":\"F\"},{\"id\":\"03\",\"label\":\"Miss\",\"flag\":\"F\"}]}");
-        StubServer.json("GET", "/cxp/master/masterdata/[^/]+/province", "{\"provinces\":[{\"id\":\"10\",\"label\":\"Bangkok\",\"prvOic\":\"10\"}]}");
-        StubServer.json("GET", "/cxp/master/masterdata/[^/]+/district", "{\"districts\":[{\"id\":\"1001\",\"label\":\"Phra Nakhon\","
-                + "\"prvOic\":\"10\",\"ampOic\":\"01\"}]}");
-        StubServer.json("GET", "/cxp/master/masterdata/[^/]+/subDistrict", "{\"subDistricts\":[{\"id\":\"100101\",\"label\":\"Phra Borom Maha Ratchawang\","
-                + "\"zipCode\":\"10200\"}]}");
+        // master data of every part: prefixes (by gender when asked), provinces, their districts and sub-districts
+        StubServer.on("GET", "/cxp/master/masterdata/[^/]+/prefix", r -> {
+            String gender = query(r, "gender");
+            return "{\"prefixs\":[" + (gender.equals("F") ? "" : "{\"id\":\"003\",\"label\":\"Mr.\",\"flag\":\"M\"}")
+                    + (gender.isEmpty() ? "," : "") + (gender.equals("M") ? "" : "{\"id\":\"004\",\"label\":\"Mrs.\",\"flag\":\"F\"},"
+                    + "{\"id\":\"005\",\"label\":\"Miss\",\"flag\":\"F\"}") + "]}";
+        });
+        StringBuilder provinces = new StringBuilder();
+        for (String[] p : PROVINCES) {
+            provinces.append(provinces.length() > 0 ? "," : "").append("{\"id\":\"").append(p[0]).append("\",\"label\":\"").append(p[1])
+                    .append("\",\"prvOic\":\"").append(p[0]).append("\"}");
+        }
+        StubServer.json("GET", "/cxp/master/masterdata/[^/]+/province", "{\"provinces\":[" + provinces + "]}");
+        StubServer.on("GET", "/cxp/master/masterdata/[^/]+/district", r -> {
+            StringBuilder out = new StringBuilder();
+            for (String[] d : DISTRICTS) {
+                if (d[0].startsWith(query(r, "provinceCode"))) {
+                    out.append(out.length() > 0 ? "," : "").append("{\"id\":\"").append(d[0]).append("\",\"label\":\"").append(d[1])
+                            .append("\",\"prvOic\":\"").append(d[0], 0, 2).append("\",\"ampOic\":\"").append(d[0].substring(2)).append("\"}");
+                }
+            }
+            return "{\"districts\":[" + out + "]}";
+        });
+        StubServer.on("GET", "/cxp/master/masterdata/[^/]+/subDistrict", r -> {
+            StringBuilder out = new StringBuilder();
+            String district = query(r, "districtCode");
+            for (String[] d : SUB_DISTRICTS) {
+                if (d[0].startsWith(query(r, "provinceCode") + district.substring(Math.max(0, district.length() - 2)))) {
+                    out.append(out.length() > 0 ? "," : "").append("{\"id\":\"").append(d[0]).append("\",\"label\":\"").append(d[1])
+                            .append("\",\"zipCode\":\"").append(d[2]).append("\"}");
+                }
+            }
+            return "{\"subDistricts\":[" + out + "]}";
+        });
         StubServer.json("PUT", "/cxp/client/customer/profile", ok200);
         // mobile number, password
         StubServer.json("POST", "/cxp/client/otp/[^/]+/change_mobile_no", "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"token\":\"otp-token\"}");
@@ -56,7 +91,20 @@ public class CoreRoutes {
         StubServer.json("PUT", "/cxp/client/customer/change_mobile_no", ok200);
         StubServer.json("PUT", "/cxp/client/users/[^/]+/change_password", ok200);
         // short news
-        StubServer.json("GET", "/cxp/insure-api/shortNews/[^/]+/detail/[^/]+", "{\"image\":\"{base}/img/news1.png\",\"subject\":\"News 1\","
-                + "\"description\":\"News 1 text in full\"}");
+        // short news: the detail of the item asked (N001 is "News 1", N002 "News 2", as the list names them)
+        StubServer.on("GET", "/cxp/insure-api/shortNews/[^/]+/detail/[^/]+", r -> {
+            String n = r.path.substring(r.path.lastIndexOf('/') + 1).replaceAll("\\D", "").replaceFirst("^0+", "");
+            return "{\"image\":\"{base}/img/news" + n + ".png\",\"subject\":\"News " + n + "\",\"description\":\"News " + n + " text in full\"}";
+        });
+    }
+
+    static String query(StubServer.Request r, String name) {
+        for (String pair : r.query == null ? new String[0] : r.query.split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (kv[0].equals(name) && kv.length > 1) {
+                return kv[1];
+            }
+        }
+        return "";
     }
 }

@@ -7,7 +7,6 @@ import com.google.gson.JsonParser;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in endpoints of the health (HI) and fire (FR) insurance jobs. Quotations confirmed here are
@@ -16,23 +15,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 class HiFrRoutes {
 
     private static final String OK = "{\"resultCode\":\"200\",\"resultDesc\":\"Success\"}";
-    private static final AtomicInteger SEQ = new AtomicInteger(1);
     private static final Map<String, JsonObject> SAVED = new ConcurrentHashMap<>();
 
     static void register() {
         // master data
-        StubServer.json("GET", "/cxp/master/masterdata/[^/]+/prefix", "{\"prefixs\":["
-                + "{\"id\":\"003\",\"label\":\"Mr.\"},{\"id\":\"004\",\"label\":\"Mrs.\"},{\"id\":\"005\",\"label\":\"Miss\"}]}");
         StubServer.json("GET", "/cxp/master/masterdata/[^/]+/nonmotor/occupation", "{\"occupation\":["
                 + "{\"id\":\"01\",\"label\":\"Office worker\"},{\"id\":\"02\",\"label\":\"Teacher\"},{\"id\":\"99\",\"label\":\"Other\"}]}");
-        StubServer.json("GET", "/cxp/master/masterdata/[^/]+/province", "{\"provinces\":["
-                + "{\"id\":\"10\",\"label\":\"Bangkok\",\"prvOic\":\"10\"},{\"id\":\"50\",\"label\":\"Chiang Mai\",\"prvOic\":\"50\"}]}");
-        StubServer.json("GET", "/cxp/master/masterdata/[^/]+/district", "{\"districts\":["
-                + "{\"id\":\"1001\",\"label\":\"Phra Nakhon\",\"prvOic\":\"10\",\"ampOic\":\"01\"},"
-                + "{\"id\":\"1002\",\"label\":\"Dusit\",\"prvOic\":\"10\",\"ampOic\":\"02\"}]}");
-        StubServer.json("GET", "/cxp/master/masterdata/[^/]+/subDistrict", "{\"subDistricts\":["
-                + "{\"id\":\"100101\",\"label\":\"Phra Borom Maha Ratchawang\",\"zipCode\":\"10200\"},"
-                + "{\"id\":\"100102\",\"label\":\"Wang Burapha Phirom\",\"zipCode\":\"10200\"}]}");
         StubServer.json("GET", "/cxp/master/masterdata/[^/]+/housingType", "{\"resultCode\":\"200\",\"housingType\":["
                 + "{\"id\":\"H1\",\"label\":\"Detached house\",\"value\":\"1\",\"floorsType\":\"1\"},"
                 + "{\"id\":\"H2\",\"label\":\"Condominium\",\"value\":\"2\",\"floorsType\":\"2\"}]}");
@@ -43,18 +31,10 @@ class HiFrRoutes {
                 + "{\"id\":\"01\",\"label\":\"Spouse\"},{\"id\":\"02\",\"label\":\"Child\"},{\"id\":\"03\",\"label\":\"Parent\"}]}");
         StubServer.json("GET", "/cxp/master/masterdata/[^/]+/finance", "{\"resultCode\":\"200\",\"finance\":["
                 + "{\"id\":\"B01\",\"label\":\"Bangkok Bank\"},{\"id\":\"B02\",\"label\":\"Krungthai Bank\"}]}");
-        StubServer.json("POST", "/cxp/master/masterdata/[^/]+/isBlacklist/[^/]+", "{\"resultCode\":\"02\",\"resultDesc\":\"Not in blacklist\"}");
 
-        // quotation numbers, consent, documents, payment
-        StubServer.on("GET", "/cxp/insure-api/payment/new/nonmotor/quotationNo/[^/]+/[^/]+",
-                r -> "{\"quotationNo\":\"Q" + r.path.split("/")[7] + String.format("%06d", SEQ.getAndIncrement()) + "\"}");
+        // consent
         StubServer.json("POST", "/cxp/insure-api/consent/[^/]+/formConsent/[^/]+", "{\"resultCode\":\"200\",\"resultDesc\":\"Success\","
                 + "\"consents\":[{\"id\":\"HI01\",\"consent\":\"I consent to the use of my health information for underwriting.\"}]}");
-        StubServer.json("POST", "/cxp/insure-api/motorInsure/docAttach/image/[^/]+", OK);
-        StubServer.json("POST", "/cxp/insure-api/motorInsure/docAttach/delete/image/[^/]+", OK);
-        StubServer.json("GET", "/cxp/insure-api/motorInsure/docAttach/[^/]+", "{\"docAttachs\":[{\"type\":\"6\",\"seq\":\"1\","
-                + "\"fileName\":\"image-0\",\"fileExtension\":\".JPEG\",\"filePath\":\"{base}/img/house.png\"}]}");
-        StubServer.json("GET", "/cxp/insure-api/payment/status/[^/]+", "{\"status\":\"N\"}");
 
         // health insurance
         StubServer.json("GET", "/cxp/insure-api/healthInsure/[^/]+/display", "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"display\":["
@@ -89,9 +69,9 @@ class HiFrRoutes {
                 + "{\"desc\":\"Disease\",\"type\":\"DROPDOWN\",\"requiredFlag\":\"Y\",\"valueSend\":\"desc2\",\"lists\":["
                 + "{\"desc\":\"Diabetes\",\"selected\":\"N\"},{\"desc\":\"Hypertension\",\"selected\":\"N\"},{\"desc\":\"Asthma\",\"selected\":\"N\"}]}]}]}]}]}");
         StubServer.json("GET", "/cxp/insure-api/healthInsure/[^/]+/activity", "{\"resultCode\":\"200\",\"activity\":["
-                + "{\"id\":\"A1\",\"label\":\"Running\",\"selected\":\"N\"},{\"id\":\"A2\",\"label\":\"Swimming\",\"selected\":\"N\"}]}");
+                + "{\"id\":\"A1\",\"label\":\"Running\",\"selected\":\"\"},{\"id\":\"A2\",\"label\":\"Swimming\",\"selected\":\"\"}]}");
         StubServer.json("GET", "/cxp/insure-api/healthInsure/[^/]+/food", "{\"resultCode\":\"200\",\"food\":["
-                + "{\"id\":\"F1\",\"label\":\"Vegetables every day\",\"selected\":\"N\"},{\"id\":\"F2\",\"label\":\"Fast food\",\"selected\":\"N\"}]}");
+                + "{\"id\":\"F1\",\"label\":\"Vegetables every day\",\"selected\":\"\"},{\"id\":\"F2\",\"label\":\"Fast food\",\"selected\":\"\"}]}");
         StubServer.json("POST", "/cxp/insure-api/healthInsure/[^/]+/draft", OK);
         StubServer.on("POST", "/cxp/insure-api/healthInsure/[^/]+/confirmBuy", HiFrRoutes::confirm);
         StubServer.on("POST", "/cxp/insure-api/renew/[^/]+/HIInsure/confirmBuy", HiFrRoutes::confirm);
@@ -125,7 +105,8 @@ class HiFrRoutes {
         StubServer.on("GET", "/cxp/insure-api/fireInsure/[^/]+/orders/[^/]+", r -> {
             JsonObject q = saved(r), c = obj(q, "customer"), p = obj(q, "policy");
             return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"orders\":{\"quotationNo\":\"" + no(r) + "\",\"appNo\":\"A" + no(r) + "\","
-                    + "\"campaignCode\":\"" + str(p, "campaignCode", "FR0101") + "\",\"campaignDesc\":\"Fire Basic\",\"productDesc\":\"Fire insurance\","
+                    + "\"campaignCode\":\"" + str(p, "campaignCode", "FR0101") + "\",\"campaignDesc\":\""
+                    + (str(p, "campaignCode", "FR0101").equals("FR0102") ? "Fire Plus" : "Fire Basic") + "\",\"productDesc\":\"Fire insurance\","
                     + "\"prefixDesc\":\"" + str(c, "cusPrefix", "") + "\",\"cusName\":\"" + str(c, "cusName", "") + "\",\"cusSurname\":\"" + str(c, "cusSurname", "") + "\","
                     + "\"effectiveDate\":\"" + dmy(str(p, "effectiveDate", "2025-01-01")) + "\",\"expiryDate\":\"" + dmy(str(p, "expiryDate", "2026-01-01")) + "\","
                     + "\"housingType\":\"" + str(p, "housingTypeDesc", "Detached house") + "\",\"buildingType\":\"" + str(p, "classBuildDesc", "Concrete") + "\","

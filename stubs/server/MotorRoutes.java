@@ -21,13 +21,13 @@ public class MotorRoutes {
     private static final String OK = "\"resultCode\":\"200\",\"resultDesc\":\"Success\"";
     /** Sub-models: brand, model, id, label, cc, seats, weight, body, group, sum insured, car code. */
     private static final String[][] SUB_MODELS = {
-            {"TOYOTA", "YARIS", "YARIS-12E", "1.2 Entry", "1200", "5", "0", "SEDAN", "4", "480000", "110"},
-            {"TOYOTA", "YARIS", "YARIS-12S", "1.2 Smart", "1200", "5", "0", "SEDAN", "4", "540000", "110"},
-            {"TOYOTA", "CAMRY", "CAMRY-25H", "2.5 HEV Premium", "2500", "5", "0", "SEDAN", "2", "1450000", "110"},
-            {"TOYOTA", "HILUX", "HILUX-24E", "2.4 Entry Standard Cab", "2400", "3", "1500", "PICKUP", "5", "580000", "320"},
-            {"HONDA", "CITY", "CITY-10V", "1.0 Turbo V", "1000", "5", "0", "SEDAN", "4", "560000", "110"},
-            {"HONDA", "CIVIC", "CIVIC-15EL", "1.5 Turbo EL+", "1500", "5", "0", "SEDAN", "3", "1050000", "110"},
-            {"ISUZU", "DMAX", "DMAX-19S", "1.9 Spark", "1900", "3", "1500", "PICKUP", "5", "560000", "320"}};
+            {"TOYOTA", "YARIS", "YARIS-12E", "1.2 Entry", "1200", "5", "0", "SEDAN", "4", "480000", "1.10"},
+            {"TOYOTA", "YARIS", "YARIS-12S", "1.2 Smart", "1200", "5", "0", "SEDAN", "4", "540000", "1.10"},
+            {"TOYOTA", "CAMRY", "CAMRY-25H", "2.5 HEV Premium", "2500", "5", "0", "SEDAN", "2", "1450000", "1.10"},
+            {"TOYOTA", "HILUX", "HILUX-24E", "2.4 Entry Standard Cab", "2400", "3", "1500", "PICKUP", "5", "580000", "3.20"},
+            {"HONDA", "CITY", "CITY-10V", "1.0 Turbo V", "1000", "5", "0", "SEDAN", "4", "560000", "1.10"},
+            {"HONDA", "CIVIC", "CIVIC-15EL", "1.5 Turbo EL+", "1500", "5", "0", "SEDAN", "3", "1050000", "1.10"},
+            {"ISUZU", "DMAX", "DMAX-19S", "1.9 Spark", "1900", "3", "1500", "PICKUP", "5", "560000", "3.20"}};
     private static final String[][] MODELS = {{"TOYOTA", "YARIS", "Yaris"}, {"TOYOTA", "CAMRY", "Camry"},
             {"TOYOTA", "HILUX", "Hilux Revo"}, {"HONDA", "CITY", "City"}, {"HONDA", "CIVIC", "Civic"}, {"ISUZU", "DMAX", "D-Max"}};
     /** Inspections by application number: quotation, status, type, licence, province. */
@@ -37,8 +37,11 @@ public class MotorRoutes {
     private static final String[][] PAYMENTS = {
             {"P", "R6700011", "2567-11-001234", "Motor Class 1", "F89", "W", "18532.41", "01", "Mr.", "Somchai", "Jaidee", "3100500123458", "1KB-2345", "Bangkok", ""},
             {"P", "R6700012", "2567-13-000871", "Compulsory Motor", "MOC", "W", "645.21", "01", "Mr.", "Somchai", "Jaidee", "3100500123458", "1KB-2345", "Bangkok", ""},
-            {"P", "R6600458", "2566-11-004470", "Motor Class 2+", "V2P", "Y", "7900.00", "01", "Mr.", "Somchai", "Jaidee", "3100500123458", "1KB-2345", "Bangkok", "15/03/2024"}};
+            {"P", "R6600458", "2566-11-004470", "Motor Class 2+", "V2P", "Y", "7900.00", "01", "Mr.", "Somchai", "Jaidee", "3100500123458", "1KB-2345", "Bangkok", "2024-03-15 10:12:00"}};
     private static final AtomicInteger SEQ = new AtomicInteger(1);
+    /** Licence provinces: code (what searches send), name. */
+    static final String[][] PROVINCE_LICENSES = {{"10", "Bangkok"}, {"11", "Samut Prakan"}, {"12", "Nonthaburi"},
+            {"13", "Pathum Thani"}, {"50", "Chiang Mai"}, {"83", "Phuket"}};
 
     static void register() {
         reset();
@@ -49,9 +52,9 @@ public class MotorRoutes {
                 + product("HI", "Health insurance", "Y") + "," + product("PA-COVID", "COVID-19 accident cover", "Y") + ","
                 + product("FR", "Home fire insurance", "Y") + "," + product("COVID", "COVID-19 health cover", "Y") + ","
                 + product("CY", "Cyber insurance", "Y") + "," + product("MC", "Motorcycle insurance", "N") + "]}");
-        StubServer.json("GET", md + "carBrand", "{\"brands\":[" + item("TOYOTA", "Toyota") + "," + item("HONDA", "Honda") + ","
+        StubServer.json("GET", md + "(carBrand|carbrand)", "{\"brands\":[" + item("TOYOTA", "Toyota") + "," + item("HONDA", "Honda") + ","
                 + item("ISUZU", "Isuzu") + "," + item("othercode", "Other brand (not listed)") + "]}");
-        StubServer.on("GET", md + "carmodel", r -> {
+        StubServer.on("GET", md + "(carmodel|carModel)", r -> {
             StringBuilder out = new StringBuilder();
             for (String[] m : MODELS) {
                 if (m[0].equals(query(r, "carBrand"))) {
@@ -60,7 +63,7 @@ public class MotorRoutes {
             }
             return "{\"models\":[" + out + item("othercode", "Other model (not listed)") + "]}";
         });
-        StubServer.on("GET", md + "carsubmodel", r -> {
+        StubServer.on("GET", md + "(carsubmodel|carSubmodel)", r -> {
             StringBuilder out = new StringBuilder();
             for (String[] s : SUB_MODELS) {
                 if (s[0].equals(query(r, "carBrand")) && s[1].equals(query(r, "carModel"))) {
@@ -79,22 +82,31 @@ public class MotorRoutes {
             }
             return "{\"registerYear\":[" + out + "]}";
         });
-        StubServer.json("GET", md + "noClaimBonus", "{\"noClaimBonuses\":[{\"id\":\"20\",\"label\":\"20% (1 year without claims)\","
-                + "\"flag\":\"Y\"},{\"id\":\"30\",\"label\":\"30% (2 years)\",\"flag\":\"Y\"},{\"id\":\"40\",\"label\":\"40% (3 years)\","
-                + "\"flag\":\"Y\"},{\"id\":\"50\",\"label\":\"50% (4 years or more)\",\"flag\":\"Y\"}]}");
-        StubServer.json("GET", md + "cartype", "{\"cartypes\":[" + item("110", "Private car (up to 7 seats)") + ","
-                + item("210", "Private van (up to 15 seats)") + "," + item("320", "Private pickup (up to 3 tons)") + "]}");
+        StubServer.json("GET", md + "noClaimBonus(/[^/]+)?", "{\"noClaimBonuses\":[{\"id\":\"00\",\"label\":\"No claim bonus 0%\","
+                + "\"flag\":\"0\"},{\"id\":\"20\",\"label\":\"20% (1 year without claims)\",\"flag\":\"1\"},{\"id\":\"30\","
+                + "\"label\":\"30% (2 years)\",\"flag\":\"2\"},{\"id\":\"40\",\"label\":\"40% (3 years)\",\"flag\":\"3\"},"
+                + "{\"id\":\"50\",\"label\":\"50% (4 years or more)\",\"flag\":\"4\"}]}");
+        // voluntary sub-models carry the dotted code; the compulsory screens map their codes to 110 and 210
+        StubServer.json("GET", md + "cartype", "{\"cartypes\":[" + item("1.10", "Private car (up to 7 seats)") + ","
+                + item("3.20", "Private pickup (up to 3 tons)") + "," + item("110", "Private car (up to 7 seats)") + ","
+                + item("210", "Private pickup (up to 3 tons)") + "]}");
         StubServer.json("GET", md + "otherreduce/Job", "{\"otherreduce\":[{\"value\":\"01\",\"label\":\"Office worker\"},"
                 + "{\"value\":\"02\",\"label\":\"Civil servant\"},{\"value\":\"03\",\"label\":\"Business owner\"},"
                 + "{\"value\":\"07\",\"label\":\"Student\"},{\"value\":\"99\",\"label\":\"Other\"}]}");
-        StubServer.json("GET", md + "province/license", "{\"provinceLicenses\":[" + item("Bangkok", "Bangkok") + ","
-                + item("Chiang Mai", "Chiang Mai") + "," + item("Phuket", "Phuket") + "]}");
+        StringBuilder licences = new StringBuilder();
+        for (String[] p : PROVINCE_LICENSES) {
+            licences.append(licences.length() > 0 ? "," : "").append(item(p[0], p[1]));
+        }
+        StubServer.json("GET", md + "province/license", "{\"provinceLicenses\":[" + licences + "]}");
         StubServer.json("POST", "/cxp/master/masterdata/car/contact", "{" + OK + "}");
         StubServer.json("GET", "/cxp/insure-api/masterdata/[^/]+/deductible", "{\"deductible\":[" + item("0", "No deductible")
                 + "," + item("3000", "3,000 baht per claim") + "," + item("5000", "5,000 baht per claim") + "]}");
 
-        StubServer.on("POST", "/cxp/insure-api/motorInsure/[^/]+/newCalpremium", r -> newCalPremium(r.body, true));
-        StubServer.on("POST", "/cxp/insure-api/motorInsure/[^/]+/calpremium", r -> newCalPremium(r.body, false));
+        StubServer.on("POST", "/cxp/insure-api/motorInsure/[^/]+/newCalpremium", r -> newCalPremium(r.body, true, null));
+        // one campaign priced again (a reopened or renewed quotation): the campaign asked, from the same price list
+        StubServer.on("POST", "/cxp/insure-api/motorInsure/[^/]+/newCalpremium/[^/]+",
+                r -> newCalPremium(r.body, true, r.path.substring(r.path.lastIndexOf('/') + 1)));
+        StubServer.on("POST", "/cxp/insure-api/motorInsure/[^/]+/calpremium", r -> newCalPremium(r.body, false, null));
         StubServer.on("POST", "/cxp/insure-api/coverage/[^/]+/MO/[^/]+/[^/]+", r -> coverage(r.path.substring(r.path.lastIndexOf('/') + 1), r.body));
 
         String ci = "/cxp/insure-api/carInspect/";
@@ -144,21 +156,6 @@ public class MotorRoutes {
             INSPECTIONS.get(r.path.substring(r.path.lastIndexOf('/') + 1))[1] = query(r, "inspectStatus");
             return "{\"appNo\":\"" + r.path.substring(r.path.lastIndexOf('/') + 1) + "\"," + OK + "}";
         });
-        StubServer.on("GET", "/cxp/insure-api/motorInsure/[^/]+/orders/[^/]+", r -> {
-            String quotationNo = r.path.substring(r.path.lastIndexOf('/') + 1);
-            for (Map.Entry<String, String[]> e : INSPECTIONS.entrySet()) {
-                if (e.getValue()[0].equals(quotationNo)) {
-                    boolean pickup = e.getValue()[5].equals("320");
-                    return "{\"orders\":[{\"quotationNo\":\"" + quotationNo + "\",\"appNo\":\"" + e.getKey() + "\",\"cusName\":\"Somchai\","
-                            + "\"cusSurname\":\"Jaidee\",\"cusEmail\":\"somchai.j@example.com\",\"selfCarinspectionFlag\":\"" + (pickup ? "N" : "Y")
-                            + "\",\"smkCarinspectionFlag\":\"Y\"}]}";
-                }
-            }
-            return "{\"orders\":[]}";
-        });
-        StubServer.on("POST", "/cxp/insure-api/motorInsure/[^/]+/detail/[^/]+", r -> "{\"results\":{\"quotationNo\":\""
-                + r.path.substring(r.path.lastIndexOf('/') + 1) + "\",\"customer\":{\"cusName\":\"Somchai\",\"cusSurname\":\"Jaidee\","
-                + "\"cusIdCard\":\"3100500123458\",\"cusIdCardFlag\":\"Y\",\"cusPhone\":\"0812345678\",\"cusEmail\":\"somchai.j@example.com\"}}}");
 
         String pay = "/cxp/insure-api/payment/";
         String channels = "{\"channels\":[{\"code\":\"CREDITCARD\",\"label\":\"Credit / debit card\"},{\"code\":\"BANK\",\"label\":\"Mobile banking\"},"
@@ -203,7 +200,7 @@ public class MotorRoutes {
             StringBuilder out = new StringBuilder();
             for (String[] p : PAYMENTS) {
                 String key = condition.equals("CT") ? p[11] : condition.equals("IN") ? p[9] + " " + p[10] : condition.equals("RN") ? p[1]
-                        : condition.equals("PLC") ? p[2] : condition.equals("LCN") ? p[12] + " " + p[13] : null;
+                        : condition.equals("PLC") ? p[2] : condition.equals("LCN") ? p[12] + " " + licenceCode(p[13]) : null;
                 if (p[0].equals(r.path.substring(r.path.lastIndexOf('/') + 1)) && p[5].equals("W") && value.equalsIgnoreCase(key)) {
                     out.append(out.length() > 0 ? "," : "").append(payment(p));
                 }
@@ -213,6 +210,16 @@ public class MotorRoutes {
         });
         StubServer.on("POST", cust + "/confirmBuy", r -> "{" + OK + ",\"invoiceNo\":\"3" + String.format("%09d", 670000000 + SEQ.getAndIncrement())
                 + "\",\"payerType\":\"" + field(r.body, "payerType") + "\",\"campaignCode\":\"" + field(r.body, "campaignCode") + "\"}");
+    }
+
+    /** The inspection of a quotation as its purchase order shows it: application number, self-inspection flag; null if none. */
+    static synchronized String[] inspectionOf(String quotationNo) {
+        for (Map.Entry<String, String[]> e : INSPECTIONS.entrySet()) {
+            if (e.getValue()[0].equals(quotationNo)) {
+                return new String[]{e.getKey(), e.getValue()[5].equals("320") ? "N" : "Y"};
+            }
+        }
+        return null;
     }
 
     /** Back to the starting inspections (tests call it before each case). */
@@ -235,8 +242,8 @@ public class MotorRoutes {
         }
     }
 
-    /** The price list: package types, each a description and its campaigns (list = wrapped in campaignList). */
-    private static String newCalPremium(String body, boolean list) {
+    /** The price list: package types, each a description and its campaigns (list = wrapped in campaignList; only = that campaign alone). */
+    private static String newCalPremium(String body, boolean list, String only) {
         String[][] types;
         if (field(body, "packageCode").equals("C")) {
             boolean pickup = field(body, "carCode").equals("1.40A");
@@ -247,16 +254,32 @@ public class MotorRoutes {
             String first = campaign("F89", "First class Kon Krung", si * 0.030 * rest, si, "Garage") + ","
                     + campaign("V1G", "First class garage repair", si * 0.036 * rest, si, "Garage") + ","
                     + campaign("V1D", "First class dealer repair", si * 0.042 * rest, si, "Dealer") + ","
-                    + campaign("F60", "First class pay per mile", si * 0.027 * rest, si, "Garage");
+                    + campaign("F60", "First class pay per mile", si * 0.027 * rest, si, "Garage") + ","
+                    + campaign("M01", "Class 1 Garage Plus", si * 0.034 * rest, si, "Garage");
             if (field(body, "mufFlag").equals("Y")) {
                 double mileRate = field(body, "mile").equals("20") ? 0.026 : field(body, "mile").equals("40") ? 0.029 : 0.034;
                 first += "," + campaign("MUF", "First class Kon Dee (dynamic pricing)", si * mileRate - num(body, "deduct") / 5, si, "Garage");
             }
+            // Class 2+ Save is also sold for 6 months (a short-term unit of the same policy type)
             types = new String[][]{{"Class 1", first}, {"Class 2+ and 3+", campaign("V2P", "Class 2+ Save", 7150.0, Math.min(si, 300000),
-                    "Garage") + "," + campaign("V3P", "Class 3+ Save", 6010.0, Math.min(si, 150000), "Garage")}};
+                    "Garage") + "," + campaign("V3P", "Class 3+ Save", 6010.0, Math.min(si, 150000), "Garage") + ","
+                    + campaign("V2P", "Class 2+ Save", 4290.0, Math.min(si, 300000), "Garage").replace("\"month\":12,\"monthDesc\":\"12 months\",\"isShortTerm\":false",
+                    "\"month\":6,\"monthDesc\":\"6 months\",\"isShortTerm\":true").replace("\"campaignCode\":\"V2P\"", "\"campaignCode\":\"V2S\"")}};
         }
         StringBuilder out = new StringBuilder();
         for (String[] t : types) {
+            if (only != null) {
+                StringBuilder kept = new StringBuilder();
+                for (String c : t[1].split(",(?=\\{\"campaignCode\")")) {
+                    if (c.startsWith("{\"campaignCode\":\"" + only + "\"")) {
+                        kept.append(kept.length() > 0 ? "," : "").append(c);
+                    }
+                }
+                if (kept.length() == 0) {
+                    continue;
+                }
+                t[1] = kept.toString();
+            }
             out.append(out.length() > 0 ? "," : "").append("{\"desc\":\"").append(t[0]).append(list ? "\",\"campaignList\":[{\"campaign\":["
                     : "\",\"campaign\":[").append(t[1]).append(list ? "]}]}" : "]}");
         }
@@ -303,8 +326,17 @@ public class MotorRoutes {
                 + "\",\"status\":\"" + p[5] + "\",\"totalPremium\":" + p[6] + ",\"premium\":" + p[6] + ",\"payerType\":\"" + p[7]
                 + "\",\"insuredTitle\":\"" + p[8] + "\",\"insuredName\":\"" + p[9] + "\",\"insuredSurname\":\"" + p[10] + "\",\"idCardNo\":\""
                 + p[11] + "\",\"email\":\"somchai.j@example.com\",\"mobileNo\":\"0812345678\",\"effectiveDate\":\"2024-07-01\","
-                + "\"effectiveDateStr\":\"01/07/2024\",\"expiryDate\":\"2025-07-01\",\"expiryDateStr\":\"01/07/2025\",\"suminsure\":\"560000\","
+                + "\"effectiveDateStr\":\"2024-07-01\",\"expiryDate\":\"2025-07-01\",\"expiryDateStr\":\"2025-07-01\",\"suminsure\":\"560000\","
                 + "\"licenseNo\":\"" + p[12] + "\",\"licenseProvince\":\"" + p[13] + "\",\"paymentDateStr\":\"" + p[14] + "\",\"chkFlag\":false}";
+    }
+
+    private static String licenceCode(String name) {
+        for (String[] p : PROVINCE_LICENSES) {
+            if (p[1].equals(name)) {
+                return p[0];
+            }
+        }
+        return name;
     }
 
     private static String product(String code, String label, String has) {

@@ -11,13 +11,12 @@ import java.util.regex.Pattern;
 /**
  * Stand-in answers of the insurer's server for the personal-accident (PA) and travel (TA) jobs,
  * with the master data they read. Premiums follow fixed rates over the sum insured, days and
- * travellers sent; a saved draft or confirmed quotation, and the documents uploaded for it, are kept
- * by quotation number and read back by the detail, order and document endpoints.
+ * travellers sent; a saved draft or confirmed quotation is kept by quotation number and read back by
+ * the detail and order endpoints.
  */
 public class PaTaRoutes {
     private static final String OK = "\"resultCode\":\"200\",\"resultDesc\":\"Success\"";
     private static final Map<String, String> QUOTATIONS = new ConcurrentHashMap<>();
-    private static final Map<String, List<String>> DOCS = new ConcurrentHashMap<>();
     private static final AtomicInteger SEQ = new AtomicInteger(1);
     /** PA packages: code, name, sum insured, gross premium, medical cover. */
     private static final Object[][] PA = {{"PA01", "PA Easy 100", 100000, 650, 10000},
@@ -32,22 +31,6 @@ public class PaTaRoutes {
         String md = "/cxp/master/masterdata/[^/]+/";
         StubServer.json("GET", md + "occupation", "{" + OK + ",\"occupation\":[{\"id\":\"01\",\"label\":\"Office worker\","
                 + "\"significance\":\"1\"},{\"id\":\"02\",\"label\":\"Delivery rider\",\"significance\":\"3\"}]}");
-        StubServer.on("GET", md + "prefix", r -> {
-            String gender = query(r, "gender");
-            return "{\"prefixs\":[" + (gender.equals("F") ? "" : "{\"id\":\"003\",\"label\":\"Mr.\"}") + (gender.isEmpty() ? "," : "")
-                    + (gender.equals("M") ? "" : "{\"id\":\"004\",\"label\":\"Mrs.\"},{\"id\":\"005\",\"label\":\"Miss\"}") + "]}";
-        });
-        StubServer.json("GET", md + "province", "{\"provinces\":[{\"id\":\"10\",\"label\":\"Bangkok\"},{\"id\":\"50\",\"label\":\"Chiang Mai\"},"
-                + "{\"id\":\"83\",\"label\":\"Phuket\"}]}");
-        StubServer.on("GET", md + "district", r -> {
-            String p = query(r, "provinceCode");
-            return "{\"districts\":[{\"id\":\"" + p + "01\",\"label\":\"Mueang " + p + "\",\"prvOic\":\"" + p + "\",\"ampOic\":\"01\"},"
-                    + "{\"id\":\"" + p + "02\",\"label\":\"District " + p + "02\",\"prvOic\":\"" + p + "\",\"ampOic\":\"02\"}]}";
-        });
-        StubServer.on("GET", md + "subDistrict", r -> {
-            String id = query(r, "provinceCode") + query(r, "districtCode") + "01";
-            return "{\"subDistricts\":[{\"id\":\"" + id + "\",\"label\":\"Sub-district " + id + "\",\"zipCode\":\"" + query(r, "provinceCode") + "100\"}]}";
-        });
         StubServer.json("GET", md + "appo", "{" + OK + ",\"appo\":[{\"id\":\"1\",\"label\":\"Heart disease\"},"
                 + "{\"id\":\"2\",\"label\":\"Diabetes\"},{\"id\":\"3\",\"label\":\"High blood pressure\"}]}");
 
@@ -58,17 +41,12 @@ public class PaTaRoutes {
                 + "{\"id\":\"300000\",\"label\":\"300,000\"},{\"id\":\"500000\",\"label\":\"500,000\"}]}");
         StubServer.json("POST", pa + "suminsure/yourself", "{" + OK + ",\"suminsure\":[{\"id\":100000,\"label\":\"100,000\"},"
                 + "{\"id\":200000,\"label\":\"200,000\"},{\"id\":300000,\"label\":\"300,000\"},{\"id\":500000,\"label\":\"500,000\"}]}");
-        StubServer.on("GET", "/cxp/insure-api/payment/new/nonmotor/quotationNo/[^/]+/[^/]+",
-                r -> "{\"quotationNo\":\"Q" + (r.path.contains("/600/") ? "PA" : "TA") + String.format("%06d", SEQ.getAndIncrement()) + "\"}");
-        StubServer.json("POST", "/cxp/insure-api/consent/[^/]+/formConsent/[^/]+", "{" + OK + ",\"consents\":[{\"id\":\"C01\","
-                + "\"consent\":\"<p>I agree that my health information is used to underwrite this policy.</p>\"}]}");
-        StubServer.on("POST", "/cxp/insure-api/motorInsure/docAttach/image/[^/]+", r -> {
-            DOCS.computeIfAbsent(last(r.path), k -> new ArrayList<>()).add(r.body);
-            return "{" + OK + "}";
+        // a new quotation number of any non-motor product: Q, the product (600 PA, 700 TA, else its code), a running number
+        StubServer.on("GET", "/cxp/insure-api/payment/new/nonmotor/quotationNo/[^/]+/[^/]+", r -> {
+            String product = r.path.split("/")[7];
+            return "{\"quotationNo\":\"Q" + (product.equals("600") ? "PA" : product.equals("700") ? "TA" : product)
+                    + String.format("%06d", SEQ.getAndIncrement()) + "\"}";
         });
-        StubServer.on("GET", "/cxp/insure-api/motorInsure/docAttach/[^/]+",
-                r -> "{\"docAttachs\":[" + String.join(",", DOCS.getOrDefault(last(r.path), new ArrayList<>())) + "]}");
-        StubServer.json("GET", "/cxp/insure-api/payment/status/[^/]+", "{\"status\":\"N\"}");
         for (String product : new String[]{"PAInsure", "TAInsure"}) {
             String p = "/cxp/insure-api/" + product + "/[^/]+/";
             StubServer.on("POST", p + "draft", r -> keep(r.body, "{" + OK + "}"));
@@ -244,7 +222,7 @@ public class PaTaRoutes {
                 + first(policy, "campaignCode", "") + "\",\"prefixDesc\":\"" + first(q, "cusPrefix", "") + "\",\"cusName\":\""
                 + first(q, "cusName", first(q, "name", "")) + "\",\"cusSurname\":\"" + first(q, "cusSurname", first(q, "surname", ""))
                 + "\",\"productDesc\":\"" + (ta ? "Travel insurance" : "Personal accident insurance") + "\",\"campaignDesc\":\""
-                + first(policy, "campaignDesc", "") + "\",\"insure\":\"" + (long) Double.parseDouble(first(policy, "suminsure", "0"))
+                + (ta ? TA[first(policy, "planPremiumCode", "T1").startsWith("T2") ? 1 : 0][1] : first(policy, "campaignDesc", "")) + "\",\"insure\":\"" + (long) Double.parseDouble(first(policy, "suminsure", "0"))
                 + "\",\"effectiveDate\":\"" + dmy(first(policy, "plcEffFDateStr", "")) + "\",\"expiryDate\":\""
                 + dmy(first(policy, "plcEffTDateStr", "")) + "\",\"birthDate\":\"" + dmy(first(q, "cusBirthdate", "")) + "\",\"gender\":\"" + first(q, "cusSex", "") + "\",\"period\":" + first(policy, "plcPeriod", "365")
                 + (ta ? ",\"source\":\"" + first(policy, "source", "") + "\",\"destination\":\"" + first(policy, "destination", "")
@@ -266,11 +244,6 @@ public class PaTaRoutes {
 
     private static String last(String path) {
         return path.substring(path.lastIndexOf('/') + 1);
-    }
-
-    private static String query(StubServer.Request r, String name) {
-        Matcher m = Pattern.compile("(?:^|&)" + name + "=([^&]*)").matcher(r.query == null ? "" : r.query);
-        return m.find() ? m.group(1) : "";
     }
 
     /** The first value of a JSON key in a flat search over the text (string or number). */

@@ -2,6 +2,10 @@ package server;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the insurer server's motor quotation endpoints (quotation, draft, documents,
@@ -13,6 +17,11 @@ public class QuotationRoutes {
     static final DateTimeFormatter DMY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
     static final String OK = "{\"resultCode\":\"200\",\"resultDesc\":\"Success\"}";
     public static final String NEW_QUOTATION_NO = "Q6700001234";
+    /** The documents uploaded for each quotation (any product), as the app sent them. */
+    static final Map<String, List<String>> DOCS = new ConcurrentHashMap<>();
+    static final String CARD_ID = "{\"type\":\"2\",\"seq\":\"1\",\"fileName\":\"image-0\",\"fileExtension\":\"png\","
+            + "\"document\":\"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==\","
+            + "\"filePath\":\"{base}/img/card-id.png\"}";
 
     static final String PREMIUM = "\"premium\":{\"prePre\":17000.0,\"preExt\":0.0,\"premium\":17000.0,\"discPercent\":0.0,"
             + "\"discAmount\":0.0,\"discExp\":0.0,\"discExpAmount\":0.0,\"disc1\":0.0,\"disc1Amount\":0.0,\"disc2\":0.0,"
@@ -32,12 +41,6 @@ public class QuotationRoutes {
             + "\"premium\":{\"preNet\":600.0,\"preStm\":3.0,\"preTax\":42.21,\"preGrs\":645.21},\"coverage\":[{\"seq\":1,"
             + "\"header\":\"Compulsory\",\"detail\":\"-\"}],\"month\":12,\"monthDesc\":\"12 months\",\"isShortTerm\":false}";
 
-    /** The signed-in customer as requestInfoCustomer returns it. */
-    public static final String CUSTOMER_ME = "{\"users\":{\"id\":\"1001\",\"customerNo\":\"C0001001\","
-            + "\"userName\":\"somchai@example.com\",\"prefix\":\"Mr.\",\"firstName\":\"Somchai\",\"lastName\":\"Jaidee\","
-            + "\"birthDate\":\"1985-04-12\",\"cardId\":\"1101700203450\",\"cardFlag\":\"Y\",\"mobileNo\":\"0812345678\","
-            + "\"email\":\"somchai@example.com\"}}";
-
     static String packages(String desc, String campaign) {
         return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"packages\":[{\"packageType\":[{\"desc\":\"" + desc
                 + "\",\"campaignList\":[{\"monthSelect\":12,\"campaign\":[" + campaign + "]}]}]}]}";
@@ -49,11 +52,11 @@ public class QuotationRoutes {
                 + "\"cusSex\":\"M\",\"cusEmail\":\"somchai@example.com\",\"cusPhone\":\"0812345678\",\"recipientEmail\":\"\","
                 + "\"recipientPhone\":\"\",\"recipientAddress\":\"N\"},"
                 + "\"address\":[" + address("1") + "," + address("2") + "],"
-                + "\"car\":{\"carBrand\":\"TOYOTA\",\"carModel\":\"YARIS\",\"carSubModel\":\"1.2 E\",\"carBody\":\"Sedan\","
+                + "\"car\":{\"carBrand\":\"TOYOTA\",\"carModel\":\"YARIS\",\"carSubModel\":\"1.2 Entry\",\"carBody\":\"SEDAN\","
                 + "\"carYear\":\"2022\",\"carProvinceCode\":\"10\",\"carProvince\":\"Bangkok\",\"carLicense\":\"2AB 4521\","
                 + "\"carCc\":\"1200\",\"carSeat\":\"5\",\"carWeight\":\"0\",\"carChassis\":\"MR0BA3CD100123456\","
-                + "\"carEngine\":\"3NR1234567\",\"carMile\":\"15000\",\"carAmd\":\"0\",\"carBrandCode\":\"01\",\"carModelCode\":\"0101\","
-                + "\"carSubModelCode\":\"010101\",\"carRegisterYear\":\"2022\",\"carGroup\":\"3\",\"cctv\":\"N\",\"isRedLicense\":\"N\","
+                + "\"carEngine\":\"3NR1234567\",\"carMile\":\"15000\",\"carAmd\":\"0\",\"carBrandCode\":\"TOYOTA\",\"carModelCode\":\"YARIS\","
+                + "\"carSubModelCode\":\"YARIS-12E\",\"carRegisterYear\":\"2022\",\"carGroup\":\"4\",\"cctv\":\"N\",\"isRedLicense\":\"N\","
                 + "\"carColorCode\":\"01\"},"
                 + "\"cover\":" + COVER + ","
                 + "\"driver\":{\"drv1Status\":\"N\",\"drv2Status\":\"N\"}";
@@ -73,7 +76,7 @@ public class QuotationRoutes {
                 + "\"packageCode\":\"V\",\"authenUser\":\"somchai@example.com\",\"channel\":\"MOBILE\",\"custType\":\"CUST\","
                 + insured() + ","
                 + "\"policy\":{\"campaignCode\":\"M01\",\"motype\":\"1\",\"plcEffFDate\":\"" + from + "\",\"plcEffTDate\":\""
-                + from.plusYears(1) + "\",\"plcCarCode\":\"110\",\"plcDealer\":\"N\",\"plcSuminsure\":\"500000\",\"plcDeduct\":\"0\","
+                + from.plusYears(1) + "\",\"plcCarCode\":\"1.10\",\"plcDealer\":\"N\",\"plcSuminsure\":\"500000\",\"plcDeduct\":\"0\","
                 + "\"plcFt\":\"500000\",\"plcDiscfleet\":\"0\",\"plcDiscexp\":\"0\",\"ncbFlag\":\"0\",\"plcDisother\":\"0\","
                 + "\"plcPreNet\":\"17000.00\",\"plcPreStm\":\"68.00\",\"plcPreTax\":\"1194.76\",\"plcPreGrs\":\"18262.76\","
                 + "\"plcParrd\":\"N\",\"comPreNet\":\"0\",\"comPreStm\":\"0\",\"comPreTax\":\"0\",\"comPreGrs\":\"0\","
@@ -83,35 +86,26 @@ public class QuotationRoutes {
                 + "\"renStatus\":\"N\",\"oldPolicy\":null}}}";
     }
 
-    /** The expiring policy as requestRenewDetailMotor returns it. */
-    static String renewDetail(String quotationNo) {
-        LocalDate from = LocalDate.now().plusDays(15);
-        return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"resultData\":{\"quotationNo\":\"" + quotationNo + "\","
-                + "\"policyNo\":\"V6600123456\",\"productCode\":\"MO\",\"productDesc\":\"Motor\",\"packageCode\":\"V\","
-                + "\"packageDesc\":\"Type 1\",\"campaignName\":\"Class 1 Garage Plus\",\"channel\":\"MOBILE\","
-                + "\"authenUser\":\"somchai@example.com\",\"custType\":\"CUST\",\"changeCampaignFlag\":\"N\"," + insured() + ","
-                + "\"policy\":{\"campaignCode\":\"M01\",\"campaignName\":\"Class 1 Garage Plus\",\"motype\":\"1\",\"plcEffFDate\":\""
-                + from + "\",\"plcEffTDate\":\"" + from.plusYears(1) + "\",\"plcCarCode\":\"110\",\"plcDealer\":\"N\","
-                + "\"plcSuminsure\":\"480000\",\"plcDeduct\":\"0\",\"plcFt\":\"480000\",\"plcDisother\":\"0\",\"plcPreNet\":16500.0,"
-                + "\"plcPreStm\":66.0,\"plcPreTax\":1159.62,\"plcPreGrs\":17725.62,\"plcParrd\":\"N\",\"comPreNet\":600.0,"
-                + "\"comPreStm\":3.0,\"comPreTax\":42.21,\"comPreGrs\":645.21,\"plcDriverFlag\":\"N\",\"comCarCode\":\"1.10\","
-                + "\"ncb\":\"00\",\"isShortTerm\":false,\"month\":12,\"flagCustAge\":18,\"oldPolicy\":\"V6600123456\","
-                + "\"agentCode\":\"A001\",\"renStatus\":\"R\",\"campaignType\":\"R\",\"oldExpiryDate\":\"" + from + "\"}}}";
-    }
-
     /** The purchase order of a confirmed quotation (its dates as the order screen reads them, dd/MM/yyyy). */
     static String order(String quotationNo) {
         LocalDate from = LocalDate.now().plusDays(1);
-        return "{\"orders\":[{\"quotationNo\":\"" + quotationNo + "\",\"appNo\":\"A6700005678\",\"prefixDesc\":\"Mr.\","
+        String[] inspection = MotorRoutes.inspectionOf(quotationNo);
+        return "{\"orders\":[{\"quotationNo\":\"" + quotationNo + "\",\"appNo\":\"" + (inspection == null ? "A6700005678" : inspection[0])
+                + "\",\"prefixDesc\":\"Mr.\","
                 + "\"cusName\":\"Somchai\",\"cusSurname\":\"Jaidee\",\"cusEmail\":\"somchai@example.com\",\"productDesc\":\"Motor\","
                 + "\"campaignDesc\":\"Class 1 Garage Plus\",\"campaignCode\":\"M01\",\"plcSuminsure\":\"500,000\",\"plcEffFDate\":\""
                 + from + "\",\"plcEffTDate\":\"" + from.plusYears(1) + "\",\"plcPremium\":\"17,000.00\",\"plcDisc\":\"0\","
                 + "\"plcDiscAmount\":\"0.00\",\"plcPreNet\":\"17,000.00\",\"plcPreStm\":\"68.00\",\"plcPreTax\":\"1,194.76\","
                 + "\"plcPreGrs\":\"18,262.76\",\"plcParrd\":\"N\",\"comPreNet\":\"0\",\"comPreStm\":\"0\",\"comPreTax\":\"0\","
                 + "\"comPreGrs\":\"0\",\"carLicense\":\"2AB 4521\",\"carProvinceCode\":\"10\",\"carProvince\":\"Bangkok\","
-                + "\"carinspectionFlag\":\"N\",\"selfCarinspectionFlag\":\"N\",\"smkCarinspectionFlag\":\"N\","
+                + "\"carinspectionFlag\":\"" + (inspection == null ? "N" : "Y") + "\",\"selfCarinspectionFlag\":\"" + (inspection == null ? "N" : inspection[1])
+                + "\",\"smkCarinspectionFlag\":\"" + (inspection == null ? "N" : "Y") + "\","
                 + "\"totalPremium\":\"18262.76\",\"plcExpiryDate\":\"" + from.plusYears(1).format(DMY) + "\",\"plcEffectiveDate\":\""
                 + from.format(DMY) + "\",\"discountFlag\":\"N\",\"renStatus\":\"N\",\"purchaseDiscount\":0.0,\"plcPreGrsPaid\":\"18,262.76\"}]}";
+    }
+
+    static List<String> docs(String quotationNo) {
+        return DOCS.computeIfAbsent(quotationNo, k -> new ArrayList<>(k.matches("Q\\d+") ? List.of(CARD_ID) : List.of()));
     }
 
     static String lastSegment(StubServer.Request r) {
@@ -120,52 +114,26 @@ public class QuotationRoutes {
 
     static void register() {
         String motor = "/cxp/insure-api/motorInsure";
-        String master = "/cxp/master/masterdata/[^/]+";
-        StubServer.on("POST", motor + "/[^/]+/newCalpremium/[^/]+", r -> r.body.contains("\"packageCode\":\"C\"")
-                ? packages("Compulsory", CAMPAIGN_COMP) : packages("Type 1", CAMPAIGN));
         StubServer.json("POST", motor + "/[^/]+/renew/calpremium", packages("Compulsory", CAMPAIGN_COMP));
         StubServer.json("GET", "/cxp/insure-api/payment/new/quotationNo", "{\"quotationNo\":\"" + NEW_QUOTATION_NO + "\"}");
         StubServer.on("POST", motor + "/[^/]+/detail/[^/]+", r -> draft(lastSegment(r)));
-        StubServer.json("GET", motor + "/docAttach/[^/]+", "{\"docAttachs\":[{\"type\":\"2\",\"seq\":\"1\",\"fileName\":\"image-0\","
-                + "\"fileExtension\":\"png\",\"document\":\"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==\","
-                + "\"filePath\":\"{base}/img/card-id.png\"}]}");
         StubServer.json("POST", motor + "/[^/]+/draft", OK);
-        StubServer.json("POST", motor + "/docAttach/image/[^/]+", OK);
-        StubServer.json("POST", motor + "/docAttach/delete/image/[^/]+", OK);
-        StubServer.json("POST", master + "/isBlacklist/[^/]+", "{\"resultCode\":\"02\",\"resultDesc\":\"Not on the list\"}");
+        // documents: kept per quotation; a saved motor quotation (number of digits) has its ID card until others are sent
+        StubServer.on("POST", motor + "/docAttach/image/[^/]+", r -> {
+            docs(lastSegment(r)).add(r.body);
+            return OK;
+        });
+        StubServer.on("POST", motor + "/docAttach/delete/image/[^/]+", r -> {
+            docs(lastSegment(r)).removeIf(d -> d.contains(r.body.replaceAll(".*(\"type\":\"[^\"]*\").*", "$1"))
+                    && d.contains(r.body.replaceAll(".*(\"seq\":\"[^\"]*\").*", "$1")));
+            return OK;
+        });
+        StubServer.on("GET", motor + "/docAttach/[^/]+", r -> "{\"docAttachs\":[" + String.join(",", docs(lastSegment(r))) + "]}");
+        StubServer.json("POST", "/cxp/master/masterdata/[^/]+/isBlacklist/[^/]+", "{\"resultCode\":\"02\",\"resultDesc\":\"Not on the list\"}");
         StubServer.json("POST", motor + "/[^/]+/confirmBuy", OK);
-        StubServer.on("POST", "/cxp/insure-api/renew/[^/]+/detail", r -> renewDetail("Q6700004321"));
-        StubServer.json("POST", "/cxp/insure-api/renew/[^/]+/motor/confirmBuy", OK);
         StubServer.on("GET", motor + "/[^/]+/orders/[^/]+", r -> order(lastSegment(r)));
-        StubServer.json("GET", "/cxp/insure-api/payment/status/[^/]+", "{\"status\":\"N\",\"appNo\":\"A6700005678\"}");
         StubServer.json("POST", motor + "/muf/contact", OK);
         StubServer.json("PUT", "/cxp/insure-api/tracking/[^/]+/sync/[^/]+", OK);
         StubServer.json("DELETE", "/cxp/insure-api/tracking/[^/]+", OK);
-        StubServer.json("GET", "/cxp/client/customer/me", CUSTOMER_ME);
-        // master data
-        StubServer.json("GET", master + "/prefix", "{\"prefixs\":[{\"id\":\"003\",\"label\":\"Mr.\",\"flag\":\"M\"},"
-                + "{\"id\":\"004\",\"label\":\"Mrs.\",\"flag\":\"F\"},{\"id\":\"005\",\"label\":\"Miss\",\"flag\":\"F\"}]}");
-        StubServer.json("GET", master + "/province", "{\"provinces\":[{\"id\":\"10\",\"label\":\"Bangkok\",\"prvOic\":\"10\"},"
-                + "{\"id\":\"11\",\"label\":\"Samut Prakan\",\"prvOic\":\"11\"}]}");
-        StubServer.json("GET", master + "/district", "{\"districts\":[{\"id\":\"1039\",\"label\":\"Watthana\",\"prvOic\":\"10\","
-                + "\"ampOic\":\"39\"}]}");
-        StubServer.json("GET", master + "/subDistrict", "{\"subDistricts\":[{\"id\":\"103901\",\"label\":\"Khlong Toei Nuea\","
-                + "\"zipCode\":\"10110\"}]}");
-        StubServer.json("GET", master + "/province/license", "{\"provinceLicenses\":[{\"id\":\"10\",\"label\":\"Bangkok\"},"
-                + "{\"id\":\"11\",\"label\":\"Samut Prakan\"}]}");
-        StubServer.json("GET", master + "/registerYear", "{\"registerYear\":[{\"id\":\"2022\",\"label\":\"2022\"},"
-                + "{\"id\":\"2023\",\"label\":\"2023\"}]}");
-        StubServer.json("GET", master + "/noClaimBonus(/[^/]+)?", "{\"noClaimBonuses\":[{\"id\":\"00\",\"label\":\"No claim bonus 0%\","
-                + "\"flag\":\"0\"},{\"id\":\"20\",\"label\":\"No claim bonus 20%\",\"flag\":\"1\"}]}");
-        StubServer.json("GET", master + "/(carbrand|carBrand)", "{\"brands\":[{\"id\":\"01\",\"label\":\"TOYOTA\"},"
-                + "{\"id\":\"02\",\"label\":\"HONDA\"}]}");
-        StubServer.json("GET", master + "/(carmodel|carModel)", "{\"models\":[{\"id\":\"0101\",\"label\":\"YARIS\"}]}");
-        StubServer.json("GET", master + "/(carsubmodel|carSubmodel)", "{\"subModels\":[{\"id\":\"010101\",\"label\":\"1.2 E\","
-                + "\"carYear\":\"2022\",\"carCc\":\"1200\",\"carGroup\":\"3\",\"suminsure\":\"500000\",\"carSeat\":\"5\",\"carWeight\":\"0\",\"carBody\":\"Sedan\","
-                + "\"carCode\":\"110\"}]}");
-        StubServer.json("GET", master + "/cartype", "{\"cartypes\":[{\"id\":\"110\",\"label\":\"Private car\"},"
-                + "{\"id\":\"210\",\"label\":\"Pickup\"}]}");
-        StubServer.json("GET", "/cxp/insure-api/claim/[^/]+/carColor", "{\"color\":[{\"id\":\"01\",\"label\":\"White\"},"
-                + "{\"id\":\"02\",\"label\":\"Black\"}]}");
     }
 }

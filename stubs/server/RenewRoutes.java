@@ -19,28 +19,10 @@ class RenewRoutes {
         String to = today.plusDays(20).toString();
         String fromDmy = dmy(from), toDmy = dmy(to);
 
-        // the PIN gate in front of the renew, follow-status and my-info menus (same answer as the core part's)
-        StubServer.json("POST", "/cxp/client/customer/[^/]+/validatePin", "{\"resultCode\":\"00\",\"resultDesc\":\"Success\"}");
-
-        // master data
-        StubServer.json("GET", "/cxp/master/masterdata/[^/]+/province/license",
-                "{\"provinceLicenses\":[{\"id\":\"10\",\"label\":\"Bangkok\"},{\"id\":\"50\",\"label\":\"Chiang Mai\"}]}");
-        StubServer.json("GET", "/cxp/master/masterdata/[^/]+/province",
-                "{\"provinces\":[{\"id\":\"10\",\"label\":\"Bangkok\",\"prvOic\":\"10\"},{\"id\":\"50\",\"label\":\"Chiang Mai\",\"prvOic\":\"50\"}]}");
-        StubServer.json("GET", "/cxp/master/masterdata/[^/]+/district",
-                "{\"districts\":[{\"id\":\"1001\",\"label\":\"Phra Nakhon\",\"prvOic\":\"10\",\"ampOic\":\"01\"},"
-                        + "{\"id\":\"1007\",\"label\":\"Pathum Wan\",\"prvOic\":\"10\",\"ampOic\":\"07\"}]}");
-        StubServer.json("GET", "/cxp/master/masterdata/[^/]+/subDistrict",
-                "{\"subDistricts\":[{\"id\":\"100101\",\"label\":\"Phra Borom Maha Ratchawang\",\"zipCode\":\"10200\"},"
-                        + "{\"id\":\"100701\",\"label\":\"Rong Mueang\",\"zipCode\":\"10330\"}]}");
-        StubServer.json("GET", "/cxp/master/masterdata/[^/]+/prefix",
-                "{\"prefixs\":[{\"id\":\"001\",\"label\":\"Mr.\"},{\"id\":\"002\",\"label\":\"Mrs.\"},{\"id\":\"003\",\"label\":\"Miss\"}]}");
+        // master data (the rest is the core and motor parts')
         StubServer.json("GET", "/cxp/insure-api/masterdata/[^/]+/nmt/relationship",
                 "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"relationship\":[{\"id\":\"01\",\"label\":\"Spouse\"},"
                         + "{\"id\":\"02\",\"label\":\"Child\"},{\"id\":\"03\",\"label\":\"Parent\"}]}");
-        StubServer.json("GET", "/cxp/master/masterdata/[^/]+/noClaimBonus",
-                "{\"noClaimBonuses\":[{\"id\":\"00\",\"label\":\"0%\"},{\"id\":\"20\",\"label\":\"20%\"},{\"id\":\"30\",\"label\":\"30%\"}]}");
-        StubServer.json("POST", "/cxp/master/masterdata/[^/]+/isBlacklist/[^/]+", "{\"resultCode\":\"02\",\"resultDesc\":\"Not in blacklist\"}");
 
         // renewals
         String list = "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"renewList\":["
@@ -61,9 +43,6 @@ class RenewRoutes {
         StubServer.on("POST", "/cxp/insure-api/renew/[^/]+/detail", r -> motorDetail(field(r.body, "policyNo"), from, to));
         StubServer.on("POST", "/cxp/insure-api/renew/nmt/[^/]+/detail", r -> nonMotorDetail(field(r.body, "productCode"), field(r.body, "policyNo"), from, to));
         StubServer.on("POST", "/cxp/insure-api/renew/fire/[^/]+/detail", r -> fireDetail(field(r.body, "policyNo"), from, to));
-        StubServer.json("GET", "/cxp/insure-api/payment/new/quotationNo", "{\"quotationNo\":\"Q6700001234\"}");
-        StubServer.on("GET", "/cxp/insure-api/payment/new/nonmotor/quotationNo/[^/]+/[^/]+",
-                r -> "{\"quotationNo\":\"Q" + r.path.split("/")[7] + "00005678\"}");
         StubServer.json("POST", "/cxp/insure-api/renew/motor/coverage/[^/]+/[^/]+/[^/]+/[^/]+", "{\"coverage\":[{\"commonCoverage\":["
                 + "{\"type\":\"header\",\"seq\":\"1\",\"description\":\"Own damage\",\"cover\":\"\"},"
                 + "{\"type\":\"detail\",\"seq\":\"1\",\"description\":\"Sum insured\",\"cover\":\"450,000\"},"
@@ -72,8 +51,8 @@ class RenewRoutes {
                 + "{\"type\":\"detail\",\"seq\":\"2\",\"description\":\"Property damage\",\"cover\":\"1,000,000\"}]}]}");
         StubServer.json("POST", "/cxp/insure-api/renew/[^/]+/motor/confirmBuy", OK);
         String confirm = "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"description\":[]}";
-        StubServer.json("POST", "/cxp/insure-api/renew/[^/]+/(PAInsure|HIInsure|fireInsure)/confirmBuy", confirm);
-        StubServer.json("POST", "/cxp/insure-api/healthInsure/[^/]+/confirmBuy", confirm);
+        // health and fire renewals are confirmed by the health and fire part's answers
+        StubServer.json("POST", "/cxp/insure-api/renew/[^/]+/PAInsure/confirmBuy", confirm);
 
         // follow status
         String day = dmy(today.minusDays(2).toString());
@@ -92,13 +71,6 @@ class RenewRoutes {
                 + "{\"stepCode\":\"P01\",\"stepDesc\":\"Quotation\",\"stepStatusCode\":\"S\",\"stepStatusDesc\":\"Done\",\"stepDate\":\"" + day + " 10:00\",\"seq\":1},"
                 + "{\"stepCode\":\"P02\",\"stepDesc\":\"Application\",\"stepStatusCode\":\"S\",\"stepStatusDesc\":\"Done\",\"stepDate\":\"" + day + " 10:20\",\"seq\":2},"
                 + "{\"stepCode\":\"P03\",\"stepDesc\":\"Payment\",\"stepStatusCode\":\"\",\"stepStatusDesc\":\"Waiting for payment\",\"stepDate\":\"\",\"seq\":3}]}}");
-        StubServer.json("GET", "/cxp/insure-api/claim/[^/]+/info", "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"claims\":["
-                + "{\"noticeNo\":\"N6700000201\",\"claimNo\":\"C6700000201\",\"claimNoFormat\":\"C67-00000201\",\"claimProduct\":\"MO\","
-                + "\"claimProductDesc\":\"Motor claim\",\"policyNo\":\"0110012345678\",\"policyNoFormat\":\"01-10-012345678\","
-                + "\"licenseNo\":\"1AB 1234\",\"licenseProvince\":\"10\",\"licenseProvinceDesc\":\"Bangkok\",\"stepCode\":\"P02\","
-                + "\"stepDesc\":\"Surveyor assigned\",\"subStepDesc\":\"On the way\",\"claimDate\":\"" + today.minusDays(2) + "\",\"readFlag\":\"N\","
-                + "\"activeStatus\":\"A\"}]}");
-        StubServer.json("PUT", "/cxp/insure-api/claim/activity/[^/]+", "");
 
         // my profile and policies
         String policies = "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"customerpolices\":{\"point\":\"1,250\","
@@ -131,8 +103,6 @@ class RenewRoutes {
                 + contact("Sukhumvit Garage", "\u0e2d\u0e39\u0e48\u0e43\u0e19\u0e40\u0e04\u0e23\u0e37\u0e2d", "13.7308", "100.5690") + "]}");
         StubServer.on("GET", "/cxp/insure-api/contact/[^/]+/branch", r -> "{\"branches\":["
                 + contact(new String[]{"", "Head office Ratchada", "Pathum Wan branch", "Bang Na service center"}[type(r)], null, "13.7466", "100.5393") + "]}");
-        StubServer.on("GET", "/cxp/insure-api/contact/[^/]+/garage", r -> "{\"garages\":[{\"code\":\"G00" + type(r) + "\","
-                + contact(new String[]{"", "Central Rama 9 service", "Sukhumvit Garage", "Bangkok Glass Rama 4"}[type(r)], null, "13.7308", "100.5690").substring(1) + "]}");
         StubServer.on("GET", "/cxp/insure-api/contact/[^/]+/hospital", r -> "{\"hospitals\":["
                 + contact(new String[]{"", "Rama 9 Hospital", "Silom Clinic"}[type(r)], null, "13.7563", "100.5653") + "]}");
     }
@@ -176,7 +146,7 @@ class RenewRoutes {
                 + "\"insureName\":\"" + insured + "\",\"assethouseNo\":\"" + house + "\",\"assetAddress\":\"" + (house.isEmpty() ? "" : house + " Sukhumvit Rd., Bangkok") + "\"}";
     }
 
-    static final String CUSTOMER = "\"cusType\":\"1\",\"cusPrefixCode\":\"001\",\"cusPrefix\":\"Mr.\",\"cusName\":\"Somchai\","
+    static final String CUSTOMER = "\"cusType\":\"1\",\"cusPrefixCode\":\"003\",\"cusPrefix\":\"Mr.\",\"cusName\":\"Somchai\","
             + "\"cusSurname\":\"Jaidee\",\"cusIdCard\":\"1100100123454\",\"cusIdCardFlag\":\"Y\",\"cusBirthdate\":\"1985-04-12\","
             + "\"cusOccupdation\":\"Office worker\",\"cusSex\":\"M\",\"cusEmail\":\"somchai@example.com\",\"cusPhone\":\"0812345678\","
             + "\"recipientEmail\":\"somchai@example.com\",\"recipientPhone\":\"\",\"recipientAddress\":\"N\",\"cusCurrentaddrFlag\":\"Y\"";
@@ -197,11 +167,11 @@ class RenewRoutes {
                 + "\"carAmd\":\"\",\"carBrandCode\":\"TO\",\"carModelCode\":\"CA\",\"carSubModelCode\":\"CA18G\",\"carRegisterYear\":\"2020\","
                 + "\"carGroup\":\"3\",\"cctv\":\"N\",\"typeCarInspect\":\"\",\"isRedLicense\":\"N\",\"carColorCode\":\"01\"},"
                 + "\"policy\":{\"campaignCode\":\"C01\",\"campaignName\":\"Class 1 renewal\",\"motype\":\"1\",\"plcEffFDate\":\"" + from
-                + "\",\"plcEffTDate\":\"" + to + "\",\"plcCarCode\":\"110\",\"plcDealer\":\"\",\"plcSuminsure\":\"450000\","
+                + "\",\"plcEffTDate\":\"" + to + "\",\"plcCarCode\":\"1.10\",\"plcDealer\":\"\",\"plcSuminsure\":\"450000\","
                 + "\"plcDeduct\":\"0\",\"plcFt\":\"450000\",\"plcDiscfleet\":\"0\",\"ncbFlag\":\"1\",\"plcDisother\":\"0\","
                 + "\"plcPromotion\":\"\",\"plcPreNet\":15000.0,\"plcPreStm\":60.0,\"plcPreTax\":1054.2,\"plcPreGrs\":16114.2,"
                 + "\"plcParrd\":\"N\",\"comPreNet\":0.0,\"comPreStm\":0.0,\"comPreTax\":0.0,\"comPreGrs\":0.0,\"plcDriverFlag\":\"N\","
-                + "\"comCarCode\":\"110\",\"premium\":15000.0,\"discPercent\":0.0,\"discAmount\":0.0,\"discExpAmount\":0.0,"
+                + "\"comCarCode\":\"1.10\",\"premium\":15000.0,\"discPercent\":0.0,\"discAmount\":0.0,\"discExpAmount\":0.0,"
                 + "\"disc1\":0.0,\"disc1Amount\":0.0,\"disc2\":0.0,\"disc2Amount\":0.0,\"disc3\":0.0,\"disc3Amount\":0.0,\"ncb\":\"20\","
                 + "\"isShortTerm\":false,\"month\":12,\"paCnam\":\"Personal accident rider 100,000\",\"paPre\":\"Mr.\","
                 + "\"paName\":\"Somchai\",\"paLastname\":\"Jaidee\",\"paRelationshipCod\":\"99\",\"flagCustAge\":18,\"oldPolicy\":\"" + policyNo + "\",\"agentCode\":\"\","

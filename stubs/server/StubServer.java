@@ -51,7 +51,6 @@ public class StubServer {
 
     private static final Map<String, Handler> ROUTES = new LinkedHashMap<>();
     private static final Map<String, Handler> OVERRIDES = new LinkedHashMap<>();
-    private static final Map<String, Handler> PREFERRED = new LinkedHashMap<>();
     private static final List<Request> REQUESTS = Collections.synchronizedList(new ArrayList<Request>());
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
@@ -77,7 +76,9 @@ public class StubServer {
         json("GET", "/cxp/insure-api/shortNews/[^/]+",
                 "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"shortNewsList\":[{\"code\":\"N001\",\"url\":\"{base}/web/news1\","
                         + "\"image\":\"{base}/img/news1.png\",\"subject\":\"News 1\",\"description\":\"News 1 text\","
-                        + "\"transactionDate\":\"01/01/2024 10:00\",\"readFlag\":\"N\"}]}");
+                        + "\"transactionDate\":\"01/01/2024 10:00\",\"readFlag\":\"N\"},{\"code\":\"N002\",\"url\":\"{base}/web/news2\","
+                        + "\"image\":\"{base}/img/news2.png\",\"subject\":\"News 2\",\"description\":\"News 2 text\","
+                        + "\"transactionDate\":\"02/01/2024 09:30\",\"readFlag\":\"Y\"}]}");
         json("POST", "/cxp/client/customer/validateToken", "");
         json("POST", "/cxp/client/customer/logout", "");
         json("GET", "/web/.*", "<html><body>Stub page</body></html>");
@@ -93,19 +94,6 @@ public class StubServer {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** Where parts answer the same path, this part's answers come first (null: the order above). */
-    public static synchronized void prefer(String part) {
-        Map<String, Handler> all = new LinkedHashMap<>(ROUTES);
-        ROUTES.clear();
-        PREFERRED.clear();
-        if (part != null) {
-            register(part);
-            PREFERRED.putAll(ROUTES);
-        }
-        ROUTES.clear();
-        ROUTES.putAll(all);
     }
 
     /** Answers method + path (a regex over the whole path, no query) with a fixed body. */
@@ -156,11 +144,10 @@ public class StubServer {
         }
     }
 
-    /** An override wins; else the preferred part's route; else the last route registered that matches. */
+    /** An override wins; else the last route registered that matches. */
     private static Handler find(String method, String path) {
         synchronized (StubServer.class) {
             Handler found = match(OVERRIDES, method, path);
-            found = found != null ? found : match(PREFERRED, method, path);
             return found != null ? found : match(ROUTES, method, path);
         }
     }

@@ -34,26 +34,11 @@ public abstract class AppTest {
             base = "http://127.0.0.1:" + StubServer.start(0);
         }
         StubServer.reset();
-        StubServer.prefer(partOf(getClass().getPackage().getName().replace("th.co.valrobex.smkall.", "")));
         context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString(BuildConfig.REMOTE_CONFIG_HOST_URL, base)
                 .putString("url_google_maps_api", base)
                 .commit();
-    }
-
-    /** The part whose stand-in answers a test's package reads first. */
-    private static String partOf(String pkg) {
-        switch (pkg.split("\\.")[0]) {
-            case "buyinsurance": case "carinspec": case "payment": return "Motor";
-            case "quotation": return "Quotation";
-            case "pa": case "ta": case "mi": return "PaTa";
-            case "hi": case "fr": return "HiFr";
-            case "claim": return "Claim";
-            case "renew": case "tracking": case "profile": case "contact": return "Renew";
-            case "mainmenu": case "start": case "customactivity": return null;
-            default: return "Core";
-        }
     }
 
     protected void pref(int key, String value) {

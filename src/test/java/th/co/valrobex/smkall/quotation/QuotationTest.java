@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import server.CoreRoutes;
 import server.QuotationRoutes;
 import server.StubServer;
 import th.co.valrobex.smkall.AppTest;
@@ -83,7 +84,7 @@ public class QuotationTest extends AppTest {
         Singleton.getInstance();
         pref(R.string.status_lang, "en");
         pref(R.string.access_token, "tok-somchai");
-        Singleton.saveResponseInfoCustomerModel(new Gson().fromJson(QuotationRoutes.CUSTOMER_ME, ResponseInfoCustomerModel.class));
+        Singleton.saveResponseInfoCustomerModel(new Gson().fromJson(CoreRoutes.ME, ResponseInfoCustomerModel.class));
     }
 
     private static String dialogText(FragmentActivity a) {
@@ -263,7 +264,7 @@ public class QuotationTest extends AppTest {
         assertTrue(request("POST", ".*/docAttach/image/" + QuotationRoutes.NEW_QUOTATION_NO).body.contains("\"type\":\"2\""));
         shadowOf(a).receiveResult(upload, shadowOf(up).getResultCode(), shadowOf(up).getResultIntent());
         String confirm = request("POST", ".*/motorInsure/EN/confirmBuy").body;
-        assertTrue(confirm.contains("\"cusName\":\"Somchai\"") && confirm.contains("\"addrTambolCode\":\"103901\"")
+        assertTrue(confirm.contains("\"cusName\":\"Somchai\"") && confirm.contains("\"addrTambolCode\":\"100101\"")
                 && confirm.contains("\"carChassis\":\"MR0BA3CD100123456\"") && confirm.contains("\"drv1Name\":\"Malee\""));
         waitFor(a::isFinishing);
         assertEquals(QuotationRoutes.NEW_QUOTATION_NO, started(a, PurchaseOrderActivity.class).getStringExtra("quotationNo"));
