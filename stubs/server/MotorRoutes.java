@@ -103,9 +103,10 @@ public class MotorRoutes {
                 + "," + item("3000", "3,000 baht per claim") + "," + item("5000", "5,000 baht per claim") + "]}");
 
         StubServer.on("POST", "/cxp/insure-api/motorInsure/[^/]+/newCalpremium", r -> newCalPremium(r.body, true, null));
-        // one campaign priced again (a reopened or renewed quotation): the campaign asked, from the same price list
-        StubServer.on("POST", "/cxp/insure-api/motorInsure/[^/]+/newCalpremium/[^/]+",
-                r -> newCalPremium(r.body, true, r.path.substring(r.path.lastIndexOf('/') + 1)));
+        // one campaign priced again (a reopened or renewed quotation): the campaign asked, from the same price list;
+        // asked with package C, the compulsory cover that goes with that campaign
+        StubServer.on("POST", "/cxp/insure-api/motorInsure/[^/]+/newCalpremium/[^/]+", r -> newCalPremium(r.body, true,
+                field(r.body, "packageCode").equals("C") ? null : r.path.substring(r.path.lastIndexOf('/') + 1)));
         StubServer.on("POST", "/cxp/insure-api/motorInsure/[^/]+/calpremium", r -> newCalPremium(r.body, false, null));
         StubServer.on("POST", "/cxp/insure-api/coverage/[^/]+/MO/[^/]+/[^/]+", r -> coverage(r.path.substring(r.path.lastIndexOf('/') + 1), r.body));
 
@@ -260,11 +261,11 @@ public class MotorRoutes {
                 double mileRate = field(body, "mile").equals("20") ? 0.026 : field(body, "mile").equals("40") ? 0.029 : 0.034;
                 first += "," + campaign("MUF", "First class Kon Dee (dynamic pricing)", si * mileRate - num(body, "deduct") / 5, si, "Garage");
             }
-            // Class 2+ Save is also sold for 6 months (a short-term unit of the same policy type)
+            // asked for short term, Class 2+ Save is also sold for 6 months (a short-term unit of the same policy type)
             types = new String[][]{{"Class 1", first}, {"Class 2+ and 3+", campaign("V2P", "Class 2+ Save", 7150.0, Math.min(si, 300000),
-                    "Garage") + "," + campaign("V3P", "Class 3+ Save", 6010.0, Math.min(si, 150000), "Garage") + ","
-                    + campaign("V2P", "Class 2+ Save", 4290.0, Math.min(si, 300000), "Garage").replace("\"month\":12,\"monthDesc\":\"12 months\",\"isShortTerm\":false",
-                    "\"month\":6,\"monthDesc\":\"6 months\",\"isShortTerm\":true").replace("\"campaignCode\":\"V2P\"", "\"campaignCode\":\"V2S\"")}};
+                    "Garage") + "," + campaign("V3P", "Class 3+ Save", 6010.0, Math.min(si, 150000), "Garage")
+                    + (!field(body, "isShortTerm").equals("true") ? "" : "," + campaign("V2P", "Class 2+ Save", 4290.0, Math.min(si, 300000), "Garage").replace("\"month\":12,\"monthDesc\":\"12 months\",\"isShortTerm\":false",
+                    "\"month\":6,\"monthDesc\":\"6 months\",\"isShortTerm\":true").replace("\"campaignCode\":\"V2P\"", "\"campaignCode\":\"V2S\""))}};
         }
         StringBuilder out = new StringBuilder();
         for (String[] t : types) {
@@ -294,12 +295,14 @@ public class MotorRoutes {
                 + "\"discExp\":0.0,\"discExpAmount\":0.0,\"disc1\":0.0,\"disc1Amount\":0.0,\"disc2\":0.0,\"disc2Amount\":0.0,\"disc3\":0.0,"
                 + "\"disc3Amount\":0.0,\"preNet\":" + net + ",\"preStm\":" + stm + ",\"preTax\":" + tax + ",\"preGrs\":"
                 + Math.round((net + stm + tax) * 100) / 100.0 + "}";
-        String coverage = repair == null ? "[]" : "[{\"seq\":\"1\",\"header\":\"Sum insured\",\"detail\":\"" + money(si) + " baht\"},"
+        String coverage = repair == null ? "[]" : "[{\"seq\":\"1\",\"header\":\"Sum insured (baht)\",\"detail\":\"" + money(si) + "\"},"
                 + "{\"seq\":\"2\",\"header\":\"Repair\",\"detail\":\"" + repair + "\"}]";
         return "{\"campaignCode\":\"" + code + "\",\"name\":\"" + name + "\",\"minAge\":18,\"maxAge\":99,\"motype\":\""
                 + (code.equals("MOC") ? "C" : "1") + "\",\"dealer\":\"" + (repair != null && repair.equals("Dealer") ? "Y" : "N")
                 + "\",\"premium\":" + premium + ",\"coverage\":" + coverage + ",\"cover\":{\"tpbi1\":1000000.0,\"tpbi2\":10000000.0,"
-                + "\"tppd\":1000000.0,\"suminsure\":" + si + ",\"fireinsure\":" + si + "},\"actions\":{\"carinspectionFlag\":\"N\"},"
+                + "\"tppd\":1000000.0,\"suminsure\":" + si + ",\"fireinsure\":" + si + "},\"actions\":{\"carinspectionFlag\":\"N\","
+                + "\"selfCarinspectionFlag\":\"N\",\"smkCarinspectionFlag\":\"N\",\"driverFlag\":\"Y\",\"dealerFlag\":\""
+                + (repair != null && repair.equals("Dealer") ? "Y" : "N") + "\",\"garageFlag\":\"Y\",\"mileFlag\":\"N\",\"discountFlag\":\"N\"},"
                 + "\"month\":12,\"monthDesc\":\"12 months\",\"isShortTerm\":false,\"polType\":\"" + code + "\",\"polSeq\":\"1\"}";
     }
 

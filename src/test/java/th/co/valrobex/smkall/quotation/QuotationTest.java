@@ -340,6 +340,8 @@ public class QuotationTest extends AppTest {
 
     @Test
     public void confirmingWithASectionMissingIsRefused() {
+        // a customer whose profile has no title: the insurer section cannot be filled in from it
+        Singleton.saveResponseInfoCustomerModel(new Gson().fromJson(CoreRoutes.ME.replace("\"prefix\":\"003\",", ""), ResponseInfoCustomerModel.class));
         QuotationActivity a = startNewQuotation().get();
         waitFor(() -> QuotationRoutes.NEW_QUOTATION_NO.equals(text(a, R.id.txt_quotation_no)));
         assertEquals(a.getString(R.string.txt_continue), text(a, R.id.btn_buy_confirm));

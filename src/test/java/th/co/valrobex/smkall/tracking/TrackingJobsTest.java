@@ -16,7 +16,9 @@ import org.robolectric.shadows.ShadowActivity;
 import server.StubServer;
 import th.co.valrobex.smkall.R;
 import th.co.valrobex.smkall.claim.activities.ClaimBeingProcessListActivity;
+import th.co.valrobex.smkall.login.activities.TermAndPolicyLoginActivity;
 import th.co.valrobex.smkall.payment.activities.BackToQuotationDialogActivity;
+import th.co.valrobex.smkall.quotation.activities.PurchaseOrderActivity;
 import th.co.valrobex.smkall.quotation.activities.QuotationActivity;
 import th.co.valrobex.smkall.renew.RenewPartTest;
 import th.co.valrobex.smkall.ta.activity.PurchaseOrderTAActivity;
@@ -61,12 +63,12 @@ public class TrackingJobsTest extends RenewPartTest {
 
         click(tracking, R.id.menu_claim);
         View claim = row(tracking.findViewById(R.id.recycler_view), 0);
-        assertEquals("01-10-012345678", cell(claim, R.id.txt_policy_no));
+        assertEquals("MO-67-001234", cell(claim, R.id.txt_policy_no));
         clickRow(tracking, R.id.recycler_view, 0, R.id.btn_continue);
-        request("PUT", "/cxp/insure-api/claim/activity/N6700000201");
+        request("PUT", "/cxp/insure-api/claim/activity/N6700000101");
         Intent process = next(tracking);
         assertEquals(ClaimBeingProcessListActivity.class.getName(), process.getComponent().getClassName());
-        assertEquals("N6700000201", process.getStringExtra("noticeNo"));
+        assertEquals("N6700000101", process.getStringExtra("noticeNo"));
     }
 
     /** A quotation's status history, then continue: the back-to-quotation question; cancel stays, OK reopens the quotation. */
@@ -92,6 +94,25 @@ public class TrackingJobsTest extends RenewPartTest {
         Intent quotation = next(status);
         assertEquals(QuotationActivity.class.getName(), quotation.getComponent().getClassName());
         assertEquals("Q6700000101", quotation.getStringExtra("quotationNo"));
+    }
+
+    /** The tracked motor quotation, continued (as its status screen starts it), is confirmed and reaches its purchase order, listed. */
+    @Test
+    public void quotationContinuesToItsPurchaseOrder() {
+        QuotationActivity quotation = start(QuotationActivity.class, new Intent().putExtra("quotationNo", "Q6700000101")
+                .putExtra("currentStep", "P03").putExtra("from", context.getString(R.string.follow_status)));
+        waitFor(() -> text(quotation, R.id.txt_quotation_no).equals("Q6700000101")
+                && quotation.findViewById(R.id.layout_progressbar).getVisibility() == View.GONE);
+        assertEquals(context.getString(R.string.buy_confirm), text(quotation, R.id.btn_buy_confirm));
+        click(quotation, R.id.chk_agree);
+        assertEquals(TermAndPolicyLoginActivity.class.getName(), next(quotation).getComponent().getClassName());
+        click(quotation, R.id.btn_buy_confirm);
+        request("POST", "/cxp/insure-api/motorInsure/EN/confirmBuy");
+        waitFor(() -> started(quotation) != null);
+        PurchaseOrderActivity order = follow(quotation);
+        waitFor(() -> order.findViewById(R.id.layout_progressbar).getVisibility() == View.GONE);
+        assertEquals("A6700005678", text(order, R.id.txt_app_no));
+        assertEquals("Mr. Somchai Jaidee", text(order, R.id.txt_insurer));
     }
 
     /** A server error on the follow-status list shows the app's error text. */
