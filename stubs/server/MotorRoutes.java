@@ -40,8 +40,8 @@ public class MotorRoutes {
             {"P", "R6600458", "2566-11-004470", "Motor Class 2+", "V2P", "Y", "7900.00", "01", "Mr.", "Somchai", "Jaidee", "3100500123458", "1KB-2345", "Bangkok", "2024-03-15 10:12:00"}};
     private static final AtomicInteger SEQ = new AtomicInteger(1);
     /** Licence provinces: code (what searches send), name. */
-    static final String[][] PROVINCE_LICENSES = {{"10", "Bangkok"}, {"11", "Samut Prakan"}, {"12", "Nonthaburi"},
-            {"13", "Pathum Thani"}, {"50", "Chiang Mai"}, {"83", "Phuket"}};
+    static final String[][] PROVINCE_LICENSES = {{"10", "Bangkok"}, {"12", "Nonthaburi"}, {"13", "Pathum Thani"},
+            {"11", "Samut Prakan"}, {"50", "Chiang Mai"}, {"83", "Phuket"}};
 
     static void register() {
         reset();

@@ -206,10 +206,11 @@ public class ContactJobsTest extends RenewPartTest {
         ((ViewPager) garages.findViewById(R.id.view_pager)).setCurrentItem(2);
         waitFor(() -> rows(garages, GarageContactFragment.class) > 0 && rows(garages, DepartmentStoreContactFragment.class) > 0
                 && rows(garages, GlassStoreContactFragment.class) > 0);
-        assertEquals("Sukhumvit Garage", name(list(garages, GarageContactFragment.class), 0));
+        assertEquals("Tiwanon Body and Paint", name(list(garages, GarageContactFragment.class), 0));
         click(garages, R.id.img_map);
-        assertEquals("[Sukhumvit Garage|ic_garage_location, Central Rama 9 service|ic_department_location, "
-                + "Bangkok Glass Rama 4|ic_glass_store_location]", markers(follow(garages)).toString());
+        assertEquals("[Tiwanon Body and Paint|ic_garage_location, Ngamwongwan Auto Service|ic_garage_location, "
+                + "The Mall Ngamwongwan Car Care|ic_department_location, Glass Pro Rattanathibet|ic_glass_store_location]",
+                markers(follow(garages)).toString());
 
         SearchHospitalContactActivity hospitals = start(SearchHospitalContactActivity.class, new Intent());
         waitFor(() -> rows(hospitals, HospitalContactFragment.class) > 0 && rows(hospitals, ClinicFragment.class) > 0);

@@ -311,7 +311,7 @@ public class PaJobsTest extends AppTest {
         loaded(address);
         click(address, R.id.edt_sub_district);
         pickRow(address, 0);
-        assertEquals("10100", text(a, R.id.edt_postal_code));
+        assertEquals("10200", text(a, R.id.edt_postal_code));
         click(address, R.id.chk_email);
         type(a, R.id.edt_email, "somsri@example.com");
         click(address, R.id.btn_save);

@@ -159,7 +159,7 @@ public class RenewJobsTest extends RenewPartTest {
         click(pa, R.id.btn_save);
         assertTrue(pa.isFinishing());
         assertEquals("Mr. Somsri Jaidee", Singleton.getInstance().getQuotationPolicyModel().getPaC83());
-        assertEquals("001", Singleton.getInstance().getQuotationPolicyModel().getPaBenefitPName());
+        assertEquals("003", Singleton.getInstance().getQuotationPolicyModel().getPaBenefitPName());
         assertEquals("01", Singleton.getInstance().getQuotationPolicyModel().getPaRelationshipCod());
     }
 
