@@ -114,6 +114,23 @@ public class TaJobsTest extends AppTest {
         assertEquals("TAI01", SingletonTA.getInstance().getDisplayMenuSelect().getCode());
     }
 
+    /** A tile as the first tap after the app starts: SingletonTA does not exist yet. */
+    @Test
+    public void taTileFirstTap() throws Exception {
+        java.lang.reflect.Field instance = SingletonTA.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        for (int tile : new int[]{R.id.menu_domestic, R.id.menu_dinamic_pricing}) {
+            instance.set(null, null);
+            SelectTypeTAActivity menu = start(SelectTypeTAActivity.class, new Intent(context, SelectTypeTAActivity.class).putExtra("type", "TA"));
+            RecyclerView list = menu.findViewById(R.id.recycler_view);
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+            click(menu, tile);
+            Intent intent = next(menu);
+            Activity screen = start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+            assertEquals("1", text(screen.getWindow().getDecorView(), R.id.txt_num_insurer));
+        }
+    }
+
     @Test
     public void taDomesticQuote() {
         SingletonTA.getInstance().saveDisplayMenuSelect(new ResponseMenuTaModel.Display("TAD01", "Travel in Thailand", base + "/img/ta_domestic.png", 1, 5, "D"));

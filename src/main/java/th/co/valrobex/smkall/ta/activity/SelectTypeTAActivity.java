@@ -513,6 +513,7 @@ public class SelectTypeTAActivity extends MainApplicationActivity implements Vie
         // saved to SingletonTA.
         if(view == menuDomestic)
         {
+            SingletonTA.getInstance();
             SingletonTA.saveDisplayMenuSelect(getMenuWithPattern(getResources().getString(R.string.toolbar_cal_premium_ta)).get(0));
             Intent intent = new Intent(this, InsureSelectTypeActivity.class);
             intent.putExtra("type", type);
@@ -520,6 +521,7 @@ public class SelectTypeTAActivity extends MainApplicationActivity implements Vie
         }
         else if(view == menuInter)
         {
+            SingletonTA.getInstance();
             SingletonTA.saveDisplayMenuSelect(getMenuWithPattern(getResources().getString(R.string.toolbar_cal_premium_ta_inter)).get(0));
             Intent intent = new Intent(this, CalpremiumInterTAActivity.class);
             intent.putExtra("type", type);
