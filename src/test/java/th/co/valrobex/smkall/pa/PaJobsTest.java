@@ -43,6 +43,7 @@ import server.StubServer;
 
 import th.co.valrobex.smkall.AppTest;
 import th.co.valrobex.smkall.R;
+import th.co.valrobex.smkall.buyinsurance.activities.InsuranceCategoryActivity;
 import th.co.valrobex.smkall.buyinsurance.activities.InsureSelectTypeActivity;
 import th.co.valrobex.smkall.login.activities.TermAndPolicyLoginActivity;
 import th.co.valrobex.smkall.mainmenu.activity.MainActivity;
@@ -380,9 +381,13 @@ public class PaJobsTest extends AppTest {
     @Test
     public void paCovidWithApplicationForm() {
         pref(R.string.status_lang, "en");
-        // the PA-COVID product card seeds the premium request with package 696
-        SingletonPA.getInstance().saveRequestCalPremiumPAModel(new RequestCalPremiumPAModel(null, null, null, "MOBILE", null, "696"));
-        ProductPAActivity products = start(ProductPAActivity.class, new Intent(context, ProductPAActivity.class).putExtra("type", "PA-COVID"));
+        Singleton.getInstance().saveResponseInfoCustomerModel(new Gson().fromJson("{\"users\":{\"birthDate\":\"1990-07-05\"}}", ResponseInfoCustomerModel.class));
+        // the catalogue's PA-COVID card seeds the premium request with package 696 and no sex
+        InsuranceCategoryActivity catalogue = start(InsuranceCategoryActivity.class, new Intent());
+        RecyclerView types = catalogue.findViewById(R.id.recycler_insure_type);
+        waitFor(() -> types.getAdapter() != null && types.getAdapter().getItemCount() == 10);
+        clickRow(types, 5);
+        ProductPAActivity products = startNext(catalogue, ProductPAActivity.class);
         assertTrue(request("POST", ".*/calpremium/package").body.contains("\"packageCode\":\"696\""));
         RecyclerView cards = products.findViewById(R.id.recycler_product);
         waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1);
@@ -404,6 +409,26 @@ public class PaJobsTest extends AppTest {
         assertEquals("299", text(q, R.id.sum_price));
         assertEquals(View.GONE, q.findViewById(R.id.btn_app_form).getVisibility());
         assertEquals("0/2", text(q, R.id.txt_num_validate));
+
+        // the insurer page: no sex is known, so the user chooses it
+        click(quote, R.id.btn_insurer);
+        QuotationPAInfoActivity insurer = startNext(quote, QuotationPAInfoActivity.class);
+        View i = insurer.getWindow().getDecorView();
+        loaded(insurer);
+        click(insurer, R.id.edt_prefix);
+        clickRow(dialog(insurer, "BottomSheetSexDialogFragment").getView().findViewById(R.id.recycler_sex), 1);
+        type(i, R.id.edt_firstname, "Somsri");
+        type(i, R.id.edt_lastname, "Jaidee");
+        type(i, R.id.edt_id_card_covid, "3100500123458");
+        type(i, R.id.edt_email, "somsri@example.com");
+        click(insurer, R.id.btn_save);
+        assertEquals(context.getString(R.string.required_sex), shownError(insurer));
+        click(insurer, R.id.edt_sex);
+        clickRow(dialog(insurer, "BottomSheetSexDialogFragment").getView().findViewById(R.id.recycler_sex), 1);
+        assertEquals(context.getString(R.string.txt_female), text(i, R.id.edt_sex));
+        click(insurer, R.id.btn_save);
+        assertTrue(insurer.isFinishing());
+        assertEquals("F", SingletonPA.getInstance().getRequestQuotationCustomerModel().getCusSex());
 
         // the COVID application form: a past infection is refused and sends the user home
         Intent formIntent = new Intent(context, QuotationPAInfoActivity.class).putExtra("page", context.getString(R.string.txt_application_form));

@@ -440,6 +440,9 @@ public class QuotationPAInsurerFragment extends Fragment
                         sexCode = "F";
                         edtSex.setText(getResources().getString(R.string.txt_female));
                     }
+                } else {
+                    // No sex is known (the COVID premium request has none), so it is chosen here.
+                    edtSex.setEnabled(true);
                 }
             }
 
@@ -1024,6 +1027,7 @@ public class QuotationPAInsurerFragment extends Fragment
         edtSex = view.findViewById(R.id.edt_sex);
         edtSex.setFocusable(false);
         edtSex.setEnabled(false);
+        edtSex.setOnClickListener(this);
 
         edtBirth = view.findViewById(R.id.edt_date_of_birth);
         // Not focusable, so a tap opens the date picker instead of the keyboard.
