@@ -237,6 +237,7 @@ public class ClaimJobsTest extends AppTest {
         String claim = request("POST", "/cxp/insure-api/claim/EN/generate").body;
         assertTrue(claim, claim.contains("\"claimType\":\"4\"") && claim.contains("\"licenseNo\":\"3CD-7788\"")
                 && claim.contains("\"licenseProvince\":\"12\"") && claim.contains("\"claimLosDate\":\"" + LocalDate.now()));
+        assertTrue(claim, claim.contains("\"zoneId\":\"100\",\"lossDistrict\":\"\",\"lossSubDistrict\":\"\""));
         assertEquals(UploadImageClaimActivity.class.getName(), upload.getComponent().getClassName());
         UploadImageClaimActivity uploading = start(UploadImageClaimActivity.class, upload);
         waitFor(uploading::isFinishing);

@@ -144,7 +144,7 @@ public class PolicyClaimDetailMOActivity extends MainApplicationActivity impleme
         // onBackPressed restores through setZoneId, so keep the two in step.
         RequestGenerateClaimModel requestGenerateClaimModel = new RequestGenerateClaimModel(
                 policyNo,"","","","","","","","","","","","","","","",
-                "","","","","","","100","",
+                "","","","","100","","","",
                 "","","",null);
         SingletonClaim.getInstance().saveRequestGenerateClaimModel(requestGenerateClaimModel);
     }
