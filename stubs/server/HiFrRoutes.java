@@ -66,7 +66,9 @@ class HiFrRoutes {
             JsonObject q = json(r.body);
             return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"packages\":[{\"packageType\":[{\"code\":\"IPD\","
                     + "\"desc\":\"In-patient plan\",\"insureList\":[300000,500000],\"campaign\":["
-                    + hiCampaign(q, "HI0101", "Silver", 300000, 8500) + "," + hiCampaign(q, "HI0102", "Gold", 500000, 12900) + "]}]}]}";
+                    + hiCampaign(q, "632", "HI0101", "Silver", 300000, 8500) + "," + hiCampaign(q, "632", "HI0102", "Gold", 500000, 12900) + "]},"
+                    + "{\"code\":\"CA\",\"desc\":\"Cancer plan\",\"campaign\":[" + hiCampaign(q, "652", "HI0201", "Cancer Care", 200000, 1500) + "]},"
+                    + "{\"code\":\"DF\",\"desc\":\"Dengue plan\",\"campaign\":[" + hiCampaign(q, "690", "HI0301", "Dengue Care", 50000, 350) + "]}]}]}";
         });
         StubServer.on("POST", "/cxp/insure-api/healthInsure/[^/]+/calpremium/[^/]+", r -> "{\"resultCode\":\"200\",\"packages\":["
                 + "{\"name\":\"Silver\",\"insure\":300000,\"premium\":{\"preGrs\":8500.0}},{\"name\":\"Gold\",\"insure\":500000,\"premium\":{\"preGrs\":12900.0}}]}");
@@ -98,7 +100,7 @@ class HiFrRoutes {
         StubServer.on("GET", "/cxp/insure-api/healthInsure/[^/]+/orders/[^/]+", r -> {
             JsonObject q = saved(r), c = obj(q, "customer"), p = obj(q, "policy");
             return "{\"orders\":[{\"quotationNo\":\"" + no(r) + "\",\"appNo\":\"A" + no(r) + "\",\"productCode\":\"HI\","
-                    + "\"packageCode\":\"" + str(q, "packageCode", "HI01") + "\",\"campaignCode\":\"" + str(p, "campaignCode", "HI0101") + "\","
+                    + "\"packageCode\":\"" + str(q, "packageCode", "632") + "\",\"campaignCode\":\"" + str(p, "campaignCode", "HI0101") + "\","
                     + "\"prefixDesc\":\"" + str(c, "cusPrefix", "") + "\",\"cusName\":\"" + str(c, "cusName", "") + "\","
                     + "\"cusSurname\":\"" + str(c, "cusSurname", "") + "\",\"productDesc\":\"Health insurance\","
                     + "\"campaignDesc\":\"" + str(p, "campaignName", "Silver") + "\",\"insure\":\"" + (long) num(p, "suminsure", 300000) + "\","
@@ -146,9 +148,10 @@ class HiFrRoutes {
         return q != null ? q : new JsonObject();
     }
 
-    private static String hiCampaign(JsonObject q, String code, String name, double insure, double premium) {
+    /** A plan of the package whose code the app's branches know: 632 health, 652 cancer, 690 dengue. */
+    private static String hiCampaign(JsonObject q, String packageCode, String code, String name, double insure, double premium) {
         double w = num(q, "weight", 60), h = num(q, "height", 170), tax = Math.round(premium * 0.0653 * 100) / 100.0;
-        return "{\"campaignCode\":\"" + code + "\",\"productCode\":\"HI\",\"packageCode\":\"HI01\",\"packageName\":\"Health Care\","
+        return "{\"campaignCode\":\"" + code + "\",\"productCode\":\"HI\",\"packageCode\":\"" + packageCode + "\",\"packageName\":\"Health Care\","
                 + "\"pattern\":\"01\",\"planPremiumCode\":\"P" + code + "\",\"plan_grp1\":\"" + str(q, "planGrp1", "1") + "\",\"name\":\"" + name + "\","
                 + "\"minAge\":15,\"maxAge\":65,\"insure\":" + insure + ",\"age\":" + (int) num(q, "age", 30) + ",\"gender\":\"" + str(q, "gender", "M") + "\","
                 + "\"weight\":" + w + ",\"height\":" + h + ",\"bmi\":" + Math.round(w / (h * h) * 1000000) / 100.0 + ",\"bmiFlag\":\"N\","

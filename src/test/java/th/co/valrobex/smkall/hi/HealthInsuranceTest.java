@@ -206,6 +206,36 @@ public class HealthInsuranceTest extends HiFrTest {
         assertEquals("paymentChannelHI", pay.getStringExtra("menuClick"));
     }
 
+    @Test
+    public void cancerPlanAnswersItsBuiltInForm() {
+        signIn();
+        ProductNewHIActivity list = packages();
+        rows(list.findViewById(R.id.recycler_view));
+        assertTrue(texts(list.getWindow().getDecorView()).containsAll(Arrays.asList("Cancer plan", "Cancer Care", "Dengue plan", "Dengue Care")));
+        tap(shown(list.getWindow().getDecorView(), R.id.btn_buy_now).get(1));
+        QuotationHIActivity quotation = open(next(list));
+        waitFor(() -> ((TextView) quotation.findViewById(R.id.txt_quotation_no)).getText().toString().startsWith("QHI"));
+
+        // the cancer form is built in: twenty questions, never or ever
+        tap(quotation.findViewById(R.id.btn_app_form));
+        QuotationHIInfoActivity form = open(next(quotation));
+        RecyclerView questions = form.findViewById(R.id.recycler_view);
+        List<String> shown = rows(questions);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("CXP652001", "CXP652020", context.getString(R.string.never), context.getString(R.string.ever))));
+        assertFalse(shown.toString(), shown.contains("2. Current conditions"));
+        tap(questions.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rb2));
+        tap(form.findViewById(R.id.btn_save));
+        assertTrue(form.isFinishing());
+
+        resume(quotation);
+        tap(quotation.findViewById(R.id.btn_save));
+        String draft = request("POST", "/cxp/insure-api/healthInsure/EN/draft").body;
+        for (String part : new String[]{"\"packageCode\":\"652\"", "\"questCode\":\"CXP652001\"", "\"listId\":1,\"flag1\":\"N\"",
+                "\"listId\":2,\"flag1\":\"Y\"", "\"questCode\":\"CXP652020\""}) {
+            assertTrue(draft, draft.contains(part));
+        }
+    }
+
     /** The package list for a profile the health profile page saved. */
     private ProductNewHIActivity packages() {
         SingletonHI.getInstance().saveDisplayMenuSelect(new ResponseMenuHiModel.Display("HI002", "Health Care", base + "/img/hi002.png", 2, 15, 65, "N", null, null));

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -19,6 +20,8 @@ import th.co.valrobex.smkall.dialogs.TransactionFailDialog;
 import th.co.valrobex.smkall.hi.activity.PurchaseOrderHIActivity;
 import th.co.valrobex.smkall.hi.activity.QuotationHIInfoActivity;
 import th.co.valrobex.smkall.hi.adapter.AppformHealthQuestionHIAdapter;
+import th.co.valrobex.smkall.hi.holder.AppformHealthAnswerHIHolder;
+import th.co.valrobex.smkall.hi.model.RequestQuotationSaveHIModel;
 import th.co.valrobex.smkall.hi.model.ResponseQuotationAppFormHealthModel;
 import th.co.valrobex.smkall.hi.model.SingletonHI;
 import th.co.valrobex.smkall.service.common.util.StringUtils;
@@ -26,7 +29,8 @@ import th.co.valrobex.smkall.service.common.util.StringUtils;
 /**
  * Application-form page of an HI quotation. The adapters write the answers into SingletonHI's
  * form as selectedFlag and valueTemp; saving copies them to selectedFlagValue and value, which
- * QuotationHIActivity reads.
+ * QuotationHIActivity reads. Cancer and dengue packages show instead the built-in list that
+ * QuotationHIActivity seeded, answered straight into its flag1.
  */
 public class QuotationHIApplicationFormFragment extends Fragment implements View.OnClickListener {
 
@@ -34,6 +38,7 @@ public class QuotationHIApplicationFormFragment extends Fragment implements View
 
     private RecyclerView recyclerView;
     private Button btnCancel, btnSave;
+    private List<RequestQuotationSaveHIModel.AppForm> builtInForm;
 
     public static QuotationHIApplicationFormFragment newInstance() {
         QuotationHIApplicationFormFragment fragment = new QuotationHIApplicationFormFragment();
@@ -54,8 +59,19 @@ public class QuotationHIApplicationFormFragment extends Fragment implements View
         checkStep();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        healthAdapter = new AppformHealthQuestionHIAdapter(getContext(), true);
-        recyclerView.setAdapter(healthAdapter);
+        // The package code picks the form as QuotationHIActivity does when it loads it.
+        String packageCode = SingletonHI.getInstance().getPackageSelect().getPackageCode();
+        if (packageCode.equals(getResources().getString(R.string.pattern_hi_cancer))) {
+            builtInForm = SingletonHI.getInstance().getAppFormCancerList();
+        } else if (packageCode.equals(getResources().getString(R.string.pattern_hi_dengue))) {
+            builtInForm = SingletonHI.getInstance().getAppFormDengueList();
+        }
+        if (builtInForm != null) {
+            recyclerView.setAdapter(new BuiltInFormAdapter());
+        } else {
+            healthAdapter = new AppformHealthQuestionHIAdapter(getContext(), true);
+            recyclerView.setAdapter(healthAdapter);
+        }
     }
 
     private void initFindViewById(View rootView) {
@@ -95,6 +111,13 @@ public class QuotationHIApplicationFormFragment extends Fragment implements View
      * buttons show by default.
      */
     private void saveAppForm() {
+        if (builtInForm != null) {
+            for (RequestQuotationSaveHIModel.AppForm appForm : builtInForm) {
+                if (StringUtils.isBlank(appForm.getFlag1())) {
+                    appForm.setFlag1("N");
+                }
+            }
+        }
         for (ResponseQuotationAppFormHealthModel.Appform appform : appforms()) {
             for (ResponseQuotationAppFormHealthModel.Question question : appform.getQuestion()) {
                 if (StringUtils.isBlank(question.getSelectedFlag())) {
@@ -134,11 +157,46 @@ public class QuotationHIApplicationFormFragment extends Fragment implements View
     }
 
     /**
-     * Cancer and dengue packages load no health form, so their list is empty.
+     * Cancer and dengue packages answer their built-in form, so no health question counts.
      */
     private List<ResponseQuotationAppFormHealthModel.Appform> appforms() {
         List<ResponseQuotationAppFormHealthModel.Appform> list = SingletonHI.getInstance().getRequestAppFormList().getAppform();
-        return list != null ? list : new ArrayList<ResponseQuotationAppFormHealthModel.Appform>();
+        return list != null && builtInForm == null ? list : new ArrayList<ResponseQuotationAppFormHealthModel.Appform>();
+    }
+
+    /**
+     * One row per built-in question: the code it carries (the forms hold no question text) and
+     * never (flag1 "N", shown first) or ever ("Y").
+     */
+    private class BuiltInFormAdapter extends RecyclerView.Adapter<AppformHealthAnswerHIHolder> {
+
+        @Override
+        public AppformHealthAnswerHIHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new AppformHealthAnswerHIHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_quotation_hi_health_title, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(AppformHealthAnswerHIHolder holder, int position) {
+            final RequestQuotationSaveHIModel.AppForm appForm = builtInForm.get(position);
+            holder.getTxtTitle().setVisibility(View.VISIBLE);
+            holder.getTxtTitle().setText(appForm.getQuestCode());
+            holder.getContentRadio().setVisibility(View.VISIBLE);
+            holder.getRb1().setText(getResources().getString(R.string.never));
+            holder.getRb2().setText(getResources().getString(R.string.ever));
+            holder.getRadioGroup().setOnCheckedChangeListener(null);
+            holder.getRadioGroup().check("Y".equals(appForm.getFlag1()) ? R.id.rb2 : R.id.rb1);
+            holder.getRadioGroup().setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(RadioGroup group, int checkedId) {
+                    appForm.setFlag1(checkedId == R.id.rb2 ? "Y" : "N");
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return builtInForm.size();
+        }
     }
 
     /**

@@ -1121,6 +1121,10 @@ public class RequestQuotationSaveHIModel {
             return flag1;
         }
 
+        public void setFlag1(String flag1) {
+            this.flag1 = flag1;
+        }
+
         public String getFlag2() {
             return flag2;
         }
