@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.DatePicker;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -536,7 +537,8 @@ public class ClaimJobsTest extends AppTest {
 
     private void fillReporter(PolicyClaimDetailMOActivity wizard) {
         waitFor(() -> StubServer.requests().stream().anyMatch(r -> r.path.endsWith("/carColor")));
-        shadowOf(Looper.getMainLooper()).idle();
+        // the colours are in once the screen takes touches again
+        waitFor(() -> (wizard.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0);
         type(wizard, R.id.edt_phone, "0812345678");
         click(wizard, R.id.edt_color);
         tap(row(dialog(wizard, "BottomSheetProvinceDialogFragment").getView().findViewById(R.id.recycler_sex), 1));

@@ -92,10 +92,9 @@ public class FireInsuranceTest extends HiFrTest {
         tap(sums.findViewById(R.id.btn_cal));
 
         deliver(products, change, sums);
-        waitFor(() -> StubServer.requests().stream().filter(r -> r.path.equals(CAL)).count() == 2);
+        waitFor(() -> compared(products).containsAll(Arrays.asList("1,400,000", "1,100,000", "300,000", "1,680.00")));
         String sent = StubServer.requests().stream().filter(r -> r.path.equals(CAL)).reduce((a, b) -> b).get().body;
         assertTrue(sent, sent.contains("\"insure\":1400000.0") && sent.contains("\"buildingInsure\":1100000.0") && sent.contains("\"furnitureInsure\":300000.0"));
-        assertTrue(compared(products).containsAll(Arrays.asList("1,400,000", "1,100,000", "300,000", "1,680.00")));
     }
 
     @Test

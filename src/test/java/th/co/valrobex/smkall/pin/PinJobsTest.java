@@ -51,14 +51,15 @@ public class PinJobsTest extends CoreAppTest {
 
         StubServer.override("POST", "/cxp/client/customer/[^/]+/validatePin", "{\"resultCode\":\"02\",\"resultDesc\":\"PIN is incorrect\"}");
         PinActivity wrong = pinFor(myInfo);
-        for (int i = 1; i <= 3; i++) {
-            int tries = i;
+        for (int i = 1; i < 3; i++) {
             keys(wrong, "111111");
-            waitFor(() -> StubServer.requests().stream().filter(r -> r.path.endsWith("/validatePin")).count() == tries + 1);
-            if (i < 3) {
-                assertEquals("PIN is incorrect", dialogText(wrong));
-            }
+            waitFor(() -> dialogText(wrong) != null);
+            assertEquals("PIN is incorrect", dialogText(wrong));
+            wrong.getSupportFragmentManager().findFragmentByTag("TransactionFailDialog").getView().findViewById(R.id.btn_close).performClick();
+            waitFor(() -> dialogText(wrong) == null);
         }
+        keys(wrong, "111111");
+        waitFor(() -> started(wrong));
         assertEquals(LoginActivity.class.getName(), next(wrong).getComponent().getClassName());
         assertNull(stored(R.string.access_token));
     }
