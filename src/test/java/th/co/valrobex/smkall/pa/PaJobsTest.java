@@ -106,6 +106,8 @@ public class PaJobsTest extends AppTest {
 
     @Before
     public void clearPaState() {
+        SingletonPA.getInstance().clearRequestCalPremiumPAModel();
+        Singleton.getInstance().clearResponseInfoCustomerModel();
         SingletonPA.getInstance().clearPackageSelect();
         SingletonPA.getInstance().clearRequestQuotationCustomerModel();
         SingletonPA.getInstance().clearRequestQuotationAddrList();
@@ -386,7 +388,9 @@ public class PaJobsTest extends AppTest {
         InsuranceCategoryActivity catalogue = start(InsuranceCategoryActivity.class, new Intent());
         RecyclerView types = catalogue.findViewById(R.id.recycler_insure_type);
         waitFor(() -> types.getAdapter() != null && types.getAdapter().getItemCount() == 10);
-        clickRow(types, 5);
+        types.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        types.layout(0, 0, 1080, types.getMeasuredHeight());
+        types.findViewHolderForAdapterPosition(5).itemView.performClick();
         ProductPAActivity products = startNext(catalogue, ProductPAActivity.class);
         assertTrue(request("POST", ".*/calpremium/package").body.contains("\"packageCode\":\"696\""));
         RecyclerView cards = products.findViewById(R.id.recycler_product);
