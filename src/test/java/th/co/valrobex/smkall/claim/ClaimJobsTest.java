@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.DatePicker;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -255,6 +256,7 @@ public class ClaimJobsTest extends AppTest {
         String claim = request("POST", "/cxp/insure-api/claim/EN/generate").body;
         assertTrue(claim, claim.contains("\"claimType\":\"4\"") && claim.contains("\"licenseNo\":\"3CD-7788\"")
                 && claim.contains("\"licenseProvince\":\"12\"") && claim.contains("\"claimLosDate\":\"" + LocalDate.now()));
+        assertTrue(claim, claim.contains("\"zoneId\":\"100\",\"lossDistrict\":\"\",\"lossSubDistrict\":\"\""));
         assertEquals(UploadImageClaimActivity.class.getName(), upload.getComponent().getClassName());
         UploadImageClaimActivity uploading = start(UploadImageClaimActivity.class, upload);
         waitFor(uploading::isFinishing);
@@ -553,7 +555,8 @@ public class ClaimJobsTest extends AppTest {
 
     private void fillReporter(PolicyClaimDetailMOActivity wizard) {
         waitFor(() -> StubServer.requests().stream().anyMatch(r -> r.path.endsWith("/carColor")));
-        shadowOf(Looper.getMainLooper()).idle();
+        // the colours are in once the screen takes touches again
+        waitFor(() -> (wizard.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0);
         type(wizard, R.id.edt_phone, "0812345678");
         click(wizard, R.id.edt_color);
         tap(row(dialog(wizard, "BottomSheetProvinceDialogFragment").getView().findViewById(R.id.recycler_sex), 1));
