@@ -234,6 +234,8 @@ public class PaJobsTest extends AppTest {
         CoverageYourselfPAActivity coverage = start(CoverageYourselfPAActivity.class, coverageIntent);
         String chosen = request("POST", ".*/PAInsure/EN/coverage").body;
         assertTrue(chosen, chosen.contains("\"nmtCode\":\"PA1\"") && chosen.contains("\"nmtCode\":\"ME20\"") && chosen.contains("\"nmtCode\":\"MC\""));
+        RecyclerView table = coverage.findViewById(R.id.recycler_compare);
+        waitFor(() -> table.getChildCount() > 0);
         click(coverage, R.id.btn_buy);
         assertEquals(QuotationPAActivity.class.getName(), next(coverage).getComponent().getClassName());
         assertEquals("YOURSELF", SingletonPA.getInstance().getPackageSelect().getPattern());
