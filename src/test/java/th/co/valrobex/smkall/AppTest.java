@@ -1,5 +1,6 @@
 package th.co.valrobex.smkall;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -93,5 +98,25 @@ public abstract class AppTest {
         View v = activity.findViewById(id);
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the activity that the given one started last. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T follow(Activity activity) {
+        Intent intent = next(activity);
+        assertNotNull("nothing started from " + activity.getClass().getSimpleName(), intent);
+        try {
+            return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The text of the TransactionFailDialog on screen, or null. */
+    protected static String dialogText(Activity activity) {
+        DialogFragment dialog = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag("TransactionFailDialog");
+        return dialog == null || dialog.getView() == null ? null
+                : ((TextView) dialog.getView().findViewById(R.id.txt_status)).getText().toString();
     }
 }

@@ -1,14 +1,9 @@
 package th.co.valrobex.smkall;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
-
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 
@@ -52,25 +47,5 @@ public abstract class CoreAppTest extends AppTest {
     protected static boolean started(Activity activity) {
         return shadowOf(activity).peekNextStartedActivity() != null
                 || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-    }
-
-    /** Starts the activity that the given one started last. */
-    @SuppressWarnings("unchecked")
-    protected static <T extends Activity> T follow(Activity activity) {
-        Intent intent = next(activity);
-        assertNotNull("nothing started from " + activity.getClass().getSimpleName(), intent);
-        try {
-            return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The text of the TransactionFailDialog on screen, or null. */
-    protected static String dialogText(Activity activity) {
-        DialogFragment dialog = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager()
-                .findFragmentByTag("TransactionFailDialog");
-        return dialog == null || dialog.getView() == null ? null
-                : ((TextView) dialog.getView().findViewById(R.id.txt_status)).getText().toString();
     }
 }

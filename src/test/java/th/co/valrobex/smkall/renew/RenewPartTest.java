@@ -51,26 +51,6 @@ public abstract class RenewPartTest extends AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Starts the activity that the given one started last. */
-    @SuppressWarnings("unchecked")
-    protected static <T extends Activity> T follow(Activity activity) {
-        Intent intent = next(activity);
-        assertNotNull("nothing started from " + activity.getClass().getSimpleName(), intent);
-        try {
-            return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The text of the TransactionFailDialog on screen, or null. */
-    protected static String dialogText(Activity activity) {
-        DialogFragment dialog = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager()
-                .findFragmentByTag("TransactionFailDialog");
-        return dialog == null || dialog.getView() == null ? null
-                : ((TextView) dialog.getView().findViewById(R.id.txt_status)).getText().toString();
-    }
-
     /** Lays the list out and returns row {@code position}'s view. */
     protected static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
