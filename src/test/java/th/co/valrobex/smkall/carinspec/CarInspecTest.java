@@ -102,7 +102,8 @@ public class CarInspecTest extends MotorAppTest {
         List<StubServer.Request> sent = StubServer.requests();
         sent.removeIf(r -> !r.path.equals("/cxp/insure-api/carInspect/image/A6700015"));
         assertEquals(8, sent.size());
-        assertTrue(sent.get(0).body.contains("\"carSide\":\"FRONT\"") && sent.get(0).body.contains("\"image\":\"/9j/"));
+        // the eight uploads are sent at once and may arrive in any order
+        assertTrue(sent.stream().anyMatch(r -> r.body.contains("\"carSide\":\"FRONT\"") && r.body.contains("\"image\":\"/9j/")));
         while (next(self) != null) {
             // the camera and upload screens started for a result are done with
         }
