@@ -261,18 +261,18 @@ public class MotorRoutes {
                 double mileRate = field(body, "mile").equals("20") ? 0.026 : field(body, "mile").equals("40") ? 0.029 : 0.034;
                 first += "," + campaign("MUF", "First class Kon Dee (dynamic pricing)", si * mileRate - num(body, "deduct") / 5, si, "Garage");
             }
-            // asked for short term, Class 2+ Save is also sold for 6 months (a short-term unit of the same policy type)
+            // asked for short term, Class 2+ Save is also sold for 6 or 3 months (short-term units of the same policy type)
             types = new String[][]{{"Class 1", first}, {"Class 2+ and 3+", campaign("V2P", "Class 2+ Save", 7150.0, Math.min(si, 300000),
                     "Garage") + "," + campaign("V3P", "Class 3+ Save", 6010.0, Math.min(si, 150000), "Garage")
-                    + (!field(body, "isShortTerm").equals("true") ? "" : "," + campaign("V2P", "Class 2+ Save", 4290.0, Math.min(si, 300000), "Garage").replace("\"month\":12,\"monthDesc\":\"12 months\",\"isShortTerm\":false",
-                    "\"month\":6,\"monthDesc\":\"6 months\",\"isShortTerm\":true").replace("\"campaignCode\":\"V2P\"", "\"campaignCode\":\"V2S\""))}};
+                    + (!field(body, "isShortTerm").equals("true") ? "" : "," + shortTerm(6, 4290.0, si) + "," + shortTerm(3, 2860.0, si))}};
         }
         StringBuilder out = new StringBuilder();
         for (String[] t : types) {
             if (only != null) {
                 StringBuilder kept = new StringBuilder();
                 for (String c : t[1].split(",(?=\\{\"campaignCode\")")) {
-                    if (c.startsWith("{\"campaignCode\":\"" + only + "\"")) {
+                    // a short-term campaign is priced for the months asked
+                    if (c.startsWith("{\"campaignCode\":\"" + only + "\"") && (!field(c, "isShortTerm").equals("true") || field(c, "month").equals(field(body, "month")))) {
                         kept.append(kept.length() > 0 ? "," : "").append(c);
                     }
                 }
@@ -306,11 +306,17 @@ public class MotorRoutes {
                 + "\"month\":12,\"monthDesc\":\"12 months\",\"isShortTerm\":false,\"polType\":\"" + code + "\",\"polSeq\":\"1\"}";
     }
 
+    /** Class 2+ Save for this many months: a short-term unit (V2S) of the V2P policy. */
+    private static String shortTerm(int month, double net, double si) {
+        return campaign("V2P", "Class 2+ Save", net, Math.min(si, 300000), "Garage").replace("\"month\":12,\"monthDesc\":\"12 months\",\"isShortTerm\":false",
+                "\"month\":" + month + ",\"monthDesc\":\"" + month + " months\",\"isShortTerm\":true").replace("\"campaignCode\":\"V2P\"", "\"campaignCode\":\"V2S\"");
+    }
+
     private static String coverage(String campaignCode, String body) {
         double si = num(body, "suminsure");
         boolean firstClass = campaignCode.startsWith("V1") || campaignCode.startsWith("F") || campaignCode.equals("MUF");
         String ownDamage = firstClass ? money(si) : "-";
-        String theft = firstClass || campaignCode.equals("V2P") ? money(si) : "-";
+        String theft = firstClass || campaignCode.startsWith("V2") ? money(si) : "-";
         return "{\"coverage\":[{\"commonCoverage\":[" + row("desc", "1", "Premium", String.format("%,.2f", num(body, "preGrs"))) + ","
                 + row("header", "2", "Third party liability", "") + "," + row("detail", "2", "Bodily injury per person", "1,000,000") + ","
                 + row("detail", "2", "Property damage per accident", "1,000,000") + "," + row("header", "3", "Damage to the insured car", "") + ","

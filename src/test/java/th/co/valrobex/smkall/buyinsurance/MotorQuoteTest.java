@@ -125,6 +125,29 @@ public class MotorQuoteTest extends MotorAppTest {
     }
 
     @Test
+    public void shortTermQuoteTakesThePickedMonthsToTheQuotation() {
+        CalPremiumActivity cal = calculator("moShort");
+        choose(cal, R.id.edt_car_brand, "Honda");
+        choose(cal, R.id.edt_car_model, "City");
+        choose(cal, R.id.edt_registered_year, year);
+        choose(cal, R.id.edt_car_sub_model, "1.0 Turbo V");
+        request("GET", ".*/cartype");
+        click(cal, R.id.btn_next);
+        ProductMOActivity list = start(ProductMOActivity.class, next(cal));
+        loaded(list);
+        inRow(list, R.id.recycler_view, "6 months", R.id.txt_coverage_time);
+        String tag = "BottomSheetShortTermDialogFragment";
+        waitFor(() -> list.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        clickRow(((DialogFragment) list.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(R.id.recycler_view), "3 months");
+
+        inRow(list, R.id.recycler_view, "3 months", R.id.btn_buy_now);
+        QuotationActivity quotation = start(QuotationActivity.class, next(list));
+        // the premium of 3 months (2,860 net), as the server prices the months the quotation asks for
+        waitFor(() -> text(quotation, R.id.sum_price).equals("3,073.04"));
+        assertEquals("3 Months", text(quotation, R.id.txt_coverage_period));
+    }
+
+    @Test
     public void dynamicPricingWizardSavesItsAnswersAndGoesOn() {
         pref(R.string.brand_id, "TOYOTA");
         pref(R.string.model_id, "YARIS");
