@@ -75,6 +75,7 @@ import th.co.valrobex.smkall.claim.model.SingletonClaim;
 import th.co.valrobex.smkall.claim.nonmotor.activities.ClaimBeingProcessDetailNmtActivity;
 import th.co.valrobex.smkall.claim.nonmotor.activities.ClaimNonAdditionalDocumentActivity;
 import th.co.valrobex.smkall.claim.nonmotor.activities.ClaimNonDetailActivity;
+import th.co.valrobex.smkall.claim.nonmotor.activities.SearchPolicyClaimNonActivity;
 import th.co.valrobex.smkall.claim.nonmotor.activities.UploadImageClaimNonActivity;
 import th.co.valrobex.smkall.claim.nonmotor.model.SingletonClaimNon;
 import th.co.valrobex.smkall.common.MyFirebaseMessagingService;
@@ -522,12 +523,23 @@ public class ClaimJobsTest extends AppTest {
         SearchPolicyClaimMOActivity claims = follow(garages, SearchPolicyClaimMOActivity.class);
         click(claims, R.id.edt_condition);
         tap(row(dialog(claims, "BottomSheetProvinceDialogFragment").getView().findViewById(R.id.recycler_sex), 2));
+        click(claims, R.id.btn_search);
+        assertEquals(claims.getString(R.string.please_enter) + claims.getString(R.string.claim_no), awaitFail(claims));
         type(claims, R.id.edt_detail, "C6700000304");
         click(claims, R.id.btn_search);
         waitFor(claims::isFinishing);
         String byClaim = request("POST", "/cxp/insure-api/claim/EN/enquiry").body;
         assertTrue(byClaim, byClaim.contains("\"cardId\":\"1101700203450\",\"claimNo\":\"C6700000304\""));
         assertEquals("C6700000304", SingletonClaim.getSearchClaimList().get(0).getClaimNo());
+    }
+
+    @Test
+    public void nonMotorSearchAsksForABlankPolicyNumberByItsLabel() {
+        SearchPolicyClaimNonActivity search = start(SearchPolicyClaimNonActivity.class, new Intent().putExtra("productCode", "PA").putExtra("subClass", "PA"));
+        click(search, R.id.edt_condition);
+        tap(row(dialog(search, "BottomSheetProvinceDialogFragment").getView().findViewById(R.id.recycler_sex), 1));
+        click(search, R.id.btn_search);
+        assertEquals(search.getString(R.string.please_enter) + search.getString(R.string.txt_policy_no), awaitFail(search));
     }
 
     @Test
