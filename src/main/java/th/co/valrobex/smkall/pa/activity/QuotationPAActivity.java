@@ -2365,7 +2365,7 @@ public class QuotationPAActivity extends MainApplicationActivity implements View
             }
         }
 
-        // The button text is the state that onClick reads. "Buy confirm" appears only when every
+        // The button text is the state that onClick reads. The buy_confirm label appears only when every
         // visible menu is counted as done; otherwise it shows "continue".
         if(numMenu == numDone) {
             btnBuyConfirm.setText(getResources().getString(R.string.buy_confirm));
