@@ -1,6 +1,10 @@
 package server;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -12,6 +16,8 @@ import java.util.regex.Pattern;
 class RenewRoutes {
 
     static final String OK = "{\"resultCode\":\"200\",\"resultDesc\":\"Success\"}";
+    /** Cars found by a renewal plate search, by the policy number given: plate, province code, province name. */
+    static final Map<String, String[]> CARS = new ConcurrentHashMap<>();
 
     static void register() {
         LocalDate today = LocalDate.now();
@@ -33,12 +39,19 @@ class RenewRoutes {
                 + "," + renewRow("FR", "Fire", "Home Plan 1", "", "", "99/9", "Somchai Jaidee", fromDmy, toDmy, "0610012345678", "Y")
                 + "]}";
         StubServer.json("GET", "/cxp/insure-api/renew/(TH|EN)", list);
+        // a plate search finds that plate in the province asked, under a policy number of its own kept for the detail
         StubServer.on("POST", "/cxp/insure-api/renew/[^/]+/enquiry", r -> {
             String policyNo = field(r.body, "policyNo");
             String carNo = field(r.body, "licenseNo");
+            String province = String.valueOf(field(r.body, "licenseProvince"));
+            if (carNo != null) {
+                policyNo = "0110" + String.format("%09d", ((carNo + province).hashCode() & 0x7fffffff) % 1000000000);
+                CARS.put(policyNo, new String[]{carNo.replace("-", " "), province, provinceName(province)});
+            }
+            String[] car = car(policyNo == null ? "0110012345678" : policyNo);
             return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"renewList\":[" + renewRow("MO", "Motor", "Class 1",
-                    carNo == null ? "1AB 1234" : carNo.replace("-", " "), "Bangkok", "", "Somchai Jaidee", fromDmy, toDmy,
-                    policyNo == null ? "0110012345678" : policyNo, "N") + "]}";
+                    car[0], car[2], "", "Somchai Jaidee", fromDmy, toDmy, policyNo == null ? "0110012345678" : policyNo, "N")
+                    .replace("\"licenseProvince\":\"10\"", "\"licenseProvince\":\"" + car[1] + "\"") + "]}";
         });
         StubServer.on("POST", "/cxp/insure-api/renew/[^/]+/detail", r -> motorDetail(field(r.body, "policyNo"), from, to));
         StubServer.on("POST", "/cxp/insure-api/renew/nmt/[^/]+/detail", r -> nonMotorDetail(field(r.body, "productCode"), field(r.body, "policyNo"), from, to));
@@ -73,15 +86,25 @@ class RenewRoutes {
                 + "{\"stepCode\":\"P03\",\"stepDesc\":\"Payment\",\"stepStatusCode\":\"\",\"stepStatusDesc\":\"Waiting for payment\",\"stepDate\":\"\",\"seq\":3}]}}");
 
         // my profile and policies
-        String policies = "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"customerpolices\":{\"point\":\"1,250\","
-                + "\"trackingNum\":\"2\",\"policyNum\":\"3\",\"claimNum\":\"1\",\"customerPolicy\":["
-                + customerPolicy("MO", "Car insurance class 1", "0110012345678", "\"carLicense\":\"1AB 1234\",\"carProvince\":\"Bangkok\","
-                        + "\"suminsure\":\"450000\",\"packageCode\":\"V\",\"campaignCode\":\"C01\"", fromDmy, toDmy) + ","
-                + customerPolicy("PA", "Personal accident", "0310012345678", "\"suminsure\":\"500000\",\"packageCode\":\"PA1\",\"campaignCode\":\"PA01\"", fromDmy, toDmy) + ","
-                + customerPolicy("FR", "Fire", "0610012345678", "\"suminsure\":\"1000000\",\"packageCode\":\"FR1\",\"campaignCode\":\"FR01\","
-                        + "\"assethouseNo\":\"99/9\",\"buildingInsure\":\"800000\",\"furnitureInsure\":\"200000\"", fromDmy, toDmy) + "]}}";
-        StubServer.json("GET", "/cxp/insure-api/customer/policy/(TH|EN)", policies);
-        StubServer.json("POST", "/cxp/insure-api/customer/policy/enquiry/[^/]+", policies);
+        String[] mine = {customerPolicy("MO", "Car insurance class 1", "0110012345678", "\"carLicense\":\"1AB 1234\",\"carProvince\":\"Bangkok\","
+                        + "\"suminsure\":\"450000\",\"packageCode\":\"V\",\"campaignCode\":\"C01\"", fromDmy, toDmy),
+                customerPolicy("PA", "Personal accident", "0310012345678", "\"suminsure\":\"500000\",\"packageCode\":\"PA1\",\"campaignCode\":\"PA01\"", fromDmy, toDmy),
+                customerPolicy("FR", "Fire", "0610012345678", "\"suminsure\":\"1000000\",\"packageCode\":\"FR1\",\"campaignCode\":\"FR01\","
+                        + "\"assethouseNo\":\"99/9\",\"buildingInsure\":\"800000\",\"furnitureInsure\":\"200000\"", fromDmy, toDmy)};
+        StubServer.json("GET", "/cxp/insure-api/customer/policy/(TH|EN)", policies(mine));
+        // the search finds the policy of the plate and province asked (type 1) or of the policy number asked (type 2)
+        StubServer.on("POST", "/cxp/insure-api/customer/policy/enquiry/[^/]+", r -> {
+            String asked = "1".equals(field(r.body, "typ_search")) ? "\"carLicense\":\"" + String.valueOf(field(r.body, "license")).replace("-", " ")
+                    + "\",\"carProvince\":\"" + provinceName(field(r.body, "license_province")) + "\""
+                    : "\"policyNumber\":\"" + String.valueOf(field(r.body, "policy")).replace("-", "") + "\"";
+            List<String> found = new ArrayList<>();
+            for (String p : mine) {
+                if (p.contains(asked)) {
+                    found.add(p);
+                }
+            }
+            return found.isEmpty() ? "{\"resultCode\":\"202\",\"resultDesc\":\"No policy found\"}" : policies(found.toArray(new String[0]));
+        });
         StubServer.json("GET", "/cxp/insure-api/customer/image/profile/[^/]+", "{\"images\":{\"image\":\"{base}/img/profile.png\"}}");
         StubServer.json("POST", "/cxp/insure-api/customer/image/profile", OK);
         StubServer.json("GET", "/cxp/insure-api/loyalty/pointExpired", "{\"transaction\":{\"customerNo\":\"C0001001\",\"point\":\"300\","
@@ -105,6 +128,26 @@ class RenewRoutes {
                 + contact(new String[]{"", "Head office Ratchada", "Pathum Wan branch", "Bang Na service center"}[type(r)], null, "13.7466", "100.5393") + "]}");
         StubServer.on("GET", "/cxp/insure-api/contact/[^/]+/hospital", r -> "{\"hospitals\":["
                 + contact(new String[]{"", "Rama 9 Hospital", "Silom Clinic"}[type(r)], null, "13.7563", "100.5653") + "]}");
+    }
+
+    static String policies(String... list) {
+        return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"customerpolices\":{\"point\":\"1,250\","
+                + "\"trackingNum\":\"2\",\"policyNum\":\"3\",\"claimNum\":\"1\",\"customerPolicy\":[" + String.join(",", list) + "]}}";
+    }
+
+    /** The licence province's name (the motor part's list) of a code, or "". */
+    static String provinceName(String code) {
+        for (String[] p : MotorRoutes.PROVINCE_LICENSES) {
+            if (p[0].equals(code)) {
+                return p[1];
+            }
+        }
+        return "";
+    }
+
+    /** The car of a motor renewal: the one a plate search found, else the customer's own 1AB 1234 in Bangkok. */
+    static String[] car(String policyNo) {
+        return CARS.getOrDefault(policyNo, new String[]{"1AB 1234", "10", "Bangkok"});
     }
 
     static int type(StubServer.Request r) {
@@ -156,13 +199,18 @@ class RenewRoutes {
             + "\"addrTambol\":\"Rong Mueang\",\"addrAmphurCode\":\"1007\",\"addrAmphur\":\"Pathum Wan\",\"addrProvinceCode\":\"10\","
             + "\"addrProvince\":\"Bangkok\",\"addrZipcode\":\"10330\"}]";
 
+    /**
+     * The list's own motor renewal names the legal heir ("99") as its PA beneficiary, which locks that choice;
+     * a renewal found by a search names none yet, so Legal heir or Other person can be chosen.
+     */
     static String motorDetail(String policyNo, String from, String to) {
+        String[] car = car(policyNo);
         return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"resultData\":{\"quotationNo\":\"\",\"policyNo\":\"" + policyNo
                 + "\",\"productCode\":\"MO\",\"productDesc\":\"Motor\",\"packageCode\":\"V\",\"packageDesc\":\"Class 1\","
                 + "\"campaignName\":\"Class 1 renewal\",\"channel\":\"MOBILE\",\"custType\":\"1\",\"contractNo\":\"R6700001234\","
                 + "\"changeCampaignFlag\":\"N\",\"customer\":{" + CUSTOMER + "},\"address\":" + ADDRESS + ","
                 + "\"car\":{\"carBrand\":\"TOYOTA\",\"carModel\":\"COROLLA ALTIS\",\"carSubModel\":\"1.8 G\",\"carBody\":\"SEDAN\","
-                + "\"carYear\":\"2020\",\"carProvinceCode\":\"10\",\"carProvince\":\"Bangkok\",\"carLicense\":\"1AB 1234\",\"carCc\":\"1800\","
+                + "\"carYear\":\"2020\",\"carProvinceCode\":\"" + car[1] + "\",\"carProvince\":\"" + car[2] + "\",\"carLicense\":\"" + car[0] + "\",\"carCc\":\"1800\","
                 + "\"carSeat\":\"5\",\"carWeight\":\"0\",\"carChassis\":\"MR0000000000001\",\"carEngine\":\"2ZR0000001\",\"carMile\":\"\","
                 + "\"carAmd\":\"\",\"carBrandCode\":\"TO\",\"carModelCode\":\"CA\",\"carSubModelCode\":\"CA18G\",\"carRegisterYear\":\"2020\","
                 + "\"carGroup\":\"3\",\"cctv\":\"N\",\"typeCarInspect\":\"\",\"isRedLicense\":\"N\",\"carColorCode\":\"01\"},"
@@ -174,7 +222,7 @@ class RenewRoutes {
                 + "\"comCarCode\":\"1.10\",\"premium\":15000.0,\"discPercent\":0.0,\"discAmount\":0.0,\"discExpAmount\":0.0,"
                 + "\"disc1\":0.0,\"disc1Amount\":0.0,\"disc2\":0.0,\"disc2Amount\":0.0,\"disc3\":0.0,\"disc3Amount\":0.0,\"ncb\":\"20\","
                 + "\"isShortTerm\":false,\"month\":12,\"paCnam\":\"Personal accident rider 100,000\",\"paPre\":\"Mr.\","
-                + "\"paName\":\"Somchai\",\"paLastname\":\"Jaidee\",\"paRelationshipCod\":\"99\",\"flagCustAge\":18,\"oldPolicy\":\"" + policyNo + "\",\"agentCode\":\"\","
+                + "\"paName\":\"Somchai\",\"paLastname\":\"Jaidee\",\"paRelationshipCod\":\"" + ("0110012345678".equals(policyNo) ? "99" : "") + "\",\"flagCustAge\":18,\"oldPolicy\":\"" + policyNo + "\",\"agentCode\":\"\","
                 + "\"renStatus\":\"R\",\"customerType\":\"1\",\"campaignType\":\"R\",\"comPaFlag\":\"N\"},"
                 + "\"cover\":{\"tpbi1\":1000000.0,\"tpbi2\":10000000.0,\"tppd\":1000000.0,\"tppd_dd\":0.0,\"od_dd\":0.0,"
                 + "\"perm_d_01\":100000.0,\"perm_p_num\":4.0,\"perm_p_01\":100000.0,\"temp_d_01\":0.0,\"temp_p_num\":0.0,\"temp_p_01\":0.0,"

@@ -110,19 +110,25 @@ public class RenewJobsTest extends RenewPartTest {
         waitFor(() -> text(byPlate, R.id.edt_policy_type).length() > 0);
         click(byPlate, R.id.edt_condition);
         choose(byPlate, 1);
-        type(byPlate, R.id.edt_car_no_first, "1AB");
-        type(byPlate, R.id.edt_car_no_second, "1234");
+        type(byPlate, R.id.edt_car_no_first, "2AB");
+        type(byPlate, R.id.edt_car_no_second, "4521");
         type(byPlate, R.id.edt_id_card, "1100100123454");
         click(byPlate, R.id.btn_search);
         assertEquals(context.getString(R.string.required_registered_province), dialogText(byPlate));
         click(byPlate, R.id.edt_province);
-        choose(byPlate, 0);
+        choose(byPlate, 1);
         click(byPlate, R.id.btn_search);
         body = request("POST", "/cxp/insure-api/renew/EN/enquiry").body;
-        assertTrue(body, body.contains("\"licenseNo\":\"1AB-1234\"") && body.contains("\"licenseProvince\":\"10\""));
+        assertTrue(body, body.contains("\"licenseNo\":\"2AB-4521\"") && body.contains("\"licenseProvince\":\"12\""));
         waitFor(byPlate::isFinishing);
         controller.pause().resume();
-        assertEquals("1AB 1234 Bangkok", cell(renew, 0, R.id.txt_license_no).getText().toString());
+        assertEquals("2AB 4521 Nonthaburi", cell(renew, 0, R.id.txt_license_no).getText().toString());
+        // the found renewal's detail is of that car
+        clickRow(renew, R.id.recycler_view, 0, R.id.txt_detail);
+        waitFor(() -> started(renew) != null);
+        RenewPurchaseOrderMOActivity order = follow(renew);
+        waitFor(() -> order.findViewById(R.id.layout_progressbar).getVisibility() == View.GONE);
+        assertEquals("2AB 4521 Nonthaburi", text(order, R.id.txt_car_license));
     }
 
     private RenewPurchaseOrderMOActivity openMotorOrder() {
