@@ -1,6 +1,11 @@
 package server;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -16,6 +21,46 @@ public class ClaimRoutes {
     static final String C = "/cxp/insure-api/claim";
     static final String NMT = "/cxp/insure-api/nmt/claim/[^/]+";
     static final String IMG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";
+
+    /** Places the map answers know: latitude, longitude, street, sub-district, district, province, postcode. */
+    static final String[][] PLACES = {{"13.8621", "100.5144", "88/8 Tiwanon Rd", "Bang Kraso", "Mueang Nonthaburi", "Nonthaburi", "11000"},
+            {"13.8555", "100.5420", "30 Ngamwongwan Rd", "Bang Khen", "Mueang Nonthaburi", "Nonthaburi", "11000"},
+            {"13.7466", "100.5393", "999 Rama I Rd", "Pathum Wan", "Pathum Wan", "Bangkok", "10330"},
+            {"18.7883", "98.9853", "1 Tha Phae Rd", "Chang Moi", "Mueang Chiang Mai", "Chiang Mai", "50300"}};
+    /** The loss place (latitude, longitude) of each claim reported, by notice number. */
+    static final Map<String, String[]> LOSS_PLACES = new ConcurrentHashMap<>();
+
+    /** The "latitude,longitude" query parameter of a maps request. */
+    static double[] point(StubServer.Request r, String name) {
+        String[] p = URLDecoder.decode(CoreRoutes.query(r, name), StandardCharsets.UTF_8).split(",");
+        return new double[]{Double.parseDouble(p[0]), Double.parseDouble(p[1])};
+    }
+
+    /** The great-circle distance in km. */
+    static double km(double[] a, double[] b) {
+        double h = Math.pow(Math.sin(Math.toRadians(b[0] - a[0]) / 2), 2) + Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(b[0]))
+                * Math.pow(Math.sin(Math.toRadians(b[1] - a[1]) / 2), 2);
+        return 6371 * 2 * Math.asin(Math.sqrt(h));
+    }
+
+    static String[] nearest(double[] at) {
+        String[] best = PLACES[0];
+        for (String[] p : PLACES) {
+            if (km(at, new double[]{Double.parseDouble(p[0]), Double.parseDouble(p[1])})
+                    < km(at, new double[]{Double.parseDouble(best[0]), Double.parseDouble(best[1])})) {
+                best = p;
+            }
+        }
+        return best;
+    }
+
+    static String address(String[] p) {
+        return p[2] + ", " + p[5] + " " + p[6] + ", Thailand";
+    }
+
+    static String component(String name, String type) {
+        return "{\"long_name\":\"" + name + "\",\"short_name\":\"" + name + "\",\"types\":[\"" + type + "\"]}";
+    }
 
     static String day(int plus) {
         return LocalDate.now().plusDays(plus).toString();
@@ -91,11 +136,11 @@ public class ClaimRoutes {
         return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"claims\":[" + list + "]}";
     }
 
-    /** The items of a list whose JSON contains the searched value; none gives the empty answer. */
-    static String search(String list, String key, String value, String none) {
+    /** The items of a list whose JSON contains the searched value and the province pair asked, if any; none gives the empty answer. */
+    static String search(String list, String key, String value, String province, String none) {
         StringBuilder found = new StringBuilder();
         for (String item : list.substring(list.indexOf('[') + 1, list.lastIndexOf(']')).split("(?<=\\}),(?=\\{\"(policyNo|noticeNo)\")")) {
-            if (!value.isEmpty() && item.contains(value)) {
+            if (!value.isEmpty() && item.contains(value) && item.contains(province)) {
                 found.append(found.length() == 0 ? "" : ",").append(item);
             }
         }
@@ -114,8 +159,12 @@ public class ClaimRoutes {
                 + "{\"id\":\"02\",\"label\":\"Hit an object\"},{\"id\":\"03\",\"label\":\"Hit by another vehicle\"},{\"id\":\"99\",\"label\":\"Other\"}]}");
         StubServer.json("GET", C + "/[^/]+/noticeNo/[^/]+", "{\"resultCode\":\"200\",\"noticeNo\":\"N6700000123\"}");
         StubServer.json("POST", C + "/lossPlace/[^/]+", OK);
-        StubServer.on("POST", C + "/[^/]+/generate", r -> "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"noticeNo\":\""
-                + field(r.body, "noticeNo") + "\"}");
+        StubServer.on("POST", C + "/[^/]+/generate", r -> {
+            if (!field(r.body, "latitude").isEmpty()) {
+                LOSS_PLACES.put(field(r.body, "noticeNo"), new String[]{field(r.body, "latitude"), field(r.body, "longitude")});
+            }
+            return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"noticeNo\":\"" + field(r.body, "noticeNo") + "\"}";
+        });
         StubServer.json("POST", C + "/requestTimeAppoint", "{\"zoneId\":\"Z12\",\"time\":[\"09:00-12:00\",\"13:00-16:00\"]}");
         StubServer.json("POST", C + "/[^/]+/speedApp/[^/]+", OK);
         StubServer.json("GET", C + "/[^/]+/speedApp/[^/]+", "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"detail\":["
@@ -123,21 +172,36 @@ public class ClaimRoutes {
                 + "{\"group\":\"AROUND\",\"type\":\"DRIVER\",\"fileName\":\"image-1\",\"fileExtension\":\".JPEG\",\"image\":\"" + IMG + "\",\"imageStatus\":\"CL001\"},"
                 + "{\"group\":\"DAMAGE\",\"desc\":\"Front bumper\",\"fileName\":\"image-0\",\"fileExtension\":\".JPEG\",\"image\":\"" + IMG + "\",\"imageStatus\":\"CL001\"}]}");
         // Google Maps web APIs (geocode of the accident place, route of the surveyor)
-        StubServer.json("GET", "/maps/api/geocode/json", "{\"status\":\"OK\",\"results\":[{\"formatted_address\":"
-                + "\"88/8 Tiwanon Rd, Bang Kraso, Mueang Nonthaburi District, Nonthaburi 11000, Thailand\",\"place_id\":\"ChIJ_stub_place\","
-                + "\"address_components\":[{\"long_name\":\"Tambon Bang Kraso\",\"short_name\":\"Tambon Bang Kraso\",\"types\":[\"locality\"]},"
-                + "{\"long_name\":\"Amphoe Mueang Nonthaburi\",\"short_name\":\"Amphoe Mueang Nonthaburi\",\"types\":[\"administrative_area_level_2\"]},"
-                + "{\"long_name\":\"Chang Wat Nonthaburi\",\"short_name\":\"Chang Wat Nonthaburi\",\"types\":[\"administrative_area_level_1\"]}]}]}");
-        StubServer.json("GET", "/maps/api/directions/json", "{\"status\":\"OK\",\"geocoded_waypoints\":[],\"routes\":[{"
-                + "\"overview_polyline\":{\"points\":\"oapsA_yodRod@jHce@rX\"},\"legs\":[{\"distance\":{\"text\":\"1.5 km\",\"value\":1500},"
-                + "\"duration\":{\"text\":\"6 mins\",\"value\":360},\"start_address\":\"Ngamwongwan Rd, Nonthaburi 11000, Thailand\","
-                + "\"end_address\":\"88/8 Tiwanon Rd, Nonthaburi 11000, Thailand\"}]}]}");
-        // surveyor tracking and rating
+        // the geocode answers the known place nearest the point asked, the route the distance between the two points asked
+        StubServer.on("GET", "/maps/api/geocode/json", r -> {
+            String[] p = nearest(point(r, "latlng"));
+            boolean bangkok = p[5].equals("Bangkok");
+            return "{\"status\":\"OK\",\"results\":[{\"formatted_address\":\"" + p[2] + ", " + p[3] + ", " + p[4] + " District, " + p[5] + " "
+                    + p[6] + ", Thailand\",\"place_id\":\"ChIJ_stub_place\",\"address_components\":["
+                    + component((bangkok ? "Khwaeng " : "Tambon ") + p[3], "locality") + ","
+                    + component((bangkok ? "Khet " : "Amphoe ") + p[4], "administrative_area_level_2") + ","
+                    + component(bangkok ? "Krung Thep Maha Nakhon" : "Chang Wat " + p[5], "administrative_area_level_1") + "]}]}";
+        });
+        StubServer.on("GET", "/maps/api/directions/json", r -> {
+            double[] from = point(r, "origin"), to = point(r, "destination");
+            double km = km(from, to);
+            long mins = Math.max(1, Math.round(km / 30 * 60));
+            return "{\"status\":\"OK\",\"geocoded_waypoints\":[],\"routes\":[{\"overview_polyline\":{\"points\":\"oapsA_yodRod@jHce@rX\"},"
+                    + "\"legs\":[{\"distance\":{\"text\":\"" + (km < 1 ? Math.round(km * 1000) + " m" : String.format(Locale.US, "%.1f km", km))
+                    + "\",\"value\":" + Math.round(km * 1000) + "},\"duration\":{\"text\":\"" + mins + (mins == 1 ? " min" : " mins")
+                    + "\",\"value\":" + mins * 60 + "},\"start_address\":\"" + address(nearest(from)) + "\",\"end_address\":\""
+                    + address(nearest(to)) + "\"}]}]}";
+        });
+        // surveyor tracking and rating: the surveyor is about 1.5 km from the loss place the claim was reported at
         StubServer.json("GET", C + "/[^/]+/surveyor/[^/]+", "{\"surveyorCode\":\"S0012\",\"surveyorName\":\"Somsak Rakdee\","
                 + "\"surveyorTel\":\"0891234567\",\"surveyorImage\":\"" + IMG + "\"}");
-        StubServer.json("GET", C + "/[^/]+/tracking/surveyor/[^/]+/[^/]+", "{\"claimNo\":\"C6700000123\",\"surveyorCode\":\"S0012\","
-                + "\"surveyorName\":\"Somsak Rakdee\",\"surveyorTel\":\"0891234567\",\"latitude\":\"13.8500\",\"longitude\":\"100.5200\","
-                + "\"latitudeLossPlace\":\"13.8621\",\"longitudeLossPlace\":\"100.5144\"}");
+        StubServer.on("GET", C + "/[^/]+/tracking/surveyor/[^/]+/[^/]+", r -> {
+            String[] loss = LOSS_PLACES.getOrDefault(r.path.split("/")[7], new String[]{"13.8621", "100.5144"});
+            return "{\"claimNo\":\"C6700000123\",\"surveyorCode\":\"S0012\",\"surveyorName\":\"Somsak Rakdee\",\"surveyorTel\":\"0891234567\","
+                    + "\"latitude\":\"" + String.format(Locale.US, "%.4f", Double.parseDouble(loss[0]) - 0.0121) + "\",\"longitude\":\""
+                    + String.format(Locale.US, "%.4f", Double.parseDouble(loss[1]) + 0.0056) + "\",\"latitudeLossPlace\":\"" + loss[0]
+                    + "\",\"longitudeLossPlace\":\"" + loss[1] + "\"}";
+        });
         StubServer.on("GET", C + "/tracking/step/[^/]+", r -> {
             String noticeNo = r.path.substring(r.path.lastIndexOf('/') + 1);
             String all = claims("channel=1") + claims("channel=2");
@@ -176,10 +240,13 @@ public class ClaimRoutes {
         // search (licence provinces: the motor part's list)
         StubServer.on("POST", C + "/[^/]+/policy/enquiry", r -> search(policies(), "policies",
                 field(r.body, "licenseNo").isEmpty() ? field(r.body, "lastName") : field(r.body, "licenseNo"),
+                field(r.body, "licenseNo").isEmpty() ? "" : "\"licenseProvinceCode\":\"" + field(r.body, "licenseProvince") + "\"",
                 "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"policies\":[]}"));
         StubServer.on("POST", C + "/[^/]+/enquiry", r -> search(claims("channel=2"), "claims", (field(r.body, "claimNo")
                 + field(r.body, "policyNo") + field(r.body, "licenseNo")).isEmpty() ? "\"MO\"" : field(r.body, "claimNo")
-                + field(r.body, "policyNo") + field(r.body, "licenseNo"), "{\"resultCode\":\"202\",\"resultDesc\":\"Not found\"}"));
+                + field(r.body, "policyNo") + field(r.body, "licenseNo"),
+                field(r.body, "licenseNo").isEmpty() ? "" : "\"licenseProvince\":\"" + field(r.body, "licenseProvince") + "\"",
+                "{\"resultCode\":\"202\",\"resultDesc\":\"Not found\"}"));
         // non-motor additional documents
         StubServer.json("GET", NMT + "/info/[^/]+/detail", "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"images\":{\"attachment\":["
                 + "{\"seq\":1,\"claimType\":\"001\",\"docCode\":\"D01\",\"docDesc\":\"Medical certificate\",\"image\":\"" + IMG + "\","

@@ -498,8 +498,8 @@ public class ClaimJobsTest extends AppTest {
         click(policies, R.id.btn_policy);
         SearchPolicyClaimMOActivity search = follow(policies, SearchPolicyClaimMOActivity.class);
         request("GET", "/cxp/master/masterdata/EN/province/license");
-        type(search, R.id.edt_car_no_first, "9ZZ");
-        type(search, R.id.edt_car_no_second, "0000");
+        type(search, R.id.edt_car_no_first, "2AB");
+        type(search, R.id.edt_car_no_second, "4521");
         click(search, R.id.btn_search);
         assertEquals(search.getString(R.string.required_registered_province), awaitFail(search));
         click(search, R.id.edt_province);
