@@ -1,8 +1,16 @@
 package server;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * The stand-in's answers for the core part: log-in, registration, OTP, PIN, consent, profile,
- * mobile number, password and short-news detail. The signed-in customer is ME.
+ * mobile number, password and short-news detail. The customers are ME, SUDA and those who register;
+ * each token given out is kept with its customer, and a token it never gave out stands for ME.
  */
 public class CoreRoutes {
 
@@ -12,6 +20,15 @@ public class CoreRoutes {
             + "\"lineId\":\"somchai\",\"houseNo\":\"99/1\",\"villageNo\":\"3\",\"villageName\":\"\",\"lane\":\"\",\"road\":\"Rama 4\","
             + "\"tambonCode\":\"100101\",\"districtCode\":\"1001\",\"provinceCode\":\"10\",\"postalCode\":\"10200\","
             + "\"friendCode\":\"SOM1001\",\"guestToken\":null}}";
+    public static final String SUDA = "{\"users\":{\"id\":1002,\"customerNo\":\"C0001002\",\"userName\":\"suda@example.com\","
+            + "\"prefix\":\"005\",\"firstName\":\"Suda\",\"lastName\":\"Meesuk\",\"birthDate\":\"1992-08-14\","
+            + "\"cardId\":\"3500100123457\",\"cardFlag\":\"C\",\"mobileNo\":\"0867654321\",\"email\":\"suda@example.com\","
+            + "\"lineId\":\"suda\",\"houseNo\":\"12\",\"villageNo\":\"4\",\"villageName\":\"\",\"lane\":\"\",\"road\":\"Huay Kaew\","
+            + "\"tambonCode\":\"500101\",\"districtCode\":\"5001\",\"provinceCode\":\"50\",\"postalCode\":\"50200\","
+            + "\"friendCode\":\"SUD1002\",\"guestToken\":null}}";
+    /** Customers by user name, and the user name each token given out belongs to. */
+    static final Map<String, String> USERS = new ConcurrentHashMap<>(Map.of("somchai@example.com", ME, "suda@example.com", SUDA));
+    static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
     public static final String CONSENTS = "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"consents\":[{\"id\":\"MK01\","
             + "\"consent\":\"<p>I agree to receive news and offers.</p>\"}]}";
 
@@ -25,26 +42,55 @@ public class CoreRoutes {
 
     static void register() {
         String ok200 = "{\"resultCode\":\"200\",\"resultDesc\":\"Success\"}";
-        // log-in: the check gives a token for the token request
-        StubServer.json("POST", "/cxp/client/users/[^/]+/validate", "{\"resultCode\":\"00\",\"resultDesc\":\"Success\",\"token\":\"login-check-token\"}");
-        StubServer.json("POST", "/cxp/client/users/oauth/token", "{\"access_token\":\"access-token-1001\",\"token_type\":\"bearer\","
-                + "\"refresh_token\":\"refresh-token-1001\",\"expires_in\":3600,\"scope\":\"read write\"}");
-        // the guest session (token from guest/user) gets the guest record, a signed-in customer ME
+        // log-in: the check of a known user name gives a token for the token request, which gives that customer's token pair
+        StubServer.on("POST", "/cxp/client/users/[^/]+/validate", r -> {
+            String user = user(r.body);
+            return user == null ? "{\"resultCode\":\"02\",\"resultDesc\":\"Username or password is incorrect\"}"
+                    : "{\"resultCode\":\"00\",\"resultDesc\":\"Success\",\"token\":\"" + token("login-check", user) + "\"}";
+        });
+        StubServer.on("POST", "/cxp/client/users/oauth/token", r -> {
+            String user = signedIn(r);
+            return "{\"access_token\":\"" + token("access", user) + "\",\"token_type\":\"bearer\",\"refresh_token\":\"" + token("refresh", user)
+                    + "\",\"expires_in\":3600,\"scope\":\"read write\"}";
+        });
+        // the guest session (token from guest/user) gets the guest record, a signed-in customer the one of the token
         StubServer.on("GET", "/cxp/client/customer/me", request -> String.valueOf(request.headers.get("Authorization")).contains("gst-")
-                ? "{\"users\":{\"id\":0,\"userName\":\"G0000001\",\"guestToken\":\"gst-7f3a91\"}}" : ME);
+                ? "{\"users\":{\"id\":0,\"userName\":\"G0000001\",\"guestToken\":\"gst-7f3a91\"}}" : signedIn(request));
         StubServer.json("POST", "/cxp/insure-api/consent/[^/]+/checkConsent/[^/]+", CONSENTS);
         StubServer.json("POST", "/cxp/insure-api/consent/[^/]+/saveConsent/[^/]+", ok200);
         // registration: "02" = no user has this email or phone yet
         StubServer.json("GET", "/cxp/client/users/[^/]+/validate", "{\"resultCode\":\"02\",\"resultDesc\":\"Not found\"}");
         StubServer.json("POST", "/cxp/client/otp/[^/]+/register", "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"token\":\"otp-token\"}");
         StubServer.json("POST", "/cxp/client/otp/[^/]+/validate/token", "{\"resultCode\":\"00\",\"resultDesc\":\"Success\",\"token\":\"regis-token\"}");
-        StubServer.json("POST", "/cxp/client/users/register", "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"token\":\"login-check-token\"}");
+        // a new customer is kept under the user name sent, with the details of the form
+        StubServer.on("POST", "/cxp/client/users/register", r -> {
+            String name = field(r.body, "userName"), id = String.valueOf(1001 + USERS.size());
+            StringBuilder details = new StringBuilder();
+            Matcher m = Pattern.compile("\"(userName|prefix|firstName|lastName|birthDate|cardId|cardFlag|mobileNo|email|lineId)\":\"[^\"]*\"").matcher(r.body);
+            while (m.find()) {
+                details.append(",").append(m.group());
+            }
+            USERS.putIfAbsent(name, "{\"users\":{\"id\":" + id + ",\"customerNo\":\"C000" + id + "\"" + details + ",\"friendCode\":\""
+                    + (field(r.body, "firstName") + "XXX").substring(0, 3).toUpperCase() + id + "\",\"guestToken\":null}}");
+            return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"token\":\"" + token("login-check", USERS.get(name)) + "\"}";
+        });
         StubServer.json("POST", "/cxp/client/customer/[^/]+/getFriend", ok200);
-        // forgot email / password
-        StubServer.json("POST", "/cxp/client/users/[^/]+/validate/forgot/[^/]+", "{\"resultCode\":\"00\",\"resultDesc\":\"Success\",\"token\":\"forgot-token\"}");
-        StubServer.json("POST", "/cxp/client/otp/[^/]+/generate", "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"token\":\"otp-token\"}");
-        StubServer.json("POST", "/cxp/client/otp/[^/]+/validate", "{\"resultCode\":\"00\",\"resultDesc\":\"Success\",\"token\":\"reset-token\","
-                + "\"userName\":\"somchai@example.com\"}");
+        // forgot email / password / PIN: the account with the details sent ("02" none), its OTP, and its user name once the OTP is right
+        StubServer.on("POST", "/cxp/client/users/[^/]+/validate/forgot/[^/]+", r -> {
+            String user = user(r.body);
+            return user == null ? "{\"resultCode\":\"02\",\"resultDesc\":\"Not found\"}"
+                    : "{\"resultCode\":\"00\",\"resultDesc\":\"Success\",\"token\":\"" + token("forgot", user) + "\"}";
+        });
+        StubServer.on("POST", "/cxp/client/otp/[^/]+/generate", r -> {
+            String forgot = field(r.body, "forgotPasswordToken"), user = forgot == null ? user(r.body) : USERS.get(TOKENS.getOrDefault(forgot, ""));
+            return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"token\":\"" + (user == null ? "otp-token" : token("otp", user)) + "\"}";
+        });
+        StubServer.on("POST", "/cxp/client/otp/[^/]+/validate", r -> {
+            String user = USERS.get(TOKENS.getOrDefault(String.valueOf(field(r.body, "token")), ""));
+            return user == null ? "{\"resultCode\":\"02\",\"resultDesc\":\"The OTP is not valid\"}"
+                    : "{\"resultCode\":\"00\",\"resultDesc\":\"Success\",\"token\":\"" + token("reset", user) + "\",\"userName\":\""
+                    + field(user, "userName") + "\"}";
+        });
         StubServer.json("PUT", "/cxp/client/users/[^/]+/forgot_password", ok200);
         // PIN
         StubServer.json("POST", "/cxp/client/customer/[^/]+/validatePin", "{\"resultCode\":\"00\",\"resultDesc\":\"Success\"}");
@@ -96,6 +142,38 @@ public class CoreRoutes {
             String n = r.path.substring(r.path.lastIndexOf('/') + 1).replaceAll("\\D", "").replaceFirst("^0+", "");
             return "{\"image\":\"{base}/img/news" + n + ".png\",\"subject\":\"News " + n + "\",\"description\":\"News " + n + " text in full\"}";
         });
+    }
+
+    /** The customer whose record holds every user name, name and mobile number the body sends, or null. */
+    static String user(String body) {
+        List<String> sent = new ArrayList<>();
+        Matcher m = Pattern.compile("\"(userName|firstName|lastName|mobileNo)\":\"[^\"]*\"").matcher(body);
+        while (m.find()) {
+            sent.add(m.group());
+        }
+        for (String user : USERS.values()) {
+            if (!sent.isEmpty() && sent.stream().allMatch(user::contains)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** Gives out a token of this kind for the customer and keeps whose it is. */
+    static String token(String kind, String user) {
+        String token = kind + "-token-" + user.replaceAll(".*\"id\":(\\d+).*", "$1");
+        TOKENS.put(token, field(user, "userName"));
+        return token;
+    }
+
+    /** The customer of the request's bearer token. */
+    static String signedIn(StubServer.Request r) {
+        return USERS.getOrDefault(TOKENS.getOrDefault(String.valueOf(r.headers.get("Authorization")).replaceFirst("(?i)^bearer ", ""), ""), ME);
+    }
+
+    static String field(String json, String name) {
+        Matcher m = Pattern.compile("\"" + name + "\":\"([^\"]*)\"").matcher(json);
+        return m.find() ? m.group(1) : null;
     }
 
     static String query(StubServer.Request r, String name) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -18,6 +19,7 @@ import th.co.valrobex.smkall.login.activities.SelectTypeForgotActivity;
 import th.co.valrobex.smkall.login.activities.SetNewPassActivity;
 import th.co.valrobex.smkall.mainmenu.activity.MainActivity;
 import th.co.valrobex.smkall.otp.activities.OtpActivity;
+import th.co.valrobex.smkall.selectedsidemenu.activities.HomeSideSelectedActivity;
 
 public class LoginJobsTest extends CoreAppTest {
 
@@ -25,24 +27,24 @@ public class LoginJobsTest extends CoreAppTest {
         return PreferenceManager.getDefaultSharedPreferences(context).getString(context.getString(key), null);
     }
 
-    private LoginActivity typeLogin(String password) {
+    private LoginActivity typeLogin(String email, String password) {
         LoginActivity login = start(LoginActivity.class, new Intent());
         click(login, R.id.btn_login_email);
-        type(login, R.id.edt_email, "somchai@example.com");
+        type(login, R.id.edt_email, email);
         type(login, R.id.edt_pass, password);
         click(login, R.id.btn_login);
         return login;
     }
 
-    /** Email and password → token pair stored → open marketing consent → agree → main menu. */
+    /** Email and password → token pair stored → open marketing consent → agree → main menu; the profile form is that customer's. */
     @Test
     public void logInWithUsernameAndPassword() {
-        LoginActivity login = typeLogin("Abc12!x");
+        LoginActivity login = typeLogin("suda@example.com", "Abc12!x");
         waitFor(() -> started(login));
         assertTrue(request("POST", "/cxp/client/users/EN/validate").body.contains("\"password\":\"Abc12!x\""));
-        assertEquals("Bearer login-check-token", request("POST", "/cxp/client/users/oauth/token").headers.get("Authorization"));
-        assertEquals("access-token-1001", stored(R.string.access_token));
-        assertEquals("refresh-token-1001", stored(R.string.refresh_token));
+        assertEquals("Bearer login-check-token-1002", request("POST", "/cxp/client/users/oauth/token").headers.get("Authorization"));
+        assertEquals("access-token-1002", stored(R.string.access_token));
+        assertEquals("refresh-token-1002", stored(R.string.refresh_token));
 
         ConsentMarketingActivity consent = follow(login);
         click(consent, R.id.btn_agree);
@@ -50,6 +52,11 @@ public class LoginJobsTest extends CoreAppTest {
         Intent main = next(consent);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("success", main.getStringExtra("status"));
+
+        HomeSideSelectedActivity profile = start(HomeSideSelectedActivity.class,
+                new Intent().putExtra("navSelected", context.getString(R.string.nav_home_edit_profile)));
+        waitFor(() -> ((TextView) profile.findViewById(R.id.edt_firstname)).getText().toString().equals("Suda"));
+        assertEquals("Meesuk", ((TextView) profile.findViewById(R.id.edt_lastname)).getText().toString());
     }
 
     /** A wrong password shows the server's text; a failing token service shows the app's text. */
@@ -57,13 +64,13 @@ public class LoginJobsTest extends CoreAppTest {
     public void logInErrors() {
         StubServer.override("POST", "/cxp/client/users/[^/]+/validate",
                 "{\"resultCode\":\"02\",\"resultDesc\":\"Username or password is incorrect\"}");
-        LoginActivity login = typeLogin("wrong1!");
+        LoginActivity login = typeLogin("somchai@example.com", "wrong1!");
         waitFor(() -> dialogText(login) != null);
         assertEquals("Username or password is incorrect", dialogText(login));
 
         StubServer.reset();
         StubServer.override("POST", "/cxp/client/users/oauth/token", "HTTP 500");
-        LoginActivity again = typeLogin("Abc12!x");
+        LoginActivity again = typeLogin("somchai@example.com", "Abc12!x");
         waitFor(() -> dialogText(again) != null);
         assertEquals(context.getString(R.string.error_500), dialogText(again));
         assertEquals(null, stored(R.string.access_token));

@@ -12,7 +12,6 @@ import org.junit.Test;
 import server.StubServer;
 import th.co.valrobex.smkall.CoreAppTest;
 import th.co.valrobex.smkall.R;
-import th.co.valrobex.smkall.consent.activities.ConsentMarketingActivity;
 import th.co.valrobex.smkall.login.activities.CodeFriendActivity;
 import th.co.valrobex.smkall.login.activities.LoginActivity;
 import th.co.valrobex.smkall.login.activities.TermAndPolicyLoginActivity;
@@ -27,7 +26,7 @@ public class RegisterJobsTest extends CoreAppTest {
 
     /**
      * Log-in's register button → terms → form (an empty first name is refused before any request)
-     * → OTP → PIN → confirm PIN → marketing consent → friend code → result → main menu.
+     * → OTP → PIN → confirm PIN → friend code (the new customer has no ID card number yet, so no consent is asked) → result → main menu.
      */
     @Test
     public void registerByEmail() {
@@ -65,14 +64,10 @@ public class RegisterJobsTest extends CoreAppTest {
         waitFor(() -> started(confirm));
         String body = request("POST", "/cxp/client/users/register").body;
         assertTrue(body, body.contains("somsri@example.com") && body.contains("246810") && body.contains("regis-token"));
-        assertEquals("access-token-1001", PreferenceManager.getDefaultSharedPreferences(context)
+        assertEquals("access-token-1003", PreferenceManager.getDefaultSharedPreferences(context)
                 .getString(context.getString(R.string.access_token), null));
 
-        ConsentMarketingActivity consent = follow(confirm);
-        click(consent, R.id.btn_disagree);
-        assertTrue(request("POST", "/cxp/insure-api/consent/EN/saveConsent/Marketing").body.contains("\"consent\":false"));
-
-        CodeFriendActivity friend = follow(consent);
+        CodeFriendActivity friend = follow(confirm);
         type(friend, R.id.edt_code, "som1001");
         click(friend, R.id.btn_ok);
         waitFor(() -> started(friend));
