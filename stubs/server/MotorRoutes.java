@@ -332,7 +332,7 @@ public class MotorRoutes {
     private static String payment(String[] p) {
         return "{\"paymentType\":\"" + p[0] + "\",\"refNo\":\"" + p[1] + "\",\"refNoSeq\":\"1\",\"policyNo\":\"" + p[2] + "\",\"productCode\":\"MO\","
                 + "\"productName\":\"" + p[3] + "\",\"campaignCode\":\"" + p[4] + "\",\"campaignName\":\"" + p[3] + "\",\"paymentStatus\":\"" + p[5]
-                + "\",\"status\":\"" + p[5] + "\",\"totalPremium\":" + p[6] + ",\"premium\":" + p[6] + ",\"payerType\":\"" + p[7]
+                + "\",\"status\":\"" + (p[5].equals("Y") ? "Paid" : "Waiting for payment") + "\",\"totalPremium\":" + p[6] + ",\"premium\":" + p[6] + ",\"payerType\":\"" + p[7]
                 + "\",\"insuredTitle\":\"" + p[8] + "\",\"insuredName\":\"" + p[9] + "\",\"insuredSurname\":\"" + p[10] + "\",\"idCardNo\":\""
                 + p[11] + "\",\"email\":\"somchai.j@example.com\",\"mobileNo\":\"0812345678\",\"effectiveDate\":\"2024-07-01\","
                 + "\"effectiveDateStr\":\"2024-07-01\",\"expiryDate\":\"2025-07-01\",\"expiryDateStr\":\"2025-07-01\",\"suminsure\":\"560000\","

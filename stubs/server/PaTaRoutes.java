@@ -23,7 +23,7 @@ public class PaTaRoutes {
             {"PA02", "PA Plus 300", 300000, 1450, 30000}, {"PA03", "PA Max 500", 500000, 2350, 50000}};
     /** Build-it-yourself rates: main cover per 1 baht insured, medical options, extra cover, discount. */
     public static final double RATE_PA1 = 0.008, RATE_PA2 = 0.011, RATE_MC = 0.002, DISC_NCB = 100;
-    public static final double[] ME_PREMIUM = {450, 850};
+    public static final double[] ME_PREMIUM = {450, 850}, ME_INSURE = {10000, 20000};
     /** TA plans: code, name, sum insured, premium per traveller per day (domestic, international). */
     private static final Object[][] TA = {{"T1", "Travel Smart", 500000, 20, 60}, {"T2", "Travel Plus", 1000000, 35, 95}};
 
@@ -152,8 +152,8 @@ public class PaTaRoutes {
             double mainNet = sum * (p == 1 ? RATE_PA1 : RATE_PA2);
             String cover = cover(g, main, p == 1 ? "Death, loss of limbs or sight (PA 1)" : "Death, disability and total disablement (PA 2)",
                     "Q", "B", "PREM", mainNet, sum, null) + ","
-                    + cover(g, "ME10", "Medical expenses 10,000 Baht", "C", "B", "PREM", ME_PREMIUM[0], 10000, null) + ","
-                    + cover(g, "ME20", "Medical expenses 20,000 Baht", "C", "B", "PREM", ME_PREMIUM[1], 20000, null) + ","
+                    + cover(g, "ME10", "Medical expenses 10,000 Baht", "C", "B", "PREM", ME_PREMIUM[0], ME_INSURE[0], null) + ","
+                    + cover(g, "ME20", "Medical expenses 20,000 Baht", "C", "B", "PREM", ME_PREMIUM[1], ME_INSURE[1], null) + ","
                     + cover("E01", "MC", "Riding a motorcycle", "Q", "E", "PREM", sum * RATE_MC, sum, null) + ","
                     + cover("D01", "NCB", "No-claim discount", "Q", "D", "DISC", DISC_NCB, 0, main) + ","
                     + "{\"nmtCode\":\"AGE\",\"desc\":\"Age loading\",\"rateUse\":" + (age >= 60 ? 20.0 : 0.0) + "}";
@@ -173,15 +173,17 @@ public class PaTaRoutes {
                 + (ref == null ? "" : ",\"refCoverType\":\"" + ref + "\"") + "}";
     }
 
-    /** Echoes the chosen covers of a build-it-yourself plan as the coverage table. */
+    /** The chosen covers of a build-it-yourself plan as the coverage table, a medical option at its own amount as the plan answer gives it. */
     private static String yourselfCoverage(String body) {
         StringBuilder rows = new StringBuilder();
         int seq = 0;
         for (String item : body.split("\\{")) {
             if (item.contains("\"desc\"")) {
+                String code = first(item, "nmtCode", "");
                 rows.append(seq > 0 ? "," : "").append("{\"type\":\"D\",\"seq\":").append(++seq).append(",\"code\":\"")
-                        .append(first(item, "nmtCode", "")).append("\",\"description\":\"").append(first(item, "desc", ""))
-                        .append("\",\"cover\":\"").append(money(Double.parseDouble(first(item, "insure", "0")))).append("\",\"unit\":\"Baht\"}");
+                        .append(code).append("\",\"description\":\"").append(first(item, "desc", "")).append("\",\"cover\":\"")
+                        .append(money(code.equals("ME10") ? ME_INSURE[0] : code.equals("ME20") ? ME_INSURE[1] : Double.parseDouble(first(item, "insure", "0"))))
+                        .append("\",\"unit\":\"Baht\"}");
             }
         }
         return "{" + OK + ",\"coverage\":[" + rows + "]}";
