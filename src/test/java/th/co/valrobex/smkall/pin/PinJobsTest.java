@@ -2,6 +2,7 @@ package th.co.valrobex.smkall.pin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
@@ -64,7 +65,7 @@ public class PinJobsTest extends CoreAppTest {
         assertNull(stored(R.string.access_token));
     }
 
-    /** Settings → change PIN: old PIN → new PIN → confirm → saved → result. */
+    /** Settings → change PIN: old PIN → marketing consent declined → new PIN → confirm → saved → result. */
     @Test
     public void changePin() {
         signedIn();
@@ -75,7 +76,8 @@ public class PinJobsTest extends CoreAppTest {
         keys(pin, "135790");
         waitFor(() -> started(pin));
         ConsentMarketingActivity consent = follow(pin);
-        click(consent, R.id.btn_agree);
+        click(consent, R.id.btn_disagree);
+        assertTrue(request("POST", "/cxp/insure-api/consent/EN/saveConsent/Marketing").body.contains("\"consent\":false"));
 
         PinNewUserActivity newPin = follow(consent);
         keys(newPin, "864200");
