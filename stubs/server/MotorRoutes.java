@@ -244,7 +244,7 @@ public class MotorRoutes {
     }
 
     /** The price list: package types, each a description and its campaigns (list = wrapped in campaignList; only = that campaign alone). */
-    private static String newCalPremium(String body, boolean list, String only) {
+    static String newCalPremium(String body, boolean list, String only) {
         String[][] types;
         if (field(body, "packageCode").equals("C")) {
             boolean pickup = field(body, "carCode").equals("1.40A");

@@ -37,14 +37,6 @@ public class QuotationRoutes {
             + "\"actions\":{\"carinspectionFlag\":\"N\",\"selfCarinspectionFlag\":\"N\",\"smkCarinspectionFlag\":\"N\",\"driverFlag\":\"Y\","
             + "\"dealerFlag\":\"N\",\"garageFlag\":\"Y\",\"mileFlag\":\"N\",\"discountFlag\":\"N\"},\"month\":12,"
             + "\"monthDesc\":\"12 months\",\"isShortTerm\":false}";
-    static final String CAMPAIGN_COMP = "{\"campaignCode\":\"MOC\",\"name\":\"Compulsory (CMI)\",\"motype\":\"C\",\"dealer\":\"N\","
-            + "\"premium\":{\"preNet\":600.0,\"preStm\":3.0,\"preTax\":42.21,\"preGrs\":645.21},\"coverage\":[{\"seq\":1,"
-            + "\"header\":\"Compulsory\",\"detail\":\"-\"}],\"month\":12,\"monthDesc\":\"12 months\",\"isShortTerm\":false}";
-
-    static String packages(String desc, String campaign) {
-        return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"packages\":[{\"packageType\":[{\"desc\":\"" + desc
-                + "\",\"campaignList\":[{\"monthSelect\":12,\"campaign\":[" + campaign + "]}]}]}]}";
-    }
 
     static String insured() {
         return "\"customer\":{\"cusType\":\"1\",\"cusPrefixCode\":\"003\",\"cusPrefix\":\"Mr.\",\"cusName\":\"Somchai\","
@@ -114,7 +106,8 @@ public class QuotationRoutes {
 
     static void register() {
         String motor = "/cxp/insure-api/motorInsure";
-        StubServer.json("POST", motor + "/[^/]+/renew/calpremium", packages("Compulsory", CAMPAIGN_COMP));
+        // the compulsory cover priced for the car code asked, as the other motor price lists
+        StubServer.on("POST", motor + "/[^/]+/renew/calpremium", r -> MotorRoutes.newCalPremium(r.body, true, null));
         StubServer.json("GET", "/cxp/insure-api/payment/new/quotationNo", "{\"quotationNo\":\"" + NEW_QUOTATION_NO + "\"}");
         StubServer.on("POST", motor + "/[^/]+/detail/[^/]+", r -> draft(lastSegment(r)));
         StubServer.json("POST", motor + "/[^/]+/draft", OK);

@@ -22,12 +22,14 @@ import java.util.Calendar;
 
 import server.StubServer;
 import th.co.valrobex.smkall.R;
+import th.co.valrobex.smkall.buyinsurance.activities.InsuranceCategoryActivity;
 import th.co.valrobex.smkall.buyinsurance.motor.premium.activity.CalPremiumActivity;
 import th.co.valrobex.smkall.buyinsurance.motor.premium.activity.CarTypeCompActivity;
 import th.co.valrobex.smkall.buyinsurance.motor.premium.activity.CompareCoverageActivity;
 import th.co.valrobex.smkall.buyinsurance.motor.premium.activity.DinamicPricingActivity;
 import th.co.valrobex.smkall.buyinsurance.motor.premium.activity.PremiumDetailForStaffActivity;
 import th.co.valrobex.smkall.buyinsurance.motor.premium.activity.ProductMOActivity;
+import th.co.valrobex.smkall.buyinsurance.motor.premium.activity.ProductPremiumAllActivity;
 import th.co.valrobex.smkall.buyinsurance.motor.premium.model.RequestCalPremiumModel;
 import th.co.valrobex.smkall.pin.activities.ResultPinActivity;
 import th.co.valrobex.smkall.quotation.activities.QuotationActivity;
@@ -219,6 +221,34 @@ public class MotorQuoteTest extends MotorAppTest {
         assertEquals(QuotationActivity.class.getName(), toQuotation.getComponent().getClassName());
         assertEquals("MOC/0/comp", toQuotation.getStringExtra("campaignCode") + "/" + toQuotation.getStringExtra("sumInsure")
                 + "/" + toQuotation.getStringExtra("from"));
+    }
+
+    @Test
+    public void compulsoryFromTheCatalogueThroughCalPremiumToAQuotationForTheSedan() {
+        InsuranceCategoryActivity catalogue = start(InsuranceCategoryActivity.class, new Intent());
+        RecyclerView tiles = catalogue.findViewById(R.id.recycler_insure_type);
+        waitFor(() -> rows(tiles) > 0);
+        clickRow(tiles, "Compulsory motor insurance");
+        CarTypeCompActivity types = start(CarTypeCompActivity.class, next(catalogue));
+        click(types, R.id.btn_cal_premium);
+        assertEquals(context.getString(R.string.required_car_type), dialogText(types));
+        click(types, R.id.type_sedan);
+        next(types); // a type tapped opens its own list at once; back here, "Cal premium" lists the chosen type
+        click(types, R.id.btn_cal_premium);
+        ProductPremiumAllActivity list = start(ProductPremiumAllActivity.class, next(types));
+        String body = request("POST", ".*/EN/calpremium").body;
+        assertTrue(body, body.contains("\"packageCode\":\"C\"") && body.contains("\"carCode\":\"1.10\""));
+        loaded(list);
+        RecyclerView rows = list.findViewById(R.id.recycler_list_mo);
+        layout(rows);
+        assertTrue(has(rows, "645.21") && !has(rows, "Class 1"));
+
+        inRow(list, R.id.recycler_list_mo, "Compulsory insurance (car) 12 months", R.id.btn_buy_now);
+        QuotationActivity quotation = start(QuotationActivity.class, next(list));
+        assertTrue(request("POST", ".*/newCalpremium/MOC").body.contains("\"carCode\":\"1.10\""));
+        waitFor(() -> text(quotation, R.id.sum_price).equals("645.21"));
+        assertEquals("Sedan", text(quotation, R.id.txt_type_car));
+        assertEquals("Compulsory insurance (car)", Singleton.getInstance().getPackageSelect().getName());
     }
 
     @Test

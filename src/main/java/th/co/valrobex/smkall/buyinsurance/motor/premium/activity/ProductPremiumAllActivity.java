@@ -42,6 +42,7 @@ import th.co.valrobex.smkall.R;
 import th.co.valrobex.smkall.buyinsurance.motor.premium.model.CalPremiumVModel;
 import th.co.valrobex.smkall.buyinsurance.motor.premium.model.ListSelectProductModel;
 import th.co.valrobex.smkall.buyinsurance.motor.premium.model.ResponseProductCalPremiumModel;
+import th.co.valrobex.smkall.buyinsurance.motor.premium.model.ResponseProductMOModel;
 import th.co.valrobex.smkall.customactivity.MainApplicationActivity;
 import th.co.valrobex.smkall.dialogs.TransactionFailDialog;
 import th.co.valrobex.smkall.quotation.activities.QuotationActivity;
@@ -158,7 +159,7 @@ public class ProductPremiumAllActivity extends MainApplicationActivity implement
             // dynamic-pricing entry, the act entry and the "moShort" entry hide the button bar. A
             // non-empty dynamic-pricing list below hides it as well.
             if (from.matches(getResources().getString(R.string.txt_car_insurance_dinamic_pricing))
-                    || from.matches(getResources().getString(R.string.txt_insurance_act))|| from.equals("moShort")) {
+                    || from.equals("comp")|| from.equals("moShort")) {
                 linearBtn.setVisibility(View.GONE);
             } else {
                 linearBtn.setVisibility(View.VISIBLE);
@@ -202,7 +203,7 @@ public class ProductPremiumAllActivity extends MainApplicationActivity implement
             // button hidden in setShowBtn.
             Boolean isShortTerm = from.equals("moShort") ;
 
-            if (from.matches(getResources().getString(R.string.txt_insurance_act))) {
+            if (from.equals("comp")) {
                 Log.e("carTypeId",Singleton.getCarTypeCompModel().getCarTypeId());
                 // An exact match on "110" gives "1.10". Any other car type id, including one with
                 // extra characters, gives "1.40A".
@@ -895,7 +896,7 @@ public class ProductPremiumAllActivity extends MainApplicationActivity implement
             // Items from any entry other than act must carry at least two coverage rows: row 0
             // fills the begin line and row 1 the repair type. Act items hide these rows and the
             // second price symbol.
-            if (!from.matches(getResources().getString(R.string.txt_insurance_act))) {
+            if (!from.equals("comp")) {
                 itemHolder.txtBeginInsuranceTitle.setText(model.getCoverage().get(0).getHeader() + " :");
                 itemHolder.txtBeginInsurance.setText(model.getCoverage().get(0).getDetail());
                 itemHolder.txtTypeRepairTitle.setText(model.getCoverage().get(1).getHeader() + " :");
@@ -1016,6 +1017,8 @@ public class ProductPremiumAllActivity extends MainApplicationActivity implement
                     Singleton.getInstance().saveProductAllCoverModel(model.getCover());
                     Singleton.getInstance().setCarNoClaimBonusId(model.getPremium().getNoclaimBonus());
                     Singleton.getInstance().saveProductAllPremiumModel(model.getPremium());
+                    // the quotation reads the chosen package back through getPackageSelect
+                    Singleton.getInstance().savePackageSelect(new Gson().fromJson(new Gson().toJson(model), ResponseProductMOModel.Campaign.class));
                     // Buy now stores the full request in the shared compare list, leaving one
                     // entry that onResume clears on return.
                     Singleton.getInstance().saveSelectProductToCompareList(calPremiumDao);
@@ -1027,7 +1030,7 @@ public class ProductPremiumAllActivity extends MainApplicationActivity implement
 
                     // Act purchases pass sum insured "0" and an empty repair type and dealer.
                     // Other products pass the request's sum insured and the campaign's own dealer.
-                    if (!from.matches(getResources().getString(R.string.txt_insurance_act))) {
+                    if (!from.equals("comp")) {
                         intent.putExtra("moType", model.getMotype());
                         intent.putExtra("from", from);
                         intent.putExtra("typePremium", title);
