@@ -16,6 +16,8 @@ class HiFrRoutes {
 
     private static final String OK = "{\"resultCode\":\"200\",\"resultDesc\":\"Success\"}";
     private static final Map<String, JsonObject> SAVED = new ConcurrentHashMap<>();
+    /** Fire plans by campaign code: the two sold here and the one the renewed policy is on (RenewRoutes). */
+    private static final Map<String, String> FR_PLANS = Map.of("FR0101", "Fire Basic", "FR0102", "Fire Plus", "FR01", "Home Plan 1");
 
     static void register() {
         // master data
@@ -108,7 +110,7 @@ class HiFrRoutes {
             JsonObject q = saved(r), c = obj(q, "customer"), p = obj(q, "policy");
             return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"orders\":{\"quotationNo\":\"" + no(r) + "\",\"appNo\":\"A" + no(r) + "\","
                     + "\"campaignCode\":\"" + str(p, "campaignCode", "FR0101") + "\",\"campaignDesc\":\""
-                    + (str(p, "campaignCode", "FR0101").equals("FR0102") ? "Fire Plus" : "Fire Basic") + "\",\"productDesc\":\"Fire insurance\","
+                    + FR_PLANS.getOrDefault(str(p, "campaignCode", "FR0101"), "Fire Basic") + "\",\"productDesc\":\"Fire insurance\","
                     + "\"prefixDesc\":\"" + str(c, "cusPrefix", "") + "\",\"cusName\":\"" + str(c, "cusName", "") + "\",\"cusSurname\":\"" + str(c, "cusSurname", "") + "\","
                     + "\"effectiveDate\":\"" + dmy(str(p, "effectiveDate", "2025-01-01")) + "\",\"expiryDate\":\"" + dmy(str(p, "expiryDate", "2026-01-01")) + "\","
                     + "\"housingType\":\"" + str(p, "housingTypeDesc", "Detached house") + "\",\"buildingType\":\"" + str(p, "classBuildDesc", "Concrete") + "\","

@@ -223,6 +223,14 @@ public class MotorRoutes {
         return null;
     }
 
+    /** The name the price list gives a campaign code (voluntary, or compulsory for this car code), or null. */
+    static String planName(String campaignCode, String carCode) {
+        Matcher m = Pattern.compile("\"campaignCode\":\"" + campaignCode + "\",\"name\":\"([^\"]*)\"").matcher(
+                newCalPremium("{\"packageCode\":\"V\",\"mufFlag\":\"Y\",\"isShortTerm\":\"true\"}", false, null)
+                        + newCalPremium("{\"packageCode\":\"C\",\"carCode\":\"" + carCode + "\"}", false, null));
+        return m.find() ? m.group(1) : null;
+    }
+
     /** Back to the starting inspections (tests call it before each case). */
     public static synchronized void reset() {
         INSPECTIONS.clear();

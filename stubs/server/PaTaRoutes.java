@@ -1,5 +1,7 @@
 package server;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -54,6 +56,11 @@ public class PaTaRoutes {
             StubServer.on("GET", p + "orders/[^/]+", r -> order(last(r.path), product));
         }
         StubServer.on("POST", pa + "confirmBuy", r -> keep(r.body, "{" + OK + "}"));
+        // a renewal is kept as confirmed; it answers no health questions again (an empty appForm unless it sent one)
+        StubServer.on("POST", "/cxp/insure-api/renew/[^/]+/PAInsure/confirmBuy", r -> keep(r.body.contains("\"appForm\"") ? r.body
+                : r.body.replaceFirst("}$", ",\"appForm\":[]}"), "{" + OK + ",\"description\":[]}"));
+        // the travel quotation that follow status names, waiting for payment
+        QUOTATIONS.put("Q6700000102", travel("Q6700000102", LocalDate.now().plusDays(10), LocalDate.now().plusDays(17)));
 
         String ta = "/cxp/insure-api/TAInsure/";
         StubServer.json("GET", ta + "[^/]+/display", "{" + OK + ",\"display\":["
@@ -211,6 +218,31 @@ public class PaTaRoutes {
             QUOTATIONS.put(no, body);
         }
         return answer;
+    }
+
+    /** A saved international trip for one traveller, the customer, on the first plan (Travel Smart) to Japan. */
+    private static String travel(String quotationNo, LocalDate from, LocalDate to) {
+        int days = (int) ChronoUnit.DAYS.between(from, to) + 1;
+        int grs = (int) TA[0][4] * days;
+        double stm = Math.ceil(grs / 1.004 * 0.004);
+        return "{\"quotationNo\":\"" + quotationNo + "\",\"productCode\":\"700\",\"packageCode\":\"T1I\",\"channel\":\"MOBILE\","
+                + "\"authenUser\":\"somchai@example.com\",\"custType\":\"CUST\",\"customer\":{\"cusType\":\"1\",\"cusPrefixCode\":\"003\","
+                + "\"cusPrefix\":\"Mr.\",\"cusName\":\"Somchai\",\"cusSurname\":\"Jaidee\",\"cusIdCard\":\"1100100123454\",\"cusIdCardFlag\":\"Y\","
+                + "\"cusBirthdate\":\"1985-04-12\",\"cusSex\":\"M\",\"cusEmail\":\"somchai@example.com\",\"recipientEmail\":\"somchai@example.com\","
+                + "\"recipientAddress\":\"N\"},\"address\":[{\"addrType\":\"1\",\"addrName\":\"Somchai\",\"addrSurname\":\"Jaidee\","
+                + "\"addrNumber\":\"99/9\",\"addrTambolCode\":\"100701\",\"addrTambol\":\"Rong Mueang\",\"addrAmphurCode\":\"1007\","
+                + "\"addrAmphur\":\"Pathum Wan\",\"addrProvinceCode\":\"10\",\"addrProvince\":\"Bangkok\",\"addrZipcode\":\"10330\"},"
+                + "{\"addrType\":\"2\",\"addrName\":\"Somchai\",\"addrSurname\":\"Jaidee\"}],\"policy\":{\"campaignCode\":\"6009962020\","
+                + "\"planPremiumCode\":\"T1I\",\"pattern\":\"I1\",\"suminsure\":" + TA[0][2] + ".0,\"plcEffFDate\":\"" + from + "\",\"plcEffTDate\":\"" + to
+                + "\",\"departureDate\":\"" + from + "\",\"returnDate\":\"" + to + "\",\"plcPeriod\":" + days + ",\"travellerNum\":1,"
+                + "\"source\":\"Thailand\",\"sourceCode\":\"TH\",\"destination\":\"Japan\",\"destinationCode\":\"JP\",\"travelBy\":\"1\","
+                + "\"prePremium\":" + (grs - stm) + ",\"preNet\":" + (grs - stm) + ",\"preStm\":" + stm + ",\"preTax\":0.0,\"preGrs\":" + (double) grs
+                + ",\"disc1\":0.0,\"disc1Amount\":0.0,\"disc2\":0.0,\"disc2Amount\":0.0,\"disc3\":0.0,\"disc3Amount\":0.0,\"departureDateStr\":\""
+                + from + "\",\"returnDateStr\":\"" + to + "\",\"plcEffFDateStr\":\"" + from + "\",\"plcEffTDateStr\":\"" + to + "\",\"amount\":" + grs
+                + ",\"destinationUse\":\"JP\",\"planType\":\"I\",\"displayCode\":\"TAI01\",\"minTraveller\":1,\"maxTraveller\":9},"
+                + "\"benefit\":{\"benType\":\"1\"},\"traveller\":[{\"seq\":1,\"prefixCode\":\"003\",\"prefix\":\"Mr.\",\"name\":\"Somchai\","
+                + "\"surname\":\"Jaidee\",\"idCard\":\"1100100123454\",\"idCardFlag\":\"Y\",\"birthdate\":\"1985-04-12\",\"sex\":\"M\","
+                + "\"email\":\"somchai@example.com\",\"flag\":\"1\"}]}";
     }
 
     private static String order(String quotationNo, String product) {

@@ -1,22 +1,35 @@
 package server;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the insurer server's motor quotation endpoints (quotation, draft, documents,
  * black-list check, confirm, renewal, purchase order, payment status, call-back, guest sync) and
- * the master data the quotation screens read. Registered by StubServer.
+ * the master data the quotation screens read. Each quotation is kept by number as the app last sent
+ * it (draft, confirm, renewal confirm), and its detail and purchase order are read back from it.
+ * Registered by StubServer.
  */
 public class QuotationRoutes {
 
     static final DateTimeFormatter DMY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
     static final String OK = "{\"resultCode\":\"200\",\"resultDesc\":\"Success\"}";
-    public static final String NEW_QUOTATION_NO = "Q6700001234";
+    /** The running part of a new quotation's number (Q67 and eight digits). */
+    static final AtomicInteger SEQ = new AtomicInteger(1234);
+    /** The motor quotations by number, as the app last sent them or as the stand-in starts with them. */
+    static final Map<String, JsonObject> QUOTATIONS = new ConcurrentHashMap<>();
+    /** The quotations other answers name (follow status, car inspections): number, plate, province code, province. */
+    static final String[][] HELD = {{"Q6700000101", "1AB 1234", "10", "Bangkok"}, {"Q6700000112", "1KB 2345", "10", "Bangkok"},
+            {"Q6700000131", "3FG 7788", "50", "Chiang Mai"}, {"Q6600004410", "9KK 1010", "10", "Bangkok"}};
     /** The documents uploaded for each quotation (any product), as the app sent them. */
     static final Map<String, List<String>> DOCS = new ConcurrentHashMap<>();
     static final String CARD_ID = "{\"type\":\"2\",\"seq\":\"1\",\"fileName\":\"image-0\",\"fileExtension\":\"png\","
@@ -46,14 +59,14 @@ public class QuotationRoutes {
                 + "\",\"campaignList\":[{\"monthSelect\":12,\"campaign\":[" + campaign + "]}]}]}]}";
     }
 
-    static String insured() {
+    static String insured(String plate, String provinceCode, String province) {
         return "\"customer\":{\"cusType\":\"1\",\"cusPrefixCode\":\"003\",\"cusPrefix\":\"Mr.\",\"cusName\":\"Somchai\","
                 + "\"cusSurname\":\"Jaidee\",\"cusIdCard\":\"1101700203450\",\"cusIdCardFlag\":\"Y\",\"cusBirthdate\":\"1985-04-12\","
                 + "\"cusSex\":\"M\",\"cusEmail\":\"somchai@example.com\",\"cusPhone\":\"0812345678\",\"recipientEmail\":\"\","
                 + "\"recipientPhone\":\"\",\"recipientAddress\":\"N\"},"
                 + "\"address\":[" + address("1") + "," + address("2") + "],"
                 + "\"car\":{\"carBrand\":\"TOYOTA\",\"carModel\":\"YARIS\",\"carSubModel\":\"1.2 Entry\",\"carBody\":\"SEDAN\","
-                + "\"carYear\":\"2022\",\"carProvinceCode\":\"10\",\"carProvince\":\"Bangkok\",\"carLicense\":\"2AB 4521\","
+                + "\"carYear\":\"2022\",\"carProvinceCode\":\"" + provinceCode + "\",\"carProvince\":\"" + province + "\",\"carLicense\":\"" + plate + "\","
                 + "\"carCc\":\"1200\",\"carSeat\":\"5\",\"carWeight\":\"0\",\"carChassis\":\"MR0BA3CD100123456\","
                 + "\"carEngine\":\"3NR1234567\",\"carMile\":\"15000\",\"carAmd\":\"0\",\"carBrandCode\":\"TOYOTA\",\"carModelCode\":\"YARIS\","
                 + "\"carSubModelCode\":\"YARIS-12E\",\"carRegisterYear\":\"2022\",\"carGroup\":\"4\",\"cctv\":\"N\",\"isRedLicense\":\"N\","
@@ -69,12 +82,12 @@ public class QuotationRoutes {
                 + "\"addrProvince\":\"Bangkok\",\"addrZipcode\":\"10110\"}";
     }
 
-    /** A saved motor quotation as requestQuotationDraft returns it (the cover starts tomorrow). */
-    public static String draft(String quotationNo) {
+    /** A saved motor quotation the stand-in starts with, as the app sends one (the cover starts tomorrow). */
+    static String saved(String quotationNo, String plate, String provinceCode, String province) {
         LocalDate from = LocalDate.now().plusDays(1);
-        return "{\"results\":{\"quotationNo\":\"" + quotationNo + "\",\"productCode\":\"MO\",\"productDesc\":\"Motor\","
+        return "{\"quotationNo\":\"" + quotationNo + "\",\"productCode\":\"MO\",\"productDesc\":\"Motor\","
                 + "\"packageCode\":\"V\",\"authenUser\":\"somchai@example.com\",\"channel\":\"MOBILE\",\"custType\":\"CUST\","
-                + insured() + ","
+                + insured(plate, provinceCode, province) + ","
                 + "\"policy\":{\"campaignCode\":\"M01\",\"motype\":\"1\",\"plcEffFDate\":\"" + from + "\",\"plcEffTDate\":\""
                 + from.plusYears(1) + "\",\"plcCarCode\":\"1.10\",\"plcDealer\":\"N\",\"plcSuminsure\":\"500000\",\"plcDeduct\":\"0\","
                 + "\"plcFt\":\"500000\",\"plcDiscfleet\":\"0\",\"plcDiscexp\":\"0\",\"ncbFlag\":\"0\",\"plcDisother\":\"0\","
@@ -83,25 +96,75 @@ public class QuotationRoutes {
                 + "\"plcDriverFlag\":\"N\",\"comCarCode\":\"1.10\",\"premium\":17000.0,\"discPercent\":0.0,\"discAmount\":0.0,"
                 + "\"discExpAmount\":0.0,\"disc1\":0.0,\"disc1Amount\":0.0,\"disc2\":0.0,\"disc2Amount\":0.0,\"disc3\":0.0,"
                 + "\"disc3Amount\":0.0,\"ncb\":\"00\",\"month\":12,\"monthDesc\":\"12 months\",\"isShortTerm\":false,"
-                + "\"renStatus\":\"N\",\"oldPolicy\":null}}}";
+                + "\"renStatus\":\"N\"}}";
     }
 
-    /** The purchase order of a confirmed quotation (its dates as the order screen reads them, dd/MM/yyyy). */
+    /** A kept quotation as requestQuotationDraft returns it; one never sent is not found. */
+    public static String draft(String quotationNo) {
+        JsonObject q = QUOTATIONS.get(quotationNo);
+        return q == null ? "HTTP 404" : "{\"results\":" + q + "}";
+    }
+
+    /** The purchase order of a kept quotation: its customer, car, plan and premiums (dates as the order screen reads them, dd/MM/yyyy). */
     static String order(String quotationNo) {
-        LocalDate from = LocalDate.now().plusDays(1);
+        JsonObject q = QUOTATIONS.get(quotationNo);
+        if (q == null) {
+            return "HTTP 404";
+        }
+        JsonObject c = obj(q, "customer"), car = obj(q, "car"), p = obj(q, "policy");
         String[] inspection = MotorRoutes.inspectionOf(quotationNo);
-        return "{\"orders\":[{\"quotationNo\":\"" + quotationNo + "\",\"appNo\":\"" + (inspection == null ? "A6700005678" : inspection[0])
-                + "\",\"prefixDesc\":\"Mr.\","
-                + "\"cusName\":\"Somchai\",\"cusSurname\":\"Jaidee\",\"cusEmail\":\"somchai@example.com\",\"productDesc\":\"Motor\","
-                + "\"campaignDesc\":\"Class 1 Garage Plus\",\"campaignCode\":\"M01\",\"plcSuminsure\":\"500,000\",\"plcEffFDate\":\""
-                + from + "\",\"plcEffTDate\":\"" + from.plusYears(1) + "\",\"plcPremium\":\"17,000.00\",\"plcDisc\":\"0\","
-                + "\"plcDiscAmount\":\"0.00\",\"plcPreNet\":\"17,000.00\",\"plcPreStm\":\"68.00\",\"plcPreTax\":\"1,194.76\","
-                + "\"plcPreGrs\":\"18,262.76\",\"plcParrd\":\"N\",\"comPreNet\":\"0\",\"comPreStm\":\"0\",\"comPreTax\":\"0\","
-                + "\"comPreGrs\":\"0\",\"carLicense\":\"2AB 4521\",\"carProvinceCode\":\"10\",\"carProvince\":\"Bangkok\","
-                + "\"carinspectionFlag\":\"" + (inspection == null ? "N" : "Y") + "\",\"selfCarinspectionFlag\":\"" + (inspection == null ? "N" : inspection[1])
-                + "\",\"smkCarinspectionFlag\":\"" + (inspection == null ? "N" : "Y") + "\","
-                + "\"totalPremium\":\"18262.76\",\"plcExpiryDate\":\"" + from.plusYears(1).format(DMY) + "\",\"plcEffectiveDate\":\""
-                + from.format(DMY) + "\",\"discountFlag\":\"N\",\"renStatus\":\"N\",\"purchaseDiscount\":0.0,\"plcPreGrsPaid\":\"18,262.76\"}]}";
+        String code = str(p, "campaignCode", ""), from = str(p, "plcEffFDate", ""), to = str(p, "plcEffTDate", "");
+        // a renewal names its plan; a new quotation's plan is named as the price list names its code
+        String plan = str(p, "campaignName", MotorRoutes.planName(code, str(p, "comCarCode", "")));
+        return "{\"orders\":[{\"quotationNo\":\"" + quotationNo + "\",\"appNo\":\"" + (inspection == null ? "A" + quotationNo.substring(1) : inspection[0])
+                + "\",\"prefixDesc\":\"" + str(c, "cusPrefix", "") + "\",\"cusName\":\"" + str(c, "cusName", "") + "\",\"cusSurname\":\""
+                + str(c, "cusSurname", "") + "\",\"cusEmail\":\"" + str(c, "cusEmail", "") + "\",\"productDesc\":\"Motor\",\"campaignDesc\":\""
+                + (plan == null ? code : plan) + "\",\"campaignCode\":\"" + code + "\",\"plcSuminsure\":\""
+                + String.format(Locale.US, "%,.0f", num(p, "plcSuminsure")) + "\",\"plcEffFDate\":\"" + from + "\",\"plcEffTDate\":\"" + to
+                + "\",\"plcPremium\":\"" + money(num(p, "premium")) + "\",\"plcDisc\":\"" + String.format(Locale.US, "%.0f", num(p, "discPercent"))
+                + "\",\"plcDiscAmount\":\"" + money(num(p, "discAmount")) + "\",\"plcPreNet\":\"" + money(num(p, "plcPreNet"))
+                + "\",\"plcPreStm\":\"" + money(num(p, "plcPreStm")) + "\",\"plcPreTax\":\"" + money(num(p, "plcPreTax"))
+                + "\",\"plcPreGrs\":\"" + money(num(p, "plcPreGrs")) + "\",\"plcParrd\":\"" + str(p, "plcParrd", "N")
+                + "\",\"comEffFDate\":\"" + str(p, "comEffFDate", from) + "\",\"comEffTDate\":\"" + str(p, "comEffTDate", to)
+                + "\",\"comPreNet\":\"" + money(num(p, "comPreNet")) + "\",\"comPreStm\":\"" + money(num(p, "comPreStm"))
+                + "\",\"comPreTax\":\"" + money(num(p, "comPreTax")) + "\",\"comPreGrs\":\"" + money(num(p, "comPreGrs"))
+                + "\",\"carLicense\":\"" + str(car, "carLicense", "") + "\",\"carProvinceCode\":\"" + str(car, "carProvinceCode", "")
+                + "\",\"carProvince\":\"" + str(car, "carProvince", "") + "\",\"carinspectionFlag\":\"" + (inspection == null ? "N" : "Y")
+                + "\",\"selfCarinspectionFlag\":\"" + (inspection == null ? "N" : inspection[1]) + "\",\"smkCarinspectionFlag\":\""
+                + (inspection == null ? "N" : "Y") + "\",\"totalPremium\":\"" + String.format(Locale.US, "%.2f", num(p, "plcPreGrs") + num(p, "comPreGrs"))
+                + "\",\"plcExpiryDate\":\"" + dmy(to) + "\",\"plcEffectiveDate\":\"" + dmy(from) + "\",\"comExpiryDate\":\""
+                + dmy(str(p, "comEffTDate", to)) + "\",\"comEffectiveDate\":\"" + dmy(str(p, "comEffFDate", from)) + "\",\"discountFlag\":\"N\","
+                + "\"renStatus\":\"" + str(p, "renStatus", "N") + "\",\"purchaseDiscount\":0.0,\"plcPreGrsPaid\":\""
+                + money(num(p, "plcPreGrs") + num(p, "comPreGrs")) + "\"}]}";
+    }
+
+    /** Keeps the quotation the app sent (a draft, a confirm or a renewal's confirm) under its number. */
+    static String keep(StubServer.Request r) {
+        JsonObject q = JsonParser.parseString(r.body).getAsJsonObject();
+        QUOTATIONS.put(str(q, "quotationNo", ""), q);
+        return OK;
+    }
+
+    static JsonObject obj(JsonObject o, String key) {
+        return o.has(key) && o.get(key).isJsonObject() ? o.getAsJsonObject(key) : new JsonObject();
+    }
+
+    static String str(JsonObject o, String key, String fallback) {
+        return o.has(key) && !o.get(key).isJsonNull() && !o.get(key).getAsString().isEmpty() ? o.get(key).getAsString() : fallback;
+    }
+
+    /** A number the app sent as a number or as text ("500000", "1,450,000"); 0 when absent. */
+    static double num(JsonObject o, String key) {
+        return Double.parseDouble(str(o, key, "0").replace(",", ""));
+    }
+
+    static String money(double value) {
+        return String.format(Locale.US, "%,.2f", value);
+    }
+
+    /** yyyy-MM-dd as dd/MM/yyyy. */
+    static String dmy(String ymd) {
+        return ymd.isEmpty() ? "" : LocalDate.parse(ymd).format(DMY);
     }
 
     static List<String> docs(String quotationNo) {
@@ -115,9 +178,12 @@ public class QuotationRoutes {
     static void register() {
         String motor = "/cxp/insure-api/motorInsure";
         StubServer.json("POST", motor + "/[^/]+/renew/calpremium", packages("Compulsory", CAMPAIGN_COMP));
-        StubServer.json("GET", "/cxp/insure-api/payment/new/quotationNo", "{\"quotationNo\":\"" + NEW_QUOTATION_NO + "\"}");
+        for (String[] held : HELD) {
+            QUOTATIONS.put(held[0], JsonParser.parseString(saved(held[0], held[1], held[2], held[3])).getAsJsonObject());
+        }
+        StubServer.on("GET", "/cxp/insure-api/payment/new/quotationNo", r -> "{\"quotationNo\":\"Q67" + String.format("%08d", SEQ.getAndIncrement()) + "\"}");
         StubServer.on("POST", motor + "/[^/]+/detail/[^/]+", r -> draft(lastSegment(r)));
-        StubServer.json("POST", motor + "/[^/]+/draft", OK);
+        StubServer.on("POST", motor + "/[^/]+/draft", QuotationRoutes::keep);
         // documents: kept per quotation; a saved motor quotation (number of digits) has its ID card until others are sent
         StubServer.on("POST", motor + "/docAttach/image/[^/]+", r -> {
             docs(lastSegment(r)).add(r.body);
@@ -130,7 +196,8 @@ public class QuotationRoutes {
         });
         StubServer.on("GET", motor + "/docAttach/[^/]+", r -> "{\"docAttachs\":[" + String.join(",", docs(lastSegment(r))) + "]}");
         StubServer.json("POST", "/cxp/master/masterdata/[^/]+/isBlacklist/[^/]+", "{\"resultCode\":\"02\",\"resultDesc\":\"Not on the list\"}");
-        StubServer.json("POST", motor + "/[^/]+/confirmBuy", OK);
+        StubServer.on("POST", motor + "/[^/]+/confirmBuy", QuotationRoutes::keep);
+        StubServer.on("POST", "/cxp/insure-api/renew/[^/]+/motor/confirmBuy", QuotationRoutes::keep);
         StubServer.on("GET", motor + "/[^/]+/orders/[^/]+", r -> order(lastSegment(r)));
         StubServer.json("POST", motor + "/muf/contact", OK);
         StubServer.json("PUT", "/cxp/insure-api/tracking/[^/]+/sync/[^/]+", OK);

@@ -31,6 +31,7 @@ class RenewRoutes {
                 + "," + renewRow("HI", "Health", "Health Plan 1", "", "", "", "Somchai Jaidee", fromDmy, toDmy, "0410012345678", "Y")
                 + "," + renewRow("MI", "Health for motor customers", "Health Plan M", "", "", "", "Somchai Jaidee", fromDmy, toDmy, "0510012345678", "Y")
                 + "," + renewRow("FR", "Fire", "Home Plan 1", "", "", "99/9", "Somchai Jaidee", fromDmy, toDmy, "0610012345678", "Y")
+                + "," + renewRow("MO", "Motor", MOTOR_RENEWALS[1][2], MOTOR_RENEWALS[1][1], "Bangkok", "", "Somchai Jaidee", fromDmy, toDmy, MOTOR_RENEWALS[1][0], "N")
                 + "]}";
         StubServer.json("GET", "/cxp/insure-api/renew/(TH|EN)", list);
         StubServer.on("POST", "/cxp/insure-api/renew/[^/]+/enquiry", r -> {
@@ -49,10 +50,7 @@ class RenewRoutes {
                 + "{\"type\":\"detail\",\"seq\":\"1\",\"description\":\"Deductible\",\"cover\":\"0\"},"
                 + "{\"type\":\"header\",\"seq\":\"2\",\"description\":\"Third party liability\",\"cover\":\"\"},"
                 + "{\"type\":\"detail\",\"seq\":\"2\",\"description\":\"Property damage\",\"cover\":\"1,000,000\"}]}]}");
-        StubServer.json("POST", "/cxp/insure-api/renew/[^/]+/motor/confirmBuy", OK);
-        String confirm = "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"description\":[]}";
-        // health and fire renewals are confirmed by the health and fire part's answers
-        StubServer.json("POST", "/cxp/insure-api/renew/[^/]+/PAInsure/confirmBuy", confirm);
+        // renewals are confirmed by their product's answers, which keep them for the purchase order (motor, PA, health, fire)
 
         // follow status
         String day = dmy(today.minusDays(2).toString());
@@ -156,22 +154,35 @@ class RenewRoutes {
             + "\"addrTambol\":\"Rong Mueang\",\"addrAmphurCode\":\"1007\",\"addrAmphur\":\"Pathum Wan\",\"addrProvinceCode\":\"10\","
             + "\"addrProvince\":\"Bangkok\",\"addrZipcode\":\"10330\"}]";
 
+    /** Motor renewals: policy number, plate, package, campaign code and name, net premium, stamp duty, VAT, gross premium. */
+    static final String[][] MOTOR_RENEWALS = {{"0110012345678", "1AB 1234", "Class 1", "C01", "Class 1 renewal", "15000.0", "60.0", "1054.2", "16114.2"},
+            {"0110087654321", "4KD 7788", "Class 1 Kon Dee", "MUF", "First class Kon Dee renewal", "11700.0", "47.0", "822.29", "12569.29"}};
+
+    /** The dynamic-pricing answers of the Kon Dee renewal (the customer's, 20,000 km a year). */
+    static String mufAnswers() {
+        return "{\"dealer\":\"N\",\"mile\":\"20\",\"homeOwner\":\"Y\",\"hasChild\":\"N\",\"job\":\"01\",\"jobDesc\":\"Office worker\","
+                + "\"driverCardOwner\":\"N\",\"grade\":\"\",\"gender\":\"M\",\"birthdate\":\"1985-04-12\",\"age\":\""
+                + java.time.Period.between(LocalDate.of(1985, 4, 12), LocalDate.now()).getYears() + "\"}";
+    }
+
+    /** A motor renewal's detail; a policy number not among MOTOR_RENEWALS (one searched for) is renewed as the first. */
     static String motorDetail(String policyNo, String from, String to) {
+        String[] m = policyNo.equals(MOTOR_RENEWALS[1][0]) ? MOTOR_RENEWALS[1] : MOTOR_RENEWALS[0];
         return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"resultData\":{\"quotationNo\":\"\",\"policyNo\":\"" + policyNo
-                + "\",\"productCode\":\"MO\",\"productDesc\":\"Motor\",\"packageCode\":\"V\",\"packageDesc\":\"Class 1\","
-                + "\"campaignName\":\"Class 1 renewal\",\"channel\":\"MOBILE\",\"custType\":\"1\",\"contractNo\":\"R6700001234\","
+                + "\",\"productCode\":\"MO\",\"productDesc\":\"Motor\",\"packageCode\":\"V\",\"packageDesc\":\"" + m[2] + "\","
+                + "\"campaignName\":\"" + m[4] + "\",\"channel\":\"MOBILE\",\"custType\":\"1\",\"contractNo\":\"R6700001234\","
                 + "\"changeCampaignFlag\":\"N\",\"customer\":{" + CUSTOMER + "},\"address\":" + ADDRESS + ","
                 + "\"car\":{\"carBrand\":\"TOYOTA\",\"carModel\":\"COROLLA ALTIS\",\"carSubModel\":\"1.8 G\",\"carBody\":\"SEDAN\","
-                + "\"carYear\":\"2020\",\"carProvinceCode\":\"10\",\"carProvince\":\"Bangkok\",\"carLicense\":\"1AB 1234\",\"carCc\":\"1800\","
+                + "\"carYear\":\"2020\",\"carProvinceCode\":\"10\",\"carProvince\":\"Bangkok\",\"carLicense\":\"" + m[1] + "\",\"carCc\":\"1800\","
                 + "\"carSeat\":\"5\",\"carWeight\":\"0\",\"carChassis\":\"MR0000000000001\",\"carEngine\":\"2ZR0000001\",\"carMile\":\"\","
                 + "\"carAmd\":\"\",\"carBrandCode\":\"TO\",\"carModelCode\":\"CA\",\"carSubModelCode\":\"CA18G\",\"carRegisterYear\":\"2020\","
                 + "\"carGroup\":\"3\",\"cctv\":\"N\",\"typeCarInspect\":\"\",\"isRedLicense\":\"N\",\"carColorCode\":\"01\"},"
-                + "\"policy\":{\"campaignCode\":\"C01\",\"campaignName\":\"Class 1 renewal\",\"motype\":\"1\",\"plcEffFDate\":\"" + from
+                + "\"policy\":{\"campaignCode\":\"" + m[3] + "\",\"campaignName\":\"" + m[4] + "\",\"motype\":\"1\",\"plcEffFDate\":\"" + from
                 + "\",\"plcEffTDate\":\"" + to + "\",\"plcCarCode\":\"1.10\",\"plcDealer\":\"\",\"plcSuminsure\":\"450000\","
                 + "\"plcDeduct\":\"0\",\"plcFt\":\"450000\",\"plcDiscfleet\":\"0\",\"ncbFlag\":\"1\",\"plcDisother\":\"0\","
-                + "\"plcPromotion\":\"\",\"plcPreNet\":15000.0,\"plcPreStm\":60.0,\"plcPreTax\":1054.2,\"plcPreGrs\":16114.2,"
+                + "\"plcPromotion\":\"\",\"plcPreNet\":" + m[5] + ",\"plcPreStm\":" + m[6] + ",\"plcPreTax\":" + m[7] + ",\"plcPreGrs\":" + m[8] + ","
                 + "\"plcParrd\":\"N\",\"comPreNet\":0.0,\"comPreStm\":0.0,\"comPreTax\":0.0,\"comPreGrs\":0.0,\"plcDriverFlag\":\"N\","
-                + "\"comCarCode\":\"1.10\",\"premium\":15000.0,\"discPercent\":0.0,\"discAmount\":0.0,\"discExpAmount\":0.0,"
+                + "\"comCarCode\":\"1.10\",\"premium\":" + m[5] + ",\"discPercent\":0.0,\"discAmount\":0.0,\"discExpAmount\":0.0,"
                 + "\"disc1\":0.0,\"disc1Amount\":0.0,\"disc2\":0.0,\"disc2Amount\":0.0,\"disc3\":0.0,\"disc3Amount\":0.0,\"ncb\":\"20\","
                 + "\"isShortTerm\":false,\"month\":12,\"paCnam\":\"Personal accident rider 100,000\",\"paPre\":\"Mr.\","
                 + "\"paName\":\"Somchai\",\"paLastname\":\"Jaidee\",\"paRelationshipCod\":\"99\",\"flagCustAge\":18,\"oldPolicy\":\"" + policyNo + "\",\"agentCode\":\"\","
@@ -179,7 +190,7 @@ class RenewRoutes {
                 + "\"cover\":{\"tpbi1\":1000000.0,\"tpbi2\":10000000.0,\"tppd\":1000000.0,\"tppd_dd\":0.0,\"od_dd\":0.0,"
                 + "\"perm_d_01\":100000.0,\"perm_p_num\":4.0,\"perm_p_01\":100000.0,\"temp_d_01\":0.0,\"temp_p_num\":0.0,\"temp_p_01\":0.0,"
                 + "\"cover_02\":100000.0,\"cover_03\":300000.0,\"suminsure\":450000.0,\"preDed\":0.0,\"fireinsure\":450000.0},"
-                + "\"driver\":{\"drv1Status\":\"N\",\"drv2Status\":\"N\"},\"benefit\":{}}}";
+                + "\"driver\":{\"drv1Status\":\"N\",\"drv2Status\":\"N\"},\"benefit\":{}" + (m[3].equals("MUF") ? ",\"muf\":" + mufAnswers() : "") + "}}";
     }
 
     static String nonMotorDetail(String product, String policyNo, String from, String to) {

@@ -42,8 +42,8 @@ import server.QuotationRoutes;
 import server.StubServer;
 import th.co.valrobex.smkall.AppTest;
 import th.co.valrobex.smkall.R;
+import th.co.valrobex.smkall.buyinsurance.motor.premium.activity.ProductMOActivity;
 import th.co.valrobex.smkall.buyinsurance.motor.premium.model.RequestCalPremiumModel;
-import th.co.valrobex.smkall.buyinsurance.motor.premium.model.ResponseProductMOModel;
 import th.co.valrobex.smkall.customactivity.MainApplicationActivity;
 import th.co.valrobex.smkall.login.activities.TermAndPolicyLoginActivity;
 import th.co.valrobex.smkall.mainmenu.activity.MainActivity;
@@ -164,28 +164,35 @@ public class QuotationTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The state ProductMOActivity leaves on "buy now": the chosen package and the premium request. */
+    /** The premium request the calculator leaves, then "buy now" on the second package of the price list it opens. */
     private ActivityController<QuotationActivity> startNewQuotation() {
-        Singleton.savePackageSelect(new Gson().fromJson(QuotationRoutes.CAMPAIGN, ResponseProductMOModel.Campaign.class));
         Singleton.saveRequestCalPremiumModel(new Gson().fromJson("{\"productCode\":\"MO\",\"packageCode\":\"V\",\"carCode\":\"110\","
                 + "\"carLabel\":\"Private car\",\"brandCode\":\"01\",\"brandLabel\":\"TOYOTA\",\"modelCode\":\"0101\",\"modelLabel\":\"YARIS\","
                 + "\"carMarkCode\":\"010101\",\"carMarkLabel\":\"1.2 E\",\"carCc\":\"1200\",\"carGroup\":\"3\",\"suminsure\":\"500000\","
                 + "\"carSeat\":\"5\",\"carWeight\":\"0\",\"carBody\":\"Sedan\",\"carYear\":\"2022\",\"registerYear\":\"2022\","
-                + "\"noClaimBonus\":\"00\",\"noClaimBonusFlag\":\"0\",\"noClaimBonusLabel\":\"No claim bonus 0%\",\"channel\":\"MOBILE\"}",
+                + "\"noClaimBonus\":\"00\",\"noClaimBonusFlag\":\"0\",\"noClaimBonusLabel\":\"No claim bonus 0%\",\"channel\":\"MOBILE\","
+                + "\"isShortTerm\":false}",
                 RequestCalPremiumModel.class));
-        Intent i = new Intent(context, QuotationActivity.class)
-                .putExtra("moType", "1").putExtra("from", "konKrung").putExtra("typePremium", "Type 1")
-                .putExtra("namePremium", "Class 1 Garage Plus").putExtra("sumInsure", "500000").putExtra("typeRepair", "Garage")
-                .putExtra("sumPrice", "18,262.76").putExtra("campaignCode", "M01").putExtra("dealer", "N")
-                .putExtra("isShortTerm", false).putExtra("monthCal", 12);
-        return Robolectric.buildActivity(QuotationActivity.class, i).setup();
+        ProductMOActivity list = start(ProductMOActivity.class, new Intent(context, ProductMOActivity.class).putExtra("from", "konKrung"));
+        waitFor(() -> !shown(list, R.id.layout_progressbar));
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.edt_title);
+            if (name != null && name.getText().toString().equals("First class garage repair")) {
+                rows.getChildAt(i).findViewById(R.id.btn_buy_now).performClick();
+            }
+        }
+        return Robolectric.buildActivity(QuotationActivity.class, started(list, QuotationActivity.class)).setup();
     }
 
     @Test
     public void newQuotationIsFilledInAndBought() throws Exception {
         ActivityController<QuotationActivity> qc = startNewQuotation();
         QuotationActivity a = qc.get();
-        waitFor(() -> QuotationRoutes.NEW_QUOTATION_NO.equals(text(a, R.id.txt_quotation_no)));
+        waitFor(() -> text(a, R.id.txt_quotation_no).startsWith("Q67"));
+        String no = text(a, R.id.txt_quotation_no);
 
         QuotationInfoActivity info = section(a, R.id.btn_insurer);
         waitFor(() -> !shown(info, R.id.layout_progressbar));
@@ -255,19 +262,26 @@ public class QuotationTest extends AppTest {
         click(a, R.id.chk_agree);
         startedForResult(a, TermAndPolicyLoginActivity.class);
         click(a, R.id.btn_buy_confirm);
-        request("POST", ".*/isBlacklist/" + QuotationRoutes.NEW_QUOTATION_NO);
+        request("POST", ".*/isBlacklist/" + no);
         // the new picture goes up first, then the purchase is confirmed and the order opens
         Intent upload = startedForResult(a, UploadDocAttachActivity.class);
         assertEquals("buyConfirm", upload.getStringExtra("action"));
         UploadDocAttachActivity up = start(UploadDocAttachActivity.class, upload);
         waitFor(up::isFinishing);
-        assertTrue(request("POST", ".*/docAttach/image/" + QuotationRoutes.NEW_QUOTATION_NO).body.contains("\"type\":\"2\""));
+        assertTrue(request("POST", ".*/docAttach/image/" + no).body.contains("\"type\":\"2\""));
         shadowOf(a).receiveResult(upload, shadowOf(up).getResultCode(), shadowOf(up).getResultIntent());
         String confirm = request("POST", ".*/motorInsure/EN/confirmBuy").body;
         assertTrue(confirm.contains("\"cusName\":\"Somchai\"") && confirm.contains("\"addrTambolCode\":\"100101\"")
                 && confirm.contains("\"carChassis\":\"MR0BA3CD100123456\"") && confirm.contains("\"drv1Name\":\"Malee\""));
         waitFor(a::isFinishing);
-        assertEquals(QuotationRoutes.NEW_QUOTATION_NO, started(a, PurchaseOrderActivity.class).getStringExtra("quotationNo"));
+        Intent order = started(a, PurchaseOrderActivity.class);
+        assertEquals(no, order.getStringExtra("quotationNo"));
+        // the order shows what was bought: the package chosen, its premium and the car's plate
+        PurchaseOrderActivity po = start(PurchaseOrderActivity.class, order);
+        waitFor(() -> !shown(po, R.id.layout_progressbar) && !text(po, R.id.txt_product).isEmpty());
+        assertEquals("First class garage repair", text(po, R.id.txt_product));
+        assertEquals("19,337.04 " + po.getString(R.string.txt_baht), text(po, R.id.txt_sum_premium));
+        assertEquals("2AB-4521 Bangkok", text(po, R.id.txt_license_plate));
     }
 
     /** As tracking and the payment screen start it: a quotation number and its step, in a fresh process. */
@@ -279,10 +293,10 @@ public class QuotationTest extends AppTest {
 
     @Test
     public void draftReopensFromItsNumberAndSaves() {
-        QuotationActivity a = reopen("Q6700000987").get();
+        QuotationActivity a = reopen("Q6700000101").get();
         waitFor(() -> shown(a, R.id.img_policy_doc_done) && !shown(a, R.id.layout_progressbar));
-        assertTrue(request("POST", ".*/motorInsure/EN/detail/Q6700000987").headers.get("Authorization").endsWith("tok-somchai"));
-        assertEquals("Q6700000987", text(a, R.id.txt_quotation_no));
+        assertTrue(request("POST", ".*/motorInsure/EN/detail/Q6700000101").headers.get("Authorization").endsWith("tok-somchai"));
+        assertEquals("Q6700000101", text(a, R.id.txt_quotation_no));
         assertEquals("TOYOTA", text(a, R.id.txt_car_brand));
         assertEquals("18,262.76", text(a, R.id.sum_price));
         assertTrue(shown(a, R.id.img_insurer_done) && shown(a, R.id.img_address_insurer_done) && shown(a, R.id.img_info_car_done));
@@ -299,16 +313,16 @@ public class QuotationTest extends AppTest {
         closeDialog(a);
         StubServer.reset();
         click(a, R.id.btn_save);
-        assertTrue(request("POST", ".*/motorInsure/EN/draft").body.contains("\"quotationNo\":\"Q6700000987\""));
+        assertTrue(request("POST", ".*/motorInsure/EN/draft").body.contains("\"quotationNo\":\"Q6700000101\""));
         waitFor(() -> dialogText(a) != null);
         assertEquals(a.getString(R.string.save_succesfully), dialogText(a));
     }
 
     @Test
     public void renewalIsConfirmedThroughTheQuotation() {
-        StubServer.override("POST", ".*/motorInsure/[^/]+/detail/[^/]+", QuotationRoutes.draft("Q6700005555")
-                .replace("\"renStatus\":\"N\",\"oldPolicy\":null", "\"renStatus\":\"R\",\"oldPolicy\":\"V6600123456\""));
-        ActivityController<QuotationActivity> qc = reopen("Q6700005555");
+        StubServer.override("POST", ".*/motorInsure/[^/]+/detail/[^/]+", QuotationRoutes.draft("Q6700000101")
+                .replace("\"renStatus\":\"N\"", "\"renStatus\":\"R\",\"oldPolicy\":\"V6600123456\""));
+        ActivityController<QuotationActivity> qc = reopen("Q6700000101");
         QuotationActivity a = qc.get();
         assertTrue(request("POST", ".*/renew/EN/detail").body.contains("\"policyNo\":\"V6600123456\""));
         request("POST", ".*/newCalpremium/M01");
@@ -330,12 +344,12 @@ public class QuotationTest extends AppTest {
 
         click(a, R.id.chk_agree);
         click(a, R.id.btn_buy_confirm);
-        request("POST", ".*/isBlacklist/Q6700005555");
+        request("POST", ".*/isBlacklist/Q6700000101");
         String confirm = request("POST", ".*/renew/EN/motor/confirmBuy").body;
         assertTrue(confirm.contains("\"policyNo\":\"V6600123456\"") && confirm.contains("\"renStatus\":\"R\"")
                 && confirm.contains("\"plcParrd\":\"Y\"") && confirm.contains("\"recipientEmail\":\"somchai@example.com\""));
         waitFor(a::isFinishing);
-        assertEquals("Q6700005555", started(a, PurchaseOrderActivity.class).getStringExtra("quotationNo"));
+        assertEquals("Q6700000101", started(a, PurchaseOrderActivity.class).getStringExtra("quotationNo"));
     }
 
     @Test
@@ -343,7 +357,7 @@ public class QuotationTest extends AppTest {
         // a customer whose profile has no title: the insurer section cannot be filled in from it
         Singleton.saveResponseInfoCustomerModel(new Gson().fromJson(CoreRoutes.ME.replace("\"prefix\":\"003\",", ""), ResponseInfoCustomerModel.class));
         QuotationActivity a = startNewQuotation().get();
-        waitFor(() -> QuotationRoutes.NEW_QUOTATION_NO.equals(text(a, R.id.txt_quotation_no)));
+        waitFor(() -> text(a, R.id.txt_quotation_no).startsWith("Q67"));
         assertEquals(a.getString(R.string.txt_continue), text(a, R.id.btn_buy_confirm));
         StubServer.clearRequests();
         click(a, R.id.btn_buy_confirm);
@@ -365,17 +379,17 @@ public class QuotationTest extends AppTest {
     public void purchaseOrderGoesOnToPayment() {
         pref(R.string.date_for_pin, new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
         PurchaseOrderActivity po = start(PurchaseOrderActivity.class,
-                new Intent(context, PurchaseOrderActivity.class).putExtra("quotationNo", "Q6700001234"));
+                new Intent(context, PurchaseOrderActivity.class).putExtra("quotationNo", "Q6700000101"));
         waitFor(() -> !shown(po, R.id.layout_progressbar));
-        assertEquals("A6700005678", text(po, R.id.txt_app_no));
+        assertEquals("A6700000101", text(po, R.id.txt_app_no));
         assertEquals("Mr. Somchai Jaidee", text(po, R.id.txt_insurer));
         click(po, R.id.btn_payment);
-        request("GET", ".*/payment/status/Q6700001234");
+        request("GET", ".*/payment/status/Q6700000101");
         waitFor(() -> !shown(po, R.id.layout_progressbar));
         Intent pay = next(po);
         assertEquals(PaymentChannelActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("18262.76", pay.getStringExtra("amount"));
-        assertEquals("A6700005678", pay.getStringExtra("orderNo"));
+        assertEquals("A6700000101", pay.getStringExtra("orderNo"));
         assertFalse(start(PaymentChannelActivity.class, pay).isFinishing());
     }
 

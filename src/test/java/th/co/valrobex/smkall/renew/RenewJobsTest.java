@@ -194,13 +194,20 @@ public class RenewJobsTest extends RenewPartTest {
         click(addr, R.id.chk_agree);
         assertEquals(TermAndPolicyLoginActivity.class.getName(), next(addr).getComponent().getClassName());
         click(addr, R.id.btn_confirm);
-        assertTrue(request("POST", "/cxp/master/masterdata/EN/isBlacklist/Q6700001234").query.contains("idCard=1100100123454"));
+        StubServer.Request check = request("POST", "/cxp/master/masterdata/EN/isBlacklist/Q67\\d+");
+        assertTrue(check.query.contains("idCard=1100100123454"));
         String body = request("POST", "/cxp/insure-api/renew/EN/motor/confirmBuy").body;
         assertTrue(body, body.contains("\"recipientEmail\":\"somchai@example.com\""));
         waitFor(() -> started(addr) != null);
         Intent po = next(addr);
         assertEquals(PurchaseOrderActivity.class.getName(), po.getComponent().getClassName());
-        assertEquals("Q6700001234", po.getStringExtra("quotationNo"));
+        assertEquals(check.path.substring(check.path.lastIndexOf('/') + 1), po.getStringExtra("quotationNo"));
+        // the order is the renewal's: its car, sum insured and premium
+        PurchaseOrderActivity order2 = start(PurchaseOrderActivity.class, po);
+        waitFor(() -> order2.findViewById(R.id.layout_progressbar).getVisibility() == View.GONE && text(order2, R.id.txt_product).length() > 0);
+        assertEquals("1AB 1234 Bangkok", text(order2, R.id.txt_license_plate));
+        assertEquals("450,000 " + context.getString(R.string.txt_baht), text(order2, R.id.txt_sum_insure));
+        assertEquals("16,114.20 " + context.getString(R.string.txt_baht), text(order2, R.id.txt_sum_premium));
     }
 
     /** Renew a PA, HI, MI and FR policy: order summary → delivery channel (and a postal address for PA) → confirm → purchase order. */
@@ -253,7 +260,17 @@ public class RenewJobsTest extends RenewPartTest {
             assertTrue(c[1] + " " + body, body.contains("\"productCode\":\"" + c[1] + "\"")
                     && (!c[1].equals("PA") || body.contains("\"addrNumber\":\"12/3\"") && body.contains("\"addrTambolCode\":\"100101\"")));
             waitFor(() -> started(addr) != null);
-            assertEquals(c[1], c[4], next(addr).getComponent().getClassName());
+            Intent po = next(addr);
+            assertEquals(c[1], c[4], po.getComponent().getClassName());
+            if (c[1].equals("PA")) {
+                // the PA order reads back the renewal that was confirmed
+                PurchaseOrderPAActivity paOrder = start(PurchaseOrderPAActivity.class, po);
+                request("GET", "/cxp/insure-api/PAInsure/EN/detail/" + po.getStringExtra("quotationNo"));
+                waitFor(() -> paOrder.findViewById(R.id.layout_progressbar).getVisibility() == View.GONE);
+                assertEquals("Mr. Somchai Jaidee", text(paOrder, R.id.txt_insurer));
+                assertEquals("Plan 1", text(paOrder, R.id.txt_package));
+                assertEquals("500,000", text(paOrder, R.id.txt_sum_insure));
+            }
         }
     }
 

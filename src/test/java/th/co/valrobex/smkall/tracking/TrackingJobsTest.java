@@ -60,6 +60,11 @@ public class TrackingJobsTest extends RenewPartTest {
         assertEquals(PurchaseOrderTAActivity.class.getName(), po.getComponent().getClassName());
         assertEquals("Q6700000102", po.getStringExtra("quotationNo"));
         assertEquals("I", po.getStringExtra("planType"));
+        PurchaseOrderTAActivity travel = start(PurchaseOrderTAActivity.class, po);
+        waitFor(() -> text(travel, R.id.txt_package).length() > 0 && travel.findViewById(R.id.layout_progressbar).getVisibility() == View.GONE);
+        assertEquals("A6700000102", text(travel, R.id.txt_order_no));
+        assertEquals("Travel Smart", text(travel, R.id.txt_package));
+        assertEquals("Japan", text(travel, R.id.txt_terminal_province));
 
         click(tracking, R.id.menu_claim);
         View claim = row(tracking.findViewById(R.id.recycler_view), 0);
@@ -111,7 +116,7 @@ public class TrackingJobsTest extends RenewPartTest {
         waitFor(() -> started(quotation) != null);
         PurchaseOrderActivity order = follow(quotation);
         waitFor(() -> order.findViewById(R.id.layout_progressbar).getVisibility() == View.GONE);
-        assertEquals("A6700005678", text(order, R.id.txt_app_no));
+        assertEquals("A6700000101", text(order, R.id.txt_app_no));
         assertEquals("Mr. Somchai Jaidee", text(order, R.id.txt_insurer));
     }
 
