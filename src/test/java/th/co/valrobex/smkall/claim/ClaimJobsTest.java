@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.time.DayOfWeek;
@@ -182,6 +183,35 @@ public class ClaimJobsTest extends AppTest {
         assertTrue(request("GET", "/cxp/insure-api/claim/EN/noticeNo/MO67001234").query.startsWith("expiryDate="));
         assertEquals(SearchStaffForClaimActivity.class.getName(), staff.getComponent().getClassName());
         assertEquals("N6700000123", staff.getStringExtra("noticeNo"));
+    }
+
+    /** On a 360x640dp phone a finger reaches step 2's at-scene choice and step 3's landmark photo slot. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void reportAtTheSceneByTouchOnAPhoneScreen() {
+        ActivityController<PolicyClaimDetailMOActivity> controller = Robolectric.buildActivity(PolicyClaimDetailMOActivity.class, new Intent().putExtra("channel", "inPlace")
+                .putExtra("policyNo", "MO-67-001234").putExtra("licenseNo", "2AB-4521").putExtra("expireDate", LocalDate.now().plusDays(30).toString())).setup();
+        PolicyClaimDetailMOActivity wizard = controller.get();
+        fillReporter(wizard);
+        touch(wizard, R.id.btn_next);
+        // step 2: the at-scene choice, below the steps and above the accident types
+        waitFor(() -> rows(wizard, R.id.recycler_accident) == 4);
+        touch(wizard, R.id.txt_not_at_scene);
+        assertEquals("N", SingletonClaim.getRequestGenerateClaimModel().getInPlace());
+        touch(wizard, R.id.txt_at_scene);
+        assertEquals("Y", SingletonClaim.getRequestGenerateClaimModel().getInPlace());
+        touch(wizard, R.id.btn_next);
+        assertEquals(wizard.getString(R.string.nav_insurance_claim), text(wizard, R.id.btn_next));
+
+        // step 3: add a landmark photo slot, take its photo
+        touch(wizard, R.id.txt_add_more_pic);
+        RecyclerView slots = wizard.findViewById(R.id.recycler_more_pic);
+        assertEquals(1, rows(slots));
+        touch(slots.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_camera_default));
+        takePhoto(next(wizard));
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, slots.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_camera).getVisibility());
     }
 
     @Test
@@ -646,11 +676,15 @@ public class ClaimJobsTest extends AppTest {
 
     /** A finger's tap at the middle of the view: it reaches the view only if the view is laid out with a size. */
     private static void touch(Activity activity, int id) {
-        View view = activity.findViewById(id);
+        touch(activity.findViewById(id));
+    }
+
+    private static void touch(View view) {
+        assertTrue("not laid out with a size", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        View root = activity.getWindow().getDecorView();
+        View root = view.getRootView();
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
