@@ -36,21 +36,9 @@ public class QuotationRoutes {
             + "\"document\":\"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==\","
             + "\"filePath\":\"{base}/img/card-id.png\"}";
 
-    static final String PREMIUM = "\"premium\":{\"prePre\":17000.0,\"preExt\":0.0,\"premium\":17000.0,\"discPercent\":0.0,"
-            + "\"discAmount\":0.0,\"discExp\":0.0,\"discExpAmount\":0.0,\"disc1\":0.0,\"disc1Amount\":0.0,\"disc2\":0.0,"
-            + "\"disc2Amount\":0.0,\"disc3\":0.0,\"disc3Amount\":0.0,\"preNet\":17000.0,\"preStm\":68.0,\"preTax\":1194.76,"
-            + "\"preGrs\":18262.76,\"noclaimBonus\":\"00\",\"noclaimBonusFlag\":\"0\"}";
     static final String COVER = "{\"tpbi1\":1000000.0,\"tpbi2\":10000000.0,\"tppd\":1000000.0,\"tppd_dd\":0.0,\"od_dd\":0.0,"
             + "\"perm_d_01\":100000.0,\"perm_p_num\":4.0,\"perm_p_01\":100000.0,\"temp_d_01\":0.0,\"temp_p_num\":0.0,"
             + "\"temp_p_01\":0.0,\"cover_02\":100000.0,\"cover_03\":200000.0,\"suminsure\":500000.0,\"preDed\":0.0,\"fireinsure\":500000.0}";
-    /** The voluntary package a motor premium calculation returns. */
-    public static final String CAMPAIGN = "{\"campaignCode\":\"M01\",\"name\":\"Class 1 Garage Plus\",\"remark\":\"\",\"minAge\":18,"
-            + "\"maxAge\":99,\"motype\":\"1\",\"dealer\":\"N\"," + PREMIUM + ",\"coverage\":[{\"seq\":1,\"header\":\"Sum insured\","
-            + "\"detail\":\"500,000\"},{\"seq\":2,\"header\":\"Repair\",\"detail\":\"Garage\"}],\"cover\":" + COVER + ","
-            + "\"actions\":{\"carinspectionFlag\":\"N\",\"selfCarinspectionFlag\":\"N\",\"smkCarinspectionFlag\":\"N\",\"driverFlag\":\"Y\","
-            + "\"dealerFlag\":\"N\",\"garageFlag\":\"Y\",\"mileFlag\":\"N\",\"discountFlag\":\"N\"},\"month\":12,"
-            + "\"monthDesc\":\"12 months\",\"isShortTerm\":false}";
-
     static String insured(String plate, String provinceCode, String province) {
         return "\"customer\":{\"cusType\":\"1\",\"cusPrefixCode\":\"003\",\"cusPrefix\":\"Mr.\",\"cusName\":\"Somchai\","
                 + "\"cusSurname\":\"Jaidee\",\"cusIdCard\":\"1101700203450\",\"cusIdCardFlag\":\"Y\",\"cusBirthdate\":\"1985-04-12\","
