@@ -64,14 +64,14 @@ public class CoreRoutes {
         StubServer.json("POST", "/cxp/client/otp/[^/]+/validate/token", "{\"resultCode\":\"00\",\"resultDesc\":\"Success\",\"token\":\"regis-token\"}");
         // a new customer is kept under the user name sent, with the details of the form
         StubServer.on("POST", "/cxp/client/users/register", r -> {
-            String name = field(r.body, "userName"), id = String.valueOf(1001 + USERS.size());
+            String name = RenewRoutes.field(r.body, "userName"), id = String.valueOf(1001 + USERS.size());
             StringBuilder details = new StringBuilder();
             Matcher m = Pattern.compile("\"(userName|prefix|firstName|lastName|birthDate|cardId|cardFlag|mobileNo|email|lineId)\":\"[^\"]*\"").matcher(r.body);
             while (m.find()) {
                 details.append(",").append(m.group());
             }
             USERS.putIfAbsent(name, "{\"users\":{\"id\":" + id + ",\"customerNo\":\"C000" + id + "\"" + details + ",\"friendCode\":\""
-                    + (field(r.body, "firstName") + "XXX").substring(0, 3).toUpperCase() + id + "\",\"guestToken\":null}}");
+                    + (RenewRoutes.field(r.body, "firstName") + "XXX").substring(0, 3).toUpperCase() + id + "\",\"guestToken\":null}}");
             return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"token\":\"" + token("login-check", USERS.get(name)) + "\"}";
         });
         StubServer.json("POST", "/cxp/client/customer/[^/]+/getFriend", ok200);
@@ -82,14 +82,14 @@ public class CoreRoutes {
                     : "{\"resultCode\":\"00\",\"resultDesc\":\"Success\",\"token\":\"" + token("forgot", user) + "\"}";
         });
         StubServer.on("POST", "/cxp/client/otp/[^/]+/generate", r -> {
-            String forgot = field(r.body, "forgotPasswordToken"), user = forgot == null ? user(r.body) : USERS.get(TOKENS.getOrDefault(forgot, ""));
+            String forgot = RenewRoutes.field(r.body, "forgotPasswordToken"), user = forgot == null ? user(r.body) : USERS.get(TOKENS.getOrDefault(forgot, ""));
             return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"token\":\"" + (user == null ? "otp-token" : token("otp", user)) + "\"}";
         });
         StubServer.on("POST", "/cxp/client/otp/[^/]+/validate", r -> {
-            String user = USERS.get(TOKENS.getOrDefault(String.valueOf(field(r.body, "token")), ""));
+            String user = USERS.get(TOKENS.getOrDefault(String.valueOf(RenewRoutes.field(r.body, "token")), ""));
             return user == null ? "{\"resultCode\":\"02\",\"resultDesc\":\"The OTP is not valid\"}"
                     : "{\"resultCode\":\"00\",\"resultDesc\":\"Success\",\"token\":\"" + token("reset", user) + "\",\"userName\":\""
-                    + field(user, "userName") + "\"}";
+                    + RenewRoutes.field(user, "userName") + "\"}";
         });
         StubServer.json("PUT", "/cxp/client/users/[^/]+/forgot_password", ok200);
         // PIN
@@ -162,18 +162,13 @@ public class CoreRoutes {
     /** Gives out a token of this kind for the customer and keeps whose it is. */
     static String token(String kind, String user) {
         String token = kind + "-token-" + user.replaceAll(".*\"id\":(\\d+).*", "$1");
-        TOKENS.put(token, field(user, "userName"));
+        TOKENS.put(token, RenewRoutes.field(user, "userName"));
         return token;
     }
 
     /** The customer of the request's bearer token. */
     static String signedIn(StubServer.Request r) {
         return USERS.getOrDefault(TOKENS.getOrDefault(String.valueOf(r.headers.get("Authorization")).replaceFirst("(?i)^bearer ", ""), ""), ME);
-    }
-
-    static String field(String json, String name) {
-        Matcher m = Pattern.compile("\"" + name + "\":\"([^\"]*)\"").matcher(json);
-        return m.find() ? m.group(1) : null;
     }
 
     static String query(StubServer.Request r, String name) {

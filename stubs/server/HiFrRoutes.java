@@ -164,7 +164,7 @@ class HiFrRoutes {
         return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
     }
 
-    private static JsonObject obj(JsonObject o, String key) {
+    static JsonObject obj(JsonObject o, String key) {
         return o.has(key) && o.get(key).isJsonObject() ? o.getAsJsonObject(key) : new JsonObject();
     }
 
@@ -181,7 +181,7 @@ class HiFrRoutes {
     }
 
     /** yyyy-MM-dd as the order pages show it, dd/MM/yyyy. */
-    private static String dmy(String ymd) {
+    static String dmy(String ymd) {
         String[] d = ymd.split("-");
         return d.length == 3 ? String.format(Locale.US, "%s/%s/%s", d[2], d[1], d[0]) : ymd;
     }

@@ -4,7 +4,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -21,7 +20,6 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class QuotationRoutes {
 
-    static final DateTimeFormatter DMY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
     static final String OK = "{\"resultCode\":\"200\",\"resultDesc\":\"Success\"}";
     /** The running part of a new quotation's number (Q67 and eight digits). */
     static final AtomicInteger SEQ = new AtomicInteger(1234);
@@ -91,7 +89,7 @@ public class QuotationRoutes {
         if (q == null) {
             return "HTTP 404";
         }
-        JsonObject c = obj(q, "customer"), car = obj(q, "car"), p = obj(q, "policy");
+        JsonObject c = HiFrRoutes.obj(q, "customer"), car = HiFrRoutes.obj(q, "car"), p = HiFrRoutes.obj(q, "policy");
         String[] inspection = MotorRoutes.inspectionOf(quotationNo);
         String code = str(p, "campaignCode", ""), from = str(p, "plcEffFDate", ""), to = str(p, "plcEffTDate", "");
         // a renewal names its plan; a new quotation's plan is named as the price list names its code
@@ -112,8 +110,8 @@ public class QuotationRoutes {
                 + "\",\"carProvince\":\"" + str(car, "carProvince", "") + "\",\"carinspectionFlag\":\"" + (inspection == null ? "N" : "Y")
                 + "\",\"selfCarinspectionFlag\":\"" + (inspection == null ? "N" : inspection[1]) + "\",\"smkCarinspectionFlag\":\""
                 + (inspection == null ? "N" : "Y") + "\",\"totalPremium\":\"" + String.format(Locale.US, "%.2f", num(p, "plcPreGrs") + num(p, "comPreGrs"))
-                + "\",\"plcExpiryDate\":\"" + dmy(to) + "\",\"plcEffectiveDate\":\"" + dmy(from) + "\",\"comExpiryDate\":\""
-                + dmy(str(p, "comEffTDate", to)) + "\",\"comEffectiveDate\":\"" + dmy(str(p, "comEffFDate", from)) + "\",\"discountFlag\":\"N\","
+                + "\",\"plcExpiryDate\":\"" + HiFrRoutes.dmy(to) + "\",\"plcEffectiveDate\":\"" + HiFrRoutes.dmy(from) + "\",\"comExpiryDate\":\""
+                + HiFrRoutes.dmy(str(p, "comEffTDate", to)) + "\",\"comEffectiveDate\":\"" + HiFrRoutes.dmy(str(p, "comEffFDate", from)) + "\",\"discountFlag\":\"N\","
                 + "\"renStatus\":\"" + str(p, "renStatus", "N") + "\",\"purchaseDiscount\":0.0,\"plcPreGrsPaid\":\""
                 + money(num(p, "plcPreGrs") + num(p, "comPreGrs")) + "\"}]}";
     }
@@ -123,10 +121,6 @@ public class QuotationRoutes {
         JsonObject q = JsonParser.parseString(r.body).getAsJsonObject();
         QUOTATIONS.put(str(q, "quotationNo", ""), q);
         return OK;
-    }
-
-    static JsonObject obj(JsonObject o, String key) {
-        return o.has(key) && o.get(key).isJsonObject() ? o.getAsJsonObject(key) : new JsonObject();
     }
 
     static String str(JsonObject o, String key, String fallback) {
@@ -140,11 +134,6 @@ public class QuotationRoutes {
 
     static String money(double value) {
         return String.format(Locale.US, "%,.2f", value);
-    }
-
-    /** yyyy-MM-dd as dd/MM/yyyy. */
-    static String dmy(String ymd) {
-        return ymd.isEmpty() ? "" : LocalDate.parse(ymd).format(DMY);
     }
 
     static List<String> docs(String quotationNo) {
