@@ -37,6 +37,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import server.CoreRoutes;
 import server.QuotationRoutes;
 import server.StubServer;
@@ -60,6 +62,7 @@ import th.co.valrobex.smkall.renew.model.SessionRenew;
 import th.co.valrobex.smkall.renew.model.SingletonRenew;
 import th.co.valrobex.smkall.selectedsidemenu.model.ResponseInfoCustomerModel;
 import th.co.valrobex.smkall.service.common.model.Singleton;
+import th.co.valrobex.smkall.service.manager.ApiService;
 
 public class QuotationTest extends AppTest {
 
@@ -184,14 +187,19 @@ public class QuotationTest extends AppTest {
                 rows.getChildAt(i).findViewById(R.id.btn_buy_now).performClick();
             }
         }
-        return Robolectric.buildActivity(QuotationActivity.class, started(list, QuotationActivity.class)).setup();
+        ActivityController<QuotationActivity> qc = Robolectric.buildActivity(QuotationActivity.class, started(list, QuotationActivity.class)).setup();
+        // each premium answer that lands before the number asks for one more, and the last to come is kept:
+        // the screen has settled when no answer is on its way (none queued or running, none waiting on the main looper)
+        Dispatcher calls = ((OkHttpClient) ApiService.getRetrofitInstance().callFactory()).dispatcher();
+        waitFor(() -> text(qc.get(), R.id.txt_quotation_no).startsWith("Q67") && calls.queuedCallsCount() == 0
+                && calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        return qc;
     }
 
     @Test
     public void newQuotationIsFilledInAndBought() throws Exception {
         ActivityController<QuotationActivity> qc = startNewQuotation();
         QuotationActivity a = qc.get();
-        waitFor(() -> text(a, R.id.txt_quotation_no).startsWith("Q67"));
         String no = text(a, R.id.txt_quotation_no);
 
         QuotationInfoActivity info = section(a, R.id.btn_insurer);
@@ -357,7 +365,6 @@ public class QuotationTest extends AppTest {
         // a customer whose profile has no title: the insurer section cannot be filled in from it
         Singleton.saveResponseInfoCustomerModel(new Gson().fromJson(CoreRoutes.ME.replace("\"prefix\":\"003\",", ""), ResponseInfoCustomerModel.class));
         QuotationActivity a = startNewQuotation().get();
-        waitFor(() -> text(a, R.id.txt_quotation_no).startsWith("Q67"));
         assertEquals(a.getString(R.string.txt_continue), text(a, R.id.btn_buy_confirm));
         StubServer.clearRequests();
         click(a, R.id.btn_buy_confirm);
