@@ -300,6 +300,9 @@ public class QuotationTest extends AppTest {
         assertEquals("TOYOTA", text(a, R.id.txt_car_brand));
         assertEquals("18,262.76", text(a, R.id.sum_price));
         assertTrue(shown(a, R.id.img_insurer_done) && shown(a, R.id.img_address_insurer_done) && shown(a, R.id.img_info_car_done));
+        // the compulsory switch is labelled; no second period and no staff buttons outside Kon Dee
+        assertEquals(a.getString(R.string.txt_buy_with_act), text(a, R.id.txt_title_comp));
+        assertFalse(shown(a, R.id.edt_start_date_protection_second) || shown(a, R.id.content_btn_staff));
         assertEquals(a.getString(R.string.buy_confirm), text(a, R.id.btn_buy_confirm));
         click(a, R.id.btn_buy_confirm);
         assertEquals(a.getString(R.string.please_agree_to_term_and_condition), dialogText(a));
