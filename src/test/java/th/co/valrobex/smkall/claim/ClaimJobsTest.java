@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -212,6 +213,9 @@ public class ClaimJobsTest extends AppTest {
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, slots.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_camera).getVisibility());
+        // a second slot lands beside the first, in view
+        touch(wizard, R.id.txt_add_more_pic);
+        assertTrue(slots.findViewHolderForAdapterPosition(1).itemView.getGlobalVisibleRect(new Rect()));
     }
 
     @Test
