@@ -1,5 +1,9 @@
 package server;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -11,6 +15,7 @@ import java.util.regex.Pattern;
  * The stand-in's answers for the core part: log-in, registration, OTP, PIN, consent, profile,
  * mobile number, password and short-news detail. The customers are ME, SUDA and those who register;
  * each token given out is kept with its customer, and a token it never gave out stands for ME.
+ * A customer's PIN and the profile details and mobile number they save are kept on them.
  */
 public class CoreRoutes {
 
@@ -29,6 +34,8 @@ public class CoreRoutes {
     /** Customers by user name, and the user name each token given out belongs to. */
     static final Map<String, String> USERS = new ConcurrentHashMap<>(Map.of("somchai@example.com", ME, "suda@example.com", SUDA));
     static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
+    /** Each customer's PIN, by user name: the one registered or last set. */
+    static final Map<String, String> PINS = new ConcurrentHashMap<>(Map.of("somchai@example.com", "135790", "suda@example.com", "135790"));
     public static final String CONSENTS = "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"consents\":[{\"id\":\"MK01\","
             + "\"consent\":\"<p>I agree to receive news and offers.</p>\"}]}";
 
@@ -72,6 +79,7 @@ public class CoreRoutes {
             }
             USERS.putIfAbsent(name, "{\"users\":{\"id\":" + id + ",\"customerNo\":\"C000" + id + "\"" + details + ",\"friendCode\":\""
                     + (RenewRoutes.field(r.body, "firstName") + "XXX").substring(0, 3).toUpperCase() + id + "\",\"guestToken\":null}}");
+            PINS.putIfAbsent(name, String.valueOf(RenewRoutes.field(r.body, "pin")));
             return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"token\":\"" + token("login-check", USERS.get(name)) + "\"}";
         });
         StubServer.json("POST", "/cxp/client/customer/[^/]+/getFriend", ok200);
@@ -92,9 +100,13 @@ public class CoreRoutes {
                     + RenewRoutes.field(user, "userName") + "\"}";
         });
         StubServer.json("PUT", "/cxp/client/users/[^/]+/forgot_password", ok200);
-        // PIN
-        StubServer.json("POST", "/cxp/client/customer/[^/]+/validatePin", "{\"resultCode\":\"00\",\"resultDesc\":\"Success\"}");
-        StubServer.json("POST", "/cxp/client/customer/[^/]+/forgot_pin", ok200);
+        // PIN: the one the signed-in customer registered or last set (forgot PIN, change PIN)
+        StubServer.on("POST", "/cxp/client/customer/[^/]+/validatePin", r -> query(r, "pin").equals(PINS.get(RenewRoutes.field(signedIn(r), "userName")))
+                ? "{\"resultCode\":\"00\",\"resultDesc\":\"Success\"}" : "{\"resultCode\":\"02\",\"resultDesc\":\"PIN is incorrect\"}");
+        StubServer.on("POST", "/cxp/client/customer/[^/]+/forgot_pin", r -> {
+            PINS.put(RenewRoutes.field(signedIn(r), "userName"), query(r, "pin"));
+            return ok200;
+        });
         // profile
         // master data of every part: prefixes (by gender when asked), provinces, their districts and sub-districts
         StubServer.on("GET", "/cxp/master/masterdata/[^/]+/prefix", r -> {
@@ -130,11 +142,11 @@ public class CoreRoutes {
             }
             return "{\"subDistricts\":[" + out + "]}";
         });
-        StubServer.json("PUT", "/cxp/client/customer/profile", ok200);
+        StubServer.on("PUT", "/cxp/client/customer/profile", CoreRoutes::keep);
         // mobile number, password
         StubServer.json("POST", "/cxp/client/otp/[^/]+/change_mobile_no", "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"token\":\"otp-token\"}");
         StubServer.json("POST", "/cxp/client/otp/[^/]+/change_mobile_no/validate", "{\"resultCode\":\"00\",\"resultDesc\":\"Success\",\"token\":\"mobile-token\"}");
-        StubServer.json("PUT", "/cxp/client/customer/change_mobile_no", ok200);
+        StubServer.on("PUT", "/cxp/client/customer/change_mobile_no", CoreRoutes::keep);
         StubServer.json("PUT", "/cxp/client/users/[^/]+/change_password", ok200);
         // short news
         // short news: the detail of the item asked (N001 is "News 1", N002 "News 2", as the list names them)
@@ -142,6 +154,18 @@ public class CoreRoutes {
             String n = r.path.substring(r.path.lastIndexOf('/') + 1).replaceAll("\\D", "").replaceFirst("^0+", "");
             return "{\"image\":\"{base}/img/news" + n + ".png\",\"subject\":\"News " + n + "\",\"description\":\"News " + n + " text in full\"}";
         });
+    }
+
+    /** Keeps on the signed-in customer the details sent (profile form, new mobile number), all but whose and whence they are. */
+    static String keep(StubServer.Request r) {
+        JsonObject user = JsonParser.parseString(signedIn(r)).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> e : JsonParser.parseString(r.body).getAsJsonObject().entrySet()) {
+            if (!e.getKey().matches("id|userName|callBy|callByDesc|token")) {
+                user.getAsJsonObject("users").add(e.getKey(), e.getValue());
+            }
+        }
+        USERS.put(RenewRoutes.field(signedIn(r), "userName"), user.toString());
+        return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\"}";
     }
 
     /** The customer whose record holds every user name, name and mobile number the body sends, or null. */
@@ -166,9 +190,9 @@ public class CoreRoutes {
         return token;
     }
 
-    /** The customer of the request's bearer token. */
+    /** The customer of the request's bearer token as kept now; a token never given out is Somchai's. */
     static String signedIn(StubServer.Request r) {
-        return USERS.getOrDefault(TOKENS.getOrDefault(String.valueOf(r.headers.get("Authorization")).replaceFirst("(?i)^bearer ", ""), ""), ME);
+        return USERS.get(TOKENS.getOrDefault(String.valueOf(r.headers.get("Authorization")).replaceFirst("(?i)^bearer ", ""), "somchai@example.com"));
     }
 
     static String query(StubServer.Request r, String name) {

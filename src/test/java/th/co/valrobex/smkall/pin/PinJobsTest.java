@@ -12,7 +12,6 @@ import org.junit.Test;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import server.StubServer;
 import th.co.valrobex.smkall.CoreAppTest;
 import th.co.valrobex.smkall.R;
 import th.co.valrobex.smkall.consent.activities.ConsentMarketingActivity;
@@ -50,22 +49,21 @@ public class PinJobsTest extends CoreAppTest {
         click(consent, R.id.btn_agree);
         assertEquals(ProfileActivity.class.getName(), next(consent).getComponent().getClassName());
 
-        StubServer.override("POST", "/cxp/client/customer/[^/]+/validatePin", "{\"resultCode\":\"02\",\"resultDesc\":\"PIN is incorrect\"}");
         PinActivity wrong = pinFor(myInfo);
         for (int i = 1; i < 3; i++) {
-            keys(wrong, "111111");
+            keys(wrong, "000000");
             waitFor(() -> dialogText(wrong) != null);
             assertEquals("PIN is incorrect", dialogText(wrong));
             wrong.getSupportFragmentManager().findFragmentByTag("TransactionFailDialog").getView().findViewById(R.id.btn_close).performClick();
             waitFor(() -> dialogText(wrong) == null);
         }
-        keys(wrong, "111111");
+        keys(wrong, "000000");
         waitFor(() -> started(wrong));
         assertEquals(LoginActivity.class.getName(), next(wrong).getComponent().getClassName());
         assertNull(stored(R.string.access_token));
     }
 
-    /** Settings → change PIN: old PIN → marketing consent declined → new PIN → confirm → saved → result. */
+    /** Settings → change PIN: old PIN → marketing consent declined → new PIN → confirm → saved → result; the new PIN opens the gate. */
     @Test
     public void changePin() {
         signedIn();
@@ -88,5 +86,9 @@ public class PinJobsTest extends CoreAppTest {
         ResultActivity result = follow(confirm);
         assertEquals(context.getString(R.string.txt_status_change_pin_finish),
                 ((android.widget.TextView) result.findViewById(R.id.txt_status)).getText().toString());
+        PinActivity again = pinFor(context.getString(R.string.my_info));
+        keys(again, "864200");
+        waitFor(() -> started(again));
+        assertEquals(ConsentMarketingActivity.class.getName(), next(again).getComponent().getClassName());
     }
 }

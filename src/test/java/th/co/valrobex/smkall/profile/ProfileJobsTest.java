@@ -20,6 +20,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -29,6 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Base64;
 
+import server.CoreRoutes;
 import server.StubServer;
 import th.co.valrobex.smkall.R;
 import th.co.valrobex.smkall.profile.activity.FoundPolicyActivity;
@@ -42,6 +45,10 @@ import th.co.valrobex.smkall.profile.fragment.FoundPolicyFrFragment;
 import th.co.valrobex.smkall.profile.fragment.FoundPolicyMoFragment;
 import th.co.valrobex.smkall.profile.fragment.FoundPolicyPaFragment;
 import th.co.valrobex.smkall.renew.RenewPartTest;
+import th.co.valrobex.smkall.selectedsidemenu.activities.HomeSideChangeProfileNextActivity;
+import th.co.valrobex.smkall.selectedsidemenu.activities.HomeSideSelectedActivity;
+import th.co.valrobex.smkall.selectedsidemenu.model.ResponseInfoCustomerModel;
+import th.co.valrobex.smkall.service.common.model.Singleton;
 
 public class ProfileJobsTest extends RenewPartTest {
 
@@ -81,6 +88,23 @@ public class ProfileJobsTest extends RenewPartTest {
         StubServer.Request upload = request("POST", "/cxp/insure-api/customer/image/profile");
         assertEquals("customerNo=C0001001", upload.query);
         assertTrue(upload.body, upload.body.contains("\"fileName\":\"image-0\"") && upload.body.contains("\"fileExtension\":\".JPEG\""));
+    }
+
+    /** Edit profile from my profile: the name saved is the one my profile shows afterwards. */
+    @Test
+    public void savedProfileEditIsReadBack() {
+        Singleton.saveResponseInfoCustomerModel(new Gson().fromJson(CoreRoutes.ME, ResponseInfoCustomerModel.class));
+        ProfileActivity profile = openProfile();
+        click(profile, R.id.txt_edit_profile);
+        HomeSideSelectedActivity form = follow(profile);
+        waitFor(() -> text(form, R.id.edt_firstname).equals("Somchai"));
+        type(form, R.id.edt_firstname, "Somchart");
+        click(form, R.id.btn_next);
+        HomeSideChangeProfileNextActivity address = follow(form);
+        waitFor(() -> text(address, R.id.edt_sub_district).length() > 0);
+        click(address, R.id.btn_confirm);
+        waitFor(() -> started(address) != null);
+        assertEquals("Somchart Jaidee", text(openProfile(), R.id.txt_name));
     }
 
     /** Find my policies by car plate, then by policy number; a half-typed plate is refused. */

@@ -62,7 +62,7 @@ public class SideMenuJobsTest extends CoreAppTest {
         assertEquals(ResultActivity.class.getName(), next(consent).getComponent().getClassName());
     }
 
-    /** Profile's phone field → new number → OTP → saved → result. */
+    /** Profile's phone field → new number → OTP → saved → result; the reopened form shows the new number. */
     @Test
     public void changeMobileNumberWithOtp() {
         HomeSideSelectedActivity profile = sideMenu(R.string.nav_home_edit_profile);
@@ -81,6 +81,9 @@ public class SideMenuJobsTest extends CoreAppTest {
         assertTrue(body, body.contains("\"mobileNo\":\"0891112222\"") && body.contains("mobile-token"));
         ResultActivity result = follow(otp);
         assertEquals(context.getString(R.string.txt_setting_change_phone_success), text(result, R.id.txt_status));
+        HomeSideSelectedActivity again = start(HomeSideSelectedActivity.class,
+                new Intent().putExtra("navSelected", context.getString(R.string.nav_home_edit_profile)));
+        assertEquals("0891112222", text(again, R.id.edt_phone));
     }
 
     /** Settings → change password: old and new password → result. */
