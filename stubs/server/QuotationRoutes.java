@@ -5,6 +5,7 @@ import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -15,7 +16,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Stand-in for the insurer server's motor quotation endpoints (quotation, draft, documents,
  * black-list check, confirm, renewal, purchase order, payment status, call-back, guest sync) and
  * the master data the quotation screens read. Each quotation is kept by number as the app last sent
- * it (draft, confirm, renewal confirm), and its detail and purchase order are read back from it.
+ * it (draft, confirm, renewal confirm), and its detail (to the customer who saved it) and purchase order are
+ * read back from it; the ones a customer saved are in their follow status.
  * Registered by StubServer.
  */
 public class QuotationRoutes {
@@ -123,6 +125,22 @@ public class QuotationRoutes {
         return OK;
     }
 
+    /** Follow-status rows of the motor quotations the customer saved (the ones the stand-in starts with aside), dated the day given. */
+    static List<String> tracked(String user, String day) {
+        List<String> rows = new ArrayList<>();
+        QUOTATIONS.forEach((no, q) -> {
+            JsonObject c = HiFrRoutes.obj(q, "customer"), car = HiFrRoutes.obj(q, "car"), p = HiFrRoutes.obj(q, "policy");
+            if (user.equals(str(q, "authenUser", "")) && !no.isEmpty() && Arrays.stream(HELD).noneMatch(held -> held[0].equals(no))) {
+                String plan = str(p, "campaignName", MotorRoutes.planName(str(p, "campaignCode", ""), str(p, "comCarCode", "")));
+                rows.add("{\"appNo\":\"\",\"quotationNo\":\"" + no + "\",\"currentStep\":\"P01\",\"productCode\":\"MO\",\"productDesc\":\"Motor\","
+                        + "\"stepDesc\":\"Quotation\",\"applicationDesc\":\"" + (plan == null ? "Motor" : plan) + "\",\"isActive\":\"Y\",\"carLicense\":\""
+                        + str(car, "carLicense", "") + "\",\"provinceLicense\":\"" + str(car, "carProvince", "") + "\",\"trackingDateStr\":\"" + day
+                        + "\",\"cusName\":\"" + str(c, "cusName", "") + "\",\"cusSurname\":\"" + str(c, "cusSurname", "") + "\",\"statusCode\":\"N\",\"readFlag\":\"Y\"}");
+            }
+        });
+        return rows;
+    }
+
     static String str(JsonObject o, String key, String fallback) {
         return o.has(key) && !o.get(key).isJsonNull() && !o.get(key).getAsString().isEmpty() ? o.get(key).getAsString() : fallback;
     }
@@ -152,7 +170,12 @@ public class QuotationRoutes {
             QUOTATIONS.put(held[0], JsonParser.parseString(saved(held[0], held[1], held[2], held[3])).getAsJsonObject());
         }
         StubServer.on("GET", "/cxp/insure-api/payment/new/quotationNo", r -> "{\"quotationNo\":\"Q67" + String.format("%08d", SEQ.getAndIncrement()) + "\"}");
-        StubServer.on("POST", motor + "/[^/]+/detail/[^/]+", r -> draft(lastSegment(r)));
+        // a quotation a customer saved is answered to that customer alone; a guest's to whoever has its number
+        StubServer.on("POST", motor + "/[^/]+/detail/[^/]+", r -> {
+            String owner = QUOTATIONS.containsKey(lastSegment(r)) ? str(QUOTATIONS.get(lastSegment(r)), "authenUser", "") : "";
+            return !CoreRoutes.USERS.containsKey(owner) || owner.equals(RenewRoutes.field(CoreRoutes.signedIn(r), "userName"))
+                    && !String.valueOf(r.headers.get("Authorization")).contains("gst-") ? draft(lastSegment(r)) : "HTTP 404";
+        });
         StubServer.on("POST", motor + "/[^/]+/draft", QuotationRoutes::keep);
         // documents: kept per quotation; a saved motor quotation (number of digits) has its ID card until others are sent
         StubServer.on("POST", motor + "/docAttach/image/[^/]+", r -> {

@@ -65,10 +65,9 @@ class RenewRoutes {
                 + "{\"type\":\"detail\",\"seq\":\"2\",\"description\":\"Property damage\",\"cover\":\"1,000,000\"}]}]}");
         // renewals are confirmed by their product's answers, which keep them for the purchase order (motor, PA, health, fire)
 
-        // follow status
+        // follow status: the signed-in customer's own quotations, Somchai's two seeded ones, then those kept from the app
         String day = dmy(today.minusDays(2).toString());
-        StubServer.json("GET", "/cxp/insure-api/tracking/all/[^/]+", "{\"tracking\":["
-                + "{\"appNo\":\"\",\"quotationNo\":\"Q6700000101\",\"currentStep\":\"P03\",\"productCode\":\"MO\","
+        String seeded = "{\"appNo\":\"\",\"quotationNo\":\"Q6700000101\",\"currentStep\":\"P03\",\"productCode\":\"MO\","
                 + "\"productDesc\":\"Motor\",\"stepDesc\":\"Waiting for payment\",\"applicationDesc\":\"Car insurance class 1\","
                 + "\"isActive\":\"Y\",\"carLicense\":\"1AB 1234\",\"provinceLicense\":\"Bangkok\",\"trackingDateStr\":\"" + day + "\","
                 + "\"cusName\":\"Somchai\",\"cusSurname\":\"Jaidee\",\"statusCode\":\"N\",\"readFlag\":\"N\",\"notificationNo\":\"N0001\"},"
@@ -76,7 +75,13 @@ class RenewRoutes {
                 + "\"productDesc\":\"Travel\",\"stepDesc\":\"Waiting for payment\",\"applicationDesc\":\"Travel abroad\","
                 + "\"isActive\":\"Y\",\"trackingDateStr\":\"" + day + "\",\"departureDateStr\":\"" + dmy(today.plusDays(10).toString())
                 + "\",\"returnDateStr\":\"" + dmy(today.plusDays(17).toString()) + "\",\"cusName\":\"Somchai\",\"cusSurname\":\"Jaidee\","
-                + "\"statusCode\":\"N\",\"planType\":\"I\",\"readFlag\":\"Y\"}]}");
+                + "\"statusCode\":\"N\",\"planType\":\"I\",\"readFlag\":\"Y\"}";
+        StubServer.on("GET", "/cxp/insure-api/tracking/all/[^/]+", r -> {
+            String user = field(CoreRoutes.signedIn(r), "userName");
+            List<String> rows = new ArrayList<>(user.equals("somchai@example.com") ? List.of(seeded) : List.of());
+            rows.addAll(QuotationRoutes.tracked(user, dmy(today.toString())));
+            return "{\"tracking\":[" + String.join(",", rows) + "]}";
+        });
         StubServer.on("GET", "/cxp/insure-api/tracking/[^/]+/detail/[^/]+", r -> "{\"tracking\":{\"quotationNo\":\""
                 + r.path.substring(r.path.lastIndexOf('/') + 1) + "\",\"currentStep\":\"P03\",\"processStep\":\"P03\",\"trackingDetail\":["
                 + "{\"stepCode\":\"P01\",\"stepDesc\":\"Quotation\",\"stepStatusCode\":\"S\",\"stepStatusDesc\":\"Done\",\"stepDate\":\"" + day + " 10:00\",\"seq\":1},"

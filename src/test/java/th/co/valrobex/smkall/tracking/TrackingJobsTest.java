@@ -16,8 +16,10 @@ import org.robolectric.shadows.ShadowActivity;
 import server.StubServer;
 import th.co.valrobex.smkall.R;
 import th.co.valrobex.smkall.claim.activities.ClaimBeingProcessListActivity;
+import th.co.valrobex.smkall.login.activities.LoginActivity;
 import th.co.valrobex.smkall.login.activities.TermAndPolicyLoginActivity;
 import th.co.valrobex.smkall.payment.activities.BackToQuotationDialogActivity;
+import th.co.valrobex.smkall.quotation.activities.CallStaffQuotationMoDialogActivity;
 import th.co.valrobex.smkall.quotation.activities.PurchaseOrderActivity;
 import th.co.valrobex.smkall.quotation.activities.QuotationActivity;
 import th.co.valrobex.smkall.renew.RenewPartTest;
@@ -118,6 +120,30 @@ public class TrackingJobsTest extends RenewPartTest {
         waitFor(() -> order.findViewById(R.id.layout_progressbar).getVisibility() == View.GONE);
         assertEquals("A6700000101", text(order, R.id.txt_app_no));
         assertEquals("Mr. Somchai Jaidee", text(order, R.id.txt_insurer));
+    }
+
+    /** Another customer, signed in, asks staff to call about her quotation, which is then the one her follow status lists. */
+    @Test
+    public void followStatusListsTheSignedInCustomersOwnQuotations() {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        click(login, R.id.btn_login_email);
+        type(login, R.id.edt_email, "suda@example.com");
+        type(login, R.id.edt_pass, "Abc12!x");
+        click(login, R.id.btn_login);
+        waitFor(() -> started(login) != null);
+        CallStaffQuotationMoDialogActivity staff = start(CallStaffQuotationMoDialogActivity.class, new Intent().putExtra("requestQuotationDataModel",
+                "{\"quotationNo\":\"Q6700009001\",\"productCode\":\"MO\",\"packageCode\":\"V\",\"authenUser\":\"suda@example.com\","
+                        + "\"custType\":\"CUST\",\"car\":{\"carLicense\":\"5KT 2468\",\"carProvince\":\"Chiang Mai\"},\"policy\":{\"campaignCode\":\"MUF\"}}"));
+        click(staff, R.id.edt_time);
+        choose(staff, 0);
+        click(staff, R.id.btn_ok);
+        request("POST", "/cxp/insure-api/motorInsure/EN/draft");
+        TrackingActivity tracking = start(TrackingActivity.class, new Intent());
+        waitFor(() -> rows(tracking, R.id.recycler_policy) > 0);
+        assertEquals(1, rows(tracking, R.id.recycler_policy));
+        View quotation = row(tracking.findViewById(R.id.recycler_policy), 0);
+        assertEquals("Q6700009001", cell(quotation, R.id.txt_quotation_no_detail));
+        assertEquals("5KT 2468 Chiang Mai", cell(quotation, R.id.txt_car_no_detail));
     }
 
     /** A server error on the follow-status list shows the app's error text. */
