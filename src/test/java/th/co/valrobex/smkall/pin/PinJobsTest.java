@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -23,6 +25,8 @@ import th.co.valrobex.smkall.profile.activity.ProfileActivity;
 import th.co.valrobex.smkall.selectedsidemenu.activities.HomeSideSelectedActivity;
 import th.co.valrobex.smkall.selectedsidemenu.activities.ResultActivity;
 
+/** Changing the PIN keeps the new one on Somchai for the class, so that test comes last (by name). */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PinJobsTest extends CoreAppTest {
 
     private String stored(int key) {
@@ -65,7 +69,7 @@ public class PinJobsTest extends CoreAppTest {
 
     /** Settings → change PIN: old PIN → marketing consent declined → new PIN → confirm → saved → result; the new PIN opens the gate. */
     @Test
-    public void changePin() {
+    public void settingsChangePin() {
         signedIn();
         HomeSideSelectedActivity settings = start(HomeSideSelectedActivity.class,
                 new Intent().putExtra("navSelected", context.getString(R.string.nav_home_setting)));

@@ -23,7 +23,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.Gson;
 
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDownloadManager;
 
@@ -50,6 +52,8 @@ import th.co.valrobex.smkall.selectedsidemenu.activities.HomeSideSelectedActivit
 import th.co.valrobex.smkall.selectedsidemenu.model.ResponseInfoCustomerModel;
 import th.co.valrobex.smkall.service.common.model.Singleton;
 
+/** The profile edit keeps Somchai's new name for the class, so that test comes after the one reading his name (by name). */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ProfileJobsTest extends RenewPartTest {
 
     @Before
