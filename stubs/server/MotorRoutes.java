@@ -28,6 +28,7 @@ public class MotorRoutes {
             {"HONDA", "CITY", "CITY-10V", "1.0 Turbo V", "1000", "5", "0", "SEDAN", "4", "560000", "1.10"},
             {"HONDA", "CIVIC", "CIVIC-15EL", "1.5 Turbo EL+", "1500", "5", "0", "SEDAN", "3", "1050000", "1.10"},
             {"ISUZU", "DMAX", "DMAX-19S", "1.9 Spark", "1900", "3", "1500", "PICKUP", "5", "560000", "3.20"}};
+    private static final String[][] BRANDS = {{"TOYOTA", "Toyota"}, {"HONDA", "Honda"}, {"ISUZU", "Isuzu"}};
     private static final String[][] MODELS = {{"TOYOTA", "YARIS", "Yaris"}, {"TOYOTA", "CAMRY", "Camry"},
             {"TOYOTA", "HILUX", "Hilux Revo"}, {"HONDA", "CITY", "City"}, {"HONDA", "CIVIC", "Civic"}, {"ISUZU", "DMAX", "D-Max"}};
     /** Inspections by application number: quotation, status, type, licence, province. */
@@ -52,12 +53,20 @@ public class MotorRoutes {
                 + product("HI", "Health insurance", "Y") + "," + product("PA-COVID", "COVID-19 accident cover", "Y") + ","
                 + product("FR", "Home fire insurance", "Y") + "," + product("COVID", "COVID-19 health cover", "Y") + ","
                 + product("CY", "Cyber insurance", "Y") + "," + product("MC", "Motorcycle insurance", "N") + "]}");
-        StubServer.json("GET", md + "(carBrand|carbrand)", "{\"brands\":[" + item("TOYOTA", "Toyota") + "," + item("HONDA", "Honda") + ","
-                + item("ISUZU", "Isuzu") + "," + item("othercode", "Other brand (not listed)") + "]}");
+        // the brands, models and sub-models that have a car of the car type asked (none asked: all)
+        StubServer.on("GET", md + "(carBrand|carbrand)", r -> {
+            StringBuilder out = new StringBuilder();
+            for (String[] b : BRANDS) {
+                if (sold(b[0], null, query(r, "carType"))) {
+                    out.append(item(b[0], b[1])).append(",");
+                }
+            }
+            return "{\"brands\":[" + out + item("othercode", "Other brand (not listed)") + "]}";
+        });
         StubServer.on("GET", md + "(carmodel|carModel)", r -> {
             StringBuilder out = new StringBuilder();
             for (String[] m : MODELS) {
-                if (m[0].equals(query(r, "carBrand"))) {
+                if (m[0].equals(query(r, "carBrand")) && sold(m[0], m[1], query(r, "carCode"))) {
                     out.append(item(m[1], m[2])).append(",");
                 }
             }
@@ -66,7 +75,7 @@ public class MotorRoutes {
         StubServer.on("GET", md + "(carsubmodel|carSubmodel)", r -> {
             StringBuilder out = new StringBuilder();
             for (String[] s : SUB_MODELS) {
-                if (s[0].equals(query(r, "carBrand")) && s[1].equals(query(r, "carModel"))) {
+                if (s[0].equals(query(r, "carBrand")) && s[1].equals(query(r, "carModel")) && ofType(s, query(r, "carCode"))) {
                     out.append(out.length() > 0 ? "," : "").append("{\"id\":\"").append(s[2]).append("\",\"label\":\"").append(s[3])
                             .append("\",\"carYear\":\"2022\",\"carCc\":\"").append(s[4]).append("\",\"carSeat\":\"").append(s[5])
                             .append("\",\"carWeight\":\"").append(s[6]).append("\",\"carBody\":\"").append(s[7]).append("\",\"carGroup\":\"")
@@ -238,6 +247,21 @@ public class MotorRoutes {
         INSPECTIONS.put("A6700015", new String[]{"Q6700000112", "C001", "", "1KB2345", "Bangkok", "110"});
         INSPECTIONS.put("A6700021", new String[]{"Q6700000131", "C001", "", "3FG7788", "Chiang Mai", "320"});
         INSPECTIONS.put("A6600438", new String[]{"Q6600004410", "C004", "CXP", "9KK1010", "Bangkok", "110"});
+    }
+
+    /** Whether the sub-model is of the car type asked: none, its car code, or the compulsory code of it (110 car, 210 pickup). */
+    private static boolean ofType(String[] subModel, String type) {
+        return type.isEmpty() || type.equals(subModel[10]) || type.equals(subModel[10].equals("1.10") ? "110" : "210");
+    }
+
+    /** Whether a sub-model of this brand (and model, if given) is of the car type asked. */
+    private static boolean sold(String brand, String model, String type) {
+        for (String[] s : SUB_MODELS) {
+            if (s[0].equals(brand) && (model == null || s[1].equals(model)) && ofType(s, type)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String statusDesc(String status) {

@@ -16,6 +16,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 
 import java.util.Calendar;
@@ -33,6 +35,8 @@ import th.co.valrobex.smkall.buyinsurance.motor.premium.activity.ProductPremiumA
 import th.co.valrobex.smkall.buyinsurance.motor.premium.model.RequestCalPremiumModel;
 import th.co.valrobex.smkall.pin.activities.ResultPinActivity;
 import th.co.valrobex.smkall.quotation.activities.QuotationActivity;
+import th.co.valrobex.smkall.quotation.activities.QuotationInfoActivity;
+import th.co.valrobex.smkall.selectedsidemenu.model.ResponseInfoCustomerModel;
 import th.co.valrobex.smkall.service.common.model.Singleton;
 
 public class MotorQuoteTest extends MotorAppTest {
@@ -225,6 +229,8 @@ public class MotorQuoteTest extends MotorAppTest {
 
     @Test
     public void compulsoryFromTheCatalogueThroughCalPremiumToAQuotationForTheSedan() {
+        // a guest, with the guest session the main menu keeps
+        Singleton.saveResponseInfoCustomerGuestModel(new Gson().fromJson("{\"users\":{\"guestToken\":\"gst-7f3a91\"}}", ResponseInfoCustomerModel.class));
         InsuranceCategoryActivity catalogue = start(InsuranceCategoryActivity.class, new Intent());
         RecyclerView tiles = catalogue.findViewById(R.id.recycler_insure_type);
         waitFor(() -> rows(tiles) > 0);
@@ -249,6 +255,15 @@ public class MotorQuoteTest extends MotorAppTest {
         waitFor(() -> text(quotation, R.id.sum_price).equals("645.21"));
         assertEquals("Sedan", text(quotation, R.id.txt_type_car));
         assertEquals("Compulsory insurance (car)", Singleton.getInstance().getPackageSelect().getName());
+        // its car section offers the brands of sedans only: no Isuzu, whose cars here are pickups
+        click(quotation, R.id.btn_info_car);
+        QuotationInfoActivity car = start(QuotationInfoActivity.class, next(quotation));
+        assertEquals("carType=110", request("GET", ".*/carbrand").query);
+        loaded(car);
+        click(car, R.id.edt_car_brand);
+        RecyclerView brands = ((DialogFragment) car.getSupportFragmentManager().findFragmentByTag("BottomSheetProvinceDialogFragment")).getDialog().findViewById(R.id.recycler_sex);
+        layout(brands);
+        assertTrue(has(brands, "Honda") && !has(brands, "Isuzu"));
     }
 
     @Test
