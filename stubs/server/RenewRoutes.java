@@ -2,6 +2,7 @@ package server;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -34,8 +35,8 @@ class RenewRoutes {
         String list = "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"renewList\":["
                 + renewRow("MO", "Motor", "Class 1", "1AB 1234", "Bangkok", "", "Somchai Jaidee", fromDmy, toDmy, "0110012345678", "N")
                 + "," + renewRow("PA", "Personal accident", "PA Plan 1", "", "", "", "Somchai Jaidee", fromDmy, toDmy, "0310012345678", "Y")
-                + "," + renewRow("HI", "Health", "Health Plan 1", "", "", "", "Somchai Jaidee", fromDmy, toDmy, "0410012345678", "Y")
-                + "," + renewRow("MI", "Health for motor customers", "Health Plan M", "", "", "", "Somchai Jaidee", fromDmy, toDmy, "0510012345678", "Y")
+                + "," + renewRow("HI", "Health", HEALTH_PLANS.get("0410012345678"), "", "", "", "Somchai Jaidee", fromDmy, toDmy, "0410012345678", "Y")
+                + "," + renewRow("MI", "Health for motor customers", HEALTH_PLANS.get("0510012345678"), "", "", "", "Somchai Jaidee", fromDmy, toDmy, "0510012345678", "Y")
                 + "," + renewRow("FR", "Fire", "Home Plan 1", "", "", "99/9", "Somchai Jaidee", fromDmy, toDmy, "0610012345678", "Y")
                 + "," + renewRow("MO", "Motor", MOTOR_RENEWALS[1][2], MOTOR_RENEWALS[1][1], "Bangkok", "", "Somchai Jaidee", fromDmy, toDmy, MOTOR_RENEWALS[1][0], "N")
                 + "]}";
@@ -113,7 +114,9 @@ class RenewRoutes {
                 + "{\"commonCoverage\":[{\"type\":\"header\",\"seq\":\"2\",\"description\":\"Own damage\",\"cover\":\"\"},"
                 + "{\"type\":\"detail\",\"seq\":\"2\",\"description\":\"Sum insured\",\"cover\":\"450,000\"}]}]}"
                 : "{\"customerCoverages\":{\"coverages\":[{\"type\":\"H\",\"description\":\"Coverage\",\"cover\":\"\"},"
-                + "{\"type\":\"D\",\"description\":\"Sum insured\",\"cover\":\"500,000\"}]}}");
+                + "{\"type\":\"D\",\"description\":\"Sum insured\",\"cover\":\"" + String.format("%,d", Long.parseLong(field(Arrays.stream(mine)
+                .filter(p -> p.contains("\"policyNumber\":\"" + r.query.replaceAll(".*policyNo=(\\d*).*", "$1") + "\"")).findFirst().orElse(""),
+                "suminsure"))) + "\"}]}}");
         StubServer.json("GET", "/cxp/insure-api/customer/policy/attachFile", "{\"policyAttachs\":[{\"seq\":\"1\",\"type\":\"POLICY\","
                 + "\"filePdf\":\"{base}/web/policy.pdf\"}]}");
 
@@ -197,6 +200,9 @@ class RenewRoutes {
             + "\"addrTambol\":\"Rong Mueang\",\"addrAmphurCode\":\"1007\",\"addrAmphur\":\"Pathum Wan\",\"addrProvinceCode\":\"10\","
             + "\"addrProvince\":\"Bangkok\",\"addrZipcode\":\"10330\"}]";
 
+    /** The health renewals' plans by policy number: the list's rows, their details and so their orders name them. */
+    static final Map<String, String> HEALTH_PLANS = Map.of("0410012345678", "Health Plan 1", "0510012345678", "Health Plan M");
+
     /** Motor renewals: policy number, plate, package, campaign code and name, net premium, stamp duty, VAT, gross premium. */
     static final String[][] MOTOR_RENEWALS = {{"0110012345678", "1AB 1234", "Class 1", "C01", "Class 1 renewal", "15000.0", "60.0", "1054.2", "16114.2"},
             {"0110087654321", "4KD 7788", "Class 1 Kon Dee", "MUF", "First class Kon Dee renewal", "11700.0", "47.0", "822.29", "12569.29"}};
@@ -245,11 +251,12 @@ class RenewRoutes {
     }
 
     static String nonMotorDetail(String product, String policyNo, String from, String to) {
+        String plan = HEALTH_PLANS.getOrDefault(policyNo, "Plan 1");
         String policy = "\"campaignCode\":\"" + product + "01\",\"planPremiumCode\":\"" + product + "P1\",\"pattern\":\"1\","
                 + "\"suminsure\":500000.0,\"plcEffFDate\":\"" + from + "\",\"plcEffTDate\":\"" + to + "\",\"plcPeriod\":12,"
                 + "\"prePremium\":3000.0,\"preNet\":3000.0,\"preStm\":12.0,\"preTax\":210.84,\"preGrs\":3222.84,\"disc1\":0.0,"
                 + "\"disc1Amount\":0.0,\"disc2\":0.0,\"disc2Amount\":0.0,\"disc3\":0.0,\"disc3Amount\":0.0,\"docLang\":\"TH\","
-                + "\"campaignDesc\":\"Plan 1\",\"plcEffFDateStr\":\"" + from + "\",\"plcEffTDateStr\":\"" + to + "\","
+                + "\"campaignDesc\":\"" + plan + "\",\"plcEffFDateStr\":\"" + from + "\",\"plcEffTDateStr\":\"" + to + "\","
                 + "\"renFlag\":\"R\",\"renStatus\":\"R\",\"oldPolicy\":\"" + policyNo + "\"";
         String coverage = "[{\"coverCode\":\"01\",\"coverOrder\":1,\"nmtCode\":\"" + product + "01\",\"nmtDesc\":\"Accidental death\","
                 + "\"insure\":500000.0,\"insureStr\":\"500,000\",\"preNet\":3000.0,\"deduct\":0.0,\"noteCover\":\"\",\"cap\":0.0,"
@@ -262,7 +269,7 @@ class RenewRoutes {
         }
         return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"resultData\":{\"policyNo\":\"" + policyNo
                 + "\",\"contractNo\":\"R" + product + "00001234\",\"productCode\":\"" + product + "\",\"productDesc\":\"" + product
-                + "\",\"packageCode\":\"" + product + "1\",\"packageDesc\":\"" + product + " Plan 1\",\"campaignName\":\"Plan 1\","
+                + "\",\"packageCode\":\"" + product + "1\",\"packageDesc\":\"" + HEALTH_PLANS.getOrDefault(policyNo, product + " Plan 1") + "\",\"campaignName\":\"" + plan + "\","
                 + "\"changeCampaignFlag\":\"N\",\"displayCode\":\"1\",\"customer\":{" + CUSTOMER + "},\"address\":" + ADDRESS
                 + ",\"policy\":{" + policy + "},\"benefit\":{\"benType\":\"1\",\"relation\":\"\"},\"coverage\":" + coverage + extra + "}}";
     }

@@ -179,5 +179,13 @@ public class ProfileJobsTest extends RenewPartTest {
         assertEquals(base + "/web/policy.pdf", web.getStringExtra("webUrl"));
         assertEquals("POLICY", web.getStringExtra("type"));
         assertEquals(context.getString(R.string.policy_doc_profile), text(start(WebViewActivity.class, web), R.id.toolbar_title));
+
+        // the fire card's detail shows the fire policy's own sum insured
+        page(found, 2, FoundPolicyFrFragment.class).findViewById(R.id.check_detail).performClick();
+        RecyclerView fireCover = fragment(follow(found), CoveragePolicyProfileFragment.class).findViewById(R.id.recycler_view_ta);
+        assertTrue(request("POST", "/cxp/insure-api/customer/policy/coverage/EN/FR/.*").query.contains("policyNo=0610012345678"));
+        waitFor(() -> fireCover.getAdapter() != null);
+        row(fireCover, 0);
+        assertTrue(texts(fireCover), texts(fireCover).contains("Sum insured\n1,000,000"));
     }
 }

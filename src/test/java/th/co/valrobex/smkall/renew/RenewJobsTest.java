@@ -220,10 +220,10 @@ public class RenewJobsTest extends RenewPartTest {
     @Test
     public void renewNonMotor() {
         String[][] cases = {
-                {"1", "PA", "/cxp/insure-api/renew/nmt/EN/detail", "/cxp/insure-api/renew/EN/PAInsure/confirmBuy", PurchaseOrderPAActivity.class.getName()},
-                {"2", "HI", "/cxp/insure-api/renew/nmt/EN/detail", "/cxp/insure-api/renew/EN/HIInsure/confirmBuy", PurchaseOrderHIActivity.class.getName()},
-                {"3", "MI", "/cxp/insure-api/renew/nmt/EN/detail", "/cxp/insure-api/renew/EN/HIInsure/confirmBuy", PurchaseOrderHIActivity.class.getName()},
-                {"4", "FR", "/cxp/insure-api/renew/fire/EN/detail", "/cxp/insure-api/renew/EN/fireInsure/confirmBuy", PurchaseOrderFRActivity.class.getName()}};
+                {"1", "PA", "/cxp/insure-api/renew/nmt/EN/detail", "/cxp/insure-api/renew/EN/PAInsure/confirmBuy", PurchaseOrderPAActivity.class.getName(), "Plan 1"},
+                {"2", "HI", "/cxp/insure-api/renew/nmt/EN/detail", "/cxp/insure-api/renew/EN/HIInsure/confirmBuy", PurchaseOrderHIActivity.class.getName(), "Health Plan 1"},
+                {"3", "MI", "/cxp/insure-api/renew/nmt/EN/detail", "/cxp/insure-api/renew/EN/HIInsure/confirmBuy", PurchaseOrderHIActivity.class.getName(), "Health Plan M"},
+                {"4", "FR", "/cxp/insure-api/renew/fire/EN/detail", "/cxp/insure-api/renew/EN/fireInsure/confirmBuy", PurchaseOrderFRActivity.class.getName(), "Home Plan 1"}};
         for (String[] c : cases) {
             StubServer.reset();
             RenewActivity renew = start(RenewActivity.class, new Intent());
@@ -234,6 +234,7 @@ public class RenewJobsTest extends RenewPartTest {
             Activity order = follow(renew);
             waitFor(() -> text(order, R.id.txt_renew_no).length() > 0 && order.findViewById(R.id.layout_progressbar).getVisibility() == View.GONE);
             assertEquals(c[1], "R" + c[1] + "00001234", text(order, R.id.txt_renew_no));
+            assertEquals(c[1], c[5], text(order, R.id.txt_package));
             assertEquals(c[1], context.getString(R.string.renew_insurance), text(order, R.id.btn_renew));
             click(order, R.id.btn_renew);
             Intent post = next(order);
@@ -276,6 +277,11 @@ public class RenewJobsTest extends RenewPartTest {
                 assertEquals("Mr. Somchai Jaidee", text(paOrder, R.id.txt_insurer));
                 assertEquals("Plan 1", text(paOrder, R.id.txt_package));
                 assertEquals("500,000", text(paOrder, R.id.txt_sum_insure));
+            } else if (c[1].equals("MI")) {
+                // the health order names the plan renewed
+                PurchaseOrderHIActivity hiOrder = start(PurchaseOrderHIActivity.class, po);
+                waitFor(() -> text(hiOrder, R.id.txt_package).length() > 0);
+                assertEquals(c[5], text(hiOrder, R.id.txt_package));
             }
         }
     }
