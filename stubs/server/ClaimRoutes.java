@@ -3,9 +3,11 @@ package server;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -29,6 +31,8 @@ public class ClaimRoutes {
             {"18.7883", "98.9853", "1 Tha Phae Rd", "Chang Moi", "Mueang Chiang Mai", "Chiang Mai", "50300"}};
     /** The loss place (latitude, longitude) of each claim reported, by notice number. */
     static final Map<String, String[]> LOSS_PLACES = new ConcurrentHashMap<>();
+    /** The photos of each claim reported with photos, by notice number: the claims' own, then those sent. */
+    static final Map<String, List<String>> PHOTOS = new ConcurrentHashMap<>();
 
     /** The "latitude,longitude" query parameter of a maps request. */
     static double[] point(StubServer.Request r, String name) {
@@ -121,12 +125,14 @@ public class ClaimRoutes {
                     + "\"repairStatus\":\"7\",\"repairDesc\":\"Ready for pick-up\",\"repairDate\":\"" + day(-20) + "\",\"takenDate\":\"" + day(-1) + "\","
                     + "\"controlNo\":\"R6700000305\",\"readFlag\":\"Y\"");
         } else {
-            list = motor("N6700000101", "", "2AB-4521", "10", "\"stepCode\":\"P02\",\"stepDesc\":\"Surveyor on the way\","
+            list = motor("N6700000101", "C6700000101", "2AB-4521", "10", "\"stepCode\":\"P02\",\"stepDesc\":\"Surveyor on the way\","
                     + "\"claimType\":\"1\",\"surveyorCode\":\"S0012\",\"surveyorName\":\"Somsak Rakdee\",\"readFlag\":\"N\"") + ","
                     + motor("N6700000102", "", "2AB-4521", "10", "\"stepCode\":\"P02\",\"stepDesc\":\"Appointment made\","
                     + "\"claimType\":\"2\",\"appointmentDate\":\"" + day(2) + "\",\"appointmentTime\":\"09:00-12:00\",\"readFlag\":\"Y\"") + ","
+                    // asks for its photo marked CL006 again until one of that group is sent
                     + motor("N6700000103", "", "3CD-7788", "12", "\"stepCode\":\"P02\",\"stepDesc\":\"Photos sent\",\"claimType\":\"4\","
-                    + "\"cxpStatus\":\"Photos under review\",\"cxpStatusCode\":\"C003\",\"repairDesc\":\"-\",\"readFlag\":\"Y\"") + ","
+                    + (String.join(",", photos("N6700000103")).contains("CL006") ? "\"cxpStatus\":\"Please take the marked photo again\",\"cxpStatusCode\":\"C002\""
+                    : "\"cxpStatus\":\"Photos under review\",\"cxpStatusCode\":\"C003\"") + ",\"repairDesc\":\"-\",\"readFlag\":\"Y\"") + ","
                     + motor("N6700000104", "C6700000104", "3CD-7788", "12", "\"stepCode\":\"P04\",\"stepDesc\":\"Survey finished\","
                     + "\"claimType\":\"1\",\"readFlag\":\"Y\"") + ","
                     + nonMotor("N6700000201", "PA", "Personal accident", "\"cxpStatus\":\"Please send more documents\",\"cxpStatusCode\":\"C001\"") + ","
@@ -134,6 +140,26 @@ public class ClaimRoutes {
                     + "\"claimStatus\":\"Under review\",\"claimStatusCode\":\"001\"");
         }
         return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"claims\":[" + list + "]}";
+    }
+
+    static String photo(String group, String type, String desc, String status, String remark) {
+        return "{\"group\":\"" + group + "\"," + (type.isEmpty() ? "" : "\"type\":\"" + type + "\",") + (desc.isEmpty() ? "" : "\"desc\":\"" + desc + "\",")
+                + "\"fileName\":\"image-0\",\"fileExtension\":\".JPEG\",\"image\":\"" + IMG + "\",\"imageStatus\":\"" + status + "\",\"adminRemark\":\"" + remark + "\"}";
+    }
+
+    /** The photos of a notice: N6700000103's licence and driver approved and its damage photo to take again; N6700000304's sent. */
+    static List<String> photos(String noticeNo) {
+        return PHOTOS.computeIfAbsent(noticeNo, n -> new CopyOnWriteArrayList<>(n.equals("N6700000103") ? List.of(photo("AROUND", "LICENSE", "", "CL004", ""),
+                photo("AROUND", "DRIVER", "", "CL004", ""), photo("DAMAGE", "", "Rear door", "CL006", "The rear door photo is blurred, please take it again"))
+                : n.equals("N6700000304") ? List.of(photo("AROUND", "LICENSE", "", "CL001", ""), photo("AROUND", "DRIVER", "", "CL001", ""),
+                photo("DAMAGE", "", "Front bumper", "CL001", "")) : List.<String>of()));
+    }
+
+    /** The claim of a notice as the lists have it (claim number and step); one just reported has the claim of its number at P04. */
+    static String claimOf(String noticeNo) {
+        String all = claims("channel=1") + claims("channel=2");
+        int at = all.indexOf("{\"noticeNo\":\"" + noticeNo + "\"");
+        return at < 0 ? "\"claimNo\":\"C" + noticeNo.substring(1) + "\",\"stepCode\":\"P04\"" : all.substring(at, all.indexOf("\"readFlag\"", at));
     }
 
     /** The items of a list whose JSON contains the searched value and the province pair asked, if any; none gives the empty answer. */
@@ -166,11 +192,15 @@ public class ClaimRoutes {
             return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"noticeNo\":\"" + field(r.body, "noticeNo") + "\"}";
         });
         StubServer.json("POST", C + "/requestTimeAppoint", "{\"zoneId\":\"Z12\",\"time\":[\"09:00-12:00\",\"13:00-16:00\"]}");
-        StubServer.json("POST", C + "/[^/]+/speedApp/[^/]+", OK);
-        StubServer.json("GET", C + "/[^/]+/speedApp/[^/]+", "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"detail\":["
-                + "{\"group\":\"AROUND\",\"type\":\"LICENSE\",\"fileName\":\"image-0\",\"fileExtension\":\".JPEG\",\"image\":\"" + IMG + "\",\"imageStatus\":\"CL001\"},"
-                + "{\"group\":\"AROUND\",\"type\":\"DRIVER\",\"fileName\":\"image-1\",\"fileExtension\":\".JPEG\",\"image\":\"" + IMG + "\",\"imageStatus\":\"CL001\"},"
-                + "{\"group\":\"DAMAGE\",\"desc\":\"Front bumper\",\"fileName\":\"image-0\",\"fileExtension\":\".JPEG\",\"image\":\"" + IMG + "\",\"imageStatus\":\"CL001\"}]}");
+        // a photo sent is kept under its notice, in place of the one of its group asked for again
+        StubServer.on("POST", C + "/[^/]+/speedApp/[^/]+", r -> {
+            List<String> kept = photos(r.path.substring(r.path.lastIndexOf('/') + 1));
+            kept.removeIf(p -> field(p, "imageStatus").equals("CL006") && field(p, "group").equals(field(r.body, "group")));
+            kept.add(r.body);
+            return OK;
+        });
+        StubServer.on("GET", C + "/[^/]+/speedApp/[^/]+", r -> "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"detail\":["
+                + String.join(",", photos(r.path.substring(r.path.lastIndexOf('/') + 1))) + "]}");
         // Google Maps web APIs (geocode of the accident place, route of the surveyor)
         // the geocode answers the known place nearest the point asked, the route the distance between the two points asked
         StubServer.on("GET", "/maps/api/geocode/json", r -> {
@@ -197,20 +227,21 @@ public class ClaimRoutes {
                 + "\"surveyorTel\":\"0891234567\",\"surveyorImage\":\"" + IMG + "\"}");
         StubServer.on("GET", C + "/[^/]+/tracking/surveyor/[^/]+/[^/]+", r -> {
             String[] loss = LOSS_PLACES.getOrDefault(r.path.split("/")[7], new String[]{"13.8621", "100.5144"});
-            return "{\"claimNo\":\"C6700000123\",\"surveyorCode\":\"S0012\",\"surveyorName\":\"Somsak Rakdee\",\"surveyorTel\":\"0891234567\","
+            return "{\"claimNo\":\"" + field(claimOf(r.path.split("/")[7]), "claimNo") + "\",\"surveyorCode\":\"S0012\",\"surveyorName\":\"Somsak Rakdee\",\"surveyorTel\":\"0891234567\","
                     + "\"latitude\":\"" + String.format(Locale.US, "%.4f", Double.parseDouble(loss[0]) - 0.0121) + "\",\"longitude\":\""
                     + String.format(Locale.US, "%.4f", Double.parseDouble(loss[1]) + 0.0056) + "\",\"latitudeLossPlace\":\"" + loss[0]
                     + "\",\"longitudeLossPlace\":\"" + loss[1] + "\"}";
         });
         StubServer.on("GET", C + "/tracking/step/[^/]+", r -> {
             String noticeNo = r.path.substring(r.path.lastIndexOf('/') + 1);
-            String all = claims("channel=1") + claims("channel=2");
-            int at = all.indexOf("{\"noticeNo\":\"" + noticeNo + "\"");
-            String claim = at < 0 ? "\"claimNo\":\"C6700000123\",\"stepCode\":\"P04\"" : all.substring(at, all.indexOf("\"readFlag\"", at));
+            String claim = claimOf(noticeNo);
             return "{\"claimNo\":\"" + field(claim, "claimNo") + "\",\"noticeNo\":\"" + noticeNo + "\",\"step\":\"" + field(claim, "stepCode") + "\"}";
         });
-        StubServer.json("GET", C + "/assessmentForm/[^/]+/[^/]+", "{\"detail\":[{\"code\":\"01\",\"desc\":\"Arrived on time\"},"
-                + "{\"code\":\"02\",\"desc\":\"Polite service\"},{\"code\":\"03\",\"desc\":\"Clear advice\"}]}");
+        // each form its own questions: the garage's or the surveyor's
+        StubServer.on("GET", C + "/assessmentForm/[^/]+/[^/]+", r -> r.path.endsWith("/GARAGE")
+                ? "{\"detail\":[{\"code\":\"01\",\"desc\":\"Quality of the repair\"},{\"code\":\"02\",\"desc\":\"Car ready on the date promised\"},"
+                + "{\"code\":\"03\",\"desc\":\"Car returned clean\"}]}"
+                : "{\"detail\":[{\"code\":\"01\",\"desc\":\"Arrived on time\"},{\"code\":\"02\",\"desc\":\"Polite service\"},{\"code\":\"03\",\"desc\":\"Clear advice\"}]}");
         StubServer.json("POST", C + "/assessmentForm/[^/]+/[^/]+", OK);
         // claims in process, garage booking, repair tracking
         StubServer.on("GET", C + "/[^/]+/info", r -> claims(r.query));

@@ -301,6 +301,29 @@ public class ClaimJobsTest extends AppTest {
     }
 
     @Test
+    public void takeAgainThePhotoTheInsurerAsksFor() {
+        ClaimBeingProcessListActivity list = start(ClaimBeingProcessListActivity.class, new Intent());
+        waitFor(() -> rows(list, R.id.recycler_view) == 6);
+        tap(row(list.findViewById(R.id.recycler_view), 2).findViewById(R.id.txt_more_detail));
+        PolicyListClaimGarageDetailActivity detail = follow(list, PolicyListClaimGarageDetailActivity.class);
+        assertEquals(detail.getString(R.string.take_a_photo), text(detail, R.id.btn_next));
+        click(detail, R.id.btn_next);
+        ActivityController<PolicyClaimDetailMOBySelfActivity> controller = open(PolicyClaimDetailMOBySelfActivity.class, await(detail));
+        PolicyClaimDetailMOBySelfActivity self = controller.get();
+        assertEquals("The rear door photo is blurred, please take it again", text(self, R.id.txt_remark));
+        tap(row(self.findViewById(R.id.recycler_view_more_pic), 0).findViewById(R.id.img_camera_default));
+        takePhoto(next(self));
+        controller.pause().resume();
+        click(self, R.id.btn_claim);
+        UploadImageClaimActivity uploading = start(UploadImageClaimActivity.class, await(self));
+        waitFor(uploading::isFinishing);
+        // only the photo taken again goes up, as one sent again
+        assertEquals(1, StubServer.requests().stream().filter(r -> r.method.equals("POST") && r.path.endsWith("/speedApp/N6700000103")).count());
+        String sent = request("POST", "/cxp/insure-api/claim/EN/speedApp/N6700000103").body;
+        assertTrue(sent, sent.contains("\"group\":\"DAMAGE\"") && sent.contains("\"imageStatus\":\"CL003\""));
+    }
+
+    @Test
     public void claimsInProcessOpenTheScreenOfTheirStep() {
         ClaimBeingProcessListActivity list = start(ClaimBeingProcessListActivity.class, new Intent());
         waitFor(() -> rows(list, R.id.recycler_view) == 6);
@@ -308,9 +331,11 @@ public class ClaimJobsTest extends AppTest {
         Class<?>[] screens = {MapTrackingDriverClaimActivity.class, PolicyListClaimGarageDetailActivity.class,
                 PolicyListClaimGarageDetailActivity.class, RatingStaffClaimActivity.class,
                 ClaimNonAdditionalDocumentActivity.class, ClaimBeingProcessDetailNmtActivity.class};
+        Intent[] started = new Intent[screens.length];
         for (int i = 0; i < screens.length; i++) {
             tap(row(list.findViewById(R.id.recycler_view), i).findViewById(R.id.txt_more_detail));
-            assertEquals(screens[i].getName(), next(list).getComponent().getClassName());
+            started[i] = next(list);
+            assertEquals(screens[i].getName(), started[i].getComponent().getClassName());
         }
         request("PUT", "/cxp/insure-api/claim/activity/N6700000101");
 
@@ -319,6 +344,10 @@ public class ClaimJobsTest extends AppTest {
         Intent rating = await(noticed);
         assertEquals(RatingStaffClaimActivity.class.getName(), rating.getComponent().getClassName());
         assertEquals("C6700000104", rating.getStringExtra("claimNo"));
+        // the first claim's surveyor map names that claim
+        ActivityController<MapTrackingDriverClaimActivity> map = open(MapTrackingDriverClaimActivity.class, started[0]);
+        waitFor(() -> text(map.get(), R.id.txt_claim_no).equals("C6700000101"));
+        map.pause().stop().destroy();
     }
 
     @Test
@@ -455,6 +484,7 @@ public class ClaimJobsTest extends AppTest {
         tap(ready.findViewById(R.id.btn_cancel));
         RatingStaffClaimActivity rating = follow(garages, RatingStaffClaimActivity.class);
         waitFor(() -> rows(rating, R.id.recycler_rating) == 3);
+        assertEquals("Car returned clean", text(row(rating.findViewById(R.id.recycler_rating), 2), R.id.txt_title));
         ((RatingBar) row(rating.findViewById(R.id.recycler_rating), 2).findViewById(R.id.rating_bar)).setRating(2f);
         click(rating, R.id.btn_save);
         waitFor(rating::isFinishing);
