@@ -385,7 +385,8 @@ public class PaJobsTest extends AppTest {
     @Test
     public void paCovidWithApplicationForm() {
         pref(R.string.status_lang, "en");
-        Singleton.getInstance().saveResponseInfoCustomerModel(new Gson().fromJson("{\"users\":{\"birthDate\":\"1990-07-05\"}}", ResponseInfoCustomerModel.class));
+        // a guest: its profile has no birth date
+        Singleton.getInstance().saveResponseInfoCustomerModel(new Gson().fromJson("{\"users\":{\"userName\":\"G0000001\"}}", ResponseInfoCustomerModel.class));
         // the catalogue's PA-COVID card seeds the premium request with package 696 and no sex
         InsuranceCategoryActivity catalogue = start(InsuranceCategoryActivity.class, new Intent());
         RecyclerView types = catalogue.findViewById(R.id.recycler_insure_type);
@@ -416,7 +417,7 @@ public class PaJobsTest extends AppTest {
         assertEquals(View.GONE, q.findViewById(R.id.btn_app_form).getVisibility());
         assertEquals("0/2", text(q, R.id.txt_num_validate));
 
-        // the insurer page: no sex is known, so the user chooses it
+        // the insurer page: no sex and no birth date are known, so the user chooses them
         click(quote, R.id.btn_insurer);
         QuotationPAInfoActivity insurer = startNext(quote, QuotationPAInfoActivity.class);
         View i = insurer.getWindow().getDecorView();
@@ -433,8 +434,14 @@ public class PaJobsTest extends AppTest {
         clickRow(dialog(insurer, "BottomSheetSexDialogFragment").getView().findViewById(R.id.recycler_sex), 1);
         assertEquals(context.getString(R.string.txt_female), text(i, R.id.edt_sex));
         click(insurer, R.id.btn_save);
+        assertEquals(context.getString(R.string.required_birth), shownError(insurer));
+        assertTrue(i.findViewById(R.id.edt_date_of_birth).isEnabled());
+        click(insurer, R.id.edt_date_of_birth);
+        pickDate(insurer, "DatePickerSpinnerDialog", 1990, 7, 5);
+        click(insurer, R.id.btn_save);
         assertTrue(insurer.isFinishing());
         assertEquals("F", SingletonPA.getInstance().getRequestQuotationCustomerModel().getCusSex());
+        assertEquals("1990-07-05", SingletonPA.getInstance().getRequestQuotationCustomerModel().getCusBirthdate());
 
         // the COVID application form: a past infection is refused and sends the user home
         Intent formIntent = new Intent(context, QuotationPAInfoActivity.class).putExtra("page", context.getString(R.string.txt_application_form));

@@ -658,6 +658,11 @@ public class QuotationPAInsurerFragment extends Fragment
                 }
             }
 
+            // No birth date is known (the COVID premium step has none, a guest no profile), so it is
+            // chosen here.
+            if (StringUtils.isBlank(edtBirth.getText().toString())) {
+                edtBirth.setEnabled(true);
+            }
         }
 
         // Visibility is settled here rather than in checkStep because setData runs after the
