@@ -242,6 +242,17 @@ public class MotorQuoteTest extends MotorAppTest {
         RecyclerView rows = list.findViewById(R.id.recycler_list_mo);
         layout(rows);
         assertTrue(has(rows, "645.21") && !has(rows, "Class 1"));
+        assertEquals(View.GONE, list.findViewById(R.id.txt_show_detail).getVisibility());
+
+        // Protection opens this package's coverage, and Buy there opens its quotation
+        inRow(list, R.id.recycler_list_mo, "Compulsory insurance (car) 12 months", R.id.btn_protection);
+        CompareCoverageActivity coverage = start(CompareCoverageActivity.class, next(list));
+        request("POST", "/cxp/insure-api/coverage/EN/MO/C/MOC");
+        loaded(coverage);
+        assertTrue(has(coverage.findViewById(R.id.recyclerview_head), "Third party liability"));
+        click(coverage, R.id.linear_buy_first);
+        Intent bought = next(coverage);
+        assertEquals(QuotationActivity.class.getName() + "/MOC", bought.getComponent().getClassName() + "/" + bought.getStringExtra("campaignCode"));
 
         inRow(list, R.id.recycler_list_mo, "Compulsory insurance (car) 12 months", R.id.btn_buy_now);
         QuotationActivity quotation = start(QuotationActivity.class, next(list));

@@ -32,6 +32,7 @@ import io.github.luizgrp.sectionedrecyclerviewadapter.StatelessSection;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import retrofit2.Call;
@@ -939,7 +940,8 @@ public class ProductPremiumAllActivity extends MainApplicationActivity implement
                                         model.getName(),
                                         position,
                                         model.getCampaignCode(),
-                                        model.getCoverage().get(1).getDetail(),
+                                        // act items carry no coverage rows, so no repair type
+                                        !from.equals("comp") ? model.getCoverage().get(1).getDetail() : "",
                                         model.getDealer(),
                                         model.getMotype(),
                                         model.getPremium(),
@@ -961,6 +963,12 @@ public class ProductPremiumAllActivity extends MainApplicationActivity implement
                             // Set The Select Premium Data
                             comparedList = checkedList;
                             Log.e("comparedList1111",new Gson().toJson(comparedList));
+                            // The compare screen reads both picked packages from the shared compare list.
+                            List<ResponseProductMOModel.Campaign> compared = new ArrayList<>();
+                            for (ListSelectProductModel pick : checkedList) {
+                                compared.add(new Gson().fromJson(new Gson().toJson(getContactsWithLetter(pick.getTitle()).get(pick.getPosition())), ResponseProductMOModel.Campaign.class));
+                            }
+                            Singleton.getInstance().saveComparedList(compared);
 
                             // The compare request is built from the item tapped last. A blank sum
                             // insured is sent as "0".
@@ -1155,9 +1163,10 @@ public class ProductPremiumAllActivity extends MainApplicationActivity implement
                                     null);
                     }
 
-                    // Adds to comparedList only. On return, onResume finds one entry in the shared
-                    // compare list and clears it.
+                    // The compare screen reads the package from the shared compare list. On return,
+                    // onResume finds one entry there and clears it.
                     comparedList.add(data);
+                    Singleton.getInstance().saveComparedList(Collections.singletonList(new Gson().fromJson(new Gson().toJson(model), ResponseProductMOModel.Campaign.class)));
 
                     Intent intent = new Intent(ProductPremiumAllActivity.this, CompareCoverageActivity.class);
                     intent.putExtra("from", from);
