@@ -16,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -39,6 +41,8 @@ import th.co.valrobex.smkall.fr.model.SingletonFR;
 import th.co.valrobex.smkall.hi.HiFrTest;
 import th.co.valrobex.smkall.login.activities.TermAndPolicyLoginActivity;
 import th.co.valrobex.smkall.quotation.activities.UploadDocAttachActivity;
+import th.co.valrobex.smkall.renew.activities.RenewActivity;
+import th.co.valrobex.smkall.renew.activities.RenewPostAddrActivity;
 import th.co.valrobex.smkall.renew.activities.RenewPurchaseOrderFRActivity;
 import th.co.valrobex.smkall.renew.model.ResponseRenewDetailFRModel;
 import th.co.valrobex.smkall.renew.model.SingletonRenew;
@@ -49,23 +53,11 @@ public class FireInsuranceTest extends HiFrTest {
 
     @Test
     public void homeDetailsPriceThePackages() {
-        CalPremiumFRActivity cal = open(CalPremiumFRActivity.class, new Intent(context, CalPremiumFRActivity.class).putExtra("title", "Fire insurance"));
-        request("GET", "/cxp/master/masterdata/EN/bulidingType");
-        waitFor(() -> !((TextView) cal.findViewById(R.id.edt_date_coverage)).getText().toString().isEmpty());
+        CalPremiumFRActivity cal = calculator();
         tap(cal.findViewById(R.id.btn_cal_premium));
         assertEquals(context.getString(R.string.please_enter) + context.getString(R.string.style_your_residence), failText(cal));
 
-        tap(cal.findViewById(R.id.edt_style_residence));
-        pick(cal, "BottomSheetSexDialogFragment", 0);
-        tap(cal.findViewById(R.id.edt_style_building));
-        pick(cal, "BottomSheetSexDialogFragment", 0);
-        View form = cal.getWindow().getDecorView();
-        type(form, R.id.edt_width, "10");
-        type(form, R.id.edt_long, "12");
-        type(form, R.id.edt_number_floor, "2");
-        tap(cal.findViewById(R.id.btn_cal_premium));
-
-        ProductFRActivity products = open(next(cal));
+        ProductFRActivity products = priced(cal);
         String sent = request("POST", CAL).body;
         for (String part : new String[]{"\"housingType\":\"H1\"", "\"buildingType\":\"1\"", "\"period\":1", "\"ownerType\":\"O\"",
                 "\"wideArea\":10.0", "\"longArea\":12.0", "\"storeyNo\":2", "\"floorsType\":\"1\""}) {
@@ -119,6 +111,55 @@ public class FireInsuranceTest extends HiFrTest {
                 "Fire, lightning, explosion")));
         tap(coverage.findViewById(R.id.btn_close));
         assertTrue(coverage.isFinishing());
+    }
+
+    @Test
+    public void purchaseAfterARenewalReachesItsQuotation() {
+        // a fire renewal is confirmed and its order closed
+        signIn();
+        RenewActivity policies = open(RenewActivity.class, null);
+        RecyclerView list = policies.findViewById(R.id.recycler_view);
+        waitFor(() -> rows(list).contains("Fire"));
+        tap(shown(list, R.id.txt_detail).get(4));
+        RenewPurchaseOrderFRActivity renew = open(started(policies));
+        waitFor(() -> !renew.findViewById(R.id.layout_progressbar).isShown());
+        tap(renew.findViewById(R.id.btn_renew));
+        RenewPostAddrActivity addr = open(next(renew));
+        waitFor(() -> !addr.findViewById(R.id.layout_progressbar).isShown());
+        tap(addr.findViewById(R.id.chk_agree));
+        next(addr); // the terms
+        tap(addr.findViewById(R.id.btn_confirm));
+        ActivityController<PurchaseOrderFRActivity> order = Robolectric.buildActivity(PurchaseOrderFRActivity.class, started(addr)).setup();
+        waitShown(order.get(), "Mr.Somchai Jaidee");
+        order.pause().stop().destroy();
+
+        // then new cover is priced and bought
+        ProductFRActivity products = priced(calculator());
+        compared(products);
+        tap(products.findViewById(R.id.btn_buy_first));
+        QuotationFRActivity quotation = open(next(products));
+        waitFor(() -> ((TextView) quotation.findViewById(R.id.txt_quotation_no)).getText().toString().startsWith("QFR"));
+    }
+
+    private CalPremiumFRActivity calculator() {
+        CalPremiumFRActivity cal = open(CalPremiumFRActivity.class, new Intent(context, CalPremiumFRActivity.class).putExtra("title", "Fire insurance"));
+        request("GET", "/cxp/master/masterdata/EN/bulidingType");
+        waitFor(() -> !((TextView) cal.findViewById(R.id.edt_date_coverage)).getText().toString().isEmpty());
+        return cal;
+    }
+
+    /** The home details typed and priced: the package list. */
+    private ProductFRActivity priced(CalPremiumFRActivity cal) {
+        tap(cal.findViewById(R.id.edt_style_residence));
+        pick(cal, "BottomSheetSexDialogFragment", 0);
+        tap(cal.findViewById(R.id.edt_style_building));
+        pick(cal, "BottomSheetSexDialogFragment", 0);
+        View form = cal.getWindow().getDecorView();
+        type(form, R.id.edt_width, "10");
+        type(form, R.id.edt_long, "12");
+        type(form, R.id.edt_number_floor, "2");
+        tap(cal.findViewById(R.id.btn_cal_premium));
+        return open(next(cal));
     }
 
     @Test

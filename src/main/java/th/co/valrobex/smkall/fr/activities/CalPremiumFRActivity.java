@@ -745,6 +745,8 @@ public class CalPremiumFRActivity extends MainApplicationActivity implements Vie
         // read it.
         SingletonFR.getInstance();
         SingletonFR.saveRequestCalPremiumFRModel(model);
+        // A new price request starts a new purchase, so a renewal's package left here is not taken for it.
+        SingletonFR.getInstance().clearPackageSelect();
 
         Gson gson = new Gson();
         SingletonFR.getInstance();
