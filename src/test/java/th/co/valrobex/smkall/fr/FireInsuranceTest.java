@@ -209,13 +209,13 @@ public class FireInsuranceTest extends HiFrTest {
         }
         PurchaseOrderFRActivity order = open(started(quotation));
         waitShown(order, "Mr.Somchai Jaidee");
-        assertTrue(texts(order.getWindow().getDecorView()).containsAll(Arrays.asList("A" + no, "Fire insurance", "1,200,000", "Detached house")));
+        assertTrue(texts(order.getWindow().getDecorView()).containsAll(Arrays.asList("A" + no, "Fire insurance", "1,200,000", "Detached house", "Tenant")));
     }
 
-    /** The packages for the home details the premium page saved. */
+    /** The packages for the home details the premium page saved, of a tenant. */
     private ProductFRActivity packages() {
         SingletonFR.getInstance().saveRequestCalPremiumFRModel(new RequestCalPremiumFRModel("H1", "Detached house", "1", "Concrete", 1,
-                tomorrow(), "O", 10.0, 12.0, null, 2, null, "1", "MOBILE", null, null, null, null, null, null));
+                tomorrow(), "T", 10.0, 12.0, null, 2, null, "1", "MOBILE", null, null, null, null, null, null));
         ProductFRActivity products = open(ProductFRActivity.class, null);
         compared(products);
         return products;

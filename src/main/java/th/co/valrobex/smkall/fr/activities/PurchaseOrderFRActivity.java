@@ -658,9 +658,13 @@ public class PurchaseOrderFRActivity extends MainApplicationActivity implements 
         }
 
         if (!StringUtils.isBlank(purchaseOrderFRModel.getOwnerType())) {
-            // The owner row shows one fixed label whenever any owner type is present. The value
-            // itself is not displayed.
-            txtOwnerType.setText(getResources().getString(R.string.owner));
+            // The order holds the owner type code: "T" shows the tenant label and any other code
+            // the owner label, as on the quotation.
+            if (purchaseOrderFRModel.getOwnerType().equals("T")) {
+                txtOwnerType.setText(getResources().getString(R.string.tenant));
+            } else {
+                txtOwnerType.setText(getResources().getString(R.string.owner));
+            }
         }
 
         if (purchaseOrderFRModel.getPeriod() != null) {
