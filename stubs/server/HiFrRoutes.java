@@ -46,8 +46,11 @@ class HiFrRoutes {
                 + "\"displayCondition\":\"Y\",\"conditionCode\":\"D01\",\"conditionDesc\":\"I have a health check report\"}]}");
         StubServer.on("POST", "/cxp/insure-api/healthInsure/[^/]+/calpremium", r -> {
             JsonObject q = json(r.body);
-            return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"packages\":[{\"packageType\":[{\"code\":\"IPD\","
-                    + "\"desc\":\"In-patient plan\",\"insureList\":[300000,500000],\"campaign\":["
+            // the plans of the coverage asked (planGrp1): 1 in-patient, 2 in- and out-patient, 3 out-patient
+            String grp = str(q, "planGrp1", "1");
+            return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"packages\":[{\"packageType\":[{\"code\":\""
+                    + (grp.equals("2") ? "IPD-OPD\",\"desc\":\"In- and out-patient plan" : grp.equals("3") ? "OPD\",\"desc\":\"Out-patient plan"
+                    : "IPD\",\"desc\":\"In-patient plan") + "\",\"insureList\":[300000,500000],\"campaign\":["
                     + hiCampaign(q, "632", "HI0101", "Silver", 300000, 8500) + "," + hiCampaign(q, "632", "HI0102", "Gold", 500000, 12900) + "]},"
                     + "{\"code\":\"CA\",\"desc\":\"Cancer plan\",\"campaign\":[" + hiCampaign(q, "652", "HI0201", "Cancer Care", 200000, 1500) + "]},"
                     + "{\"code\":\"DF\",\"desc\":\"Dengue plan\",\"campaign\":[" + hiCampaign(q, "690", "HI0301", "Dengue Care", 50000, 350) + "]}]}]}";

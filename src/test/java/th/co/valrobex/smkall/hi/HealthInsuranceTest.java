@@ -89,15 +89,16 @@ public class HealthInsuranceTest extends HiFrTest {
         type(cal.getWindow().getDecorView(), R.id.edt_weight, "65.5");
         type(cal.getWindow().getDecorView(), R.id.edt_height, "170");
         tap(cal.findViewById(R.id.edt_coverage));
-        pick(cal, "BottomSheetSexDialogFragment", 0);
+        pick(cal, "BottomSheetSexDialogFragment", 1);
         tap(cal.findViewById(R.id.btn_cal_premium));
 
         ProductNewHIActivity list = open(next(cal));
         String sent = request("POST", CAL).body;
-        for (String part : new String[]{"\"gender\":\"F\"", "\"birthdate\":\"1990-03-07\"", "\"weight\":65.5", "\"height\":170.0", "\"displayCode\":\"HI002\""}) {
+        for (String part : new String[]{"\"gender\":\"F\"", "\"birthdate\":\"1990-03-07\"", "\"weight\":65.5", "\"height\":170.0", "\"displayCode\":\"HI002\"",
+                "\"planGrp1\":\"3\""}) {
             assertTrue(sent, sent.contains(part));
         }
-        waitShown(list, "In-patient plan");
+        waitShown(list, "Out-patient plan");
         List<String> shown = texts(list.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Silver", "8,500", "9,000.00", "300,000")));
         assertFalse(shown.contains("Gold"));

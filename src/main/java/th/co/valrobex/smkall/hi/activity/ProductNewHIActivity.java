@@ -181,6 +181,8 @@ public class ProductNewHIActivity extends MainApplicationActivity implements Sel
         Double height = SingletonHI.getInstance().getRequestCalPremiumHIModel().getHeight();
 
         String exerciseFlag = SingletonHI.getInstance().getRequestCalPremiumHIModel().getExerciseFlag();
+        String pattern = SingletonHI.getInstance().getRequestCalPremiumHIModel().getPattern();
+        String planGrp1 = SingletonHI.getInstance().getRequestCalPremiumHIModel().getPlanGrp1();
         String displayCode = SingletonHI.getInstance().getRequestCalPremiumHIModel().getDisplayCode();
 
         Integer minAge = SingletonHI.getInstance().getRequestCalPremiumHIModel().getMinAge();
@@ -192,7 +194,7 @@ public class ProductNewHIActivity extends MainApplicationActivity implements Sel
         // A fresh request model is built from the shared one, so setting renStatus and pattern
         // below leaves the shared model unchanged.
         RequestCalPremiumHIModel model = new RequestCalPremiumHIModel(gender,birthdate,age,weight,height,exerciseFlag,
-                null,null,null,displayCode,minAge,maxAge,conditionCode,conditionFlag);
+                pattern,planGrp1,null,displayCode,minAge,maxAge,conditionCode,conditionFlag);
 
         // A renewal (see checkIsRenew) marks the request with renewal status "R". It also carries
         // the renewal policy's pattern, but only when that pattern is non-blank.
