@@ -147,6 +147,13 @@ public class MotorQuoteTest extends MotorAppTest {
         // the premium of 3 months (2,860 net), as the server prices the months the quotation asks for
         waitFor(() -> text(quotation, R.id.sum_price).equals("3,073.04"));
         assertEquals("3 Months", text(quotation, R.id.txt_coverage_period));
+        // a start date picked: its end, 3 months on, is shown
+        click(quotation, R.id.edt_start_date_protection);
+        DialogFragment date = (DialogFragment) quotation.getSupportFragmentManager().findFragmentByTag("DatePickerSpinnerFieldDialog");
+        ((DatePicker) date.getDialog().findViewById(R.id.date_picker)).updateDate(Integer.parseInt(year) + 4, 0, 15);
+        date.getDialog().findViewById(R.id.btn_set).performClick();
+        assertTrue(quotation.findViewById(R.id.linear_end_date_protection).isShown());
+        assertEquals("15/04/" + (Integer.parseInt(year) + 4), text(quotation, R.id.edt_end_date_protection));
     }
 
     @Test

@@ -3506,6 +3506,7 @@ public class QuotationActivity extends MainApplicationActivity implements View.O
                 endDateSendFirst = sdf.format(c.getTime());
                 edtEndDateProtection.setText(PatternInput.changeFormatDateShow(endDateSendFirst, localeSend));
                 edtStartDateProtection.setText(PatternInput.changeFormatDateShow(startDateSendFirst, localeSend));
+                linearEndDateProtection.setVisibility(View.VISIBLE);
 
                 startDateSendFirstComp = year + "-" + monthSend + "-" + daySend;
                 try {
