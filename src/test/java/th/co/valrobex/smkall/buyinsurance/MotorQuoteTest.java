@@ -151,6 +151,13 @@ public class MotorQuoteTest extends MotorAppTest {
         // the premium of 3 months (2,860 net), as the server prices the months the quotation asks for
         waitFor(() -> text(quotation, R.id.sum_price).equals("3,073.04"));
         assertEquals("3 Months", text(quotation, R.id.txt_coverage_period));
+        // a start date picked: its end, 3 months on, is shown
+        click(quotation, R.id.edt_start_date_protection);
+        DialogFragment date = (DialogFragment) quotation.getSupportFragmentManager().findFragmentByTag("DatePickerSpinnerFieldDialog");
+        ((DatePicker) date.getDialog().findViewById(R.id.date_picker)).updateDate(Integer.parseInt(year) + 4, 0, 15);
+        date.getDialog().findViewById(R.id.btn_set).performClick();
+        assertTrue(quotation.findViewById(R.id.linear_end_date_protection).isShown());
+        assertEquals("15/04/" + (Integer.parseInt(year) + 4), text(quotation, R.id.edt_end_date_protection));
     }
 
     @Test
@@ -248,6 +255,17 @@ public class MotorQuoteTest extends MotorAppTest {
         RecyclerView rows = list.findViewById(R.id.recycler_list_mo);
         layout(rows);
         assertTrue(has(rows, "645.21") && !has(rows, "Class 1"));
+        assertEquals(View.GONE, list.findViewById(R.id.txt_show_detail).getVisibility());
+
+        // Protection opens this package's coverage, and Buy there opens its quotation
+        inRow(list, R.id.recycler_list_mo, "Compulsory insurance (car) 12 months", R.id.btn_protection);
+        CompareCoverageActivity coverage = start(CompareCoverageActivity.class, next(list));
+        request("POST", "/cxp/insure-api/coverage/EN/MO/C/MOC");
+        loaded(coverage);
+        assertTrue(has(coverage.findViewById(R.id.recyclerview_head), "Third party liability"));
+        click(coverage, R.id.linear_buy_first);
+        Intent bought = next(coverage);
+        assertEquals(QuotationActivity.class.getName() + "/MOC", bought.getComponent().getClassName() + "/" + bought.getStringExtra("campaignCode"));
 
         inRow(list, R.id.recycler_list_mo, "Compulsory insurance (car) 12 months", R.id.btn_buy_now);
         QuotationActivity quotation = start(QuotationActivity.class, next(list));
