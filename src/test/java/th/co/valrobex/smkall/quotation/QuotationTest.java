@@ -311,6 +311,8 @@ public class QuotationTest extends AppTest {
         // the compulsory switch is labelled; no second period and no staff buttons outside Kon Dee
         assertEquals(a.getString(R.string.txt_buy_with_act), text(a, R.id.txt_title_comp));
         assertFalse(shown(a, R.id.edt_start_date_protection_second) || shown(a, R.id.content_btn_staff));
+        // its 12-month package's end date is shown under the start date
+        assertTrue(shown(a, R.id.linear_end_date_protection));
         assertEquals(a.getString(R.string.buy_confirm), text(a, R.id.btn_buy_confirm));
         click(a, R.id.btn_buy_confirm);
         assertEquals(a.getString(R.string.please_agree_to_term_and_condition), dialogText(a));

@@ -1319,6 +1319,7 @@ public class QuotationActivity extends MainApplicationActivity implements View.O
                                 }
                                 endDateSendFirst = sdf.format(calendar.getTime());
                                 edtEndDateProtection.setText(PatternInput.changeFormatDateShow(endDateSendFirst, localeSend));
+                                linearEndDateProtection.setVisibility(View.VISIBLE);
 
                                 if (!StringUtils.isBlank(Singleton.getInstance().getQuotationPolicyModel().getPlcParrd())) {
                                     if (Singleton.getInstance().getQuotationPolicyModel().getPlcParrd().equals("Y")) {
@@ -1368,8 +1369,6 @@ public class QuotationActivity extends MainApplicationActivity implements View.O
                                 }
                                 endDateSendFirst = sdf.format(calendar.getTime());
                                 edtEndDateProtection.setText(PatternInput.changeFormatDateShow(endDateSendFirst, localeSend));
-                                // Only the one-year branches make the end date row visible; the
-                                // short-term branch leaves its visibility unchanged.
                                 linearEndDateProtection.setVisibility(View.VISIBLE);
                             }
                         }
