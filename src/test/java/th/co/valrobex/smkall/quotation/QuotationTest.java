@@ -201,6 +201,8 @@ public class QuotationTest extends AppTest {
         ActivityController<QuotationActivity> qc = startNewQuotation();
         QuotationActivity a = qc.get();
         String no = text(a, R.id.txt_quotation_no);
+        // the package's month count gives the end date, shown under today's start date
+        assertTrue(shown(a, R.id.linear_end_date_protection));
 
         QuotationInfoActivity info = section(a, R.id.btn_insurer);
         waitFor(() -> !shown(info, R.id.layout_progressbar));

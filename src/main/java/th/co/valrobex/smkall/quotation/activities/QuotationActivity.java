@@ -1455,6 +1455,7 @@ public class QuotationActivity extends MainApplicationActivity implements View.O
                     }
                     endDateSendFirst = sdf.format(calendar.getTime());
                     edtEndDateProtection.setText(PatternInput.changeFormatDateShow(endDateSendFirst, localeSend));
+                    linearEndDateProtection.setVisibility(View.VISIBLE);
                     try {
                         calendar.setTime(sdf.parse(startDateSendFirst));
                         calendar.add(Calendar.YEAR, 1);
