@@ -166,6 +166,8 @@ public class FireInsuranceTest extends HiFrTest {
     public void quotationWithHousePhotoIsBoughtAndOrdered() {
         signIn();
         ProductFRActivity products = packages();
+        // on first display the first package's Buy is shown, with no tap on its card
+        assertTrue(products.findViewById(R.id.btn_buy_first).isShown() && !products.findViewById(R.id.content_empty).isShown());
         tap(products.findViewById(R.id.btn_buy_first));
         QuotationFRActivity quotation = open(next(products));
         waitFor(() -> ((TextView) quotation.findViewById(R.id.txt_quotation_no)).getText().toString().startsWith("QFR"));
