@@ -42,6 +42,9 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import server.StubServer;
 import th.co.valrobex.smkall.AppTest;
 import th.co.valrobex.smkall.ComingSoonActivity;
@@ -86,6 +89,7 @@ import th.co.valrobex.smkall.mainmenu.activity.MainActivity;
 import th.co.valrobex.smkall.result.ResultActivity;
 import th.co.valrobex.smkall.selectedsidemenu.model.ResponseInfoCustomerModel;
 import th.co.valrobex.smkall.service.common.model.Singleton;
+import th.co.valrobex.smkall.service.manager.ApiService;
 
 /** The claim part's jobs, from the screen where each starts, against the server stand-in. */
 public class ClaimJobsTest extends AppTest {
@@ -234,7 +238,10 @@ public class ClaimJobsTest extends AppTest {
         ActivityController<MapTrackingDriverClaimActivity> controller = open(MapTrackingDriverClaimActivity.class, next(staff));
         try {
             MapTrackingDriverClaimActivity map = controller.get();
-            waitFor(() -> text(map, R.id.txt_distance_staff).equals("1.5 km"));
+            // the surveyor answer asks for tracking, and so does the loop's first round: both are answered before the screen closes
+            Dispatcher calls = ((OkHttpClient) ApiService.getRetrofitInstance().callFactory()).dispatcher();
+            waitFor(() -> text(map, R.id.txt_distance_staff).equals("1.5 km") && calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0
+                    && StubServer.requests().stream().filter(r -> r.path.contains("/tracking/surveyor/")).count() == 2 && shadowOf(Looper.getMainLooper()).isIdle());
             assertEquals("Somsak Rakdee", text(map, R.id.txt_name_staff));
             assertEquals("0891234567", text(map, R.id.txt_phone_staff));
             assertEquals("C6700000123", text(map, R.id.txt_claim_no));
