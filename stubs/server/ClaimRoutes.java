@@ -1,5 +1,8 @@
 package server;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
@@ -8,6 +11,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -15,7 +19,8 @@ import java.util.regex.Pattern;
  * Stand-in for the insurer server's claim endpoints (motor claims, surveyor tracking, garage
  * booking, repair tracking, non-motor additional documents) and for the two Google Maps web APIs
  * the claim screens call (geocode, directions), which the app reaches through its
- * "url_google_maps_api" setting. Registered by StubServer.
+ * "url_google_maps_api" setting. Registered by StubServer. Each customer's claims are kept under them:
+ * Somchai's own, and each claim reported with what its bookings, appointment and pick-up date changed.
  */
 public class ClaimRoutes {
 
@@ -33,6 +38,10 @@ public class ClaimRoutes {
     static final Map<String, String[]> LOSS_PLACES = new ConcurrentHashMap<>();
     /** The photos of each claim reported with photos, by notice number: the claims' own, then those sent. */
     static final Map<String, List<String>> PHOTOS = new ConcurrentHashMap<>();
+    /** Each customer's claims, by user name: Somchai's seeded ones, then those each reports. */
+    static final Map<String, List<JsonObject>> CLAIMS = new ConcurrentHashMap<>();
+    /** The last notice number given out (Somchai's claims have N67000001xx to N67000003xx). */
+    static final AtomicInteger NOTICES = new AtomicInteger(400);
 
     /** The "latitude,longitude" query parameter of a maps request. */
     static double[] point(StubServer.Request r, String name) {
@@ -101,11 +110,20 @@ public class ClaimRoutes {
                 + "\"activeStatus\":\"A\",\"readFlag\":\"Y\"," + more + "}";
     }
 
-    /** Channel 1: claims being processed; channel 2: claims waiting for or under repair. */
-    static String claims(String channel) {
-        String list;
-        if ("channel=2".equals(channel)) {
-            list = motor("N6700000301", "C6700000301", "2AB-4521", "10", "\"stepCode\":\"P05\",\"stepDesc\":\"Choose a garage\","
+    /** Somchai's claims: being processed, then waiting for or under repair. */
+    static String seeded() {
+        return motor("N6700000101", "C6700000101", "2AB-4521", "10", "\"stepCode\":\"P02\",\"stepDesc\":\"Surveyor on the way\","
+                    + "\"claimType\":\"1\",\"surveyorCode\":\"S0012\",\"surveyorName\":\"Somsak Rakdee\",\"readFlag\":\"N\"") + ","
+                    + motor("N6700000102", "", "2AB-4521", "10", "\"stepCode\":\"P02\",\"stepDesc\":\"Appointment made\","
+                    + "\"claimType\":\"2\",\"appointmentDate\":\"" + day(2) + "\",\"appointmentTime\":\"09:00-12:00\",\"readFlag\":\"Y\"") + ","
+                    + motor("N6700000103", "", "3CD-7788", "12", "\"stepCode\":\"P02\",\"stepDesc\":\"Photos sent\",\"claimType\":\"4\","
+                    + "\"repairDesc\":\"-\",\"readFlag\":\"Y\"") + ","
+                    + motor("N6700000104", "C6700000104", "3CD-7788", "12", "\"stepCode\":\"P04\",\"stepDesc\":\"Survey finished\","
+                    + "\"claimType\":\"1\",\"readFlag\":\"Y\"") + ","
+                    + nonMotor("N6700000201", "PA", "Personal accident", "\"cxpStatus\":\"Please send more documents\",\"cxpStatusCode\":\"C001\"") + ","
+                    + nonMotor("N6700000202", "HI", "Health", "\"cxpStatus\":\"Documents under review\",\"cxpStatusCode\":\"C003\","
+                    + "\"claimStatus\":\"Under review\",\"claimStatusCode\":\"001\"") + ","
+                    + motor("N6700000301", "C6700000301", "2AB-4521", "10", "\"stepCode\":\"P05\",\"stepDesc\":\"Choose a garage\","
                     + "\"assessmentSurveyorFlag\":\"Y\",\"carMarkCode\":\"TOY\",\"readFlag\":\"N\"") + ","
                     + motor("N6700000302", "C6700000302", "2AB-4521", "10", "\"stepCode\":\"P05\",\"stepDesc\":\"Choose a garage\","
                     + "\"assessmentSurveyorFlag\":\"Y\",\"carMarkCode\":\"TOY\",\"readFlag\":\"Y\"") + ","
@@ -124,22 +142,53 @@ public class ClaimRoutes {
                     + "\"assessmentSurveyorFlag\":\"Y\",\"approveBookingFlag\":\"Y\",\"garageCode\":\"G001\",\"garageDesc\":\"Tiwanon Body and Paint\","
                     + "\"repairStatus\":\"7\",\"repairDesc\":\"Ready for pick-up\",\"repairDate\":\"" + day(-20) + "\",\"takenDate\":\"" + day(-1) + "\","
                     + "\"controlNo\":\"R6700000305\",\"readFlag\":\"Y\"");
-        } else {
-            list = motor("N6700000101", "C6700000101", "2AB-4521", "10", "\"stepCode\":\"P02\",\"stepDesc\":\"Surveyor on the way\","
-                    + "\"claimType\":\"1\",\"surveyorCode\":\"S0012\",\"surveyorName\":\"Somsak Rakdee\",\"readFlag\":\"N\"") + ","
-                    + motor("N6700000102", "", "2AB-4521", "10", "\"stepCode\":\"P02\",\"stepDesc\":\"Appointment made\","
-                    + "\"claimType\":\"2\",\"appointmentDate\":\"" + day(2) + "\",\"appointmentTime\":\"09:00-12:00\",\"readFlag\":\"Y\"") + ","
-                    // asks for its photo marked CL006 again until one of that group is sent
-                    + motor("N6700000103", "", "3CD-7788", "12", "\"stepCode\":\"P02\",\"stepDesc\":\"Photos sent\",\"claimType\":\"4\","
-                    + (String.join(",", photos("N6700000103")).contains("CL006") ? "\"cxpStatus\":\"Please take the marked photo again\",\"cxpStatusCode\":\"C002\""
-                    : "\"cxpStatus\":\"Photos under review\",\"cxpStatusCode\":\"C003\"") + ",\"repairDesc\":\"-\",\"readFlag\":\"Y\"") + ","
-                    + motor("N6700000104", "C6700000104", "3CD-7788", "12", "\"stepCode\":\"P04\",\"stepDesc\":\"Survey finished\","
-                    + "\"claimType\":\"1\",\"readFlag\":\"Y\"") + ","
-                    + nonMotor("N6700000201", "PA", "Personal accident", "\"cxpStatus\":\"Please send more documents\",\"cxpStatusCode\":\"C001\"") + ","
-                    + nonMotor("N6700000202", "HI", "Health", "\"cxpStatus\":\"Documents under review\",\"cxpStatusCode\":\"C003\","
-                    + "\"claimStatus\":\"Under review\",\"claimStatusCode\":\"001\"");
+    }
+
+    static List<JsonObject> claimsOf(String user) {
+        return CLAIMS.computeIfAbsent(user, u -> {
+            List<JsonObject> kept = new CopyOnWriteArrayList<>();
+            if (u.equals("somchai@example.com")) {
+                JsonParser.parseString("[" + seeded() + "]").getAsJsonArray().forEach(c -> kept.add(c.getAsJsonObject()));
+            }
+            return kept;
+        });
+    }
+
+    /**
+     * The customer's claims of a channel, joined: 1 those being processed (to P04), 2 those waiting for or under repair (from P05),
+     * any other all. A claim reported with photos asks for its photo marked CL006 again until one of that group is sent.
+     */
+    static String claims(String user, String channel) {
+        StringBuilder list = new StringBuilder();
+        for (JsonObject c : claimsOf(user)) {
+            if (!channel.matches("[12]") || channel.equals("2") == of(c, "stepCode").compareTo("P05") >= 0) {
+                if (of(c, "claimType").equals("4") && of(c, "stepCode").equals("P02")) {
+                    boolean again = String.join(",", photos(of(c, "noticeNo"))).contains("CL006");
+                    c.addProperty("cxpStatus", again ? "Please take the marked photo again" : "Photos under review");
+                    c.addProperty("cxpStatusCode", again ? "C002" : "C003");
+                }
+                list.append(list.length() == 0 ? "" : ",").append(c);
+            }
         }
-        return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"claims\":[" + list + "]}";
+        return list.toString();
+    }
+
+    static String of(JsonObject claim, String name) {
+        return claim.has(name) ? claim.get(name).getAsString() : "";
+    }
+
+    static String user(StubServer.Request r) {
+        return field(CoreRoutes.signedIn(r), "userName");
+    }
+
+    /** The signed-in customer's claim whose field has the value; none has it: an empty one, written to no list. */
+    static JsonObject claim(StubServer.Request r, String name, String value) {
+        for (JsonObject c : claimsOf(user(r))) {
+            if (of(c, name).equals(value)) {
+                return c;
+            }
+        }
+        return new JsonObject();
     }
 
     static String photo(String group, String type, String desc, String status, String remark) {
@@ -155,11 +204,17 @@ public class ClaimRoutes {
                 photo("DAMAGE", "", "Front bumper", "CL001", "")) : List.<String>of()));
     }
 
-    /** The claim of a notice as the lists have it (claim number and step); one just reported has the claim of its number at P04. */
+    /** The claim of a notice as kept (claim number and step); one not kept here (the insurer's own) has the claim of its number at P04. */
     static String claimOf(String noticeNo) {
-        String all = claims("channel=1") + claims("channel=2");
-        int at = all.indexOf("{\"noticeNo\":\"" + noticeNo + "\"");
-        return at < 0 ? "\"claimNo\":\"C" + noticeNo.substring(1) + "\",\"stepCode\":\"P04\"" : all.substring(at, all.indexOf("\"readFlag\"", at));
+        claimsOf("somchai@example.com");
+        for (List<JsonObject> kept : CLAIMS.values()) {
+            for (JsonObject c : kept) {
+                if (of(c, "noticeNo").equals(noticeNo)) {
+                    return c.toString();
+                }
+            }
+        }
+        return "\"claimNo\":\"C" + noticeNo.substring(1) + "\",\"stepCode\":\"P04\"";
     }
 
     /** The items of a list whose JSON contains the searched value and the province pair asked, if any; none gives the empty answer. */
@@ -183,12 +238,24 @@ public class ClaimRoutes {
                 + "{\"id\":\"03\",\"label\":\"Silver\"},{\"id\":\"04\",\"label\":\"Red\"}]}");
         StubServer.json("GET", C + "/[^/]+/ClaimPar", "{\"claimPar\":[{\"id\":\"01\",\"label\":\"Hit another vehicle\"},"
                 + "{\"id\":\"02\",\"label\":\"Hit an object\"},{\"id\":\"03\",\"label\":\"Hit by another vehicle\"},{\"id\":\"99\",\"label\":\"Other\"}]}");
-        StubServer.json("GET", C + "/[^/]+/noticeNo/[^/]+", "{\"resultCode\":\"200\",\"noticeNo\":\"N6700000123\"}");
+        StubServer.on("GET", C + "/[^/]+/noticeNo/[^/]+", r -> "{\"resultCode\":\"200\",\"noticeNo\":\"" + String.format("N67%08d", NOTICES.incrementAndGet()) + "\"}");
         StubServer.json("POST", C + "/lossPlace/[^/]+", OK);
+        // a claim reported is kept under the customer who sent it, at the step its type starts at
         StubServer.on("POST", C + "/[^/]+/generate", r -> {
+            String noticeNo = field(r.body, "noticeNo"), type = field(r.body, "claimType");
+            JsonObject claim = JsonParser.parseString(motor(noticeNo, type.equals("1") ? "C" + noticeNo.substring(1) : "", field(r.body, "licenseNo"),
+                    field(r.body, "licenseProvince"), "\"stepCode\":\"P02\",\"stepDesc\":\"" + (type.equals("1") ? "Searching for a surveyor"
+                    : type.equals("2") ? "Appointment made" : "Photos sent") + "\",\"claimType\":\"" + type + "\",\"appointmentDate\":\""
+                    + field(r.body, "appointmentDate") + "\",\"appointmentTime\":\"" + field(r.body, "appointmentTime") + "\",\"repairDesc\":\"-\",\"readFlag\":\"Y\"")).getAsJsonObject();
+            claim.addProperty("policyNo", field(r.body, "policyNo"));
+            claim.addProperty("policyNoFormat", field(r.body, "policyNo").replaceAll("(\\D+)(\\d\\d)(\\d+)", "$1-$2-$3"));
+            claim.addProperty("claimDate", day(0));
             if (!field(r.body, "latitude").isEmpty()) {
-                LOSS_PLACES.put(field(r.body, "noticeNo"), new String[]{field(r.body, "latitude"), field(r.body, "longitude")});
+                LOSS_PLACES.put(noticeNo, new String[]{field(r.body, "latitude"), field(r.body, "longitude")});
+                claim.addProperty("latitudeLossPlace", field(r.body, "latitude"));
+                claim.addProperty("longitudeLossPlace", field(r.body, "longitude"));
             }
+            claimsOf(user(r)).add(claim);
             return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"noticeNo\":\"" + field(r.body, "noticeNo") + "\"}";
         });
         StubServer.json("POST", C + "/requestTimeAppoint", "{\"zoneId\":\"Z12\",\"time\":[\"09:00-12:00\",\"13:00-16:00\"]}");
@@ -244,9 +311,26 @@ public class ClaimRoutes {
                 : "{\"detail\":[{\"code\":\"01\",\"desc\":\"Arrived on time\"},{\"code\":\"02\",\"desc\":\"Polite service\"},{\"code\":\"03\",\"desc\":\"Clear advice\"}]}");
         StubServer.json("POST", C + "/assessmentForm/[^/]+/[^/]+", OK);
         // claims in process, garage booking, repair tracking
-        StubServer.on("GET", C + "/[^/]+/info", r -> claims(r.query));
+        StubServer.on("GET", C + "/[^/]+/info", r -> {
+            String list = claims(user(r), CoreRoutes.query(r, "channel"));
+            return list.isEmpty() ? "{\"resultCode\":\"202\",\"resultDesc\":\"Not found\"}"
+                    : "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"claims\":[" + list + "]}";
+        });
         StubServer.json("PUT", C + "/activity/[^/]+", "");
-        StubServer.json("POST", C + "/[^/]+/updateStatus/[^/]+", OK);
+        // an appointment changed ("1") is kept on its claim; one cancelled ("2") closes the claim
+        StubServer.on("POST", C + "/[^/]+/updateStatus/[^/]+", r -> {
+            JsonObject claim = claim(r, "noticeNo", r.path.substring(r.path.lastIndexOf('/') + 1));
+            if (field(r.body, "eventStatus").equals("2")) {
+                claim.remove("appointmentDate");
+                claim.remove("appointmentTime");
+                claim.addProperty("activeStatus", "C");
+                claim.addProperty("stepDesc", "Appointment cancelled");
+            } else {
+                claim.addProperty("appointmentDate", field(r.body, "appointmentDate"));
+                claim.addProperty("appointmentTime", field(r.body, "appointmentTime"));
+            }
+            return OK;
+        });
         StubServer.on("GET", "/cxp/insure-api/contact/[^/]+/garage", r -> "{\"garages\":["
                 + ("type=3".equals(r.query) ? "{\"code\":\"G301\",\"name\":\"Glass Pro Rattanathibet\",\"address\":\"9 Rattanathibet Rd, Nonthaburi\","
                 + "\"telNo\":\"029501111\",\"latitude\":\"13.8601\",\"longitude\":\"100.5090\"}"
@@ -261,19 +345,38 @@ public class ClaimRoutes {
                 + "{\"date\":\"Tuesday\",\"openTime\":\"08:00:00\",\"closeTime\":\"17:00:00\"},{\"date\":\"Wednesday\",\"openTime\":\"08:00:00\",\"closeTime\":\"17:00:00\"},"
                 + "{\"date\":\"Thursday\",\"openTime\":\"08:00:00\",\"closeTime\":\"17:00:00\"},{\"date\":\"Friday\",\"openTime\":\"08:00:00\",\"closeTime\":\"17:00:00\"},"
                 + "{\"date\":\"Saturday\",\"openTime\":\"08:00:00\",\"closeTime\":\"12:00:00\"}]}");
-        StubServer.json("POST", C + "/[^/]+/garageAppoint", OK);
-        StubServer.json("POST", C + "/[^/]+/cancelBooking/[^/]+", OK);
+        // a booking is kept on each claim booked, until it is cancelled
+        StubServer.on("POST", C + "/[^/]+/garageAppoint", r -> {
+            Matcher booked = Pattern.compile("\"claimNo\":\"([^\"]*)\"").matcher(r.body);
+            while (booked.find()) {
+                JsonObject claim = claim(r, "claimNo", booked.group(1));
+                claim.addProperty("stepDesc", "Garage booked");
+                claim.addProperty("garageCode", field(r.body, "garageCode"));
+                claim.addProperty("garageDesc", field(r.body, "garageDesc"));
+            }
+            return OK;
+        });
+        StubServer.on("POST", C + "/[^/]+/cancelBooking/[^/]+", r -> {
+            JsonObject claim = claim(r, "claimNo", r.path.substring(r.path.lastIndexOf('/') + 1));
+            claim.remove("garageCode");
+            claim.remove("garageDesc");
+            claim.addProperty("stepDesc", "Choose a garage");
+            return OK;
+        });
         StubServer.json("GET", C + "/[^/]+/repair/step", "{\"step\":[{\"id\":\"R01\",\"label\":\"Car received\"},{\"id\":\"R02\",\"label\":\"Repairing\"},"
                 + "{\"id\":\"R03\",\"label\":\"Painting\"},{\"id\":\"R04\",\"label\":\"Ready for pick-up\"}]}");
         StubServer.on("GET", C + "/[^/]+/repair", r -> "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"repairs\":["
                 + "{\"date\":\"" + day(-2) + " 09:15\",\"detail\":\"Car received at the garage\"},{\"date\":\"" + day(-1) + " 14:40\",\"detail\":\"Front bumper replaced\"}]}");
-        StubServer.json("POST", C + "/[^/]+/postpone/[^/]+", OK);
+        StubServer.on("POST", C + "/[^/]+/postpone/[^/]+", r -> {
+            claim(r, "controlNo", r.path.substring(r.path.lastIndexOf('/') + 1)).addProperty("takenDate", field(r.body, "takenDate"));
+            return OK;
+        });
         // search (licence provinces: the motor part's list)
         StubServer.on("POST", C + "/[^/]+/policy/enquiry", r -> search(policies(), "policies",
                 field(r.body, "licenseNo").isEmpty() ? field(r.body, "lastName") : field(r.body, "licenseNo"),
                 field(r.body, "licenseNo").isEmpty() ? "" : "\"licenseProvinceCode\":\"" + field(r.body, "licenseProvince") + "\"",
                 "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"policies\":[]}"));
-        StubServer.on("POST", C + "/[^/]+/enquiry", r -> search(claims("channel=2"), "claims", (field(r.body, "claimNo")
+        StubServer.on("POST", C + "/[^/]+/enquiry", r -> search("[" + claims(user(r), "2") + "]", "claims", (field(r.body, "claimNo")
                 + field(r.body, "policyNo") + field(r.body, "licenseNo")).isEmpty() ? "\"MO\"" : field(r.body, "claimNo")
                 + field(r.body, "policyNo") + field(r.body, "licenseNo"),
                 field(r.body, "licenseNo").isEmpty() ? "" : "\"licenseProvince\":\"" + field(r.body, "licenseProvince") + "\"",

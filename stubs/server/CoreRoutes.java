@@ -4,6 +4,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -15,7 +17,7 @@ import java.util.regex.Pattern;
  * The stand-in's answers for the core part: log-in, registration, OTP, PIN, consent, profile,
  * mobile number, password and short-news detail. The customers are ME, SUDA and those who register;
  * each token given out is kept with its customer, and a token it never gave out stands for ME.
- * A customer's PIN and the profile details and mobile number they save are kept on them.
+ * A customer's PIN, password and the profile details and mobile number they save are kept on them.
  */
 public class CoreRoutes {
 
@@ -36,6 +38,8 @@ public class CoreRoutes {
     static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
     /** Each customer's PIN, by user name: the one registered or last set. */
     static final Map<String, String> PINS = new ConcurrentHashMap<>(Map.of("somchai@example.com", "135790", "suda@example.com", "135790"));
+    /** Each customer's password, by user name: the one registered, reset or last changed; Somchai and Suda take any until theirs is set. */
+    static final Map<String, String> PASSWORDS = new ConcurrentHashMap<>();
     public static final String CONSENTS = "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"consents\":[{\"id\":\"MK01\","
             + "\"consent\":\"<p>I agree to receive news and offers.</p>\"}]}";
 
@@ -49,10 +53,11 @@ public class CoreRoutes {
 
     static void register() {
         String ok200 = "{\"resultCode\":\"200\",\"resultDesc\":\"Success\"}";
-        // log-in: the check of a known user name gives a token for the token request, which gives that customer's token pair
+        // log-in: the check of a known user name and its password gives a token for the token request, which gives that customer's token pair
         StubServer.on("POST", "/cxp/client/users/[^/]+/validate", r -> {
-            String user = user(r.body);
-            return user == null ? "{\"resultCode\":\"02\",\"resultDesc\":\"Username or password is incorrect\"}"
+            String user = user(r.body), kept = user == null ? null : PASSWORDS.get(RenewRoutes.field(user, "userName"));
+            return user == null || kept != null && !kept.equals(RenewRoutes.field(r.body, "password"))
+                    ? "{\"resultCode\":\"02\",\"resultDesc\":\"Username or password is incorrect\"}"
                     : "{\"resultCode\":\"00\",\"resultDesc\":\"Success\",\"token\":\"" + token("login-check", user) + "\"}";
         });
         StubServer.on("POST", "/cxp/client/users/oauth/token", r -> {
@@ -65,8 +70,17 @@ public class CoreRoutes {
                 ? "{\"users\":{\"id\":0,\"userName\":\"G0000001\",\"guestToken\":\"gst-7f3a91\"}}" : signedIn(request));
         StubServer.json("POST", "/cxp/insure-api/consent/[^/]+/checkConsent/[^/]+", CONSENTS);
         StubServer.json("POST", "/cxp/insure-api/consent/[^/]+/saveConsent/[^/]+", ok200);
-        // registration: "02" = no user has this email or phone yet
-        StubServer.json("GET", "/cxp/client/users/[^/]+/validate", "{\"resultCode\":\"02\",\"resultDesc\":\"Not found\"}");
+        // registration: "02" = no customer has this e-mail or mobile number yet; "11" the e-mail, "12" the mobile number, "13" both are in use
+        StubServer.on("GET", "/cxp/client/users/[^/]+/validate", r -> {
+            String email = URLDecoder.decode(query(r, "userName"), StandardCharsets.UTF_8);
+            int used = 0;
+            for (String user : USERS.values()) {
+                used |= (user.contains("\"userName\":\"" + email + "\"") || user.contains("\"email\":\"" + email + "\"") ? 1 : 0)
+                        | (user.contains("\"mobileNo\":\"" + query(r, "mobileNo") + "\"") ? 2 : 0);
+            }
+            return used == 0 ? "{\"resultCode\":\"02\",\"resultDesc\":\"Not found\"}" : "{\"resultCode\":\"1" + used + "\",\"resultDesc\":\""
+                    + new String[]{"", "This e-mail", "This mobile number", "This e-mail and mobile number"}[used] + " is already in use\"}";
+        });
         StubServer.json("POST", "/cxp/client/otp/[^/]+/register", "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"token\":\"otp-token\"}");
         StubServer.json("POST", "/cxp/client/otp/[^/]+/validate/token", "{\"resultCode\":\"00\",\"resultDesc\":\"Success\",\"token\":\"regis-token\"}");
         // a new customer is kept under the user name sent, with the details of the form
@@ -80,6 +94,7 @@ public class CoreRoutes {
             USERS.putIfAbsent(name, "{\"users\":{\"id\":" + id + ",\"customerNo\":\"C000" + id + "\"" + details + ",\"friendCode\":\""
                     + (RenewRoutes.field(r.body, "firstName") + "XXX").substring(0, 3).toUpperCase() + id + "\",\"guestToken\":null}}");
             PINS.putIfAbsent(name, String.valueOf(RenewRoutes.field(r.body, "pin")));
+            PASSWORDS.putIfAbsent(name, String.valueOf(RenewRoutes.field(r.body, "password")));
             return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"token\":\"" + token("login-check", USERS.get(name)) + "\"}";
         });
         StubServer.json("POST", "/cxp/client/customer/[^/]+/getFriend", ok200);
@@ -99,7 +114,14 @@ public class CoreRoutes {
                     : "{\"resultCode\":\"00\",\"resultDesc\":\"Success\",\"token\":\"" + token("reset", user) + "\",\"userName\":\""
                     + RenewRoutes.field(user, "userName") + "\"}";
         });
-        StubServer.json("PUT", "/cxp/client/users/[^/]+/forgot_password", ok200);
+        // the new password of the account whose OTP was right
+        StubServer.on("PUT", "/cxp/client/users/[^/]+/forgot_password", r -> {
+            String name = TOKENS.get(String.valueOf(RenewRoutes.field(r.body, "token")));
+            if (name != null) {
+                PASSWORDS.put(name, String.valueOf(RenewRoutes.field(r.body, "password")));
+            }
+            return name == null ? "{\"resultCode\":\"500\",\"resultDesc\":\"The OTP is not valid\"}" : ok200;
+        });
         // PIN: the one the signed-in customer registered or last set (forgot PIN, change PIN)
         StubServer.on("POST", "/cxp/client/customer/[^/]+/validatePin", r -> query(r, "pin").equals(PINS.get(RenewRoutes.field(signedIn(r), "userName")))
                 ? "{\"resultCode\":\"00\",\"resultDesc\":\"Success\"}" : "{\"resultCode\":\"02\",\"resultDesc\":\"PIN is incorrect\"}");
@@ -147,7 +169,15 @@ public class CoreRoutes {
         StubServer.json("POST", "/cxp/client/otp/[^/]+/change_mobile_no", "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"token\":\"otp-token\"}");
         StubServer.json("POST", "/cxp/client/otp/[^/]+/change_mobile_no/validate", "{\"resultCode\":\"00\",\"resultDesc\":\"Success\",\"token\":\"mobile-token\"}");
         StubServer.on("PUT", "/cxp/client/customer/change_mobile_no", CoreRoutes::keep);
-        StubServer.json("PUT", "/cxp/client/users/[^/]+/change_password", ok200);
+        // the signed-in customer's new password, once the old one sent is theirs
+        StubServer.on("PUT", "/cxp/client/users/[^/]+/change_password", r -> {
+            String name = RenewRoutes.field(signedIn(r), "userName"), kept = PASSWORDS.get(name);
+            if (kept != null && !kept.equals(RenewRoutes.field(r.body, "oldPassword"))) {
+                return "{\"resultCode\":\"500\",\"resultDesc\":\"The old password is incorrect\"}";
+            }
+            PASSWORDS.put(name, String.valueOf(RenewRoutes.field(r.body, "password")));
+            return ok200;
+        });
         // short news
         // short news: the detail of the item asked (N001 is "News 1", N002 "News 2", as the list names them)
         StubServer.on("GET", "/cxp/insure-api/shortNews/[^/]+/detail/[^/]+", r -> {

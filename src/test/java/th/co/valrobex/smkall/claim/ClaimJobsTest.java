@@ -175,15 +175,23 @@ public class ClaimJobsTest extends AppTest {
         click(wizard, R.id.btn_next);
 
         Intent staff = await(wizard);
-        String claim = request("POST", "/cxp/insure-api/claim/EN/generate").body;
-        for (String sent : new String[]{"\"noticeNo\":\"N6700000123\"", "\"claimType\":\"1\"", "\"reportTel\":\"0812345678\"",
+        String noticeNo = staff.getStringExtra("noticeNo"), claim = request("POST", "/cxp/insure-api/claim/EN/generate").body;
+        for (String sent : new String[]{"\"noticeNo\":\"" + noticeNo + "\"", "\"claimType\":\"1\"", "\"reportTel\":\"0812345678\"",
                 "\"driverColor\":\"02\"", "\"claimPar\":\"02\"", "\"inPlace\":\"N\"", "\"lossProvince\":\"nonthaburi\"",
                 "\"lossPlace\":\"Opposite the post office\"", "\"licenseNo\":\"2AB-4521\""}) {
             assertTrue(sent + " in " + claim, claim.contains(sent));
         }
         assertTrue(request("GET", "/cxp/insure-api/claim/EN/noticeNo/MO67001234").query.startsWith("expiryDate="));
         assertEquals(SearchStaffForClaimActivity.class.getName(), staff.getComponent().getClassName());
-        assertEquals("N6700000123", staff.getStringExtra("noticeNo"));
+
+        // the claim list shows the claim reported, last, under its own notice number
+        ClaimBeingProcessListActivity list = start(ClaimBeingProcessListActivity.class, new Intent());
+        waitFor(() -> rows(list, R.id.recycler_view) > 6);
+        int last = rows(list, R.id.recycler_view) - 1;
+        for (int i = 0; i <= last; i++) {
+            assertEquals(i == last, noticeNo.equals(text(row(list.findViewById(R.id.recycler_view), i), R.id.txt_ref_no)));
+        }
+        assertEquals("Searching for a surveyor", text(row(list.findViewById(R.id.recycler_view), last), R.id.txt_status_claim));
     }
 
     /** On a 360x640dp phone a finger reaches step 2's at-scene choice and step 3's landmark photo slot. */
@@ -295,9 +303,9 @@ public class ClaimJobsTest extends AppTest {
         assertEquals(UploadImageClaimActivity.class.getName(), upload.getComponent().getClassName());
         UploadImageClaimActivity uploading = start(UploadImageClaimActivity.class, upload);
         waitFor(uploading::isFinishing);
-        long photos = StubServer.requests().stream().filter(r -> r.path.equals("/cxp/insure-api/claim/EN/speedApp/N6700000123")).count();
-        assertEquals(3, photos);
-        assertTrue(request("POST", "/cxp/insure-api/claim/EN/speedApp/N6700000123").body.contains("\"imageStatus\":\"CL001\""));
+        String speedApp = "/cxp/insure-api/claim/EN/speedApp/" + upload.getStringExtra("noticeNo");
+        assertEquals(3, StubServer.requests().stream().filter(r -> r.path.equals(speedApp)).count());
+        assertTrue(request("POST", speedApp).body.contains("\"imageStatus\":\"CL001\""));
         shadowOf(self).receiveResult(upload, shadowOf(uploading).getResultCode(), shadowOf(uploading).getResultIntent());
         Intent result = next(self);
         assertEquals(ResultClaimActivity.class.getName(), result.getComponent().getClassName());
@@ -307,7 +315,7 @@ public class ClaimJobsTest extends AppTest {
     @Test
     public void takeAgainThePhotoTheInsurerAsksFor() {
         ClaimBeingProcessListActivity list = start(ClaimBeingProcessListActivity.class, new Intent());
-        waitFor(() -> rows(list, R.id.recycler_view) == 6);
+        waitFor(() -> rows(list, R.id.recycler_view) >= 6);
         tap(row(list.findViewById(R.id.recycler_view), 2).findViewById(R.id.txt_more_detail));
         PolicyListClaimGarageDetailActivity detail = follow(list, PolicyListClaimGarageDetailActivity.class);
         assertEquals(detail.getString(R.string.take_a_photo), text(detail, R.id.btn_next));
@@ -330,7 +338,7 @@ public class ClaimJobsTest extends AppTest {
     @Test
     public void claimsInProcessOpenTheScreenOfTheirStep() {
         ClaimBeingProcessListActivity list = start(ClaimBeingProcessListActivity.class, new Intent());
-        waitFor(() -> rows(list, R.id.recycler_view) == 6);
+        waitFor(() -> rows(list, R.id.recycler_view) >= 6);
         assertEquals("channel=1", request("GET", "/cxp/insure-api/claim/EN/info").query);
         Class<?>[] screens = {MapTrackingDriverClaimActivity.class, PolicyListClaimGarageDetailActivity.class,
                 PolicyListClaimGarageDetailActivity.class, RatingStaffClaimActivity.class,
@@ -404,12 +412,15 @@ public class ClaimJobsTest extends AppTest {
         shadowOf(garages).receiveResult(ask, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
         request("POST", "/cxp/insure-api/claim/EN/cancelBooking/C6700000303");
         request("GET", "/cxp/insure-api/claim/EN/info");
+        // the list read again: the cancelled claim waits for a garage again, the booked one names its garage
+        waitFor(() -> text(row(garages.findViewById(R.id.recycler_view), 2), R.id.btn_ok).equals(garages.getString(R.string.choose_garage_or_department)));
+        assertEquals("Tiwanon Body and Paint", text(row(garages.findViewById(R.id.recycler_view), 0), R.id.txt_garage));
     }
 
     @Test
     public void claimDetailChangesTheSurveyorAppointment() {
         ClaimBeingProcessListActivity list = start(ClaimBeingProcessListActivity.class, new Intent());
-        waitFor(() -> rows(list, R.id.recycler_view) == 6);
+        waitFor(() -> rows(list, R.id.recycler_view) >= 6);
         tap(row(list.findViewById(R.id.recycler_view), 1).findViewById(R.id.txt_more_detail));
         PolicyListClaimGarageDetailActivity detail = follow(list, PolicyListClaimGarageDetailActivity.class);
         assertEquals("09:00-12:00", text(detail, R.id.txt_appointment_time));
@@ -510,7 +521,7 @@ public class ClaimJobsTest extends AppTest {
     @Test
     public void sendAdditionalDocumentsForANonMotorClaim() {
         ClaimBeingProcessListActivity list = start(ClaimBeingProcessListActivity.class, new Intent());
-        waitFor(() -> rows(list, R.id.recycler_view) == 6);
+        waitFor(() -> rows(list, R.id.recycler_view) >= 6);
         tap(row(list.findViewById(R.id.recycler_view), 4).findViewById(R.id.txt_more_detail));
         ClaimNonAdditionalDocumentActivity documents = follow(list, ClaimNonAdditionalDocumentActivity.class);
         waitFor(() -> rows(documents, R.id.recycler_view_doc) == 1);
@@ -545,7 +556,7 @@ public class ClaimJobsTest extends AppTest {
     @Test
     public void nonMotorClaimDetail() {
         ClaimBeingProcessListActivity list = start(ClaimBeingProcessListActivity.class, new Intent());
-        waitFor(() -> rows(list, R.id.recycler_view) == 6);
+        waitFor(() -> rows(list, R.id.recycler_view) >= 6);
         tap(row(list.findViewById(R.id.recycler_view), 5).findViewById(R.id.txt_more_detail));
         ClaimBeingProcessDetailNmtActivity detail = follow(list, ClaimBeingProcessDetailNmtActivity.class);
         assertEquals("Health", text(detail, R.id.txt_claim_type));

@@ -70,7 +70,7 @@ public class LoginJobsTest extends CoreAppTest {
 
         StubServer.reset();
         StubServer.override("POST", "/cxp/client/users/oauth/token", "HTTP 500");
-        LoginActivity again = typeLogin("somchai@example.com", "Abc12!x");
+        LoginActivity again = typeLogin("suda@example.com", "Abc12!x");
         waitFor(() -> dialogText(again) != null);
         assertEquals(context.getString(R.string.error_500), dialogText(again));
         assertEquals(null, stored(R.string.access_token));

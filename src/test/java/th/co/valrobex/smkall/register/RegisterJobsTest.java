@@ -1,6 +1,7 @@
 package th.co.valrobex.smkall.register;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -78,5 +79,21 @@ public class RegisterJobsTest extends CoreAppTest {
         Intent main = next(result);
         assertNotNull(main);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    /** An e-mail another customer already has is refused with the server's text, before any OTP. */
+    @Test
+    public void registerWithAnEmailInUse() {
+        RegisterEmailActivity form = start(RegisterEmailActivity.class, new Intent().putExtra("localeSend", "EN"));
+        type(form, R.id.edt_name, "Suda");
+        type(form, R.id.edt_surname, "Kaewdee");
+        type(form, R.id.edt_phone, "0891234560");
+        type(form, R.id.edt_email, "suda@example.com");
+        type(form, R.id.edt_pass, "Abc12!x");
+        type(form, R.id.edt_cpass, "Abc12!x");
+        click(form, R.id.btn_regis);
+        waitFor(() -> dialogText(form) != null);
+        assertEquals("This e-mail is already in use", dialogText(form));
+        assertFalse(started(form));
     }
 }

@@ -18,6 +18,7 @@ import th.co.valrobex.smkall.helpMenu.BuyHelpActivity;
 import th.co.valrobex.smkall.helpMenu.ConditionHelpActivity;
 import th.co.valrobex.smkall.helpMenu.MyInfoHelpActivity;
 import th.co.valrobex.smkall.helpMenu.RegisHelpActivity;
+import th.co.valrobex.smkall.login.activities.LoginActivity;
 import th.co.valrobex.smkall.login.activities.SetNewPassActivity;
 import th.co.valrobex.smkall.otp.activities.OtpActivity;
 import th.co.valrobex.smkall.selectedsidemenu.activities.ChangeMobileNoActivity;
@@ -86,7 +87,7 @@ public class SideMenuJobsTest extends CoreAppTest {
         assertEquals("0891112222", text(again, R.id.edt_phone));
     }
 
-    /** Settings → change password: old and new password → result. */
+    /** Settings → change password: old and new password → result; the old password no longer logs in. */
     @Test
     public void changePassword() {
         SMKaLLAccountManagement.setEmailLogin(context, "somchai@example.com", "Abc12!x");
@@ -104,6 +105,14 @@ public class SideMenuJobsTest extends CoreAppTest {
                 request("PUT", "/cxp/client/users/EN/change_password").headers.get("Authorization"));
         ResultActivity result = follow(pass);
         assertEquals(context.getString(R.string.txt_status_change_password_finish), text(result, R.id.txt_status));
+
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        click(login, R.id.btn_login_email);
+        type(login, R.id.edt_email, "somchai@example.com");
+        type(login, R.id.edt_pass, "Abc12!x");
+        click(login, R.id.btn_login);
+        waitFor(() -> dialogText(login) != null);
+        assertEquals("Username or password is incorrect", dialogText(login));
     }
 
     @Test
