@@ -9,8 +9,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Stand-in endpoints of the health (HI) and fire (FR) insurance jobs. Quotations confirmed here are
- * kept by number, so their orders and details read back what the app sent.
+ * Stand-in endpoints of the health (HI) and fire (FR) insurance jobs. Quotations saved or confirmed here are
+ * kept by number, so their orders, details and follow-status rows read back what the app sent.
  */
 class HiFrRoutes {
 
@@ -79,9 +79,10 @@ class HiFrRoutes {
                 + "{\"id\":\"A1\",\"label\":\"Running\",\"selected\":\"\"},{\"id\":\"A2\",\"label\":\"Swimming\",\"selected\":\"\"}]}");
         StubServer.json("GET", "/cxp/insure-api/healthInsure/[^/]+/food", "{\"resultCode\":\"200\",\"food\":["
                 + "{\"id\":\"F1\",\"label\":\"Vegetables every day\",\"selected\":\"\"},{\"id\":\"F2\",\"label\":\"Fast food\",\"selected\":\"\"}]}");
-        StubServer.json("POST", "/cxp/insure-api/healthInsure/[^/]+/draft", OK);
-        StubServer.on("POST", "/cxp/insure-api/healthInsure/[^/]+/confirmBuy", HiFrRoutes::confirm);
-        StubServer.on("POST", "/cxp/insure-api/renew/[^/]+/HIInsure/confirmBuy", HiFrRoutes::confirm);
+        StubServer.on("POST", "/cxp/insure-api/healthInsure/[^/]+/draft", r -> keep(r, "HI", false));
+        StubServer.on("POST", "/cxp/insure-api/healthInsure/[^/]+/confirmBuy", r -> keep(r, "HI", true));
+        StubServer.on("POST", "/cxp/insure-api/renew/[^/]+/HIInsure/confirmBuy", r -> keep(r, "HI", true));
+        StubServer.on("GET", "/cxp/insure-api/healthInsure/[^/]+/detail/[^/]+", r -> saved(r).toString());
         StubServer.on("GET", "/cxp/insure-api/healthInsure/[^/]+/orders/[^/]+", r -> {
             JsonObject q = saved(r), c = obj(q, "customer"), p = obj(q, "policy");
             return "{\"orders\":[{\"quotationNo\":\"" + no(r) + "\",\"appNo\":\"A" + no(r) + "\",\"productCode\":\"HI\","
@@ -105,9 +106,9 @@ class HiFrRoutes {
                 + "{\"type\":\"H\",\"seq\":1,\"description\":\"Property damage\"},"
                 + "{\"type\":\"D\",\"seq\":2,\"code\":\"F01\",\"description\":\"Fire, lightning, explosion\",\"cover1\":\"Sum insured\",\"cover2\":\"Sum insured\"},"
                 + "{\"type\":\"D\",\"seq\":3,\"code\":\"F02\",\"description\":\"Flood, storm, earthquake\",\"cover1\":\"20,000\",\"cover2\":\"100,000\"}]}");
-        StubServer.json("POST", "/cxp/insure-api/fireInsure/[^/]+/draft", OK);
-        StubServer.on("POST", "/cxp/insure-api/fireInsure/[^/]+/confirmBuy", HiFrRoutes::confirm);
-        StubServer.on("POST", "/cxp/insure-api/renew/[^/]+/fireInsure/confirmBuy", HiFrRoutes::confirm);
+        StubServer.on("POST", "/cxp/insure-api/fireInsure/[^/]+/draft", r -> keep(r, "FR", false));
+        StubServer.on("POST", "/cxp/insure-api/fireInsure/[^/]+/confirmBuy", r -> keep(r, "FR", true));
+        StubServer.on("POST", "/cxp/insure-api/renew/[^/]+/fireInsure/confirmBuy", r -> keep(r, "FR", true));
         StubServer.on("GET", "/cxp/insure-api/fireInsure/[^/]+/detail/[^/]+", r -> saved(r).toString());
         StubServer.on("GET", "/cxp/insure-api/fireInsure/[^/]+/orders/[^/]+", r -> {
             JsonObject q = saved(r), c = obj(q, "customer"), p = obj(q, "policy");
@@ -122,11 +123,21 @@ class HiFrRoutes {
         });
     }
 
-    /** Keeps the confirmed quotation, so its order and detail can be read back. */
-    private static String confirm(StubServer.Request r) {
+    /** Keeps the draft or confirmed quotation, so its order, detail and follow-status row can be read back. */
+    private static String keep(StubServer.Request r, String product, boolean confirmed) {
         JsonObject q = json(r.body);
         SAVED.put(str(q, "quotationNo", ""), q);
+        RenewRoutes.kept(str(q, "quotationNo", ""), product, confirmed);
         return OK;
+    }
+
+    /** The follow-status row of a health or fire quotation the customer kept (a fire one with its house number), or null. */
+    static String tracked(String user, String no, String product) {
+        JsonObject q = SAVED.getOrDefault(no, new JsonObject()), c = obj(q, "customer"), p = obj(q, "policy");
+        boolean fire = product.equals("FR");
+        return !user.equals(str(q, "authenUser", "")) ? null : RenewRoutes.trackRow(no, product, fire ? "Fire insurance" : "Health insurance",
+                fire ? FR_PLANS.getOrDefault(str(p, "campaignCode", ""), "Fire insurance") : str(p, "campaignName", "Health insurance"),
+                str(c, "cusName", ""), str(c, "cusSurname", ""), fire ? "\"assethouseNo\":\"" + str(p, "assethouseNo", "") + "\"," : "");
     }
 
     private static JsonObject saved(StubServer.Request r) {

@@ -293,6 +293,12 @@ public class MotorRoutes {
                 double mileRate = field(body, "mile").equals("20") ? 0.026 : field(body, "mile").equals("40") ? 0.029 : 0.034;
                 first += "," + campaign("MUF", "First class Kon Dee (dynamic pricing)", si * mileRate - num(body, "deduct") / 5, si, "Garage");
             }
+            // the campaign of a renewal the stand-in gave out, asked again for that renewal, at the renewal's sum insured and premium
+            for (String[] m : RenewRoutes.MOTOR_RENEWALS) {
+                if (m[3].equals(only) && !first.contains("\"campaignCode\":\"" + only + "\"")) {
+                    first += "," + campaign(m[3], m[4], Double.parseDouble(m[5]), Double.parseDouble(m[9]), "Garage");
+                }
+            }
             // asked for short term, Class 2+ Save is also sold for 6 or 3 months (short-term units of the same policy type)
             types = new String[][]{{"Class 1", first}, {"Class 2+ and 3+", campaign("V2P", "Class 2+ Save", 7150.0, Math.min(si, 300000),
                     "Garage") + "," + campaign("V3P", "Class 3+ Save", 6010.0, Math.min(si, 150000), "Garage")
@@ -344,12 +350,13 @@ public class MotorRoutes {
                 "\"month\":" + month + ",\"monthDesc\":\"" + month + " months\",\"isShortTerm\":true").replace("\"campaignCode\":\"V2P\"", "\"campaignCode\":\"V2S\"");
     }
 
+    /** The coverage of the campaign asked; its premium as sent, or where none is sent (compulsory) as the price list prices it. */
     private static String coverage(String campaignCode, String body) {
-        double si = num(body, "suminsure");
+        double si = num(body, "suminsure"), preGrs = num(field(body, "preGrs").isEmpty() ? newCalPremium(body, false, campaignCode) : body, "preGrs");
         boolean firstClass = campaignCode.startsWith("V1") || campaignCode.startsWith("F") || campaignCode.equals("MUF");
         String ownDamage = firstClass ? money(si) : "-";
         String theft = firstClass || campaignCode.startsWith("V2") ? money(si) : "-";
-        return "{\"coverage\":[{\"commonCoverage\":[" + row("desc", "1", "Premium", String.format("%,.2f", num(body, "preGrs"))) + ","
+        return "{\"coverage\":[{\"commonCoverage\":[" + row("desc", "1", "Premium", String.format("%,.2f", preGrs)) + ","
                 + row("header", "2", "Third party liability", "") + "," + row("detail", "2", "Bodily injury per person", "1,000,000") + ","
                 + row("detail", "2", "Property damage per accident", "1,000,000") + "," + row("header", "3", "Damage to the insured car", "") + ","
                 + row("detail", "3", "Collision damage", ownDamage) + "," + row("detail", "3", "Theft and fire", theft) + ","

@@ -51,14 +51,14 @@ public class PaTaRoutes {
         });
         for (String product : new String[]{"PAInsure", "TAInsure"}) {
             String p = "/cxp/insure-api/" + product + "/[^/]+/";
-            StubServer.on("POST", p + "draft", r -> keep(r.body, "{" + OK + "}"));
+            StubServer.on("POST", p + "draft", r -> keep(r.body, product.substring(0, 2), false, "{" + OK + "}"));
             StubServer.on("GET", p + "detail/[^/]+", r -> QUOTATIONS.getOrDefault(last(r.path), "{}"));
             StubServer.on("GET", p + "orders/[^/]+", r -> order(last(r.path), product));
         }
-        StubServer.on("POST", pa + "confirmBuy", r -> keep(r.body, "{" + OK + "}"));
+        StubServer.on("POST", pa + "confirmBuy", r -> keep(r.body, "PA", true, "{" + OK + "}"));
         // a renewal is kept as confirmed; it answers no health questions again (an empty appForm unless it sent one)
         StubServer.on("POST", "/cxp/insure-api/renew/[^/]+/PAInsure/confirmBuy", r -> keep(r.body.contains("\"appForm\"") ? r.body
-                : r.body.replaceFirst("}$", ",\"appForm\":[]}"), "{" + OK + ",\"description\":[]}"));
+                : r.body.replaceFirst("}$", ",\"appForm\":[]}"), "PA", true, "{" + OK + ",\"description\":[]}"));
         // the travel quotation that follow status names, waiting for payment
         QUOTATIONS.put("Q6700000102", travel("Q6700000102", LocalDate.now().plusDays(10), LocalDate.now().plusDays(17)));
 
@@ -97,7 +97,7 @@ public class PaTaRoutes {
             }
             return compare(new String[]{"Accidental death or disability", "Medical expenses", "Trip cancellation"}, chosen);
         });
-        StubServer.on("POST", ta + "[^/]+/confirmBuy", r -> keep(r.body, "{" + OK + ",\"description\":[]}"));
+        StubServer.on("POST", ta + "[^/]+/confirmBuy", r -> keep(r.body, "TA", true, "{" + OK + ",\"description\":[]}"));
     }
 
     private static String packages(String body) {
@@ -213,13 +213,25 @@ public class PaTaRoutes {
                 + premium(grs - stm, stm).replace("}", ",\"amount\":" + (int) grs + ",\"prePreGrs\":" + (int) grs + "}") + ",\"coverage\":[]}";
     }
 
-    /** Keeps a draft or confirmed quotation under its number for detail and orders. */
-    private static String keep(String body, String answer) {
+    /** Keeps a draft or confirmed quotation under its number for detail, orders and follow status. */
+    private static String keep(String body, String product, boolean confirmed, String answer) {
         String no = first(body, "quotationNo", "");
         if (!no.isEmpty()) {
             QUOTATIONS.put(no, body);
+            RenewRoutes.kept(no, product, confirmed);
         }
         return answer;
+    }
+
+    /** The follow-status row of a PA or travel quotation the customer kept (a trip with its dates and plan type), or null. */
+    static String tracked(String user, String no, String product) {
+        String q = QUOTATIONS.getOrDefault(no, "{}");
+        String policy = q.contains("\"policy\"") ? q.substring(q.indexOf("\"policy\"")) : "";
+        boolean ta = product.equals("TA");
+        return !user.equals(first(q, "authenUser", "")) ? null : RenewRoutes.trackRow(no, product, ta ? "Travel" : "Personal accident",
+                ta ? (String) TA[first(policy, "planPremiumCode", "T1").startsWith("T2") ? 1 : 0][1] : first(policy, "campaignDesc", "Personal accident"),
+                first(q, "cusName", ""), first(q, "cusSurname", ""), !ta ? "" : "\"departureDateStr\":\"" + dmy(first(policy, "departureDateStr", ""))
+                        + "\",\"returnDateStr\":\"" + dmy(first(policy, "returnDateStr", "")) + "\",\"planType\":\"" + first(policy, "planType", "") + "\",");
     }
 
     /** A saved international trip for one traveller, the customer, on the first plan (Travel Smart) to Japan. */

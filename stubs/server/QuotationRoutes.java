@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Stand-in for the insurer server's motor quotation endpoints (quotation, draft, documents,
  * black-list check, confirm, renewal, purchase order, payment status, call-back, guest sync) and
  * the master data the quotation screens read. Each quotation is kept by number as the app last sent
- * it (draft, confirm, renewal confirm), and its detail (to the customer who saved it) and purchase order are
+ * it (draft, confirm, renewal confirm), and its detail and purchase order (to the customer who saved it) are
  * read back from it; the ones a customer saved are in their follow status.
  * Registered by StubServer.
  */
@@ -119,26 +119,30 @@ public class QuotationRoutes {
     }
 
     /** Keeps the quotation the app sent (a draft, a confirm or a renewal's confirm) under its number. */
-    static String keep(StubServer.Request r) {
+    static String keep(StubServer.Request r, boolean confirmed) {
         JsonObject q = JsonParser.parseString(r.body).getAsJsonObject();
         QUOTATIONS.put(str(q, "quotationNo", ""), q);
+        RenewRoutes.kept(str(q, "quotationNo", ""), "MO", confirmed);
         return OK;
     }
 
-    /** Follow-status rows of the motor quotations the customer saved (the ones the stand-in starts with aside), dated the day given. */
-    static List<String> tracked(String user, String day) {
-        List<String> rows = new ArrayList<>();
-        QUOTATIONS.forEach((no, q) -> {
-            JsonObject c = HiFrRoutes.obj(q, "customer"), car = HiFrRoutes.obj(q, "car"), p = HiFrRoutes.obj(q, "policy");
-            if (user.equals(str(q, "authenUser", "")) && !no.isEmpty() && Arrays.stream(HELD).noneMatch(held -> held[0].equals(no))) {
-                String plan = str(p, "campaignName", MotorRoutes.planName(str(p, "campaignCode", ""), str(p, "comCarCode", "")));
-                rows.add("{\"appNo\":\"\",\"quotationNo\":\"" + no + "\",\"currentStep\":\"P01\",\"productCode\":\"MO\",\"productDesc\":\"Motor\","
-                        + "\"stepDesc\":\"Quotation\",\"applicationDesc\":\"" + (plan == null ? "Motor" : plan) + "\",\"isActive\":\"Y\",\"carLicense\":\""
-                        + str(car, "carLicense", "") + "\",\"provinceLicense\":\"" + str(car, "carProvince", "") + "\",\"trackingDateStr\":\"" + day
-                        + "\",\"cusName\":\"" + str(c, "cusName", "") + "\",\"cusSurname\":\"" + str(c, "cusSurname", "") + "\",\"statusCode\":\"N\",\"readFlag\":\"Y\"}");
-            }
-        });
-        return rows;
+    /** The follow-status row of a motor quotation the customer saved (the ones the stand-in starts with aside), or null. */
+    static String tracked(String user, String no) {
+        JsonObject q = QUOTATIONS.getOrDefault(no, new JsonObject());
+        JsonObject c = HiFrRoutes.obj(q, "customer"), car = HiFrRoutes.obj(q, "car"), p = HiFrRoutes.obj(q, "policy");
+        if (!user.equals(str(q, "authenUser", "")) || Arrays.stream(HELD).anyMatch(held -> held[0].equals(no))) {
+            return null;
+        }
+        String plan = str(p, "campaignName", MotorRoutes.planName(str(p, "campaignCode", ""), str(p, "comCarCode", "")));
+        return RenewRoutes.trackRow(no, "MO", "Motor", plan == null ? "Motor" : plan, str(c, "cusName", ""), str(c, "cusSurname", ""),
+                "\"carLicense\":\"" + str(car, "carLicense", "") + "\",\"provinceLicense\":\"" + str(car, "carProvince", "") + "\",");
+    }
+
+    /** Whether the request may read the quotation: one a customer saved to that customer alone, a guest's to whoever has its number. */
+    static boolean mine(StubServer.Request r) {
+        String owner = QUOTATIONS.containsKey(lastSegment(r)) ? str(QUOTATIONS.get(lastSegment(r)), "authenUser", "") : "";
+        return !CoreRoutes.USERS.containsKey(owner) || owner.equals(RenewRoutes.field(CoreRoutes.signedIn(r), "userName"))
+                && !String.valueOf(r.headers.get("Authorization")).contains("gst-");
     }
 
     static String str(JsonObject o, String key, String fallback) {
@@ -170,13 +174,9 @@ public class QuotationRoutes {
             QUOTATIONS.put(held[0], JsonParser.parseString(saved(held[0], held[1], held[2], held[3])).getAsJsonObject());
         }
         StubServer.on("GET", "/cxp/insure-api/payment/new/quotationNo", r -> "{\"quotationNo\":\"Q67" + String.format("%08d", SEQ.getAndIncrement()) + "\"}");
-        // a quotation a customer saved is answered to that customer alone; a guest's to whoever has its number
-        StubServer.on("POST", motor + "/[^/]+/detail/[^/]+", r -> {
-            String owner = QUOTATIONS.containsKey(lastSegment(r)) ? str(QUOTATIONS.get(lastSegment(r)), "authenUser", "") : "";
-            return !CoreRoutes.USERS.containsKey(owner) || owner.equals(RenewRoutes.field(CoreRoutes.signedIn(r), "userName"))
-                    && !String.valueOf(r.headers.get("Authorization")).contains("gst-") ? draft(lastSegment(r)) : "HTTP 404";
-        });
-        StubServer.on("POST", motor + "/[^/]+/draft", QuotationRoutes::keep);
+        // a quotation and its purchase order are answered as mine() says
+        StubServer.on("POST", motor + "/[^/]+/detail/[^/]+", r -> mine(r) ? draft(lastSegment(r)) : "HTTP 404");
+        StubServer.on("POST", motor + "/[^/]+/draft", r -> keep(r, false));
         // documents: kept per quotation; a saved motor quotation (number of digits) has its ID card until others are sent
         StubServer.on("POST", motor + "/docAttach/image/[^/]+", r -> {
             docs(lastSegment(r)).add(r.body);
@@ -189,9 +189,9 @@ public class QuotationRoutes {
         });
         StubServer.on("GET", motor + "/docAttach/[^/]+", r -> "{\"docAttachs\":[" + String.join(",", docs(lastSegment(r))) + "]}");
         StubServer.json("POST", "/cxp/master/masterdata/[^/]+/isBlacklist/[^/]+", "{\"resultCode\":\"02\",\"resultDesc\":\"Not on the list\"}");
-        StubServer.on("POST", motor + "/[^/]+/confirmBuy", QuotationRoutes::keep);
-        StubServer.on("POST", "/cxp/insure-api/renew/[^/]+/motor/confirmBuy", QuotationRoutes::keep);
-        StubServer.on("GET", motor + "/[^/]+/orders/[^/]+", r -> order(lastSegment(r)));
+        StubServer.on("POST", motor + "/[^/]+/confirmBuy", r -> keep(r, true));
+        StubServer.on("POST", "/cxp/insure-api/renew/[^/]+/motor/confirmBuy", r -> keep(r, true));
+        StubServer.on("GET", motor + "/[^/]+/orders/[^/]+", r -> mine(r) ? order(lastSegment(r)) : "HTTP 404");
         StubServer.json("POST", motor + "/muf/contact", OK);
         StubServer.json("PUT", "/cxp/insure-api/tracking/[^/]+/sync/[^/]+", OK);
         StubServer.json("DELETE", "/cxp/insure-api/tracking/[^/]+", OK);

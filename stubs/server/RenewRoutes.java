@@ -1,8 +1,12 @@
 package server;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -19,6 +23,8 @@ class RenewRoutes {
     static final String OK = "{\"resultCode\":\"200\",\"resultDesc\":\"Success\"}";
     /** Cars found by a renewal plate search, by the policy number given: plate, province code, province name. */
     static final Map<String, String[]> CARS = new ConcurrentHashMap<>();
+    /** Each quotation kept from the app (any product), in the order first kept: product code, when saved, when confirmed ("" while a draft). */
+    static final Map<String, String[]> KEPT = Collections.synchronizedMap(new LinkedHashMap<>());
 
     static void register() {
         LocalDate today = LocalDate.now();
@@ -40,7 +46,7 @@ class RenewRoutes {
                 + "," + renewRow("FR", "Fire", "Home Plan 1", "", "", "99/9", "Somchai Jaidee", fromDmy, toDmy, "0610012345678", "Y")
                 + "," + renewRow("MO", "Motor", MOTOR_RENEWALS[1][2], MOTOR_RENEWALS[1][1], "Bangkok", "", "Somchai Jaidee", fromDmy, toDmy, MOTOR_RENEWALS[1][0], "N")
                 + "]}";
-        StubServer.json("GET", "/cxp/insure-api/renew/(TH|EN)", list);
+        StubServer.on("GET", "/cxp/insure-api/renew/(TH|EN)", r -> somchai(r) ? list : "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"renewList\":[]}");
         // a plate search finds that plate in the province asked, under a policy number of its own kept for the detail
         StubServer.on("POST", "/cxp/insure-api/renew/[^/]+/enquiry", r -> {
             String policyNo = field(r.body, "policyNo");
@@ -66,28 +72,36 @@ class RenewRoutes {
                 + "{\"type\":\"detail\",\"seq\":\"2\",\"description\":\"Property damage\",\"cover\":\"1,000,000\"}]}]}");
         // renewals are confirmed by their product's answers, which keep them for the purchase order (motor, PA, health, fire)
 
-        // follow status: the signed-in customer's own quotations, Somchai's two seeded ones, then those kept from the app
+        // follow status: the signed-in customer's own quotations, Somchai's seeded motor one, then each kept of any product
         String day = dmy(today.minusDays(2).toString());
         String seeded = "{\"appNo\":\"\",\"quotationNo\":\"Q6700000101\",\"currentStep\":\"P03\",\"productCode\":\"MO\","
                 + "\"productDesc\":\"Motor\",\"stepDesc\":\"Waiting for payment\",\"applicationDesc\":\"Car insurance class 1\","
                 + "\"isActive\":\"Y\",\"carLicense\":\"1AB 1234\",\"provinceLicense\":\"Bangkok\",\"trackingDateStr\":\"" + day + "\","
-                + "\"cusName\":\"Somchai\",\"cusSurname\":\"Jaidee\",\"statusCode\":\"N\",\"readFlag\":\"N\",\"notificationNo\":\"N0001\"},"
-                + "{\"appNo\":\"A6700000102\",\"quotationNo\":\"Q6700000102\",\"currentStep\":\"P03\",\"productCode\":\"TA\","
-                + "\"productDesc\":\"Travel\",\"stepDesc\":\"Waiting for payment\",\"applicationDesc\":\"Travel abroad\","
-                + "\"isActive\":\"Y\",\"trackingDateStr\":\"" + day + "\",\"departureDateStr\":\"" + dmy(today.plusDays(10).toString())
-                + "\",\"returnDateStr\":\"" + dmy(today.plusDays(17).toString()) + "\",\"cusName\":\"Somchai\",\"cusSurname\":\"Jaidee\","
-                + "\"statusCode\":\"N\",\"planType\":\"I\",\"readFlag\":\"Y\"}";
+                + "\"cusName\":\"Somchai\",\"cusSurname\":\"Jaidee\",\"statusCode\":\"N\",\"readFlag\":\"N\",\"notificationNo\":\"N0001\"}";
+        // Somchai's seeded motor and travel quotations were saved and confirmed two days ago
+        for (String[] held : new String[][]{{"Q6700000101", "MO"}, {"Q6700000102", "TA"}}) {
+            KEPT.put(held[0], new String[]{held[1], day + " 10:00", day + " 10:20"});
+        }
         StubServer.on("GET", "/cxp/insure-api/tracking/all/[^/]+", r -> {
             String user = field(CoreRoutes.signedIn(r), "userName");
             List<String> rows = new ArrayList<>(user.equals("somchai@example.com") ? List.of(seeded) : List.of());
-            rows.addAll(QuotationRoutes.tracked(user, dmy(today.toString())));
+            synchronized (KEPT) {
+                KEPT.forEach((no, k) -> rows.add(k[0].equals("MO") ? QuotationRoutes.tracked(user, no)
+                        : k[0].matches("PA|TA") ? PaTaRoutes.tracked(user, no, k[0]) : HiFrRoutes.tracked(user, no, k[0])));
+            }
+            rows.removeIf(row -> row == null);
             return "{\"tracking\":[" + String.join(",", rows) + "]}";
         });
-        StubServer.on("GET", "/cxp/insure-api/tracking/[^/]+/detail/[^/]+", r -> "{\"tracking\":{\"quotationNo\":\""
-                + r.path.substring(r.path.lastIndexOf('/') + 1) + "\",\"currentStep\":\"P03\",\"processStep\":\"P03\",\"trackingDetail\":["
-                + "{\"stepCode\":\"P01\",\"stepDesc\":\"Quotation\",\"stepStatusCode\":\"S\",\"stepStatusDesc\":\"Done\",\"stepDate\":\"" + day + " 10:00\",\"seq\":1},"
-                + "{\"stepCode\":\"P02\",\"stepDesc\":\"Application\",\"stepStatusCode\":\"S\",\"stepStatusDesc\":\"Done\",\"stepDate\":\"" + day + " 10:20\",\"seq\":2},"
-                + "{\"stepCode\":\"P03\",\"stepDesc\":\"Payment\",\"stepStatusCode\":\"\",\"stepStatusDesc\":\"Waiting for payment\",\"stepDate\":\"\",\"seq\":3}]}}");
+        // a kept quotation's steps: saved (P01), then once confirmed its application (P02) and the payment it waits for (P03)
+        StubServer.on("GET", "/cxp/insure-api/tracking/[^/]+/detail/[^/]+", r -> {
+            String no = r.path.substring(r.path.lastIndexOf('/') + 1);
+            String[] k = KEPT.get(no);
+            return k == null ? "HTTP 404" : "{\"tracking\":{\"quotationNo\":\"" + no + "\",\"currentStep\":\"" + (k[2].isEmpty() ? "P01" : "P03")
+                    + "\",\"processStep\":\"" + (k[2].isEmpty() ? "P01" : "P03") + "\",\"trackingDetail\":["
+                    + step("P01", "Quotation", k[2].isEmpty() ? "" : "S", k[2].isEmpty() ? "Saved" : "Done", k[1], 1)
+                    + (k[2].isEmpty() ? "" : "," + step("P02", "Application", "S", "Done", k[2], 2) + "," + step("P03", "Payment", "", "Waiting for payment", "", 3))
+                    + "]}}";
+        });
 
         // my profile and policies
         String[] mine = {customerPolicy("MO", "Car insurance class 1", "0110012345678", "\"carLicense\":\"1AB 1234\",\"carProvince\":\"Bangkok\","
@@ -95,7 +109,7 @@ class RenewRoutes {
                 customerPolicy("PA", "Personal accident", "0310012345678", "\"suminsure\":\"500000\",\"packageCode\":\"PA1\",\"campaignCode\":\"PA01\"", fromDmy, toDmy),
                 customerPolicy("FR", "Fire", "0610012345678", "\"suminsure\":\"1000000\",\"packageCode\":\"FR1\",\"campaignCode\":\"FR01\","
                         + "\"assethouseNo\":\"99/9\",\"buildingInsure\":\"800000\",\"furnitureInsure\":\"200000\"", fromDmy, toDmy)};
-        StubServer.json("GET", "/cxp/insure-api/customer/policy/(TH|EN)", policies(mine));
+        StubServer.on("GET", "/cxp/insure-api/customer/policy/(TH|EN)", r -> somchai(r) ? policies(mine) : policies());
         // the search finds the policy of the plate and province asked (type 1) or of the policy number asked (type 2)
         StubServer.on("POST", "/cxp/insure-api/customer/policy/enquiry/[^/]+", r -> {
             String asked = "1".equals(field(r.body, "typ_search")) ? "\"carLicense\":\"" + String.valueOf(field(r.body, "license")).replace("-", " ")
@@ -136,9 +150,43 @@ class RenewRoutes {
                 + contact(new String[]{"", "Rama 9 Hospital", "Silom Clinic"}[type(r)], null, "13.7563", "100.5653") + "]}");
     }
 
+    /** Whether the request is Somchai's (his token, or one the stand-in never gave out), whose renewals and policies these are. */
+    static boolean somchai(StubServer.Request r) {
+        return "somchai@example.com".equals(field(CoreRoutes.signedIn(r), "userName"));
+    }
+
+    /** Notes a quotation the app sent: saved now the first time, confirmed now when it is a confirm. */
+    static void kept(String no, String product, boolean confirmed) {
+        String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm"));
+        if (!no.isEmpty()) {
+            KEPT.merge(no, new String[]{product, now, confirmed ? now : ""}, (was, is) -> new String[]{product, was[1], confirmed ? now : was[2]});
+        }
+    }
+
+    /**
+     * The follow-status row of a kept quotation: a draft at Quotation (P01), a confirmed one waiting for payment (P03) with its
+     * application number (a motor row names none: the app continues it through its quotation), dated as its last step.
+     */
+    static String trackRow(String no, String product, String productDesc, String plan, String cusName, String cusSurname, String extra) {
+        String[] k = KEPT.get(no);
+        boolean confirmed = !k[2].isEmpty();
+        return "{\"appNo\":\"" + (confirmed && !product.equals("MO") ? "A" + no.substring(1) : "") + "\",\"quotationNo\":\"" + no
+                + "\",\"currentStep\":\"" + (confirmed ? "P03" : "P01") + "\",\"productCode\":\"" + product + "\",\"productDesc\":\"" + productDesc
+                + "\",\"stepDesc\":\"" + (confirmed ? "Waiting for payment" : "Quotation") + "\",\"applicationDesc\":\"" + plan + "\",\"isActive\":\"Y\","
+                + extra + "\"trackingDateStr\":\"" + (confirmed ? k[2] : k[1]).split(" ")[0] + "\",\"cusName\":\"" + cusName + "\",\"cusSurname\":\""
+                + cusSurname + "\",\"statusCode\":\"N\",\"readFlag\":\"Y\"}";
+    }
+
+    static String step(String code, String desc, String status, String statusDesc, String date, int seq) {
+        return "{\"stepCode\":\"" + code + "\",\"stepDesc\":\"" + desc + "\",\"stepStatusCode\":\"" + status + "\",\"stepStatusDesc\":\""
+                + statusDesc + "\",\"stepDate\":\"" + date + "\",\"seq\":" + seq + "}";
+    }
+
+    /** Somchai's policies (or those of them found) with his counters; none, with zero counters, for another customer. */
     static String policies(String... list) {
-        return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"customerpolices\":{\"point\":\"1,250\","
-                + "\"trackingNum\":\"2\",\"policyNum\":\"3\",\"claimNum\":\"1\",\"customerPolicy\":[" + String.join(",", list) + "]}}";
+        String[] n = list.length == 0 ? new String[]{"0", "0", "0", "0"} : new String[]{"1,250", "2", "3", "1"};
+        return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"customerpolices\":{\"point\":\"" + n[0] + "\","
+                + "\"trackingNum\":\"" + n[1] + "\",\"policyNum\":\"" + n[2] + "\",\"claimNum\":\"" + n[3] + "\",\"customerPolicy\":[" + String.join(",", list) + "]}}";
     }
 
     /** The licence province's name (the motor part's list) of a code, or "". */
@@ -208,9 +256,9 @@ class RenewRoutes {
     /** The health renewals' plans by policy number: the list's rows, their details and so their orders name them. */
     static final Map<String, String> HEALTH_PLANS = Map.of("0410012345678", "Health Plan 1", "0510012345678", "Health Plan M");
 
-    /** Motor renewals: policy number, plate, package, campaign code and name, net premium, stamp duty, VAT, gross premium. */
-    static final String[][] MOTOR_RENEWALS = {{"0110012345678", "1AB 1234", "Class 1", "C01", "Class 1 renewal", "15000.0", "60.0", "1054.2", "16114.2"},
-            {"0110087654321", "4KD 7788", "Class 1 Kon Dee", "MUF", "First class Kon Dee renewal", "11700.0", "47.0", "822.29", "12569.29"}};
+    /** Motor renewals: policy number, plate, package, campaign code and name, net premium, stamp duty, VAT, gross premium, sum insured. */
+    static final String[][] MOTOR_RENEWALS = {{"0110012345678", "1AB 1234", "Class 1", "C01", "Class 1 renewal", "15000.0", "60.0", "1054.2", "16114.2", "450000"},
+            {"0110087654321", "4KD 7788", "Class 1 Kon Dee", "MUF", "First class Kon Dee renewal", "11700.0", "47.0", "822.29", "12569.29", "450000"}};
 
     /** The dynamic-pricing answers of the Kon Dee renewal (the customer's, 20,000 km a year). */
     static String mufAnswers() {

@@ -263,6 +263,8 @@ public class MotorQuoteTest extends MotorAppTest {
         request("POST", "/cxp/insure-api/coverage/EN/MO/C/MOC");
         loaded(coverage);
         assertTrue(has(coverage.findViewById(R.id.recyclerview_head), "Third party liability"));
+        layout(coverage.findViewById(R.id.recyclerview));
+        assertTrue(has(coverage.findViewById(R.id.recyclerview), "645.21"));
         click(coverage, R.id.linear_buy_first);
         Intent bought = next(coverage);
         assertEquals(QuotationActivity.class.getName() + "/MOC", bought.getComponent().getClassName() + "/" + bought.getStringExtra("campaignCode"));

@@ -2,6 +2,7 @@ package th.co.valrobex.smkall.renew;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,6 +18,9 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.stream.Collectors;
 
 import br.com.sapereaude.maskedEditText.MaskedEditText;
 
@@ -26,9 +30,11 @@ import th.co.valrobex.smkall.fr.activities.PurchaseOrderFRActivity;
 import th.co.valrobex.smkall.hi.activity.PurchaseOrderHIActivity;
 import th.co.valrobex.smkall.login.activities.TermAndPolicyLoginActivity;
 import th.co.valrobex.smkall.pa.activity.PurchaseOrderPAActivity;
+import th.co.valrobex.smkall.payment.activities.BackToQuotationDialogActivity;
 import th.co.valrobex.smkall.pin.activities.PinActivity;
 import th.co.valrobex.smkall.profile.activity.ProfileActivity;
 import th.co.valrobex.smkall.quotation.activities.PurchaseOrderActivity;
+import th.co.valrobex.smkall.quotation.activities.QuotationActivity;
 import th.co.valrobex.smkall.renew.activities.RenewActivity;
 import th.co.valrobex.smkall.renew.activities.RenewCoverageMOActivity;
 import th.co.valrobex.smkall.renew.activities.RenewPostAddrActivity;
@@ -38,6 +44,7 @@ import th.co.valrobex.smkall.renew.activities.RenewSearchActivity;
 import th.co.valrobex.smkall.selectedsidemenu.model.ResponseInfoCustomerModel;
 import th.co.valrobex.smkall.service.common.model.Singleton;
 import th.co.valrobex.smkall.tracking.activity.TrackingActivity;
+import th.co.valrobex.smkall.tracking.fragment.TrackingPolicyFragment;
 
 public class RenewJobsTest extends RenewPartTest {
 
@@ -214,6 +221,21 @@ public class RenewJobsTest extends RenewPartTest {
         assertEquals("1AB 1234 Bangkok", text(order2, R.id.txt_license_plate));
         assertEquals("450,000 " + context.getString(R.string.txt_baht), text(order2, R.id.txt_sum_insure));
         assertEquals("16,114.20 " + context.getString(R.string.txt_baht), text(order2, R.id.txt_sum_premium));
+
+        // Follow status lists it waiting for payment; Continue, back to the quotation, reopens it at the renewal's premium
+        String no = po.getStringExtra("quotationNo");
+        TrackingActivity tracking = start(TrackingActivity.class, new Intent());
+        waitFor(() -> TrackingPolicyFragment.policyList != null && TrackingPolicyFragment.policyList.stream().anyMatch(t -> no.equals(t.getQuotationNo())));
+        int at = TrackingPolicyFragment.policyList.stream().map(t -> t.getQuotationNo()).collect(Collectors.toList()).indexOf(no);
+        assertEquals("Waiting for payment", ((TextView) row(tracking.findViewById(R.id.recycler_policy), at).findViewById(R.id.txt_status_detail)).getText().toString());
+        clickRow(tracking, R.id.recycler_policy, at, R.id.btn_continue);
+        ShadowActivity.IntentForResult ask = shadowOf(tracking).getNextStartedActivityForResult();
+        assertEquals(BackToQuotationDialogActivity.class.getName(), ask.intent.getComponent().getClassName());
+        next(tracking);
+        shadowOf(tracking).receiveResult(ask.intent, 1000, ask.intent);
+        QuotationActivity quotation = follow(tracking);
+        waitFor(() -> text(quotation, R.id.txt_quotation_no).equals(no) && quotation.findViewById(R.id.layout_progressbar).getVisibility() == View.GONE);
+        assertEquals("16,114.20", text(quotation, R.id.sum_price));
     }
 
     /** Renew a PA, HI, MI and FR policy: order summary → delivery channel (and a postal address for PA) → confirm → purchase order. */
@@ -280,7 +302,7 @@ public class RenewJobsTest extends RenewPartTest {
             } else if (c[1].equals("MI")) {
                 // the health order names the plan renewed
                 PurchaseOrderHIActivity hiOrder = start(PurchaseOrderHIActivity.class, po);
-                waitFor(() -> text(hiOrder, R.id.txt_package).length() > 0);
+                waitFor(() -> !text(hiOrder, R.id.txt_package).equals("-"));
                 assertEquals(c[5], text(hiOrder, R.id.txt_package));
             }
         }

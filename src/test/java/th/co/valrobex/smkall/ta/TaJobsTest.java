@@ -36,8 +36,7 @@ import server.StubServer;
 import th.co.valrobex.smkall.AppTest;
 import th.co.valrobex.smkall.R;
 import th.co.valrobex.smkall.buyinsurance.activities.InsureSelectTypeActivity;
-import th.co.valrobex.smkall.selectedsidemenu.model.ResponseInfoCustomerModel;
-import th.co.valrobex.smkall.service.common.model.Singleton;
+import th.co.valrobex.smkall.login.activities.LoginActivity;
 import th.co.valrobex.smkall.ta.activity.CalpremiumInterTAActivity;
 import th.co.valrobex.smkall.ta.activity.ProductTAActivity;
 import th.co.valrobex.smkall.ta.activity.PurchaseOrderTAActivity;
@@ -50,6 +49,7 @@ import th.co.valrobex.smkall.ta.model.RequestCompareTAModel;
 import th.co.valrobex.smkall.ta.model.ResponseCalPremiumTAModel;
 import th.co.valrobex.smkall.ta.model.ResponseMenuTaModel;
 import th.co.valrobex.smkall.ta.model.SingletonTA;
+import th.co.valrobex.smkall.tracking.activity.TrackingActivity;
 
 public class TaJobsTest extends AppTest {
 
@@ -258,9 +258,14 @@ public class TaJobsTest extends AppTest {
     @Test
     public void taQuotationToPurchaseOrder() {
         interTrip();
-        pref(R.string.access_token, "token-1");
-        Singleton.getInstance().saveResponseInfoCustomerModel(new Gson().fromJson(
-                "{\"users\":{\"userName\":\"somchai.j\",\"customerNo\":\"C000124\"}}", ResponseInfoCustomerModel.class));
+        // the second customer signs in
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        click(login, R.id.btn_login_email);
+        type(login.getWindow().getDecorView(), R.id.edt_email, "suda@example.com");
+        type(login.getWindow().getDecorView(), R.id.edt_pass, "Abc12!x");
+        click(login, R.id.btn_login);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        next(login);
         SingletonTA.getInstance().savePackageSelect(new RequestCompareTAModel.TaCoverage("6009962020", "T2I", 1000000.0,
                 new Gson().fromJson("{\"preNet\":1324.0,\"preStm\":6.0,\"preTax\":0.0,\"preGrs\":1330.0,\"amount\":1330,\"prePreGrs\":1330}",
                         ResponseCalPremiumTAModel.Premium.class), "700", "T2I", "Travel Plus", "1", "80", "JP|FR"));
@@ -278,7 +283,8 @@ public class TaJobsTest extends AppTest {
         click(quote, R.id.btn_buy_confirm);
         QuotationTAInfoActivity first = startNext(quote, QuotationTAInfoActivity.class);
         click(first, R.id.btn_save);
-        assertEquals(context.getString(R.string.required_prefix), shownError(first));
+        // her title comes from her profile; her sex is still to be chosen
+        assertEquals(context.getString(R.string.required_sex), shownError(first));
         traveller(first, 0, "Somchai", 0, 1985, "1101700203450", "somchai@example.com");
         QuotationTAInfoActivity second = startNext(first, QuotationTAInfoActivity.class);
         traveller(second, 1, "Somsri", 1, 1988, "3100600123450", "");
@@ -305,7 +311,7 @@ public class TaJobsTest extends AppTest {
         assertEquals("QuotationTAActivity", next(quote).getStringExtra("from"));
         click(quote, R.id.btn_buy_confirm);
         StubServer.Request bought = request("POST", ".*/TAInsure/EN/confirmBuy");
-        assertEquals("bearer token-1", bought.headers.get("Authorization"));
+        assertEquals("bearer access-token-1002", bought.headers.get("Authorization"));
         assertTrue(bought.body, bought.body.contains("\"name\":\"Somchai\"") && bought.body.contains("\"name\":\"Somsri\"")
                 && bought.body.contains("\"idCard\":\"3100600123450\"") && bought.body.contains("\"addrProvinceCode\":\"83\"")
                 && bought.body.contains("\"destinationCode\":\"JP|FR\""));
@@ -316,5 +322,18 @@ public class TaJobsTest extends AppTest {
         request("GET", ".*/TAInsure/EN/orders/" + quotationNo);
         waitFor(() -> "1,330".equals(text(o, R.id.txt_price)));
         assertEquals("2 " + context.getString(R.string.persons), text(o, R.id.txt_num_traveler));
+
+        // her Follow status lists it waiting for payment, with its trip; Continue opens its purchase order
+        TrackingActivity tracking = start(TrackingActivity.class, new Intent());
+        RecyclerView rows = tracking.findViewById(R.id.recycler_policy);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1 && rows.findViewHolderForAdapterPosition(0) != null);
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(quotationNo + " A" + quotationNo.substring(1) + " Waiting for payment", text(row, R.id.txt_quotation_no_detail) + " "
+                + text(row, R.id.txt_order_no_detail) + " " + text(row, R.id.txt_status_detail));
+        assertEquals(shown(daysFromToday(10)) + " - " + shown(daysFromToday(16)), text(row, R.id.txt_date_coverage_detail));
+        row.findViewById(R.id.btn_continue).performClick();
+        Intent reopened = next(tracking);
+        assertEquals(PurchaseOrderTAActivity.class.getName() + " " + quotationNo + " I", reopened.getComponent().getClassName() + " "
+                + reopened.getStringExtra("quotationNo") + " " + reopened.getStringExtra("planType"));
     }
 }
