@@ -275,13 +275,14 @@ public class MotorRoutes {
         }
     }
 
-    /** The price list: package types, each a description and its campaigns (list = wrapped in campaignList; only = that campaign alone). */
+    /** The price list: package types, each a description and its campaigns (list = wrapped in campaignList; only = that campaign alone).
+     *  Asked for package C, the compulsory cover of the car type; the all-premiums list (not list) also offers Class 3 for it. */
     static String newCalPremium(String body, boolean list, String only) {
         String[][] types;
         if (field(body, "packageCode").equals("C")) {
             boolean pickup = field(body, "carCode").equals("1.40A");
             types = new String[][]{{"Compulsory", campaign("MOC", pickup ? "Compulsory insurance (pickup)" : "Compulsory insurance (car)",
-                    pickup ? 900.0 : 600.0, 0, null)}};
+                    pickup ? 900.0 : 600.0, 0, null) + (list ? "" : "," + campaign("V3T", "Class 3", pickup ? 2900.0 : 2400.0, 0, "Garage"))}};
         } else {
             double si = num(body, "suminsure"), rest = 1 - num(body, "noClaimBonus") / 100;
             String first = campaign("F89", "First class Kon Krung", si * 0.030 * rest, si, "Garage") + ","

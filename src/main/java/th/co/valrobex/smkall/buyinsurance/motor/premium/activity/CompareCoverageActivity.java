@@ -650,7 +650,7 @@ public class CompareCoverageActivity extends MainApplicationActivity implements 
             intent.putExtra("moType", comparedList.get(1).getMotype());
             intent.putExtra("from", from);
             intent.putExtra("typePremium", comparedList.get(1).getName());
-            if (comparedList.get(0).getCampaignCode().equals("MOC")) {
+            if (comparedList.get(1).getCampaignCode().equals("MOC")) {
                 intent.putExtra("sumInsure", "0");
                 intent.putExtra("typeRepair", "");
             } else {
@@ -659,8 +659,8 @@ public class CompareCoverageActivity extends MainApplicationActivity implements 
             }
             intent.putExtra("campaignCode", comparedList.get(1).getCampaignCode());
             intent.putExtra("dealer", comparedList.get(1).getDealer());
-            intent.putExtra("isShortTerm", calPremiumList.get(1).isShortTerm());
-            intent.putExtra("monthCal", calPremiumList.get(1).getMonth());
+            intent.putExtra("isShortTerm", calPremiumList.get(0).isShortTerm());
+            intent.putExtra("monthCal", calPremiumList.get(0).getMonth());
             startActivity(intent);
         } else if (view == btnClose) {
             onBackPressed();
