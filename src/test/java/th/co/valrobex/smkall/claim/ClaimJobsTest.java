@@ -152,6 +152,7 @@ public class ClaimJobsTest extends AppTest {
         waitFor(() -> rows(policies, R.id.recycler_view) == 2);
         View first = row(policies.findViewById(R.id.recycler_view), 0);
         assertEquals("MO-67-001234", text(first, R.id.txt_policy_no));
+        assertEquals("License plate number", text(first, R.id.txt_car_license_title));
         tap(first.findViewById(R.id.btn_report));
         request("POST", "/cxp/insure-api/claim/update/MO67001234");
         ActivityController<PolicyClaimDetailMOActivity> controller = open(PolicyClaimDetailMOActivity.class, next(policies));
