@@ -1,5 +1,7 @@
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -141,7 +143,9 @@ public class ClaimRoutes {
                     + motor("N6700000305", "C6700000305", "2AB-4521", "10", "\"stepCode\":\"P07\",\"stepDesc\":\"Ready for pick-up\","
                     + "\"assessmentSurveyorFlag\":\"Y\",\"approveBookingFlag\":\"Y\",\"garageCode\":\"G001\",\"garageDesc\":\"Tiwanon Body and Paint\","
                     + "\"repairStatus\":\"7\",\"repairDesc\":\"Ready for pick-up\",\"repairDate\":\"" + day(-20) + "\",\"takenDate\":\"" + day(-1) + "\","
-                    + "\"controlNo\":\"R6700000305\",\"readFlag\":\"Y\"");
+                    + "\"controlNo\":\"R6700000305\",\"readFlag\":\"Y\",\"repairTrans\":[{\"code\":\"R01\",\"desc\":\"Car received\",\"date\":\"" + day(-20) + "\"},"
+                    + "{\"code\":\"R02\",\"desc\":\"Repairing\",\"date\":\"" + day(-18) + "\"},{\"code\":\"R03\",\"desc\":\"Painting\",\"date\":\"" + day(-9) + "\"},"
+                    + "{\"code\":\"R04\",\"desc\":\"Ready for pick-up\",\"date\":\"" + day(-1) + "\"}]");
     }
 
     static List<JsonObject> claimsOf(String user) {
@@ -230,9 +234,18 @@ public class ClaimRoutes {
 
     static void register() {
         // motor claim report
-        StubServer.on("GET", C + "/[^/]+", r -> "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"policies\":" + policies() + "}");
-        StubServer.json("GET", C + "/activity", "{\"resultCode\":\"200\",\"resultDesc\":\"Success\","
-                + "\"activity\":{\"claimProcessing\":3,\"garageProcessing\":2}}");
+        // the policies are Somchai's; another customer has none
+        StubServer.on("GET", C + "/[^/]+", r -> RenewRoutes.somchai(r) ? "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"policies\":" + policies() + "}"
+                : "{\"resultCode\":\"202\",\"resultDesc\":\"Not found\"}");
+        // the badges count the customer's claims as the lists split them: being processed (channel 1), at the garage (channel 2)
+        StubServer.on("GET", C + "/activity", r -> {
+            int garage = 0;
+            for (JsonObject c : claimsOf(user(r))) {
+                garage += of(c, "stepCode").compareTo("P05") >= 0 ? 1 : 0;
+            }
+            return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"activity\":{\"claimProcessing\":" + (claimsOf(user(r)).size() - garage)
+                    + ",\"garageProcessing\":" + garage + "}}";
+        });
         StubServer.json("POST", C + "/update/[^/]+", "");
         StubServer.json("GET", C + "/[^/]+/carColor", "{\"color\":[{\"id\":\"01\",\"label\":\"White\"},{\"id\":\"02\",\"label\":\"Black\"},"
                 + "{\"id\":\"03\",\"label\":\"Silver\"},{\"id\":\"04\",\"label\":\"Red\"}]}");
@@ -365,14 +378,23 @@ public class ClaimRoutes {
         });
         StubServer.json("GET", C + "/[^/]+/repair/step", "{\"step\":[{\"id\":\"R01\",\"label\":\"Car received\"},{\"id\":\"R02\",\"label\":\"Repairing\"},"
                 + "{\"id\":\"R03\",\"label\":\"Painting\"},{\"id\":\"R04\",\"label\":\"Ready for pick-up\"}]}");
-        StubServer.on("GET", C + "/[^/]+/repair", r -> "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"repairs\":["
-                + "{\"date\":\"" + day(-2) + " 09:15\",\"detail\":\"Car received at the garage\"},{\"date\":\"" + day(-1) + " 14:40\",\"detail\":\"Front bumper replaced\"}]}");
+        // the repair log of the customer's claim asked: its repair steps, or none
+        StubServer.on("GET", C + "/[^/]+/repair", r -> {
+            JsonObject claim = claim(r, "claimNo", CoreRoutes.query(r, "claimNo"));
+            StringBuilder repairs = new StringBuilder();
+            for (JsonElement t : claim.has("repairTrans") ? claim.getAsJsonArray("repairTrans") : new JsonArray()) {
+                repairs.append(repairs.length() == 0 ? "" : ",").append("{\"date\":\"").append(of(t.getAsJsonObject(), "date"))
+                        .append("\",\"detail\":\"").append(of(t.getAsJsonObject(), "desc")).append("\"}");
+            }
+            return repairs.length() == 0 ? "{\"resultCode\":\"202\",\"resultDesc\":\"Not found\"}"
+                    : "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"repairs\":[" + repairs + "]}";
+        });
         StubServer.on("POST", C + "/[^/]+/postpone/[^/]+", r -> {
             claim(r, "controlNo", r.path.substring(r.path.lastIndexOf('/') + 1)).addProperty("takenDate", field(r.body, "takenDate"));
             return OK;
         });
         // search (licence provinces: the motor part's list)
-        StubServer.on("POST", C + "/[^/]+/policy/enquiry", r -> search(policies(), "policies",
+        StubServer.on("POST", C + "/[^/]+/policy/enquiry", r -> search(RenewRoutes.somchai(r) ? policies() : "[]", "policies",
                 field(r.body, "licenseNo").isEmpty() ? field(r.body, "lastName") : field(r.body, "licenseNo"),
                 field(r.body, "licenseNo").isEmpty() ? "" : "\"licenseProvinceCode\":\"" + field(r.body, "licenseProvince") + "\"",
                 "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"policies\":[]}"));

@@ -125,7 +125,7 @@ class RenewRoutes {
         });
         StubServer.json("GET", "/cxp/insure-api/customer/image/profile/[^/]+", "{\"images\":{\"image\":\"{base}/img/profile.png\"}}");
         StubServer.json("POST", "/cxp/insure-api/customer/image/profile", OK);
-        StubServer.json("GET", "/cxp/insure-api/loyalty/pointExpired", "{\"transaction\":{\"customerNo\":\"C0001001\",\"point\":\"300\","
+        StubServer.on("GET", "/cxp/insure-api/loyalty/pointExpired", r -> "{\"transaction\":{\"customerNo\":\"C0001001\",\"point\":\"" + (somchai(r) ? "300" : "0") + "\","
                 + "\"burnExpiryDate\":" + today.plusMonths(2).withDayOfMonth(1).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli() + "}}");
         StubServer.on("POST", "/cxp/insure-api/customer/policy/coverage/[^/]+/[^/]+/[^/]+/[^/]+", r -> r.path.split("/")[7].equals("MO")
                 ? "{\"coverage\":[{\"commonCoverage\":[{\"type\":\"header\",\"seq\":\"1\",\"description\":\"Third party liability\",\"cover\":\"\"},"

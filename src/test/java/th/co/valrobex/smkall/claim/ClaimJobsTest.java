@@ -85,6 +85,7 @@ import th.co.valrobex.smkall.claim.nonmotor.activities.UploadImageClaimNonActivi
 import th.co.valrobex.smkall.claim.nonmotor.model.SingletonClaimNon;
 import th.co.valrobex.smkall.common.MyFirebaseMessagingService;
 import th.co.valrobex.smkall.customactivity.MainApplicationActivity;
+import th.co.valrobex.smkall.login.activities.LoginActivity;
 import th.co.valrobex.smkall.mainmenu.activity.MainActivity;
 import th.co.valrobex.smkall.result.ResultActivity;
 import th.co.valrobex.smkall.selectedsidemenu.model.ResponseInfoCustomerModel;
@@ -118,8 +119,11 @@ public class ClaimJobsTest extends AppTest {
     public void claimHubShowsTheBadgeCountsAndOpensEachJob() {
         MenuClaimActivity menu = start(MenuClaimActivity.class, new Intent());
         waitFor(() -> menu.findViewById(R.id.being_process_badge).getVisibility() == View.VISIBLE);
-        assertEquals("3", text(menu, R.id.being_process_badge));
-        assertEquals("2", text(menu, R.id.garage_badge));
+        // Somchai's own claims: as many being processed as their list shows, five at the garage
+        ClaimBeingProcessListActivity list = start(ClaimBeingProcessListActivity.class, new Intent());
+        waitFor(() -> rows(list, R.id.recycler_view) > 0);
+        assertEquals(String.valueOf(rows(list, R.id.recycler_view)), text(menu, R.id.being_process_badge));
+        assertEquals("5", text(menu, R.id.garage_badge));
         assertEquals("bearer access-token-1001", request("GET", "/cxp/insure-api/claim/activity").headers.get("Authorization"));
         int[] tiles = {R.id.menu_mo, R.id.menu_list_claim, R.id.menu_garage, R.id.menu_contact, R.id.menu_non_mo, R.id.menu_fire};
         Class<?>[] screens = {ClaimMoActivity.class, ClaimBeingProcessListActivity.class, PolicyListClaimGarageActivity.class,
@@ -779,5 +783,37 @@ public class ClaimJobsTest extends AppTest {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, holder);
         return holder.itemView;
+    }
+
+    /** A customer with no claims sees no badge on the claim hub, and one once she has reported a claim. */
+    @Test
+    public void claimHubBadgesCountTheSignedInCustomersOwnClaims() {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        click(login, R.id.btn_login_email);
+        type(login, R.id.edt_email, "suda@example.com");
+        type(login, R.id.edt_pass, "Abc12!x");
+        click(login, R.id.btn_login);
+        await(login);
+        MenuClaimActivity menu = start(MenuClaimActivity.class, new Intent());
+        waitFor(() -> menu.findViewById(R.id.layout_progressbar).getVisibility() == View.GONE);
+        assertEquals(View.GONE, menu.findViewById(R.id.being_process_badge).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.garage_badge).getVisibility());
+
+        // she reports an accident at the scene
+        PolicyClaimDetailMOActivity wizard = start(PolicyClaimDetailMOActivity.class, new Intent().putExtra("channel", "inPlace")
+                .putExtra("policyNo", "MO-67-009001").putExtra("licenseNo", "5KT-2468").putExtra("expireDate", LocalDate.now().plusDays(30).toString()));
+        fillReporter(wizard);
+        click(wizard, R.id.btn_next);
+        waitFor(() -> rows(wizard, R.id.recycler_accident) == 4);
+        tap(row(wizard.findViewById(R.id.recycler_accident), 1));
+        click(wizard, R.id.btn_next);
+        SingletonClaim.getRequestGenerateClaimModel().setLatitude("13.8621");
+        SingletonClaim.getRequestGenerateClaimModel().setLongitude("100.5144");
+        click(wizard, R.id.btn_next);
+        assertEquals(SearchStaffForClaimActivity.class.getName(), await(wizard).getComponent().getClassName());
+        MenuClaimActivity again = start(MenuClaimActivity.class, new Intent());
+        waitFor(() -> again.findViewById(R.id.being_process_badge).getVisibility() == View.VISIBLE);
+        assertEquals("1", text(again, R.id.being_process_badge));
+        assertEquals(View.GONE, again.findViewById(R.id.garage_badge).getVisibility());
     }
 }
