@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,6 +19,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.DatePicker;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -41,6 +43,7 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -225,8 +228,13 @@ public class ClaimJobsTest extends AppTest {
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, slots.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_camera).getVisibility());
+        // the photo is drawn once Glide has decoded it; the taller slot moves "add more" down, where a finger scrolls to it
+        waitFor(() -> ((ImageView) slots.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_camera)).getDrawable() != null);
+        View addMore = wizard.findViewById(R.id.txt_add_more_pic);
+        addMore.requestRectangleOnScreen(new Rect(0, 0, addMore.getWidth(), addMore.getHeight()), true);
         // a second slot lands beside the first, in view
-        touch(wizard, R.id.txt_add_more_pic);
+        touch(addMore);
+        waitFor(() -> slots.findViewHolderForAdapterPosition(1) != null);
         assertTrue(slots.findViewHolderForAdapterPosition(1).itemView.getGlobalVisibleRect(new Rect()));
     }
 
@@ -247,9 +255,8 @@ public class ClaimJobsTest extends AppTest {
         try {
             MapTrackingDriverClaimActivity map = controller.get();
             // the surveyor answer asks for tracking, and so does the loop's first round: both are answered before the screen closes
-            Dispatcher calls = ((OkHttpClient) ApiService.getRetrofitInstance().callFactory()).dispatcher();
-            waitFor(() -> text(map, R.id.txt_distance_staff).equals("1.5 km") && calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0
-                    && StubServer.requests().stream().filter(r -> r.path.contains("/tracking/surveyor/")).count() == 2 && shadowOf(Looper.getMainLooper()).isIdle());
+            settled(map);
+            assertEquals("1.5 km", text(map, R.id.txt_distance_staff));
             assertEquals("Somsak Rakdee", text(map, R.id.txt_name_staff));
             assertEquals("0891234567", text(map, R.id.txt_phone_staff));
             assertEquals("C6700000123", text(map, R.id.txt_claim_no));
@@ -366,6 +373,7 @@ public class ClaimJobsTest extends AppTest {
         // the first claim's surveyor map names that claim
         ActivityController<MapTrackingDriverClaimActivity> map = open(MapTrackingDriverClaimActivity.class, started[0]);
         waitFor(() -> text(map.get(), R.id.txt_claim_no).equals("C6700000101"));
+        settled(map.get());
         map.pause().stop().destroy();
     }
 
@@ -701,6 +709,21 @@ public class ClaimJobsTest extends AppTest {
             return !started.isEmpty();
         });
         return started.get(0);
+    }
+
+    /**
+     * Waits until the surveyor map has handled every answer it asked for: the surveyor's photo, both tracking
+     * requests (the surveyor answer's and the loop's first round) and the route that each asks for, so that
+     * none reaches the map once it is closed, or the next test.
+     */
+    private static void settled(MapTrackingDriverClaimActivity map) {
+        Dispatcher calls = ((OkHttpClient) ApiService.getRetrofitInstance().callFactory()).dispatcher();
+        ThreadPoolExecutor routes = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> ((ImageView) map.findViewById(R.id.img_staff)).getDrawable() != null
+                && StubServer.requests().stream().filter(r -> r.path.contains("/tracking/surveyor/")).count() == 2
+                && StubServer.requests().stream().filter(r -> r.path.startsWith("/maps/api/directions/")).count() == 2
+                && calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0 && routes.getActiveCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     private static DialogFragment dialog(FragmentActivity activity, String tag) {

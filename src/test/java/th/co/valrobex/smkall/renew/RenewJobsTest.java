@@ -262,10 +262,9 @@ public class RenewJobsTest extends RenewPartTest {
             Intent post = next(order);
             assertEquals(c[1], post.getStringExtra("productCode"));
             RenewPostAddrActivity addr = start(RenewPostAddrActivity.class, post);
-            waitFor(() -> addr.findViewById(R.id.layout_progressbar).getVisibility() == View.GONE);
+            // the policy's address is filled in: province, then its districts, then its sub-districts
+            waitFor(() -> "Rong Mueang".equals(text(addr, R.id.edt_sub_district)) && addr.findViewById(R.id.layout_progressbar).getVisibility() == View.GONE);
             if (c[1].equals("PA")) {
-                // the policy's address is filled in: province, then its districts, then its sub-districts
-                waitFor(() -> "Rong Mueang".equals(text(addr, R.id.edt_sub_district)) && addr.findViewById(R.id.layout_progressbar).getVisibility() == View.GONE);
                 assertEquals("Pathum Wan", text(addr, R.id.edt_district));
                 click(addr, R.id.chk_sms);
                 type(addr, R.id.edt_sms, "0812345678");
