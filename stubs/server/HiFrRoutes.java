@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 class HiFrRoutes {
 
     private static final String OK = "{\"resultCode\":\"200\",\"resultDesc\":\"Success\"}";
-    private static final Map<String, JsonObject> SAVED = new ConcurrentHashMap<>();
+    static final Map<String, JsonObject> SAVED = new ConcurrentHashMap<>();
     /** Fire plans by campaign code: the two sold here and the one the renewed policy is on (RenewRoutes). */
     private static final Map<String, String> FR_PLANS = Map.of("FR0101", "Fire Basic", "FR0102", "Fire Plus", "FR01", "Home Plan 1");
 
@@ -85,7 +85,7 @@ class HiFrRoutes {
         StubServer.on("GET", "/cxp/insure-api/healthInsure/[^/]+/detail/[^/]+", r -> saved(r).toString());
         StubServer.on("GET", "/cxp/insure-api/healthInsure/[^/]+/orders/[^/]+", r -> {
             JsonObject q = saved(r), c = obj(q, "customer"), p = obj(q, "policy");
-            return "{\"orders\":[{\"quotationNo\":\"" + no(r) + "\",\"appNo\":\"A" + no(r) + "\",\"productCode\":\"HI\","
+            return "{\"orders\":[{\"quotationNo\":\"" + no(r) + "\",\"appNo\":\"A" + no(r).substring(1) + "\",\"productCode\":\"HI\","
                     + "\"packageCode\":\"" + str(q, "packageCode", "632") + "\",\"campaignCode\":\"" + str(p, "campaignCode", "HI0101") + "\","
                     + "\"prefixDesc\":\"" + str(c, "cusPrefix", "") + "\",\"cusName\":\"" + str(c, "cusName", "") + "\","
                     + "\"cusSurname\":\"" + str(c, "cusSurname", "") + "\",\"productDesc\":\"Health insurance\","
@@ -112,7 +112,7 @@ class HiFrRoutes {
         StubServer.on("GET", "/cxp/insure-api/fireInsure/[^/]+/detail/[^/]+", r -> saved(r).toString());
         StubServer.on("GET", "/cxp/insure-api/fireInsure/[^/]+/orders/[^/]+", r -> {
             JsonObject q = saved(r), c = obj(q, "customer"), p = obj(q, "policy");
-            return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"orders\":{\"quotationNo\":\"" + no(r) + "\",\"appNo\":\"A" + no(r) + "\","
+            return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"orders\":{\"quotationNo\":\"" + no(r) + "\",\"appNo\":\"A" + no(r).substring(1) + "\","
                     + "\"campaignCode\":\"" + str(p, "campaignCode", "FR0101") + "\",\"campaignDesc\":\""
                     + FR_PLANS.getOrDefault(str(p, "campaignCode", "FR0101"), "Fire Basic") + "\",\"productDesc\":\"Fire insurance\","
                     + "\"prefixDesc\":\"" + str(c, "cusPrefix", "") + "\",\"cusName\":\"" + str(c, "cusName", "") + "\",\"cusSurname\":\"" + str(c, "cusSurname", "") + "\","

@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
  */
 public class PaTaRoutes {
     private static final String OK = "\"resultCode\":\"200\",\"resultDesc\":\"Success\"";
-    private static final Map<String, String> QUOTATIONS = new ConcurrentHashMap<>();
+    static final Map<String, String> QUOTATIONS = new ConcurrentHashMap<>();
     private static final AtomicInteger SEQ = new AtomicInteger(1);
     /** PA packages: code, name, sum insured, gross premium, medical cover. */
     private static final Object[][] PA = {{"PA01", "PA Easy 100", 100000, 650, 10000},

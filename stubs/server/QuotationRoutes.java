@@ -162,6 +162,30 @@ public class QuotationRoutes {
         return DOCS.computeIfAbsent(quotationNo, k -> new ArrayList<>(k.matches("Q\\d+") ? List.of(CARD_ID) : List.of()));
     }
 
+    /** Hands the guest's kept quotations (any product) to the customer; with none (the guest deletes them), drops them. */
+    static String handOver(String guestNo, String user) {
+        String guest = "\"authenUser\":\"" + guestNo + "\"";
+        List<String> theirs = new ArrayList<>();
+        for (Map<String, JsonObject> kept : List.of(QUOTATIONS, HiFrRoutes.SAVED)) {
+            kept.forEach((no, q) -> {
+                if (guestNo.equals(str(q, "authenUser", ""))) {
+                    theirs.add(no);
+                    q.addProperty("authenUser", user);
+                }
+            });
+        }
+        PaTaRoutes.QUOTATIONS.forEach((no, q) -> {
+            if (q.contains(guest)) {
+                theirs.add(no);
+                PaTaRoutes.QUOTATIONS.put(no, q.replace(guest, "\"authenUser\":\"" + user + "\""));
+            }
+        });
+        if (user == null) {
+            theirs.forEach(no -> List.of(QUOTATIONS, HiFrRoutes.SAVED, PaTaRoutes.QUOTATIONS, RenewRoutes.KEPT).forEach(kept -> kept.remove(no)));
+        }
+        return OK;
+    }
+
     static String lastSegment(StubServer.Request r) {
         return r.path.substring(r.path.lastIndexOf('/') + 1);
     }
@@ -193,7 +217,8 @@ public class QuotationRoutes {
         StubServer.on("POST", "/cxp/insure-api/renew/[^/]+/motor/confirmBuy", r -> keep(r, true));
         StubServer.on("GET", motor + "/[^/]+/orders/[^/]+", r -> mine(r) ? order(lastSegment(r)) : "HTTP 404");
         StubServer.json("POST", motor + "/muf/contact", OK);
-        StubServer.json("PUT", "/cxp/insure-api/tracking/[^/]+/sync/[^/]+", OK);
-        StubServer.json("DELETE", "/cxp/insure-api/tracking/[^/]+", OK);
+        // a guest's kept quotations: handed to the customer signed in on sync, dropped on delete
+        StubServer.on("PUT", "/cxp/insure-api/tracking/[^/]+/sync/[^/]+", r -> handOver(lastSegment(r), RenewRoutes.field(CoreRoutes.signedIn(r), "userName")));
+        StubServer.on("DELETE", "/cxp/insure-api/tracking/[^/]+", r -> handOver(lastSegment(r), null));
     }
 }

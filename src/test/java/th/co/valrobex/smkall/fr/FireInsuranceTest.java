@@ -211,7 +211,7 @@ public class FireInsuranceTest extends HiFrTest {
         }
         PurchaseOrderFRActivity order = open(started(quotation));
         waitShown(order, "Mr.Somchai Jaidee");
-        assertTrue(texts(order.getWindow().getDecorView()).containsAll(Arrays.asList("A" + no, "Fire insurance", "1,200,000", "Detached house", "Tenant")));
+        assertTrue(texts(order.getWindow().getDecorView()).containsAll(Arrays.asList("A" + no.substring(1), "Fire insurance", "1,200,000", "Detached house", "Tenant")));
     }
 
     /** The packages for the home details the premium page saved, of a tenant. */

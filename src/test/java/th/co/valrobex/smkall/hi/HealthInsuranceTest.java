@@ -198,7 +198,7 @@ public class HealthInsuranceTest extends HiFrTest {
         }
         PurchaseOrderHIActivity order = open(started(quotation));
         waitShown(order, "Mr. Somchai Jaidee");
-        assertTrue(texts(order.getWindow().getDecorView()).containsAll(Arrays.asList("A" + no, "300,000", "8,500")));
+        assertTrue(texts(order.getWindow().getDecorView()).containsAll(Arrays.asList("A" + no.substring(1), "300,000", "8,500")));
 
         tap(order.findViewById(R.id.btn_payment));
         request("GET", "/cxp/insure-api/payment/status/" + no);

@@ -21,16 +21,34 @@ import th.co.valrobex.smkall.otp.activities.OtpActivity;
 import th.co.valrobex.smkall.pin.activities.CPinNewUserActivity;
 import th.co.valrobex.smkall.pin.activities.PinNewUserActivity;
 import th.co.valrobex.smkall.pin.activities.ResultPinActivity;
+import th.co.valrobex.smkall.quotation.activities.CallStaffQuotationMoDialogActivity;
+import th.co.valrobex.smkall.quotation.activities.PullQuotationActivity;
 import th.co.valrobex.smkall.register.activities.RegisterEmailActivity;
+import th.co.valrobex.smkall.tracking.activity.TrackingActivity;
+import th.co.valrobex.smkall.tracking.fragment.TrackingPolicyFragment;
 
 public class RegisterJobsTest extends CoreAppTest {
 
     /**
      * Log-in's register button → terms → form (an empty first name is refused before any request)
-     * → OTP → PIN → confirm PIN → friend code (the new customer has no ID card number yet, so no consent is asked) → result → main menu.
+     * → OTP → PIN → confirm PIN → friend code (the new customer has no ID card number yet, so no consent is asked) → result →
+     * the quotation kept as a guest, moved into the new account → main menu; the new customer's follow status lists it.
      */
     @Test
     public void registerByEmail() {
+        // as a guest, asking staff to call about a quotation keeps it as the guest's
+        pref(R.string.guest_no, "G0000001");
+        CallStaffQuotationMoDialogActivity staff = start(CallStaffQuotationMoDialogActivity.class, new Intent().putExtra("requestQuotationDataModel",
+                "{\"quotationNo\":\"Q6700009002\",\"productCode\":\"MO\",\"authenUser\":\"G0000001\",\"custType\":\"GUEST\"}"));
+        type(staff, R.id.edt_firstname, "Somsri");
+        type(staff, R.id.edt_lastname, "Jaidee");
+        type(staff, R.id.edt_phone, "0898765432");
+        type(staff, R.id.edt_time, context.getString(R.string.time_call_1));
+        click(staff, R.id.btn_ok);
+        waitFor(() -> started(staff));
+        next(staff);
+        StubServer.clearRequests();
+
         LoginActivity login = start(LoginActivity.class, new Intent());
         click(login, R.id.btn_register);
         TermAndPolicyLoginActivity terms = follow(login);
@@ -76,9 +94,15 @@ public class RegisterJobsTest extends CoreAppTest {
 
         ResultPinActivity result = follow(friend);
         click(result, R.id.btn_start);
-        Intent main = next(result);
+        PullQuotationActivity pull = follow(result);
+        click(pull, R.id.btn_want);
+        waitFor(pull::isFinishing);
+        Intent main = next(pull);
         assertNotNull(main);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        start(TrackingActivity.class, new Intent());
+        waitFor(() -> TrackingPolicyFragment.policyList != null && TrackingPolicyFragment.policyList.size() == 1
+                && TrackingPolicyFragment.policyList.get(0).getQuotationNo().equals("Q6700009002"));
     }
 
     /** An e-mail another customer already has is refused with the server's text, before any OTP. */
