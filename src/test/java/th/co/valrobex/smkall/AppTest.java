@@ -22,7 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import server.StubServer;
+import th.co.valrobex.smkall.service.manager.ApiService;
 
 /**
  * Base of the app's tests: starts the server stand-in in-process once and points the app at it
@@ -65,6 +68,13 @@ public abstract class AppTest {
         if (!condition.getAsBoolean()) {
             throw new AssertionError("condition not met in 15 s");
         }
+    }
+
+    /** Runs the main looper until the condition holds and no answer of the app's is on its way (none queued or running, none waiting on the main looper). */
+    protected static void waitForAnswers(BooleanSupplier condition) {
+        Dispatcher calls = ((OkHttpClient) ApiService.getRetrofitInstance().callFactory()).dispatcher();
+        waitFor(() -> condition.getAsBoolean() && calls.queuedCallsCount() == 0 && calls.runningCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Waits until the stand-in has received a request whose path matches the regex. */

@@ -3,12 +3,10 @@ package th.co.valrobex.smkall.buyinsurance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.DatePicker;
@@ -24,8 +22,6 @@ import org.junit.Test;
 
 import java.util.Calendar;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 import server.StubServer;
 import th.co.valrobex.smkall.R;
 import th.co.valrobex.smkall.buyinsurance.activities.InsuranceCategoryActivity;
@@ -42,7 +38,6 @@ import th.co.valrobex.smkall.quotation.activities.QuotationActivity;
 import th.co.valrobex.smkall.quotation.activities.QuotationInfoActivity;
 import th.co.valrobex.smkall.selectedsidemenu.model.ResponseInfoCustomerModel;
 import th.co.valrobex.smkall.service.common.model.Singleton;
-import th.co.valrobex.smkall.service.manager.ApiService;
 
 public class MotorQuoteTest extends MotorAppTest {
     private final String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 3);
@@ -302,9 +297,7 @@ public class MotorQuoteTest extends MotorAppTest {
         // Class 3 bought from the same list opens its quotation at its own premium
         inRow(list, R.id.recycler_list_mo, "Class 3 12 months", R.id.btn_buy_now);
         QuotationActivity class3 = start(QuotationActivity.class, next(list));
-        Dispatcher calls = ((OkHttpClient) ApiService.getRetrofitInstance().callFactory()).dispatcher();
-        waitFor(() -> text(class3, R.id.sum_price).equals("2,578.70") && calls.queuedCallsCount() == 0 && calls.runningCallsCount() == 0
-                && shadowOf(Looper.getMainLooper()).isIdle());
+        waitForAnswers(() -> text(class3, R.id.sum_price).equals("2,578.70"));
         assertEquals("Class 3", Singleton.getInstance().getPackageSelect().getName());
     }
 

@@ -45,8 +45,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import server.StubServer;
 import th.co.valrobex.smkall.AppTest;
@@ -93,7 +91,6 @@ import th.co.valrobex.smkall.mainmenu.activity.MainActivity;
 import th.co.valrobex.smkall.result.ResultActivity;
 import th.co.valrobex.smkall.selectedsidemenu.model.ResponseInfoCustomerModel;
 import th.co.valrobex.smkall.service.common.model.Singleton;
-import th.co.valrobex.smkall.service.manager.ApiService;
 
 /** The claim part's jobs, from the screen where each starts, against the server stand-in. */
 public class ClaimJobsTest extends AppTest {
@@ -722,13 +719,11 @@ public class ClaimJobsTest extends AppTest {
      * none reaches the map once it is closed, or the next test.
      */
     private static void settled(MapTrackingDriverClaimActivity map) {
-        Dispatcher calls = ((OkHttpClient) ApiService.getRetrofitInstance().callFactory()).dispatcher();
         ThreadPoolExecutor routes = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        waitFor(() -> ((ImageView) map.findViewById(R.id.img_staff)).getDrawable() != null
+        waitForAnswers(() -> ((ImageView) map.findViewById(R.id.img_staff)).getDrawable() != null
                 && StubServer.requests().stream().filter(r -> r.path.contains("/tracking/surveyor/")).count() == 2
                 && StubServer.requests().stream().filter(r -> r.path.startsWith("/maps/api/directions/")).count() == 2
-                && calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0 && routes.getActiveCount() == 0
-                && shadowOf(Looper.getMainLooper()).isIdle());
+                && routes.getActiveCount() == 0);
     }
 
     private static DialogFragment dialog(FragmentActivity activity, String tag) {

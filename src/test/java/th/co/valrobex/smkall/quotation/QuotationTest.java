@@ -37,8 +37,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 import server.CoreRoutes;
 import server.QuotationRoutes;
 import server.StubServer;
@@ -62,7 +60,6 @@ import th.co.valrobex.smkall.renew.model.SessionRenew;
 import th.co.valrobex.smkall.renew.model.SingletonRenew;
 import th.co.valrobex.smkall.selectedsidemenu.model.ResponseInfoCustomerModel;
 import th.co.valrobex.smkall.service.common.model.Singleton;
-import th.co.valrobex.smkall.service.manager.ApiService;
 
 public class QuotationTest extends AppTest {
 
@@ -190,9 +187,7 @@ public class QuotationTest extends AppTest {
         ActivityController<QuotationActivity> qc = Robolectric.buildActivity(QuotationActivity.class, started(list, QuotationActivity.class)).setup();
         // each premium answer that lands before the number asks for one more, and the last to come is kept:
         // the screen has settled when no answer is on its way (none queued or running, none waiting on the main looper)
-        Dispatcher calls = ((OkHttpClient) ApiService.getRetrofitInstance().callFactory()).dispatcher();
-        waitFor(() -> text(qc.get(), R.id.txt_quotation_no).startsWith("Q67") && calls.queuedCallsCount() == 0
-                && calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        waitForAnswers(() -> text(qc.get(), R.id.txt_quotation_no).startsWith("Q67"));
         return qc;
     }
 
