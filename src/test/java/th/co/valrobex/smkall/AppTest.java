@@ -25,6 +25,7 @@ import java.util.function.BooleanSupplier;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import server.StubServer;
+import th.co.valrobex.smkall.login.activities.LoginActivity;
 import th.co.valrobex.smkall.service.manager.ApiService;
 
 /**
@@ -108,6 +109,16 @@ public abstract class AppTest {
         View v = activity.findViewById(id);
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs in on LoginActivity's e-mail form; the answer is on its way. */
+    protected static LoginActivity typeLogin(String email, String password) {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        click(login, R.id.btn_login_email);
+        ((TextView) login.findViewById(R.id.edt_email)).setText(email);
+        ((TextView) login.findViewById(R.id.edt_pass)).setText(password);
+        click(login, R.id.btn_login);
+        return login;
     }
 
     /** Starts the activity that the given one started last. */

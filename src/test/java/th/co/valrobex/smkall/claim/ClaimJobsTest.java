@@ -807,11 +807,7 @@ public class ClaimJobsTest extends AppTest {
     /** A customer with no claims sees no badge on the claim hub, and one once she has reported a claim. */
     @Test
     public void claimHubBadgesCountTheSignedInCustomersOwnClaims() {
-        LoginActivity login = start(LoginActivity.class, new Intent());
-        click(login, R.id.btn_login_email);
-        type(login, R.id.edt_email, "suda@example.com");
-        type(login, R.id.edt_pass, "Abc12!x");
-        click(login, R.id.btn_login);
+        LoginActivity login = typeLogin("suda@example.com", "Abc12!x");
         await(login);
         MenuClaimActivity menu = start(MenuClaimActivity.class, new Intent());
         waitFor(() -> menu.findViewById(R.id.layout_progressbar).getVisibility() == View.GONE);

@@ -27,15 +27,6 @@ public class LoginJobsTest extends CoreAppTest {
         return PreferenceManager.getDefaultSharedPreferences(context).getString(context.getString(key), null);
     }
 
-    private LoginActivity typeLogin(String email, String password) {
-        LoginActivity login = start(LoginActivity.class, new Intent());
-        click(login, R.id.btn_login_email);
-        type(login, R.id.edt_email, email);
-        type(login, R.id.edt_pass, password);
-        click(login, R.id.btn_login);
-        return login;
-    }
-
     /** Email and password → token pair stored → open marketing consent → agree → main menu; the profile form is that customer's. */
     @Test
     public void logInWithUsernameAndPassword() {

@@ -106,11 +106,7 @@ public class SideMenuJobsTest extends CoreAppTest {
         ResultActivity result = follow(pass);
         assertEquals(context.getString(R.string.txt_status_change_password_finish), text(result, R.id.txt_status));
 
-        LoginActivity login = start(LoginActivity.class, new Intent());
-        click(login, R.id.btn_login_email);
-        type(login, R.id.edt_email, "somchai@example.com");
-        type(login, R.id.edt_pass, "Abc12!x");
-        click(login, R.id.btn_login);
+        LoginActivity login = typeLogin("somchai@example.com", "Abc12!x");
         waitFor(() -> dialogText(login) != null);
         assertEquals("Username or password is incorrect", dialogText(login));
     }

@@ -259,11 +259,7 @@ public class TaJobsTest extends AppTest {
     public void taQuotationToPurchaseOrder() {
         interTrip();
         // the second customer signs in
-        LoginActivity login = start(LoginActivity.class, new Intent());
-        click(login, R.id.btn_login_email);
-        type(login.getWindow().getDecorView(), R.id.edt_email, "suda@example.com");
-        type(login.getWindow().getDecorView(), R.id.edt_pass, "Abc12!x");
-        click(login, R.id.btn_login);
+        LoginActivity login = typeLogin("suda@example.com", "Abc12!x");
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         next(login);
         SingletonTA.getInstance().savePackageSelect(new RequestCompareTAModel.TaCoverage("6009962020", "T2I", 1000000.0,

@@ -125,11 +125,7 @@ public class TrackingJobsTest extends RenewPartTest {
     /** Another customer, signed in, asks staff to call about her quotation, which is then the one her follow status lists. */
     @Test
     public void followStatusListsTheSignedInCustomersOwnQuotations() {
-        LoginActivity login = start(LoginActivity.class, new Intent());
-        click(login, R.id.btn_login_email);
-        type(login, R.id.edt_email, "suda@example.com");
-        type(login, R.id.edt_pass, "Abc12!x");
-        click(login, R.id.btn_login);
+        LoginActivity login = typeLogin("suda@example.com", "Abc12!x");
         waitFor(() -> started(login) != null);
         CallStaffQuotationMoDialogActivity staff = start(CallStaffQuotationMoDialogActivity.class, new Intent().putExtra("requestQuotationDataModel",
                 "{\"quotationNo\":\"Q6700009001\",\"productCode\":\"MO\",\"packageCode\":\"V\",\"authenUser\":\"suda@example.com\","
