@@ -165,7 +165,7 @@ public class ClaimRoutes {
     static String claims(String user, String channel) {
         StringBuilder list = new StringBuilder();
         for (JsonObject c : claimsOf(user)) {
-            if (!channel.matches("[12]") || channel.equals("2") == of(c, "stepCode").compareTo("P05") >= 0) {
+            if (!channel.matches("[12]") || channel.equals("2") == atGarage(c)) {
                 if (of(c, "claimType").equals("4") && of(c, "stepCode").equals("P02")) {
                     boolean again = String.join(",", photos(of(c, "noticeNo"))).contains("CL006");
                     c.addProperty("cxpStatus", again ? "Please take the marked photo again" : "Photos under review");
@@ -175,6 +175,11 @@ public class ClaimRoutes {
             }
         }
         return list.toString();
+    }
+
+    /** Waiting for or under repair (from P05), as channel 2 lists it; before that, being processed (channel 1). */
+    static boolean atGarage(JsonObject claim) {
+        return of(claim, "stepCode").compareTo("P05") >= 0;
     }
 
     static String of(JsonObject claim, String name) {
@@ -241,7 +246,7 @@ public class ClaimRoutes {
         StubServer.on("GET", C + "/activity", r -> {
             int garage = 0;
             for (JsonObject c : claimsOf(user(r))) {
-                garage += of(c, "stepCode").compareTo("P05") >= 0 ? 1 : 0;
+                garage += atGarage(c) ? 1 : 0;
             }
             return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"activity\":{\"claimProcessing\":" + (claimsOf(user(r)).size() - garage)
                     + ",\"garageProcessing\":" + garage + "}}";
