@@ -35,6 +35,7 @@ import th.co.valrobex.smkall.hi.model.RequestCalPremiumHIModel;
 import th.co.valrobex.smkall.hi.model.RequestQuotationSaveHIModel;
 import th.co.valrobex.smkall.hi.model.SingletonHI;
 import th.co.valrobex.smkall.login.activities.TermAndPolicyLoginActivity;
+import th.co.valrobex.smkall.mainmenu.activity.MainActivity;
 import th.co.valrobex.smkall.pin.activities.PinActivity;
 import th.co.valrobex.smkall.quotation.activities.UploadDocAttachActivity;
 import th.co.valrobex.smkall.quotation.model.RequestQuotationDataModel;
@@ -235,6 +236,21 @@ public class HealthInsuranceTest extends HiFrTest {
                 "\"listId\":2,\"flag1\":\"Y\"", "\"questCode\":\"CXP652020\""}) {
             assertTrue(draft, draft.contains(part));
         }
+    }
+
+    @Test
+    public void laterStartSignedInSavesUnderTheStoredCustomer() {
+        // a later start: the token of an earlier log-in is stored, nobody logs in in this run
+        pref(R.string.access_token, "access-token-1001");
+        open(MainActivity.class, null);
+        waitFor(() -> Singleton.getResponseInfoCustomerModel().getUsers() != null);
+        ProductNewHIActivity list = packages();
+        tap(shown(list.getWindow().getDecorView(), R.id.btn_buy_now).get(0));
+        QuotationHIActivity quotation = open(next(list));
+        waitFor(() -> ((TextView) quotation.findViewById(R.id.txt_quotation_no)).getText().toString().startsWith("QHI"));
+        tap(quotation.findViewById(R.id.btn_save));
+        String draft = request("POST", "/cxp/insure-api/healthInsure/EN/draft").body;
+        assertTrue(draft, draft.contains("\"authenUser\":\"somchai@example.com\""));
     }
 
     /** The package list for a profile the health profile page saved. */

@@ -136,6 +136,9 @@ public class MainActivity extends MainApplicationActivity implements BottomNavig
         loadAd();
         loadGuestNo();
         loadGuestLogin();
+        if (!StringUtils.isBlank(accessToken)) {
+            loadInfoCustomer(Authorization, false);
+        }
         loadShortNews();
         loadDeviceToken();
         checkNotification();
@@ -359,7 +362,7 @@ public class MainActivity extends MainApplicationActivity implements BottomNavig
             public void onResponse(Call<ResponseGuestLoginModel> call, Response<ResponseGuestLoginModel> response) {
                 if (response.isSuccessful() && response.body() != null && response.body().getGuest() != null) {
                     Singleton.saveResponseGuestLoginModel(response.body());
-                    loadGuestInfo("bearer " + response.body().getGuest().getToken());
+                    loadInfoCustomer("bearer " + response.body().getGuest().getToken(), true);
                 }
             }
 
@@ -370,12 +373,20 @@ public class MainActivity extends MainApplicationActivity implements BottomNavig
         });
     }
 
-    private void loadGuestInfo(String guestAuthorization) {
-        service.requestInfoCustomer(guestAuthorization).enqueue(new Callback<ResponseInfoCustomerModel>() {
+    /**
+     * The customer record of the token: the guest's, or on a later start with a stored access token
+     * the signed-in customer's, which the quotation and payment screens read as LoginActivity leaves it.
+     */
+    private void loadInfoCustomer(String authorization, final boolean guest) {
+        service.requestInfoCustomer(authorization).enqueue(new Callback<ResponseInfoCustomerModel>() {
             @Override
             public void onResponse(Call<ResponseInfoCustomerModel> call, Response<ResponseInfoCustomerModel> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    Singleton.saveResponseInfoCustomerGuestModel(response.body());
+                    if (guest) {
+                        Singleton.saveResponseInfoCustomerGuestModel(response.body());
+                    } else {
+                        Singleton.saveResponseInfoCustomerModel(response.body());
+                    }
                 }
             }
 
