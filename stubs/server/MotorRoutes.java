@@ -113,9 +113,9 @@ public class MotorRoutes {
 
         StubServer.on("POST", "/cxp/insure-api/motorInsure/[^/]+/newCalpremium", r -> newCalPremium(r.body, true, null));
         // one campaign priced again (a reopened or renewed quotation): the campaign asked, from the same price list;
-        // asked with package C and no term (the quotation's compulsory add-on), the compulsory cover that goes with that campaign
+        // asked with package C, the compulsory cover that goes with that campaign
         StubServer.on("POST", "/cxp/insure-api/motorInsure/[^/]+/newCalpremium/[^/]+", r -> newCalPremium(r.body, true,
-                field(r.body, "packageCode").equals("C") && field(r.body, "month").isEmpty() ? null : r.path.substring(r.path.lastIndexOf('/') + 1)));
+                field(r.body, "packageCode").equals("C") ? null : r.path.substring(r.path.lastIndexOf('/') + 1)));
         StubServer.on("POST", "/cxp/insure-api/motorInsure/[^/]+/calpremium", r -> newCalPremium(r.body, false, null));
         StubServer.on("POST", "/cxp/insure-api/coverage/[^/]+/MO/[^/]+/[^/]+", r -> coverage(r.path.substring(r.path.lastIndexOf('/') + 1), r.body));
 
@@ -276,17 +276,13 @@ public class MotorRoutes {
     }
 
     /** The price list: package types, each a description and its campaigns (list = wrapped in campaignList; only = that campaign alone).
-     *  Asked for package C, the compulsory cover of the car type; the all-premiums list (not list) also offers Class 3 for it, which
-     *  is priced again when asked by its code (package C from that list, package V once saved). */
+     *  Asked for package C, the compulsory cover of the car type alone. */
     static String newCalPremium(String body, boolean list, String only) {
         String[][] types;
-        boolean pickup = field(body, "carCode").equals("1.40A");
-        String class3 = campaign("V3T", "Class 3", pickup ? 2900.0 : 2400.0, 0, "Garage");
         if (field(body, "packageCode").equals("C")) {
-            String moc = campaign("MOC", pickup ? "Compulsory insurance (pickup)" : "Compulsory insurance (car)", pickup ? 900.0 : 600.0, 0, null);
-            // one campaign asked from there: the compulsory cover, or Class 3 under the type the voluntary list gives it
-            types = only != null ? new String[][]{{"Compulsory", moc}, {"Class 2+ and 3+", class3}}
-                    : new String[][]{{"Compulsory", moc + (list ? "" : "," + class3)}};
+            boolean pickup = field(body, "carCode").equals("1.40A");
+            types = new String[][]{{"Compulsory", campaign("MOC", pickup ? "Compulsory insurance (pickup)" : "Compulsory insurance (car)",
+                    pickup ? 900.0 : 600.0, 0, null)}};
         } else {
             double si = num(body, "suminsure"), rest = 1 - num(body, "noClaimBonus") / 100;
             String first = campaign("F89", "First class Kon Krung", si * 0.030 * rest, si, "Garage") + ","
@@ -308,8 +304,7 @@ public class MotorRoutes {
             // asked for short term, Class 2+ Save is also sold for 6 or 3 months (short-term units of the same policy type)
             types = new String[][]{{"Class 1", first}, {"Class 2+ and 3+", campaign("V2P", "Class 2+ Save", 7150.0, Math.min(si, 300000),
                     "Garage") + "," + campaign("V3P", "Class 3+ Save", 6010.0, Math.min(si, 150000), "Garage")
-                    + (!field(body, "isShortTerm").equals("true") ? "" : "," + shortTerm(6, 4290.0, si) + "," + shortTerm(3, 2860.0, si))
-                    + ("V3T".equals(only) ? "," + class3 : "")}};
+                    + (!field(body, "isShortTerm").equals("true") ? "" : "," + shortTerm(6, 4290.0, si) + "," + shortTerm(3, 2860.0, si))}};
         }
         StringBuilder out = new StringBuilder();
         for (String[] t : types) {

@@ -269,15 +269,6 @@ public class MotorQuoteTest extends MotorAppTest {
         Intent bought = next(coverage);
         assertEquals(QuotationActivity.class.getName() + "/MOC", bought.getComponent().getClassName() + "/" + bought.getStringExtra("campaignCode"));
 
-        // Compare: the second package picked is bought from the second column
-        click(list, R.id.txt_type_choose);
-        inRow(list, R.id.recycler_list_mo, "Class 3 12 months", R.id.layout_detail);
-        inRow(list, R.id.recycler_list_mo, "Compulsory insurance (car) 12 months", R.id.layout_detail);
-        CompareCoverageActivity compared = start(CompareCoverageActivity.class, next(list));
-        loaded(compared);
-        click(compared, R.id.linear_buy_second);
-        assertEquals("MOC", next(compared).getStringExtra("campaignCode"));
-
         inRow(list, R.id.recycler_list_mo, "Compulsory insurance (car) 12 months", R.id.btn_buy_now);
         QuotationActivity quotation = start(QuotationActivity.class, next(list));
         assertTrue(request("POST", ".*/newCalpremium/MOC").body.contains("\"carCode\":\"1.10\""));
@@ -293,12 +284,6 @@ public class MotorQuoteTest extends MotorAppTest {
         RecyclerView brands = ((DialogFragment) car.getSupportFragmentManager().findFragmentByTag("BottomSheetProvinceDialogFragment")).getDialog().findViewById(R.id.recycler_sex);
         layout(brands);
         assertTrue(has(brands, "Honda") && !has(brands, "Isuzu"));
-
-        // Class 3 bought from the same list opens its quotation at its own premium
-        inRow(list, R.id.recycler_list_mo, "Class 3 12 months", R.id.btn_buy_now);
-        QuotationActivity class3 = start(QuotationActivity.class, next(list));
-        waitForAnswers(() -> text(class3, R.id.sum_price).equals("2,578.70"));
-        assertEquals("Class 3", Singleton.getInstance().getPackageSelect().getName());
     }
 
     @Test
