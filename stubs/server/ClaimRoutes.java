@@ -95,10 +95,22 @@ public class ClaimRoutes {
                 + "\"firstName\":\"Somchai\",\"lastName\":\"Jaidee\",\"mobile\":\"0812345678\"}]";
     }
 
+    /** The policy number of Somchai's car with this plate, as his claim policies list it; "" for another car. */
+    static String policyOf(String license) {
+        for (JsonElement p : JsonParser.parseString(policies()).getAsJsonArray()) {
+            if (of(p.getAsJsonObject(), "licenseNo").equals(license)) {
+                return of(p.getAsJsonObject(), "policyNo");
+            }
+        }
+        return "";
+    }
+
+    /** A motor claim on the car of the plate, under that car's policy (a claim reported takes the policy sent). */
     static String motor(String noticeNo, String claimNo, String license, String province, String more) {
         return "{\"noticeNo\":\"" + noticeNo + "\",\"claimNo\":\"" + claimNo + "\",\"claimNoFormat\":\""
                 + (claimNo.isEmpty() ? "" : claimNo.replaceAll("C(\\d\\d)(\\d+)", "C-$1-$2")) + "\",\"claimProduct\":\"MO\","
-                + "\"claimProductDesc\":\"Motor\",\"policyNo\":\"MO67001234\",\"policyNoFormat\":\"MO-67-001234\",\"licenseNo\":\""
+                + "\"claimProductDesc\":\"Motor\",\"policyNo\":\"" + policyOf(license).replace("-", "") + "\",\"policyNoFormat\":\""
+                + policyOf(license) + "\",\"licenseNo\":\""
                 + license + "\",\"licenseProvince\":\"" + province + "\",\"licenseProvinceDesc\":\""
                 + (province.equals("10") ? "Bangkok" : "Nonthaburi") + "\",\"claimDate\":\"" + day(-3) + "\","
                 + "\"latitudeLossPlace\":\"13.8621\",\"longitudeLossPlace\":\"100.5144\",\"activeStatus\":\"A\"," + more + "}";
@@ -226,7 +238,7 @@ public class ClaimRoutes {
         return "\"claimNo\":\"C" + noticeNo.substring(1) + "\",\"stepCode\":\"P04\"";
     }
 
-    /** The items of a list whose JSON contains the searched value and the province pair asked, if any; none gives the empty answer. */
+    /** The items of a list whose JSON contains the searched value and the pair asked with it (province, first name), if any; none gives the empty answer. */
     static String search(String list, String key, String value, String province, String none) {
         StringBuilder found = new StringBuilder();
         for (String item : list.substring(list.indexOf('[') + 1, list.lastIndexOf(']')).split("(?<=\\}),(?=\\{\"(policyNo|noticeNo)\")")) {
@@ -398,10 +410,11 @@ public class ClaimRoutes {
             claim(r, "controlNo", r.path.substring(r.path.lastIndexOf('/') + 1)).addProperty("takenDate", field(r.body, "takenDate"));
             return OK;
         });
-        // search (licence provinces: the motor part's list)
+        // search (licence provinces: the motor part's list): a policy by its plate and province, or by the first and last name
         StubServer.on("POST", C + "/[^/]+/policy/enquiry", r -> search(RenewRoutes.somchai(r) ? policies() : "[]", "policies",
-                field(r.body, "licenseNo").isEmpty() ? field(r.body, "lastName") : field(r.body, "licenseNo"),
-                field(r.body, "licenseNo").isEmpty() ? "" : "\"licenseProvinceCode\":\"" + field(r.body, "licenseProvince") + "\"",
+                field(r.body, "licenseNo").isEmpty() ? "\"lastName\":\"" + field(r.body, "lastName") + "\"" : field(r.body, "licenseNo"),
+                field(r.body, "licenseNo").isEmpty() ? "\"firstName\":\"" + field(r.body, "firstName") + "\""
+                : "\"licenseProvinceCode\":\"" + field(r.body, "licenseProvince") + "\"",
                 "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"policies\":[]}"));
         StubServer.on("POST", C + "/[^/]+/enquiry", r -> search("[" + claims(user(r), "2") + "]", "claims", (field(r.body, "claimNo")
                 + field(r.body, "policyNo") + field(r.body, "licenseNo")).isEmpty() ? "\"MO\"" : field(r.body, "claimNo")

@@ -188,11 +188,12 @@ public class MotorRoutes {
         StubServer.on("GET", "(" + pay + "status/[^/]+|" + pay + "customer/status/[^/]+)",
                 r -> "{\"status\":\"N\",\"appNo\":\"" + r.path.substring(r.path.lastIndexOf('/') + 1) + "\"}");
         StubServer.json("GET", pay + "confirm", "");
+        // loyalty: the signed-in customer's points, as My info shows them, and the privilege they cover (200 points for 200 baht off)
         StubServer.on("GET", "/cxp/insure-api/+loyalty/purchase/reward", r -> "{\"quotationNo\":\"" + query(r, "quotationNo")
-                + "\",\"point\":\"350\"}");
-        StubServer.json("GET", "/cxp/insure-api/loyalty/[^/]+/privilege", "{\"point\":\"350\",\"privileges\":{\"result\":[{\"code\":\"DSC200\","
-                + "\"name\":\"200 baht premium discount\",\"creditPoint\":\"200\",\"desc\":\"Use 200 points for 200 baht off this premium\","
-                + "\"discountBaht\":200,\"allowFlag\":\"Y\"}]}}");
+                + "\",\"point\":\"" + RenewRoutes.points(r) + "\"}");
+        StubServer.on("GET", "/cxp/insure-api/loyalty/[^/]+/privilege", r -> "{\"point\":\"" + RenewRoutes.points(r) + "\",\"privileges\":{\"result\":["
+                + (RenewRoutes.points(r) >= 200 ? "{\"code\":\"DSC200\",\"name\":\"200 baht premium discount\",\"creditPoint\":\"200\","
+                + "\"desc\":\"Use 200 points for 200 baht off this premium\",\"discountBaht\":200,\"allowFlag\":\"Y\"}" : "") + "]}}");
 
         String cust = "/cxp/insure-api/customer/payment/[^/]+";
         StubServer.on("POST", cust, r -> {

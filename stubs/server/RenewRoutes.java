@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
@@ -25,6 +26,13 @@ class RenewRoutes {
     static final Map<String, String[]> CARS = new ConcurrentHashMap<>();
     /** Each quotation kept from the app (any product), in the order first kept: product code, when saved, when confirmed ("" while a draft). */
     static final Map<String, String[]> KEPT = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** Two days ago, when Somchai's seeded motor and travel quotations were saved and confirmed. */
+    static final String DAY = dmy(LocalDate.now().minusDays(2).toString());
+    /** The follow-status row of Somchai's seeded motor quotation. */
+    static final String SEEDED = "{\"appNo\":\"\",\"quotationNo\":\"Q6700000101\",\"currentStep\":\"P03\",\"productCode\":\"MO\","
+            + "\"productDesc\":\"Motor\",\"stepDesc\":\"Waiting for payment\",\"applicationDesc\":\"Car insurance class 1\","
+            + "\"isActive\":\"Y\",\"carLicense\":\"1AB 1234\",\"provinceLicense\":\"Bangkok\",\"trackingDateStr\":\"" + DAY + "\","
+            + "\"cusName\":\"Somchai\",\"cusSurname\":\"Jaidee\",\"statusCode\":\"N\",\"readFlag\":\"N\",\"notificationNo\":\"N0001\"}";
 
     static void register() {
         LocalDate today = LocalDate.now();
@@ -72,26 +80,12 @@ class RenewRoutes {
                 + "{\"type\":\"detail\",\"seq\":\"2\",\"description\":\"Property damage\",\"cover\":\"1,000,000\"}]}]}");
         // renewals are confirmed by their product's answers, which keep them for the purchase order (motor, PA, health, fire)
 
-        // follow status: the signed-in customer's own quotations, Somchai's seeded motor one, then each kept of any product
-        String day = dmy(today.minusDays(2).toString());
-        String seeded = "{\"appNo\":\"\",\"quotationNo\":\"Q6700000101\",\"currentStep\":\"P03\",\"productCode\":\"MO\","
-                + "\"productDesc\":\"Motor\",\"stepDesc\":\"Waiting for payment\",\"applicationDesc\":\"Car insurance class 1\","
-                + "\"isActive\":\"Y\",\"carLicense\":\"1AB 1234\",\"provinceLicense\":\"Bangkok\",\"trackingDateStr\":\"" + day + "\","
-                + "\"cusName\":\"Somchai\",\"cusSurname\":\"Jaidee\",\"statusCode\":\"N\",\"readFlag\":\"N\",\"notificationNo\":\"N0001\"}";
+        // follow status: the signed-in customer's own quotations, as tracking() lists them
         // Somchai's seeded motor and travel quotations were saved and confirmed two days ago
         for (String[] held : new String[][]{{"Q6700000101", "MO"}, {"Q6700000102", "TA"}}) {
-            KEPT.put(held[0], new String[]{held[1], day + " 10:00", day + " 10:20"});
+            KEPT.put(held[0], new String[]{held[1], DAY + " 10:00", DAY + " 10:20"});
         }
-        StubServer.on("GET", "/cxp/insure-api/tracking/all/[^/]+", r -> {
-            String user = field(CoreRoutes.signedIn(r), "userName");
-            List<String> rows = new ArrayList<>(user.equals("somchai@example.com") ? List.of(seeded) : List.of());
-            synchronized (KEPT) {
-                KEPT.forEach((no, k) -> rows.add(k[0].equals("MO") ? QuotationRoutes.tracked(user, no)
-                        : k[0].matches("PA|TA") ? PaTaRoutes.tracked(user, no, k[0]) : HiFrRoutes.tracked(user, no, k[0])));
-            }
-            rows.removeIf(row -> row == null);
-            return "{\"tracking\":[" + String.join(",", rows) + "]}";
-        });
+        StubServer.on("GET", "/cxp/insure-api/tracking/all/[^/]+", r -> "{\"tracking\":[" + String.join(",", tracking(r)) + "]}");
         // a kept quotation's steps: saved (P01), then once confirmed its application (P02) and the payment it waits for (P03)
         StubServer.on("GET", "/cxp/insure-api/tracking/[^/]+/detail/[^/]+", r -> {
             String no = r.path.substring(r.path.lastIndexOf('/') + 1);
@@ -103,13 +97,13 @@ class RenewRoutes {
                     + "]}}";
         });
 
-        // my profile and policies
+        // my profile and policies: Somchai's (another customer has none), with the signed-in customer's figures
         String[] mine = {customerPolicy("MO", "Car insurance class 1", "0110012345678", "\"carLicense\":\"1AB 1234\",\"carProvince\":\"Bangkok\","
                         + "\"suminsure\":\"450000\",\"packageCode\":\"V\",\"campaignCode\":\"C01\"", fromDmy, toDmy),
                 customerPolicy("PA", "Personal accident", "0310012345678", "\"suminsure\":\"500000\",\"packageCode\":\"PA1\",\"campaignCode\":\"PA01\"", fromDmy, toDmy),
                 customerPolicy("FR", "Fire", "0610012345678", "\"suminsure\":\"1000000\",\"packageCode\":\"FR1\",\"campaignCode\":\"FR01\","
                         + "\"assethouseNo\":\"99/9\",\"buildingInsure\":\"800000\",\"furnitureInsure\":\"200000\"", fromDmy, toDmy)};
-        StubServer.on("GET", "/cxp/insure-api/customer/policy/(TH|EN)", r -> somchai(r) ? policies(mine) : policies());
+        StubServer.on("GET", "/cxp/insure-api/customer/policy/(TH|EN)", r -> somchai(r) ? policies(r, mine) : policies(r));
         // the search finds the policy of the plate and province asked (type 1) or of the policy number asked (type 2)
         StubServer.on("POST", "/cxp/insure-api/customer/policy/enquiry/[^/]+", r -> {
             String asked = "1".equals(field(r.body, "typ_search")) ? "\"carLicense\":\"" + String.valueOf(field(r.body, "license")).replace("-", " ")
@@ -121,7 +115,7 @@ class RenewRoutes {
                     found.add(p);
                 }
             }
-            return found.isEmpty() ? "{\"resultCode\":\"202\",\"resultDesc\":\"No policy found\"}" : policies(found.toArray(new String[0]));
+            return found.isEmpty() ? "{\"resultCode\":\"202\",\"resultDesc\":\"No policy found\"}" : policies(r, found.toArray(new String[0]));
         });
         StubServer.json("GET", "/cxp/insure-api/customer/image/profile/[^/]+", "{\"images\":{\"image\":\"{base}/img/profile.png\"}}");
         StubServer.json("POST", "/cxp/insure-api/customer/image/profile", OK);
@@ -182,11 +176,31 @@ class RenewRoutes {
                 + statusDesc + "\",\"stepDate\":\"" + date + "\",\"seq\":" + seq + "}";
     }
 
-    /** Somchai's policies (or those of them found) with his counters; none, with zero counters, for another customer. */
-    static String policies(String... list) {
-        String[] n = list.length == 0 ? new String[]{"0", "0", "0", "0"} : new String[]{"1,250", "2", "3", "1"};
-        return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"customerpolices\":{\"point\":\"" + n[0] + "\","
-                + "\"trackingNum\":\"" + n[1] + "\",\"policyNum\":\"" + n[2] + "\",\"claimNum\":\"" + n[3] + "\",\"customerPolicy\":[" + String.join(",", list) + "]}}";
+    /**
+     * The policies listed (the customer's own, or those of them found) with the signed-in customer's counters: their points, and the
+     * rows their follow status, this list and their claim list answer.
+     */
+    static String policies(StubServer.Request r, String... list) {
+        return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"customerpolices\":{\"point\":\"" + String.format(Locale.US, "%,d", points(r))
+                + "\",\"trackingNum\":\"" + tracking(r).size() + "\",\"policyNum\":\"" + list.length + "\",\"claimNum\":\""
+                + ClaimRoutes.claimsOf(ClaimRoutes.user(r)).size() + "\",\"customerPolicy\":[" + String.join(",", list) + "]}}";
+    }
+
+    /** The signed-in customer's points, which My info shows and the payment screen's privileges are paid with: Somchai's; another customer has none. */
+    static int points(StubServer.Request r) {
+        return somchai(r) ? 1250 : 0;
+    }
+
+    /** The signed-in customer's follow-status rows: Somchai's seeded motor quotation, then each quotation of theirs kept, of any product. */
+    static List<String> tracking(StubServer.Request r) {
+        String user = field(CoreRoutes.signedIn(r), "userName");
+        List<String> rows = new ArrayList<>(user.equals("somchai@example.com") ? List.of(SEEDED) : List.of());
+        synchronized (KEPT) {
+            KEPT.forEach((no, k) -> rows.add(k[0].equals("MO") ? QuotationRoutes.tracked(user, no)
+                    : k[0].matches("PA|TA") ? PaTaRoutes.tracked(user, no, k[0]) : HiFrRoutes.tracked(user, no, k[0])));
+        }
+        rows.removeIf(row -> row == null);
+        return rows;
     }
 
     /** The licence province's name (the motor part's list) of a code, or "". */
