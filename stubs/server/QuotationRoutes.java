@@ -79,10 +79,22 @@ public class QuotationRoutes {
                 + "\"renStatus\":\"N\"}}";
     }
 
-    /** A kept quotation as requestQuotationDraft returns it; one never sent is not found. */
+    /**
+     * A kept quotation as requestQuotationDraft returns it; one never sent is not found. A compulsory (MOC) one is kept
+     * with its cover under comEffFDate/comEffTDate and answers those as its plcEffFDate/plcEffTDate too.
+     */
     public static String draft(String quotationNo) {
         JsonObject q = QUOTATIONS.get(quotationNo);
-        return q == null ? "HTTP 404" : "{\"results\":" + q + "}";
+        if (q == null) {
+            return "HTTP 404";
+        }
+        JsonObject p = HiFrRoutes.obj(q = q.deepCopy(), "policy");
+        if ("MOC".equals(str(p, "campaignCode", ""))) {
+            for (String d : new String[]{"FDate", "TDate"}) {
+                p.addProperty("plcEff" + d, str(p, "plcEff" + d, str(p, "comEff" + d, "")));
+            }
+        }
+        return "{\"results\":" + q + "}";
     }
 
     /** The purchase order of a kept quotation: its customer, car, plan and premiums (dates as the order screen reads them, dd/MM/yyyy). */

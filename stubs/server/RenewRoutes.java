@@ -70,8 +70,10 @@ class RenewRoutes {
                     .replace("\"licenseProvince\":\"10\"", "\"licenseProvince\":\"" + car[1] + "\"") + "]}";
         });
         StubServer.on("POST", "/cxp/insure-api/renew/[^/]+/detail", r -> motorDetail(field(r.body, "policyNo"), from, to));
-        StubServer.on("POST", "/cxp/insure-api/renew/nmt/[^/]+/detail", r -> nonMotorDetail(field(r.body, "productCode"), field(r.body, "policyNo"), from, to));
-        StubServer.on("POST", "/cxp/insure-api/renew/fire/[^/]+/detail", r -> fireDetail(field(r.body, "policyNo"), from, to));
+        // a non-motor or fire renewal covers a year from the expiring policy's end
+        String next = today.plusDays(20).plusYears(1).toString();
+        StubServer.on("POST", "/cxp/insure-api/renew/nmt/[^/]+/detail", r -> nonMotorDetail(field(r.body, "productCode"), field(r.body, "policyNo"), to, next));
+        StubServer.on("POST", "/cxp/insure-api/renew/fire/[^/]+/detail", r -> fireDetail(field(r.body, "policyNo"), from, to, next));
         StubServer.json("POST", "/cxp/insure-api/renew/motor/coverage/[^/]+/[^/]+/[^/]+/[^/]+", "{\"coverage\":[{\"commonCoverage\":["
                 + "{\"type\":\"header\",\"seq\":\"1\",\"description\":\"Own damage\",\"cover\":\"\"},"
                 + "{\"type\":\"detail\",\"seq\":\"1\",\"description\":\"Sum insured\",\"cover\":\"450,000\"},"
@@ -341,13 +343,13 @@ class RenewRoutes {
                 + ",\"policy\":{" + policy + "},\"benefit\":{\"benType\":\"1\",\"relation\":\"\"},\"coverage\":" + coverage + extra + "}}";
     }
 
-    static String fireDetail(String policyNo, String from, String to) {
+    static String fireDetail(String policyNo, String from, String to, String next) {
         return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"resultData\":{\"policyNo\":\"" + policyNo
                 + "\",\"contractNo\":\"RFR00001234\",\"productCode\":\"FR\",\"productDesc\":\"Fire\",\"packageDesc\":\"Home Plan 1\","
                 + "\"campaignName\":\"Home Plan 1\",\"packageCode\":\"FR1\",\"changeCampaignFlag\":\"N\",\"displayCode\":\"1\","
                 + "\"customer\":{" + CUSTOMER + ",\"cusAssetaddrFlag\":\"Y\"},\"address\":" + ADDRESS + ","
                 + "\"policy\":{\"campaignCode\":\"FR01\",\"planPremiumCode\":\"FRP1\",\"pattern\":\"1\",\"assethouseNo\":\"99/9\","
-                + "\"buildingAge\":5,\"effectiveDate\":\"" + from + "\",\"expiryDate\":\"" + to + "\",\"period\":1,\"suminsure\":1000000.0,"
+                + "\"buildingAge\":5,\"effectiveDate\":\"" + to + "\",\"expiryDate\":\"" + next + "\",\"period\":1,\"suminsure\":1000000.0,"
                 + "\"buildingInsure\":800000.0,\"furnitureInsure\":200000.0,\"storeyNo\":2,\"buildingFloor\":2,\"totalArea\":120.0,"
                 + "\"ownerType\":\"1\",\"ownerTypeValue\":\"Owner\",\"preNet\":1500.0,\"preStm\":6.0,\"preTax\":105.42,\"preGrs\":1611.42,"
                 + "\"housingType\":\"1\",\"housingTypeDesc\":\"Detached house\",\"classBuild\":\"1\",\"classBuildDesc\":\"Brick\","

@@ -251,6 +251,7 @@ public class HealthInsuranceTest extends HiFrTest {
         tap(quotation.findViewById(R.id.btn_save));
         String draft = request("POST", "/cxp/insure-api/healthInsure/EN/draft").body;
         assertTrue(draft, draft.contains("\"authenUser\":\"somchai@example.com\""));
+        waitForAnswers(() -> true); // the saved answer lands in this test, not the next
     }
 
     /** The package list for a profile the health profile page saved. */
