@@ -67,7 +67,7 @@ public class CoreRoutes {
         });
         // the guest session (token from guest/user) gets the guest record, a signed-in customer the one of the token
         StubServer.on("GET", "/cxp/client/customer/me", request -> String.valueOf(request.headers.get("Authorization")).contains("gst-")
-                ? "{\"users\":{\"id\":0,\"userName\":\"G0000001\",\"guestToken\":\"gst-7f3a91\"}}" : signedIn(request));
+                ? "{\"users\":{\"id\":0,\"customerNo\":\"G0000001\",\"userName\":\"G0000001\",\"guestToken\":\"gst-7f3a91\"}}" : signedIn(request));
         StubServer.json("POST", "/cxp/insure-api/consent/[^/]+/checkConsent/[^/]+", CONSENTS);
         StubServer.json("POST", "/cxp/insure-api/consent/[^/]+/saveConsent/[^/]+", ok200);
         // registration: "02" = no customer has this e-mail or mobile number yet; "11" the e-mail, "12" the mobile number, "13" both are in use

@@ -45,6 +45,8 @@ import th.co.valrobex.smkall.AppTest;
 import th.co.valrobex.smkall.R;
 import th.co.valrobex.smkall.buyinsurance.activities.InsuranceCategoryActivity;
 import th.co.valrobex.smkall.buyinsurance.activities.InsureSelectTypeActivity;
+import th.co.valrobex.smkall.consent.activities.ConsentHealthInfoActivity;
+import th.co.valrobex.smkall.guest.SelectChoiceGuestDialogActivity;
 import th.co.valrobex.smkall.login.activities.TermAndPolicyLoginActivity;
 import th.co.valrobex.smkall.mainmenu.activity.MainActivity;
 import th.co.valrobex.smkall.pa.activity.CoverageYourselfPAActivity;
@@ -108,6 +110,7 @@ public class PaJobsTest extends AppTest {
     public void clearPaState() {
         SingletonPA.getInstance().clearRequestCalPremiumPAModel();
         Singleton.getInstance().clearResponseInfoCustomerModel();
+        Singleton.getInstance().clearResponseInfoCustomerGuestModel();
         SingletonPA.getInstance().clearPackageSelect();
         SingletonPA.getInstance().clearRequestQuotationCustomerModel();
         SingletonPA.getInstance().clearRequestQuotationAddrList();
@@ -385,8 +388,9 @@ public class PaJobsTest extends AppTest {
     @Test
     public void paCovidWithApplicationForm() {
         pref(R.string.status_lang, "en");
-        // a guest: its profile has no birth date
-        Singleton.getInstance().saveResponseInfoCustomerModel(new Gson().fromJson("{\"users\":{\"userName\":\"G0000001\"}}", ResponseInfoCustomerModel.class));
+        // a guest: the main menu keeps the stand-in's guest record, which has no birth date
+        start(MainActivity.class, new Intent());
+        waitFor(() -> Singleton.getResponseInfoCustomerGuestModel().getUsers() != null);
         // the catalogue's PA-COVID card seeds the premium request with package 696 and no sex
         InsuranceCategoryActivity catalogue = start(InsuranceCategoryActivity.class, new Intent());
         RecyclerView types = catalogue.findViewById(R.id.recycler_insure_type);
@@ -464,5 +468,41 @@ public class PaJobsTest extends AppTest {
         assertEquals("N", SingletonPA.getInstance().getRequestQuotationAppFormList().get(0).getValue1());
         assertEquals("A0002", SingletonPA.getInstance().getRequestQuotationAppFormList().get(1).getAppformCode());
         assertEquals("N", SingletonPA.getInstance().getRequestQuotationAppFormList().get(1).getValue1());
+
+        // the address, then confirm: "Register next time" buys as a guest, after the health consent
+        click(quote, R.id.btn_address_insurer);
+        QuotationPAInfoActivity address = startNext(quote, QuotationPAInfoActivity.class);
+        loaded(address);
+        type(address.getWindow().getDecorView(), R.id.edt_house_no, "99/1");
+        for (int field : new int[]{R.id.edt_province, R.id.edt_district, R.id.edt_sub_district}) {
+            click(address, field);
+            pickRow(address, 0);
+            loaded(address);
+        }
+        click(address, R.id.btn_save);
+        assertTrue(address.isFinishing());
+        controller.pause().resume();
+        assertEquals("2/2", text(q, R.id.txt_num_validate));
+        click(quote, R.id.btn_buy_confirm);
+        Intent choiceIntent = next(quote);
+        SelectChoiceGuestDialogActivity choice = start(SelectChoiceGuestDialogActivity.class, choiceIntent);
+        assertEquals(context.getString(R.string.register_next_time), text(choice.getWindow().getDecorView(), R.id.btn_cancel));
+        click(choice, R.id.btn_cancel);
+        shadowOf(quote).receiveResult(choiceIntent, shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
+        assertEquals("Bearer gst-7f3a91", request("POST", ".*/formConsent/HealthInfo").headers.get("Authorization"));
+        waitFor(() -> shadowOf(quote).peekNextStartedActivity() != null);
+        Intent consentIntent = next(quote);
+        ConsentHealthInfoActivity consent = start(ConsentHealthInfoActivity.class, consentIntent);
+        click(consent, R.id.btn_agree);
+        click(consent, R.id.btn_save);
+        shadowOf(quote).receiveResult(consentIntent, shadowOf(consent).getResultCode(), shadowOf(consent).getResultIntent());
+        assertTrue(request("POST", ".*/PAInsure/EN/confirmBuy").body.contains("\"authenUser\":\"G0000001\""));
+
+        // the purchase order's Payment opens the payment screen, whose barcode carries the guest's customer number
+        PurchaseOrderPAActivity order = startNext(quote, PurchaseOrderPAActivity.class);
+        waitFor(() -> "299".equals(text(order.getWindow().getDecorView(), R.id.txt_price)));
+        click(order, R.id.btn_payment);
+        PaymentChannelActivity pay = startNext(order, PaymentChannelActivity.class);
+        assertTrue(text(pay.getWindow().getDecorView(), R.id.txt_no_barcode).contains(" G0000001 "));
     }
 }
