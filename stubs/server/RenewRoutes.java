@@ -144,9 +144,9 @@ class RenewRoutes {
                 + contact(new String[]{"", "Rama 9 Hospital", "Silom Clinic"}[type(r)], null, "13.7563", "100.5653") + "]}");
     }
 
-    /** Whether the request is Somchai's (his token, or one the stand-in never gave out), whose renewals and policies these are. */
+    /** Whether the request is Somchai's (his token, or one the stand-in never gave out; never the guest session's), whose renewals and policies these are. */
     static boolean somchai(StubServer.Request r) {
-        return "somchai@example.com".equals(field(CoreRoutes.signedIn(r), "userName"));
+        return !String.valueOf(r.headers.get("Authorization")).contains("gst-") && "somchai@example.com".equals(field(CoreRoutes.signedIn(r), "userName"));
     }
 
     /** Notes a quotation the app sent: saved now the first time, confirmed now when it is a confirm. */
