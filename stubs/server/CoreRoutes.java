@@ -66,7 +66,7 @@ public class CoreRoutes {
                     + "\",\"expires_in\":3600,\"scope\":\"read write\"}";
         });
         // the guest session (token from guest/user) gets the guest record, a signed-in customer the one of the token
-        StubServer.on("GET", "/cxp/client/customer/me", request -> String.valueOf(request.headers.get("Authorization")).contains("gst-")
+        StubServer.on("GET", "/cxp/client/customer/me", request -> guest(request)
                 ? "{\"users\":{\"id\":0,\"customerNo\":\"G0000001\",\"userName\":\"G0000001\",\"guestToken\":\"gst-7f3a91\"}}" : signedIn(request));
         StubServer.json("POST", "/cxp/insure-api/consent/[^/]+/checkConsent/[^/]+", CONSENTS);
         StubServer.json("POST", "/cxp/insure-api/consent/[^/]+/saveConsent/[^/]+", ok200);
@@ -218,6 +218,11 @@ public class CoreRoutes {
         String token = kind + "-token-" + user.replaceAll(".*\"id\":(\\d+).*", "$1");
         TOKENS.put(token, RenewRoutes.field(user, "userName"));
         return token;
+    }
+
+    /** Whether the request comes with the guest session's token (from guest/user), which is no customer's. */
+    static boolean guest(StubServer.Request r) {
+        return String.valueOf(r.headers.get("Authorization")).contains("gst-");
     }
 
     /** The customer of the request's bearer token as kept now; a token never given out is Somchai's. */

@@ -154,7 +154,7 @@ public class QuotationRoutes {
     static boolean mine(StubServer.Request r) {
         String owner = QUOTATIONS.containsKey(lastSegment(r)) ? str(QUOTATIONS.get(lastSegment(r)), "authenUser", "") : "";
         return !CoreRoutes.USERS.containsKey(owner) || owner.equals(RenewRoutes.field(CoreRoutes.signedIn(r), "userName"))
-                && !String.valueOf(r.headers.get("Authorization")).contains("gst-");
+                && !CoreRoutes.guest(r);
     }
 
     static String str(JsonObject o, String key, String fallback) {

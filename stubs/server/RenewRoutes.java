@@ -148,7 +148,7 @@ class RenewRoutes {
 
     /** Whether the request is Somchai's (his token, or one the stand-in never gave out; never the guest session's), whose renewals and policies these are. */
     static boolean somchai(StubServer.Request r) {
-        return !String.valueOf(r.headers.get("Authorization")).contains("gst-") && "somchai@example.com".equals(field(CoreRoutes.signedIn(r), "userName"));
+        return !CoreRoutes.guest(r) && "somchai@example.com".equals(field(CoreRoutes.signedIn(r), "userName"));
     }
 
     /** Notes a quotation the app sent: saved now the first time, confirmed now when it is a confirm. */
