@@ -189,7 +189,6 @@ public class SplashScreenActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        super.onPause();
         // Cancels the pending navigation while in the background. onResume posts it again with the
         // remaining time.
         handler.removeCallbacks(runnable);
