@@ -45,6 +45,8 @@ public class InsuranceTypeAdapter extends RecyclerView.Adapter<InsuranceTypeHold
         holder.getTxtInsure().setText(product.getLabel());
         if (!StringUtils.isBlank(product.getPath())) {
             Glide.with(context).load(product.getPath()).into(holder.getImgInsure());
+        } else {
+            Glide.with(context).clear(holder.getImgInsure());
         }
     }
 
