@@ -197,12 +197,18 @@ public class MotorInsuranceFragment extends Fragment implements View.OnClickList
         params2.height = heigth;
         menuKonkrung.setLayoutParams(params2);
 
-        LinearLayout.LayoutParams params3 = (LinearLayout.LayoutParams) menuKonkrung.getLayoutParams();
+        ViewGroup.LayoutParams params3 = menuComp.getLayoutParams();
         params3.width = width/2;
         params3.height = heigth;
         menuComp.setLayoutParams(params3);
-        menuMile.setLayoutParams(params3);
-        menuOther.setLayoutParams(params3);
+        ViewGroup.LayoutParams params4 = menuMile.getLayoutParams();
+        params4.width = width/2;
+        params4.height = heigth;
+        menuMile.setLayoutParams(params4);
+        ViewGroup.LayoutParams params5 = menuOther.getLayoutParams();
+        params5.width = width/2;
+        params5.height = heigth;
+        menuOther.setLayoutParams(params5);
 
 
 
