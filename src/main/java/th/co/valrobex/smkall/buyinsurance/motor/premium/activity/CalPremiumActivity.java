@@ -143,9 +143,9 @@ public class CalPremiumActivity extends MainApplicationActivity implements View.
      * request.
      */
     private void initInstance() {
-        if (this.getIntent() != null){
-            // getStringExtra returns null when the extra is absent, which the isBlank check below
-            // allows for.
+        if (this.getIntent() != null && this.getIntent().getStringExtra("from") != null){
+            // Without the extra, from keeps its "" default, which the isBlank check below allows
+            // for.
             from = this.getIntent().getStringExtra("from");
         }
 
@@ -537,8 +537,8 @@ public class CalPremiumActivity extends MainApplicationActivity implements View.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle("");
-        // Only "konDee" gets its own title. The value is read without a null check here.
-        if (from.matches("konDee")) {
+        // Only "konDee" gets its own title. A null value gets the default title.
+        if ("konDee".equals(from)) {
             toolbarTitle.setText(getResources().getString(R.string.toolbar_car_insurance_dinamic_pricing));
         }else {
             toolbarTitle.setText(getResources().getString(R.string.toolbar_txt_cal_premium));
@@ -926,8 +926,8 @@ public class CalPremiumActivity extends MainApplicationActivity implements View.
 
             // Same visibility rule as in loadNoClaimBonus, but this one compares and parses the
             // label, so the year label must be the plain numeric year. When the field gets hidden,
-            // the choice falls back to the placeholder at index 0 of carNoClaimBonusDao, which
-            // must already be loaded.
+            // the choice falls back to the placeholder at index 0 of carNoClaimBonusDao, when
+            // that list has been loaded.
             Calendar mCalendar = Calendar.getInstance();
             int pYear = mCalendar.get(mCalendar.YEAR);
 
@@ -941,6 +941,25 @@ public class CalPremiumActivity extends MainApplicationActivity implements View.
                     }
                 }else {
                     contentNoClaimBonus.setVisibility(View.GONE);
+                    if (carNoClaimBonusDao != null) {
+                        if (!StringUtils.isBlank(carNoClaimBonusDao.get(0).getId())) {
+                            carNoClaimBonusId = carNoClaimBonusDao.get(0).getId().trim();
+                        } else {
+                            carNoClaimBonusId = null;
+                        }
+
+                        edtDiscExpPerf.setText(carNoClaimBonusDao.get(0).getLabel());
+
+                        if (!StringUtils.isBlank(carNoClaimBonusDao.get(0).getFlag())) {
+                            carNoClaimBonusFlag = carNoClaimBonusDao.get(0).getFlag();
+                        } else {
+                            carNoClaimBonusFlag = null;
+                        }
+                    }
+                }
+            }else {
+                contentNoClaimBonus.setVisibility(View.GONE);
+                if (carNoClaimBonusDao != null) {
                     if (!StringUtils.isBlank(carNoClaimBonusDao.get(0).getId())) {
                         carNoClaimBonusId = carNoClaimBonusDao.get(0).getId().trim();
                     } else {
@@ -954,21 +973,6 @@ public class CalPremiumActivity extends MainApplicationActivity implements View.
                     } else {
                         carNoClaimBonusFlag = null;
                     }
-                }
-            }else {
-                contentNoClaimBonus.setVisibility(View.GONE);
-                if (!StringUtils.isBlank(carNoClaimBonusDao.get(0).getId())) {
-                    carNoClaimBonusId = carNoClaimBonusDao.get(0).getId().trim();
-                } else {
-                    carNoClaimBonusId = null;
-                }
-
-                edtDiscExpPerf.setText(carNoClaimBonusDao.get(0).getLabel());
-
-                if (!StringUtils.isBlank(carNoClaimBonusDao.get(0).getFlag())) {
-                    carNoClaimBonusFlag = carNoClaimBonusDao.get(0).getFlag();
-                } else {
-                    carNoClaimBonusFlag = null;
                 }
             }
 
