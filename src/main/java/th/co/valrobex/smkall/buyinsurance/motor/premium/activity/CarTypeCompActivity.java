@@ -119,6 +119,9 @@ public class CarTypeCompActivity extends MainApplicationActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (carTypeCompActivity == this) {
+            carTypeCompActivity = null;
+        }
         // The stored car type model lives only as long as this screen.
         Singleton.getInstance().clearCarTypeCompModel();
     }
