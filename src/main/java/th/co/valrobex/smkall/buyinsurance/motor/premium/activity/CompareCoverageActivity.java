@@ -65,7 +65,7 @@ import th.co.valrobex.smkall.service.manager.ApiService;
 public class CompareCoverageActivity extends MainApplicationActivity implements View.OnClickListener {
 
     /**
-     * Holds this instance from onCreate on.
+     * Holds this instance from onCreate until onDestroy.
      */
     public static Activity compareCoverageActivity;
     private static final String PRODUCT_CODE = "MO";
@@ -748,7 +748,9 @@ public class CompareCoverageActivity extends MainApplicationActivity implements 
 
             if (!isMile) {
                 SessionRenew.setCarMileDefault(0.0);
-                Singleton.getInstance().getQuotationCarModel().setCarMile(null);
+                if (Singleton.getInstance().getQuotationCarModel() != null) {
+                    Singleton.getInstance().getQuotationCarModel().setCarMile(null);
+                }
             }
         }
 
@@ -765,8 +767,10 @@ public class CompareCoverageActivity extends MainApplicationActivity implements 
                 Singleton.getInstance().getQuotationPolicyModel().setComPreTax(null);
             }
         }
-        Singleton.getInstance().getQuotationPolicyModel().setPaCnam(null);
-        Singleton.getInstance().getQuotationPolicyModel().setComPaFlag(null);
+        if (Singleton.getInstance().getQuotationPolicyModel() != null) {
+            Singleton.getInstance().getQuotationPolicyModel().setPaCnam(null);
+            Singleton.getInstance().getQuotationPolicyModel().setComPaFlag(null);
+        }
     }
 
     private void initLanguage() {
@@ -801,6 +805,14 @@ public class CompareCoverageActivity extends MainApplicationActivity implements 
     public void onResume() {
         super.onResume();
         setAnalyticScreenView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (compareCoverageActivity == this) {
+            compareCoverageActivity = null;
+        }
     }
 
     private void setAnalyticScreenView() {
@@ -893,8 +905,8 @@ public class CompareCoverageActivity extends MainApplicationActivity implements 
                 if (SingletonRenew.getInstance().getResponseRenewDetailMOModel().getPolicy().getDiscAmount() != null) {
                     discAmount = SingletonRenew.getInstance().getResponseRenewDetailMOModel().getPolicy().getDiscAmount();
                 }
-                if (SingletonRenew.getInstance().getResponseRenewDetailMOModel().getPolicy().getPlcDiscexp() != null) {
-                    discExp = SingletonRenew.getInstance().getResponseRenewDetailMOModel().getPolicy().getDiscExpAmount();
+                if (!StringUtils.isBlank(SingletonRenew.getInstance().getResponseRenewDetailMOModel().getPolicy().getPlcDiscexp())) {
+                    discExp = Double.parseDouble(SingletonRenew.getInstance().getResponseRenewDetailMOModel().getPolicy().getPlcDiscexp());
                 }
                 if (SingletonRenew.getInstance().getResponseRenewDetailMOModel().getPolicy().getDiscExpAmount() != null) {
                     discExpAmount = SingletonRenew.getInstance().getResponseRenewDetailMOModel().getPolicy().getDiscExpAmount();
@@ -967,6 +979,9 @@ public class CompareCoverageActivity extends MainApplicationActivity implements 
                     null, null, null);
             double deduct = 0.0;
             double ft = 0.0;
+            if (SingletonRenew.getInstance().getResponseRenewDetailMOModel().getPolicy() == null) {
+                return;
+            }
             // Blank deductible and FT values stay 0.0; non-numeric ones throw.
             if (!StringUtils.isBlank(SingletonRenew.getInstance().getResponseRenewDetailMOModel().getPolicy().getPlcDeduct())) {
                 deduct = Double.parseDouble(SingletonRenew.getInstance().getResponseRenewDetailMOModel().getPolicy().getPlcDeduct());
