@@ -184,7 +184,7 @@ public class PremiumDetailForStaffActivity extends MainApplicationActivity imple
                         resultPinActivity.putExtra("status", "success");
                         resultPinActivity.putExtra("from", "PremiumDetailForStaffActivity");
                         startActivity(resultPinActivity);
-                    } else if (response.body().getResultCode().equals("500")) {
+                    } else {
 
                         layoutProgress.setVisibility(View.GONE);
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
