@@ -797,6 +797,8 @@ public class ProductMOActivity extends MainApplicationActivity implements View.O
             if (!StringUtils.isBlank(model.getRemark())) {
                 itemHolder.txtRemark.setVisibility(View.VISIBLE);
                 itemHolder.txtRemark.setText(model.getRemark());
+            } else {
+                itemHolder.txtRemark.setVisibility(View.GONE);
             }
 
             itemHolder.txtCoverageTime.setOnClickListener(new View.OnClickListener() {
@@ -1664,8 +1666,8 @@ public class ProductMOActivity extends MainApplicationActivity implements View.O
                 if (SingletonRenew.getInstance().getResponseRenewDetailMOModel().getPolicy().getDiscAmount() != null) {
                     discAmount = SingletonRenew.getInstance().getResponseRenewDetailMOModel().getPolicy().getDiscAmount();
                 }
-                if (SingletonRenew.getInstance().getResponseRenewDetailMOModel().getPolicy().getPlcDiscexp() != null) {
-                    discExp = SingletonRenew.getInstance().getResponseRenewDetailMOModel().getPolicy().getDiscExpAmount();
+                if (!StringUtils.isBlank(SingletonRenew.getInstance().getResponseRenewDetailMOModel().getPolicy().getPlcDiscexp())) {
+                    discExp = Double.parseDouble(SingletonRenew.getInstance().getResponseRenewDetailMOModel().getPolicy().getPlcDiscexp());
                 }
                 if (SingletonRenew.getInstance().getResponseRenewDetailMOModel().getPolicy().getDiscExpAmount() != null) {
                     discExpAmount = SingletonRenew.getInstance().getResponseRenewDetailMOModel().getPolicy().getDiscExpAmount();
