@@ -312,8 +312,8 @@ public class ProductPremiumAllActivity extends MainApplicationActivity implement
     private void loadProductData() {
         Log.e("loadProductData", new Gson().toJson(calPremiumDao));
         layoutProgress.setVisibility(View.VISIBLE);
-        // Blocks all touch input while the request runs. The "200", "500", HTTP-error and failure
-        // paths below each clear this flag when they hide the progress layout.
+        // Blocks all touch input while the request runs. The "200", other result code, HTTP-error
+        // and failure paths below each clear this flag when they hide the progress layout.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
         service = ApiService.getRetrofitInstance().create(Interface.class);
@@ -328,7 +328,7 @@ public class ProductPremiumAllActivity extends MainApplicationActivity implement
             public void onResponse(Call<ResponseProductCalPremiumModel> call, Response<ResponseProductCalPremiumModel> response) {
                 if (response.isSuccessful()) {
                     // matches with a plain digit string works as an exact whole-string comparison.
-                    // Only "200" and "500" are handled.
+                    // Any code other than "200" shows the result description.
                     if (response.body().getResultCode().matches("200")) {
                         Log.e("productjson", new Gson().toJson(response.body()));
                         mainTitleArray = new ArrayList<>();
@@ -394,7 +394,7 @@ public class ProductPremiumAllActivity extends MainApplicationActivity implement
                         }
                         layoutProgress.setVisibility(View.GONE);
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    }else if(response.body().getResultCode().matches("500")){
+                    }else {
                         openTransactionFailDialog(response.body().getResultDesc());
                         layoutProgress.setVisibility(View.GONE);
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -487,11 +487,8 @@ public class ProductPremiumAllActivity extends MainApplicationActivity implement
         List<ResponseProductCalPremiumModel.Campaign> local = new ArrayList<>();
         for (int i = 0; i < model.getPackages().get(0).getPackageType().size(); i++) {
             for (int j = 0; j < model.getPackages().get(0).getPackageType().get(i).getCampaign().size(); j++) {
-                // String.matches reads chr as a regular expression that has to cover the whole
-                // campaign name. A campaign joins this section only when the title pattern matches
-                // its name completely. Characters such as "(" or "+" in a title are taken as regex
-                // syntax, not as literal text.
-                if (model.getPackages().get(0).getPackageType().get(i).getCampaign().get(j).getName().matches(chr)) {
+                // A campaign joins this section only when its name equals the title exactly.
+                if (model.getPackages().get(0).getPackageType().get(i).getCampaign().get(j).getName().equals(chr)) {
                     local.add(new ResponseProductCalPremiumModel.Campaign(model.getPackages().get(0).getPackageType().get(i).getCampaign().get(j).getCampaignCode(),
                             model.getPackages().get(0).getPackageType().get(i).getCampaign().get(j).getName(),
                             model.getPackages().get(0).getPackageType().get(i).getCampaign().get(j).getRemark(),
@@ -517,7 +514,7 @@ public class ProductPremiumAllActivity extends MainApplicationActivity implement
                    // mainTitleArray.get(0), so a campaign already shown under the leading section
                    // does not appear a second time. Only element 0 is checked, which means
                    // mainTitleArray must be filled before this method runs.
-                   if(!mainTitleArray.get(0).matches(model.getPackages().get(0).getPackageType().get(i).getCampaign().get(j).getName())){
+                   if(!mainTitleArray.get(0).equals(model.getPackages().get(0).getPackageType().get(i).getCampaign().get(j).getName())){
                        local.add(new ResponseProductCalPremiumModel.Campaign(model.getPackages().get(0).getPackageType().get(i).getCampaign().get(j).getCampaignCode(),
                                 model.getPackages().get(0).getPackageType().get(i).getCampaign().get(j).getName(),
                                 model.getPackages().get(0).getPackageType().get(i).getCampaign().get(j).getRemark(),
@@ -640,6 +637,7 @@ public class ProductPremiumAllActivity extends MainApplicationActivity implement
                 Drawable img = getDrawable(R.drawable.ic_fail_white);
                 txtTypeChoose.setCompoundDrawablesRelativeWithIntrinsicBounds(img, null, null, null);
 
+                txtShowChooseCount.setVisibility(View.VISIBLE);
                 statusTypeChoose = true;
                 // Rebinding applies the disabled state to every item's protection and buy-now
                 // buttons.
@@ -838,6 +836,7 @@ public class ProductPremiumAllActivity extends MainApplicationActivity implement
                 // The button's measured height is known only after layout. The bottom area's
                 // existing layout params are changed in place to match it.
                 layoutBottom.getLayoutParams().height = height;
+                layoutBottom.requestLayout();
                 Log.e("12345",width+"/"+height);
             }
         });
@@ -913,6 +912,8 @@ public class ProductPremiumAllActivity extends MainApplicationActivity implement
             if (!StringUtils.isBlank(model.getRemark())) {
                 itemHolder.txtRemark.setVisibility(View.VISIBLE);
                 itemHolder.txtRemark.setText(model.getRemark());
+            } else {
+                itemHolder.txtRemark.setVisibility(View.GONE);
             }
 
             itemHolder.layoutDetail.setOnClickListener(new View.OnClickListener() {
@@ -925,7 +926,7 @@ public class ProductPremiumAllActivity extends MainApplicationActivity implement
                             for (int i = 0; i < checkedList.size(); i++) {
                                 // A pick is identified by its section title together with its
                                 // position inside that section.
-                                if (checkedList.get(i).getTitle().matches(title) && checkedList.get(i).getPosition() == position) {
+                                if (checkedList.get(i).getTitle().equals(title) && checkedList.get(i).getPosition() == position) {
                                     checkedList.remove(i);
                                 }
                             }
