@@ -42,10 +42,12 @@ public class BottomSheetShortTermAdapter extends RecyclerView.Adapter<ChangeProf
     @Override
     public void onBindViewHolder(@NonNull ChangeProfileSexHolder holder, final int position) {
         final ResponseProductMOModel.Campaign carSubModel = campaignList.get(position);
-        // Only a non-blank month description is written, so otherwise a recycled row keeps the
-        // text it already holds.
+        // Only a non-blank month description is written; otherwise the row text is cleared so a
+        // recycled row shows nothing it held before.
         if (!StringUtils.isBlank(carSubModel.getMonthDesc())) {
             holder.getTxtNameTitle().setText(carSubModel.getMonthDesc());
+        } else {
+            holder.getTxtNameTitle().setText("");
         }
     }
 
