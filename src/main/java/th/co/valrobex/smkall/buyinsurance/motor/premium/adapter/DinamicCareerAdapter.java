@@ -53,7 +53,7 @@ public class DinamicCareerAdapter extends RecyclerView.Adapter<DinamicPricingCar
     public void onBindViewHolder(@NonNull DinamicPricingCareerHolder holder, final int position) {
         final ResponseDinamicCareerModel.Otherreduce careerList = this.careerList.get(position);
 
-        // A null image skips decoding, so a recycled row keeps its previous bitmap. Base64.decode
+        // A null image skips decoding and clears the row's image. Base64.decode
         // throws IllegalArgumentException on malformed text. Bytes that are not an image make
         // decodeByteArray return null, which clears the image.
         String executeImg = careerList.getImage();
@@ -61,6 +61,8 @@ public class DinamicCareerAdapter extends RecyclerView.Adapter<DinamicPricingCar
             byte[] decorInputSign = Base64.decode(executeImg, Base64.DEFAULT);
             Bitmap decorSignatureImages = BitmapFactory.decodeByteArray(decorInputSign, 0, decorInputSign.length);
             holder.getImgCareer().setImageBitmap(decorSignatureImages);
+        } else {
+            holder.getImgCareer().setImageBitmap(null);
         }
         holder.getTxtCareer().setText(careerList.getLabel());
         holder.getTxtCareerVal().setText(careerList.getValue());
