@@ -65,7 +65,6 @@ public class DinamicPricingAdapter extends RecyclerView.Adapter<SexDinamicPricin
             public void onClick(View view) {
                 row_index = position;
                 notifyDataSetChanged();
-                Toast.makeText(context, String.valueOf(position), Toast.LENGTH_SHORT).show();
             }
         });
         // Both branches are needed because holders are recycled. Without the else, a reused view
