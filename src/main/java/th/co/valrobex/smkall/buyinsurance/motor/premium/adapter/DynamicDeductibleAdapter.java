@@ -45,9 +45,11 @@ public class DynamicDeductibleAdapter extends RecyclerView.Adapter<DynamicDeduct
         if (deductible.isSelected()) {
             holder.getContentTxt().setBackground(context.getResources().getDrawable(R.drawable.shape_rec_white_stroke_blue));
         }
-        // A blank label leaves the previous text in place. Other labels are shown trimmed.
+        // A blank label clears the text. Other labels are shown trimmed.
         if (!StringUtils.isBlank(deductible.getLabel())) {
             holder.getTxtView().setText(deductible.getLabel().trim());
+        } else {
+            holder.getTxtView().setText("");
         }
     }
 
