@@ -159,8 +159,8 @@ public class BottomSheetShortTermDialogFragment extends BottomSheetDialogFragmen
     }
 
     private void setWhiteNavigationBar() {
-        // This styles the host activity's window, not the dialog's.
-        Window window = getActivity().getWindow();
+        // This styles the dialog's window, not the host activity's.
+        Window window = getDialog() != null ? getDialog().getWindow() : null;
         if (window != null) {
             DisplayMetrics dm = new DisplayMetrics();
             window.getWindowManager().getDefaultDisplay().getMetrics(dm);
