@@ -363,10 +363,13 @@ public class DinamicPricingSrc001Fragment extends Fragment implements View.OnCli
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putString("sexSelect", sexSelect);
+        outState.putString("birthDateSend", birthDateSend);
     }
 
     private void onRestoreInstanceState(Bundle savedInstanceState) {
-
+        sexSelect = savedInstanceState.getString("sexSelect");
+        birthDateSend = savedInstanceState.getString("birthDateSend");
     }
 
     @Override
@@ -487,8 +490,8 @@ public class DinamicPricingSrc001Fragment extends Fragment implements View.OnCli
     /**
      * The month and day are padded to two digits, and the display year depends on language. For
      * example, day 7, month 3, year 1990 gives "07/03/2533" in "th" (Buddhist era, +543) or
-     * "07/03/1990" in "en". The value sent is "1990-03-07". For any other language value,
-     * StringDateformat is not reassigned.
+     * "07/03/1990" in "en". The value sent is "1990-03-07". Any other language value displays
+     * the year as in "th".
      */
     @Override
     public void sendOnBackDateSpinnerListener(int day, int month, int year) {
@@ -511,10 +514,10 @@ public class DinamicPricingSrc001Fragment extends Fragment implements View.OnCli
             daySend = String.valueOf(this.day);
         }
 
-        if (langSelected.equals("th")) {
-            StringDateformat = daySend + "/" + monthSend + "/" + beYear;
-        } else if (langSelected.equals("en")) {
+        if (langSelected.equals("en")) {
             StringDateformat = daySend + "/" + monthSend + "/" + adYear;
+        } else {
+            StringDateformat = daySend + "/" + monthSend + "/" + beYear;
         }
 
         birthDateSend = year + "-" + monthSend + "-" + daySend;
