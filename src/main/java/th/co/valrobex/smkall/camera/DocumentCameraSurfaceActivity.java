@@ -66,6 +66,7 @@ public class DocumentCameraSurfaceActivity extends MainApplicationActivity imple
      * If the camera cannot be opened, camera stays null and only closing is possible.
      */
     public void surfaceCreated(SurfaceHolder holder) {
+        btnTakePic.setEnabled(true);
         try {
             camera = Camera.open();
             camera.setDisplayOrientation(90);
@@ -90,6 +91,7 @@ public class DocumentCameraSurfaceActivity extends MainApplicationActivity imple
         if (v == btnClose) {
             finish();
         } else if (v == btnTakePic && camera != null) {
+            btnTakePic.setEnabled(false);
             camera.takePicture(null, null, jpegCallback);
         }
     }
