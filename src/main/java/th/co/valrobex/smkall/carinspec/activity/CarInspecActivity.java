@@ -109,7 +109,7 @@ public class CarInspecActivity extends MainApplicationActivity implements View.O
      * Check Required order no
      */
     private boolean checkOrderNo(){
-        // Only the validation trims; the search itself sends the untrimmed text.
+        // The validation trims; the search sends the trimmed text as well.
         if (StringUtils.isBlank(edtSearchOrderNo.getText().toString().trim())){
             openTransactionFailDialog(getResources().getString(R.string.required_order_no));
             return false;
@@ -302,6 +302,9 @@ public class CarInspecActivity extends MainApplicationActivity implements View.O
                             // setTypeCarinSpecChoose shows them again and clears them when its
                             // call ends.
                             setTypeCarinSpecChoose();
+                        } else {
+                            layoutProgress.setVisibility(View.GONE);
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         }
                     }else {
                         // With an empty order list the raw HTTP message is shown, not the text
@@ -505,7 +508,7 @@ public class CarInspecActivity extends MainApplicationActivity implements View.O
             if (checkOrderNo()){
                 // Searching looks up a single inspection and routes straight to a screen; the list
                 // shown is not filtered.
-                loadSingleData(edtSearchOrderNo.getText().toString());
+                loadSingleData(edtSearchOrderNo.getText().toString().trim());
             }
         }
     }
