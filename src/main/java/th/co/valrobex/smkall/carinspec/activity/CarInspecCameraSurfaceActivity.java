@@ -154,7 +154,14 @@ public class CarInspecCameraSurfaceActivity extends MainApplicationActivity impl
      */
     public void captureImage(View v) throws IOException {
         //take the picture
-        camera.takePicture(null, null, jpegCallback);
+        if (camera == null) {
+            return;
+        }
+        try {
+            camera.takePicture(null, null, jpegCallback);
+        } catch (RuntimeException e) {
+            System.err.println(e);
+        }
     }
 
     /**
@@ -204,7 +211,10 @@ public class CarInspecCameraSurfaceActivity extends MainApplicationActivity impl
         param = camera.getParameters();
 
         // modify parameter
-        param.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+        if (param.getSupportedFocusModes() != null
+                && param.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+            param.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+        }
 
         // Parameters are applied before the preview starts.
         camera.setParameters(param);
