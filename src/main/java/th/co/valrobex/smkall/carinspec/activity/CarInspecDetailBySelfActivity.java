@@ -672,7 +672,7 @@ public class CarInspecDetailBySelfActivity extends MainApplicationActivity imple
                 }
             }
         }
-        if(detailList != null) {
+        if(detailList != null && !detailList.isEmpty()) {
             for (int i = 0; i < detailList.get(0).getDetails().size(); i++) {
                 String[] showPreImage = detailList.get(0).getDetails().get(i).getImage().split("p");
                 if (detailList.get(0).getDetails().get(i).getImageStatus().equals("C005")) {
@@ -734,6 +734,15 @@ public class CarInspecDetailBySelfActivity extends MainApplicationActivity imple
         //add take photo around to img obj
         String date =  new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
         Log.e("strDate",date);
+        // Extra photos with a new image must have a title before any side is queued.
+        for (int i = 0; i < morePicList.size(); i++) {
+            if (!StringUtils.isBlank(morePicList.get(i).getImage()) && morePicList.get(i).getFlag().equals("1")
+                    && StringUtils.isBlank(morePicList.get(i).getCarSide())) {
+                openTransactionFailDialog(getResources().getString(R.string.please_specify_additional_photo_title));
+                statusAddmoreFail = 1;
+                return;
+            }
+        }
         if (vwFront.getTxtInspecStatus().equals("1") && vwFront.getImgCamera().getDrawable() != getResources().getDrawable(R.drawable.overlay_car_front)) {
             RequestCarInspecUploadPhotoModel model = new RequestCarInspecUploadPhotoModel(
                             "AROUND",
@@ -1088,7 +1097,9 @@ public class CarInspecDetailBySelfActivity extends MainApplicationActivity imple
             File f = new File(path);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, options);
+            try (FileInputStream fis = new FileInputStream(f)) {
+                bitmap = BitmapFactory.decodeStream(fis, null, options);
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
