@@ -250,7 +250,7 @@ public class CarInspecDetailForStaffActivity extends MainApplicationActivity imp
         Gson gsonLog = new Gson();
         Log.e("wwww", call.request().url().toString());
         String jsonSendLog = gsonLog.toJson(requestModel);
-        Log.e("wwww", jsonSendLog);
+        Log.e("wwww", "request body length " + jsonSendLog.length());
         call.enqueue(new Callback<ResponseSetTypeCarInspecChoose>() {
             @Override
             public void onResponse(Call<ResponseSetTypeCarInspecChoose> call, Response<ResponseSetTypeCarInspecChoose> response) {
@@ -265,6 +265,7 @@ public class CarInspecDetailForStaffActivity extends MainApplicationActivity imp
                         appNo = response.body().getAppNo();
                         if(type.matches("changeType")){
                             loadData();
+                            return;
                         }else if(type.matches("sendType")){
                             // For "sendType" this activity is not finished, so it stays on the
                             // back stack under the result screen.
@@ -289,7 +290,7 @@ public class CarInspecDetailForStaffActivity extends MainApplicationActivity imp
 
             @Override
             public void onFailure(Call<ResponseSetTypeCarInspecChoose> call, Throwable t) {
-                Log.e("123456789", t.getMessage());
+                Log.e("123456789", String.valueOf(t.getMessage()));
                 openTransactionFailDialog(getStringTransactionError(t.getMessage(),null,2, getBaseContext()));
 
                 layoutProgress.setVisibility(View.GONE);
