@@ -161,10 +161,14 @@ public class ChooseChanelCarInActivity extends MainApplicationActivity implement
     }
 
     /**
-     * Reads appNo and quotationNo from the Singleton record that loadData saved, so it relies on
-     * that load having found at least one record.
+     * Reads appNo and quotationNo from the Singleton record that loadData saved, and does nothing
+     * when that load found no record.
      */
     private void setTypeCarinSpecChoose() {
+
+        if (carInspecModel == null) {
+            return;
+        }
 
         layoutProgress.setVisibility(View.VISIBLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
