@@ -9,6 +9,7 @@ import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,6 +58,9 @@ public class CarInspecDetailBySelfAdapter extends RecyclerView.Adapter<CarInspec
     public void onBindViewHolder(@NonNull CarInspecDetailBySelfHolder holder, int position) {
 
         final ResponseCarInspecDetailModel.Detail openModel = morePicList.get(position);
+
+        removeWatcher(holder.getEdtTitle());
+        removeWatcher(holder.getEdtNote());
 
         if (!StringUtils.isBlank(openModel.getImage())) {
 
@@ -111,6 +115,14 @@ public class CarInspecDetailBySelfAdapter extends RecyclerView.Adapter<CarInspec
 
             }
 
+        } else {
+
+            Glide.with(context).clear(holder.getImgCamera());
+            holder.getImgCamera().setImageResource(R.drawable.ic_upload_photo);
+            holder.getEdtTitle().setText(openModel.getDesc());
+            holder.getEdtNote().setText(openModel.getRemarkCust());
+            holder.getTxtStaffComment().setText(openModel.getRemarkAdmin());
+
         }
 
         // If any item in the list has a non-blank admin remark, every row shows the staff comment
@@ -131,7 +143,7 @@ public class CarInspecDetailBySelfAdapter extends RecyclerView.Adapter<CarInspec
 
         }
 
-        holder.getEdtTitle().addTextChangedListener(new TextWatcher() {
+        TextWatcher titleWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -151,9 +163,11 @@ public class CarInspecDetailBySelfAdapter extends RecyclerView.Adapter<CarInspec
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        holder.getEdtTitle().setTag(titleWatcher);
+        holder.getEdtTitle().addTextChangedListener(titleWatcher);
 
-        holder.getEdtNote().addTextChangedListener(new TextWatcher() {
+        TextWatcher noteWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -171,8 +185,16 @@ public class CarInspecDetailBySelfAdapter extends RecyclerView.Adapter<CarInspec
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        holder.getEdtNote().setTag(noteWatcher);
+        holder.getEdtNote().addTextChangedListener(noteWatcher);
 
+    }
+
+    private void removeWatcher(TextView view) {
+        if (view.getTag() instanceof TextWatcher) {
+            view.removeTextChangedListener((TextWatcher) view.getTag());
+        }
     }
 
     @Override
