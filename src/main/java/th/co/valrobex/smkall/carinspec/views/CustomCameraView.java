@@ -108,6 +108,7 @@ public class CustomCameraView extends FrameLayout {
             // An attribute left out of the XML yields null here, which clears the image set by the
             // layout.
             this.cameraDefault = ta.getDrawable(0);
+            ta.recycle();
             setTxtTitle(this.title);
             setImgCameraDefault(this.cameraDefault);
         }
