@@ -362,6 +362,7 @@ public class ChangeAppointMentDateClaimActivity extends MainApplicationActivity 
                     layoutProgress.setVisibility(View.GONE);
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 }else{
+                    clearTimeAppoint();
                     openTransactionFailDialog(getStringTransactionError(response.message(),null,1,getBaseContext()));
                     layoutProgress.setVisibility(View.GONE);
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -370,11 +371,21 @@ public class ChangeAppointMentDateClaimActivity extends MainApplicationActivity 
 
             @Override
             public void onFailure(Call<ResponseTimeAppointModel> call, Throwable t) {
+                clearTimeAppoint();
                 openTransactionFailDialog(getStringTransactionError(t.getMessage(),null,2,getBaseContext()));
                 layoutProgress.setVisibility(View.GONE);
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
         });
+    }
+
+    private void clearTimeAppoint() {
+        zoneId = null;
+        timeList = new ArrayList<>();
+        SingletonClaim.saveTimeAppointList(timeList);
+        if(adapterTime != null){
+            adapterTime.notifyDataSetChanged();
+        }
     }
 
     private void initRecyclerView() {
