@@ -203,7 +203,7 @@ public class ChooseMultiClaimActivity extends MainApplicationActivity implements
 
                 @Override
                 public void onFailure(@NonNull Call<Void> call, @NonNull Throwable t) {
-                    Log.e("onFailure", t.getMessage() );
+                    Log.e("onFailure", String.valueOf(t.getMessage()) );
 
                 }
             });
