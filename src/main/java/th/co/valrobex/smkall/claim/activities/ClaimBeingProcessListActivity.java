@@ -148,6 +148,7 @@ public class ClaimBeingProcessListActivity extends MainApplicationActivity imple
                         }
 
                     } else if ( response.body().getResultCode().equals("202") ) {
+                        recyclerView.setAdapter(null);
                         txtNotFound.setVisibility(View.VISIBLE);
                         layoutProgress.setVisibility(View.GONE);
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -423,7 +424,7 @@ public class ClaimBeingProcessListActivity extends MainApplicationActivity imple
 
             @Override
             public void onFailure(@NonNull Call<Void> call, @NonNull Throwable t) {
-                Log.e("onFailure", t.getMessage() );
+                Log.e("onFailure", String.valueOf(t.getMessage()) );
 
             }
         });
