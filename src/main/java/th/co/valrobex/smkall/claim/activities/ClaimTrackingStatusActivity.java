@@ -185,7 +185,7 @@ public class ClaimTrackingStatusActivity extends MainApplicationActivity impleme
         // canChangePickUpDate is true only when the step code is exactly "P07" and the repair
         // status is not blank; every other combination leaves it false. initSeekbar recomputes the
         // same flag with the same rule.
-        if (!StringUtils.isBlank(SingletonClaim.getInstance().getClaimTrackingStatusModel().getStepCode())) {               //พร้อมรับรถ
+        if (SingletonClaim.getInstance().getClaimTrackingStatusModel() != null && !StringUtils.isBlank(SingletonClaim.getInstance().getClaimTrackingStatusModel().getStepCode())) {               //พร้อมรับรถ
             if (!StringUtils.isBlank(SingletonClaim.getInstance().getClaimTrackingStatusModel().getRepairStatus())) {
                 if (SingletonClaim.getInstance().getClaimTrackingStatusModel().getStepCode().equals("P07")) {
                     canChangePickUpDate = true;
@@ -201,7 +201,7 @@ public class ClaimTrackingStatusActivity extends MainApplicationActivity impleme
 
         // When the flag is true or there is no taken date, the pick-up field loses its drawables,
         // background and padding, so it shows as plain text.
-        if (canChangePickUpDate || StringUtils.isBlank(SingletonClaim.getInstance().getClaimTrackingStatusModel().getTakenDate())) {
+        if (canChangePickUpDate || SingletonClaim.getInstance().getClaimTrackingStatusModel() == null || StringUtils.isBlank(SingletonClaim.getInstance().getClaimTrackingStatusModel().getTakenDate())) {
             txtPickUpDate.setCompoundDrawables(null, null, null, null);
             txtPickUpDate.setBackground(null);
             txtPickUpDate.setPadding(0, 0, 0, 0);
@@ -379,8 +379,7 @@ public class ClaimTrackingStatusActivity extends MainApplicationActivity impleme
 
     private void initSeekbar() {
         String[] tickTextArray = getResources().getStringArray(R.array.seekbar_claim_step);
-        // Unlike setData, this recomputation checks the model for null first, and a null model
-        // leaves the flag false.
+        // As in setData, a null model leaves the flag false.
         if (SingletonClaim.getInstance().getClaimTrackingStatusModel() != null) {
             if (!StringUtils.isBlank(SingletonClaim.getInstance().getClaimTrackingStatusModel().getStepCode())) {               //พร้อมรับรถ
                 if (!StringUtils.isBlank(SingletonClaim.getInstance().getClaimTrackingStatusModel().getRepairStatus())) {
