@@ -34,6 +34,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
@@ -97,6 +98,7 @@ public class MapTrackingDriverClaimActivity extends MainApplicationActivity impl
     private GoogleMap mMap;
     private MarkerOptions place1, place2;
     private Polyline currentPolyline;
+    private Marker surveyorMarker, accidentMarker;
 
     private Integer ratingStaff = 0;
 
@@ -564,12 +566,21 @@ public class MapTrackingDriverClaimActivity extends MainApplicationActivity impl
             if (StringUtils.isBlank(latitudeAccident) || StringUtils.isBlank(longitudeAccident)) {
             } else {
                 place2 = new MarkerOptions().position(new LatLng(Float.parseFloat(latitudeAccident), Float.parseFloat(longitudeAccident)));
-                mMap.addMarker(place2);
+                if (accidentMarker != null) {
+                    accidentMarker.remove();
+                }
+                accidentMarker = mMap.addMarker(place2);
                 mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(latitudeAccident), Double.parseDouble(longitudeAccident)), 15f));
             }
         } else {
-            mMap.addMarker(place1.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_tracking_surveyor_map)));
-            mMap.addMarker(place2);
+            if (surveyorMarker != null) {
+                surveyorMarker.remove();
+            }
+            if (accidentMarker != null) {
+                accidentMarker.remove();
+            }
+            surveyorMarker = mMap.addMarker(place1.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_tracking_surveyor_map)));
+            accidentMarker = mMap.addMarker(place2);
 
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             builder.include(place1.getPosition());
