@@ -128,14 +128,19 @@ public class PolicyClaimDetailMOActivity extends MainApplicationActivity impleme
         // Runs before setSessionPermission, so on a first start the flags are still blank and no
         // restart is triggered. onResume runs it again.
         checkPermissionDenyInSetting();
-        setFragmentShow();
+        boolean restored = getSupportFragmentManager().getBackStackEntryCount() > 0;
+        if (!restored) {
+            setFragmentShow();
+        }
         setSessionPermission();
         askForCallPermission(null);
         checkPermissionTakePhoto();
         checkLocationPermission();
         // Runs after setFragmentShow, but commit() is asynchronous. The first fragment's views are
         // created after onCreate returns, so they already see this seeded model.
-        setDefaultGenerateClaimModel();
+        if (!restored) {
+            setDefaultGenerateClaimModel();
+        }
     }
 
     private void setDefaultGenerateClaimModel() {
@@ -883,8 +888,17 @@ public class PolicyClaimDetailMOActivity extends MainApplicationActivity impleme
                     imageStream = getContentResolver().openInputStream(selectedImageUri);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    break;
+                }
+                if (imageStream == null) {
+                    break;
                 }
                 Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                try {
+                    imageStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 try {
                     selectedImage = CMBitmapHelper.rotateImageIfRequired(selectedImage, getBaseContext(), selectedImageUri);
                 } catch (IOException e) {
