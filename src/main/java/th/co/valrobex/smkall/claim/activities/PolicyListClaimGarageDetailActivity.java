@@ -228,7 +228,7 @@ public class PolicyListClaimGarageDetailActivity extends MainApplicationActivity
         // the same path as a tap on btnNext. goToPic is cleared before the click, so a later
         // setData call on this instance cannot trigger it again.
         if (!StringUtils.isBlank(goToPic)) {
-            if (goToPic.equals("Y")) {
+            if (goToPic.equals("Y") && SingletonClaim.getInstance().getPolicyListClaimGarageDetail() != null) {
                 if (!StringUtils.isBlank(SingletonClaim.getInstance().getPolicyListClaimGarageDetail().getClaimType())) {
                     if (SingletonClaim.getInstance().getPolicyListClaimGarageDetail().getClaimType().equals("4")) {
                         goToPic = null;
