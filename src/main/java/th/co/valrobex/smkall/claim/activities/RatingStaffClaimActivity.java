@@ -163,6 +163,7 @@ public class RatingStaffClaimActivity extends MainApplicationActivity implements
 
     private void loadAssessmentForm() {
         layoutProgress.setVisibility(View.VISIBLE);
+        SingletonClaim.saveAssessmentFormList(new ArrayList<>());
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
         service = ApiService.getRetrofitInstance().create(Interface.class);
@@ -177,8 +178,8 @@ public class RatingStaffClaimActivity extends MainApplicationActivity implements
                     Gson gson = new Gson();
                     String assessment = gson.toJson(response.body());
                     Log.e("assessment", assessment);
-                    // With a null or empty detail list nothing is shown and the singleton list is
-                    // left as it was, so a later save posts whatever that list holds.
+                    // With a null or empty detail list nothing is shown and the singleton list
+                    // stays empty, as it was cleared before the request.
                     if (response.body().getDetail() != null && response.body().getDetail().size() > 0) {
                         SingletonClaim.getInstance();
                         // Ratings live in SingletonClaim, not in this activity; setDataToSave
