@@ -143,6 +143,14 @@ public class ResultClaimActivity extends MainApplicationActivity implements View
     }
 
     @Override
+    protected void onDestroy() {
+        if (resultClaimActivity == this) {
+            resultClaimActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         // Back is disabled, so this button is the only in-app way off the screen.
         if (view == btnFinish) {
