@@ -194,13 +194,15 @@ public class SearchGarageClaimActivity extends MainApplicationActivity implement
         swNear.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // When no provider is enabled, only the dialog is shown. isGpsOn and the
-                // coordinates are left as they were.
+                // When no provider is enabled, the dialog is shown and the switch is turned back
+                // off, which clears isGpsOn and the coordinates through the branch below.
                 if(isChecked){
                     if(checkOpenLocationService(null)){
                         swNear.setChecked(true);
                         isGpsOn = true;
                         getLocationPermission();
+                    }else {
+                        swNear.setChecked(false);
                     }
 
                 }else {
@@ -780,7 +782,7 @@ public class SearchGarageClaimActivity extends MainApplicationActivity implement
 
     /**
      * Interval 0 with setNumUpdates(1) asks for one fix as soon as possible, after which updates
-     * stop by themselves. No removeLocationUpdates call is needed. Looper.myLooper() is the main
+     * stop by themselves. onDestroy removes a request still waiting for its fix. Looper.myLooper() is the main
      * looper here, because the Task completion listener that calls this runs on the main thread.
      */
     @SuppressLint("MissingPermission")
@@ -823,6 +825,10 @@ public class SearchGarageClaimActivity extends MainApplicationActivity implement
     @Override
     protected void onDestroy() {
         super.onDestroy();
+
+        if (fusedLocationClient != null) {
+            fusedLocationClient.removeLocationUpdates(mLocationCallback);
+        }
 
         Singleton.getInstance().clearGarageListForQuery();
         Singleton.getInstance().clearDepartmentStoreListForQuery();
