@@ -441,7 +441,9 @@ public class SearchPolicyClaimMOActivity extends MainApplicationActivity impleme
                 }
             }
         }
-        Log.e("policySearch1",new Gson().toJson(modelSend));
+        if (Log.isLoggable("policySearch1", Log.DEBUG)){
+            Log.e("policySearch1",new Gson().toJson(modelSend));
+        }
 
         service = ApiService.getRetrofitInstance().create(Interface.class);
         // Each caller has its own endpoint and response type: a policy list for MO, a claim list
@@ -449,12 +451,16 @@ public class SearchPolicyClaimMOActivity extends MainApplicationActivity impleme
         if (from.equals("PolicyListClaimMOActivity")){
             Call<ResponseGetPolicyClaimModel> call = service.requestEnquiryPolicyClaim(
                     Authorization, Constants.getContentType(), localeSend, modelSend);
-            Log.e("request", call.request().toString());
+            if (Log.isLoggable("request", Log.DEBUG)){
+                Log.e("request", call.request().toString());
+            }
             call.enqueue(new Callback<ResponseGetPolicyClaimModel>() {
                 @Override
                 public void onResponse(Call<ResponseGetPolicyClaimModel> call, Response<ResponseGetPolicyClaimModel> response) {
                     if (response.isSuccessful()){
-                        Log.e("policySearch",new Gson().toJson(response.body()));
+                        if (Log.isLoggable("policySearch", Log.DEBUG)){
+                            Log.e("policySearch",new Gson().toJson(response.body()));
+                        }
                         // A "200" with an empty list is shown as not found. Only a non-empty list
                         // is saved and closes the screen.
                         if (response.body().getResultCode().equals("200")) {
@@ -514,12 +520,16 @@ public class SearchPolicyClaimMOActivity extends MainApplicationActivity impleme
         }else if (from.equals("PolicyListClaimGarageActivity")){
             Call<ResponseGetClaimBeingProcessModel> call = service.requestEnquiryClaimList(
                     Authorization, Constants.getContentType(), localeSend, modelSend);
-            Log.e("request", call.request().toString());
+            if (Log.isLoggable("request", Log.DEBUG)){
+                Log.e("request", call.request().toString());
+            }
             call.enqueue(new Callback<ResponseGetClaimBeingProcessModel>() {
                 @Override
                 public void onResponse(Call<ResponseGetClaimBeingProcessModel> call, Response<ResponseGetClaimBeingProcessModel> response) {
                     if (response.isSuccessful()){
-                        Log.e("policySearch",new Gson().toJson(response.body()));
+                        if (Log.isLoggable("policySearch", Log.DEBUG)){
+                            Log.e("policySearch",new Gson().toJson(response.body()));
+                        }
                         if (response.body().getResultCode().equals("200")) {
                             if (response.body().getClaims().size() == 0) {
                                 openTransactionFailDialog(getResources().getString(R.string.search_not_found_policy));
