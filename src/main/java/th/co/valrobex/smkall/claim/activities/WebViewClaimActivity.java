@@ -117,6 +117,9 @@ public class WebViewClaimActivity extends MainApplicationActivity {
             @Override
             public void run() {
                 try (Response response = new OkHttpClient().newCall(new Request.Builder().url(webUrl).build()).execute()) {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     final byte[] bytes = response.body().bytes();
                     runOnUiThread(new Runnable() {
                         @Override
