@@ -3,6 +3,7 @@ package th.co.valrobex.smkall.claim.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -49,6 +50,7 @@ public class ClaimBeingProcessListAdapter extends RecyclerView.Adapter<ClaimBein
     private String Authorization;
     private String accessToken;
     private Interface service;
+    private ColorStateList defaultStatusColors;
 
     public ClaimBeingProcessListAdapter(Context context, List<Claim> claimList) {
         this.context = context;
@@ -60,6 +62,7 @@ public class ClaimBeingProcessListAdapter extends RecyclerView.Adapter<ClaimBein
     public ClaimBeingProcessListHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_claim_being_process, parent, false);
         ClaimBeingProcessListHolder holder = new ClaimBeingProcessListHolder(view);
+        defaultStatusColors = holder.getTxtStatusClaim().getTextColors();
         return holder;
     }
 
@@ -389,6 +392,7 @@ public class ClaimBeingProcessListAdapter extends RecyclerView.Adapter<ClaimBein
         }
         // The sub-step goes on a second line only when a step description exists. A sub-step on
         // its own is not shown.
+        holder.getTxtStatusClaim().setTextColor(defaultStatusColors);
         if (!StringUtils.isBlank(model.getStepDesc())) {
             holder.getTxtStatusClaim().setText(model.getStepDesc());
             if (!StringUtils.isBlank(model.getSubStepDesc())) {
