@@ -47,6 +47,8 @@ public class ClaimTrackingRepairPicAdapter extends RecyclerView.Adapter<ClaimTra
         final ResponseGetClaimBeingProcessModel.RepairImage model = (ResponseGetClaimBeingProcessModel.RepairImage) SingletonClaim.getInstance().getClaimTrackingStatusModel().getRepairImage().get(position);
         if (!StringUtils.isBlank(model.getDetail())) {
             holder.getTxtTitle().setText(model.getDetail());
+        } else {
+            holder.getTxtTitle().setText("");
         }
         if (!StringUtils.isBlank(model.getPath())) {
             // Disk and memory caching are both off, so every bind loads the image from its path
@@ -63,6 +65,9 @@ public class ClaimTrackingRepairPicAdapter extends RecyclerView.Adapter<ClaimTra
                     context.startActivity(intent);
                 }
             });
+        } else {
+            Glide.with(context).clear(holder.getImgDetail());
+            holder.getImgDetail().setOnClickListener(null);
         }
     }
 
