@@ -100,6 +100,7 @@ public class ClaimTrackingStatusClaimDocAdapter extends RecyclerView.Adapter<Pol
                 holder.getPdfView().setVisibility(View.VISIBLE);
                 holder.getImgView().setVisibility(View.GONE);
             } else {
+                holder.getImgDownload().setVisibility(View.GONE);
                 Glide.with(context).load(dao.getFilePath()).into(holder.getImgView());
                 holder.getWebView().setVisibility(View.GONE);
                 holder.getPdfView().setVisibility(View.GONE);
