@@ -47,6 +47,8 @@ public class ClaimTrackingStatusRepairStatusAdapter extends RecyclerView.Adapter
 
         if(!StringUtils.isBlank(step.getDate())) {
             holder.getTxtDate().setText(PatternInput.changeFormatDateShow(step.getDate(), localeSend));
+        } else {
+            holder.getTxtDate().setText("");
         }
 
         holder.getImgStatus().setImageDrawable(context.getResources().getDrawable(R.drawable.ic_tracking_status_history));
@@ -61,6 +63,8 @@ public class ClaimTrackingStatusRepairStatusAdapter extends RecyclerView.Adapter
 
         if (position == 0) {
             holder.getDivider().setVisibility(View.GONE);
+        } else {
+            holder.getDivider().setVisibility(View.VISIBLE);
         }
     }
 
