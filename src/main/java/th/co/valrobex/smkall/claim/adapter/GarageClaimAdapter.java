@@ -103,6 +103,7 @@ public class GarageClaimAdapter extends RecyclerView.Adapter<GarageClaimHolder> 
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String userInput = charSequence.toString();
+                List<ResponseGarageContactModel.Garage> result = garageList;
 
                 if(userInput.isEmpty()){
                     if((SearchGarageClaimActivity.currentLatitude != null) && (SearchGarageClaimActivity.currentLongitude != null) && (SearchGarageClaimActivity.isGpsOn)) {
@@ -115,10 +116,10 @@ public class GarageClaimAdapter extends RecyclerView.Adapter<GarageClaimHolder> 
                                 }
                             }
 
-                            filterGarageList = afterFilterList;
+                            result = afterFilterList;
                         }
                     } else {
-                        filterGarageList = garageList;
+                        result = garageList;
                     }
                 } else {
                     if((SearchGarageClaimActivity.currentLatitude != null) && (SearchGarageClaimActivity.currentLongitude != null) && (SearchGarageClaimActivity.isGpsOn)) {
@@ -131,24 +132,24 @@ public class GarageClaimAdapter extends RecyclerView.Adapter<GarageClaimHolder> 
                                 }
                             }
 
-                            filterGarageList = afterFilterList2;
+                            result = afterFilterList2;
                         }
                     } else {
-                        filterGarageList = garageList;
+                        result = garageList;
                     }
 
                     List<ResponseGarageContactModel.Garage> afterFilterList = new ArrayList<>();
 
-                    for(ResponseGarageContactModel.Garage garage : filterGarageList){
+                    for(ResponseGarageContactModel.Garage garage : result){
                         if(garage.getName().toLowerCase().contains(userInput.toLowerCase())){
                             afterFilterList.add(garage);
                         }
-                        filterGarageList = afterFilterList;
+                        result = afterFilterList;
                     }
                 }
 
                 FilterResults results = new FilterResults();
-                results.values = filterGarageList;
+                results.values = result;
 
                 return results;
             }
@@ -162,8 +163,8 @@ public class GarageClaimAdapter extends RecyclerView.Adapter<GarageClaimHolder> 
     }
 
     public double distance(double lat1, double lon1, double lat2, double lon2) {
-        return radians2deg(Math.acos(Math.sin(degrees2rad(lat1)) * Math.sin(degrees2rad(lat2)) +
-                Math.cos(degrees2rad(lat1)) * Math.cos(degrees2rad(lat2)) * Math.cos(degrees2rad(lon1-lon2)))) * 60 * 1.1515;
+        return radians2deg(Math.acos(Math.max(-1.0, Math.min(1.0, Math.sin(degrees2rad(lat1)) * Math.sin(degrees2rad(lat2)) +
+                Math.cos(degrees2rad(lat1)) * Math.cos(degrees2rad(lat2)) * Math.cos(degrees2rad(lon1-lon2)))))) * 60 * 1.1515;
     }
 
     private double degrees2rad(double degrees) {
