@@ -75,6 +75,10 @@ public class PolicyClaimDetailMOBySelfLicenseAdapter extends RecyclerView.Adapte
             lp.setMargins(margin, 0, 0, 0);
             holder.getRootView().setLayoutParams(lp);
         }
+        else if (holder.getRootView().getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) holder.getRootView().getLayoutParams()).leftMargin = 0;
+            holder.getRootView().requestLayout();
+        }
 
         // Entries come from the shared SingletonClaim list at this position, so that list must
         // hold at least getItemCount() items while binding. The stored string is turned into a
@@ -152,6 +156,10 @@ public class PolicyClaimDetailMOBySelfLicenseAdapter extends RecyclerView.Adapte
                     }
                 }
             });
+        }
+        else {
+            holder.getImgCameraDefault().setOnClickListener(null);
+            holder.getImgCamera().setOnClickListener(null);
         }
 
     }
