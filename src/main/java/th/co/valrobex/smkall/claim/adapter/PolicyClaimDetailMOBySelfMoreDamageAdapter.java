@@ -23,7 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 
 import java.io.ByteArrayOutputStream;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import th.co.valrobex.smkall.R;
 import th.co.valrobex.smkall.claim.activities.PolicyClaimDetailMOBySelfActivity;
@@ -50,6 +52,7 @@ public class PolicyClaimDetailMOBySelfMoreDamageAdapter extends RecyclerView.Ada
      * damage list at the same position.
      */
     private List<RequestGenerateClaimModel.ClaimImage> listPic;
+    private final Map<View, TextWatcher> noteWatchers = new HashMap<>();
 
     //----------------------------------Override Method-------------------------------------
     public PolicyClaimDetailMOBySelfMoreDamageAdapter(Activity activity, Context context, List<RequestGenerateClaimModel.ClaimImage> listPic) {
@@ -90,6 +93,13 @@ public class PolicyClaimDetailMOBySelfMoreDamageAdapter extends RecyclerView.Ada
             lp.setMargins(margin, 0, 0, 0);
             holder.getRootView().setLayoutParams(lp);
         }
+        else {
+            ViewGroup.LayoutParams params = holder.getRootView().getLayoutParams();
+            if (params instanceof ViewGroup.MarginLayoutParams) {
+                ((ViewGroup.MarginLayoutParams) params).leftMargin = 0;
+                holder.getRootView().setLayoutParams(params);
+            }
+        }
 
         // The stored image string is decoded to a Bitmap and re-encoded as JPEG at quality 100 for
         // Glide. A blank string or a null Bitmap leaves the camera image hidden.
@@ -104,9 +114,16 @@ public class PolicyClaimDetailMOBySelfMoreDamageAdapter extends RecyclerView.Ada
             }
         }
 
-        // A blank remark leaves the note field untouched. Otherwise the remark is shown trimmed.
+        // A blank remark clears the note field. Otherwise the remark is shown trimmed.
+        TextWatcher oldWatcher = noteWatchers.remove(holder.getEdtNote());
+        if (oldWatcher != null) {
+            holder.getEdtNote().removeTextChangedListener(oldWatcher);
+        }
         if (!StringUtils.isBlank(listPic.get(position).getCustRemark())) {
             holder.getEdtNote().setText(listPic.get(position).getCustRemark().trim());
+        }
+        else {
+            holder.getEdtNote().setText("");
         }
 
         holder.getTxtTitle().setText(context.getResources().getString(R.string.damage_figure_pic));
@@ -178,17 +195,21 @@ public class PolicyClaimDetailMOBySelfMoreDamageAdapter extends RecyclerView.Ada
 
             // Every edit is mirrored into both lists at this position. Whitespace-only text is
             // stored as an empty string, while other text is kept untrimmed.
-            holder.getEdtNote().addTextChangedListener(new TextWatcher() {
+            TextWatcher noteWatcher = new TextWatcher() {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (!StringUtils.isBlank(holder.getEdtNote().getText().toString())) {
-                        SingletonClaim.getInstance().getRequestClaimImageDamageYourselfList().get(position).setCustRemark(holder.getEdtNote().getText().toString());
-                        listPic.get(position).setCustRemark(holder.getEdtNote().getText().toString());
+                        SingletonClaim.getInstance().getRequestClaimImageDamageYourselfList().get(pos).setCustRemark(holder.getEdtNote().getText().toString());
+                        listPic.get(pos).setCustRemark(holder.getEdtNote().getText().toString());
                     }
                     else {
-                        SingletonClaim.getInstance().getRequestClaimImageDamageYourselfList().get(position).setCustRemark("");
-                        listPic.get(position).setCustRemark("");
+                        SingletonClaim.getInstance().getRequestClaimImageDamageYourselfList().get(pos).setCustRemark("");
+                        listPic.get(pos).setCustRemark("");
                     }
                 }
 
@@ -202,13 +223,17 @@ public class PolicyClaimDetailMOBySelfMoreDamageAdapter extends RecyclerView.Ada
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            holder.getEdtNote().addTextChangedListener(noteWatcher);
+            noteWatchers.put(holder.getEdtNote(), noteWatcher);
         }
         else {
             // Once a status is set the item is read-only: the note is locked and the close button
             // hidden, overriding the visibility set earlier.
             holder.getEdtNote().setEnabled(false);
             holder.getBtnClose().setVisibility(View.GONE);
+            holder.getImgCameraDefault().setOnClickListener(null);
+            holder.getImgCamera().setOnClickListener(null);
         }
     }
 
