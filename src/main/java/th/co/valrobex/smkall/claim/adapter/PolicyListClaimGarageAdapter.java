@@ -206,6 +206,11 @@ public class PolicyListClaimGarageAdapter extends RecyclerView.Adapter<PolicyLis
                             updateReadFlag(claimList.get(position).getNoticeNo());
                         }
                     }
+                } else {
+                    claimList.get(position).setReadFlag("Y");
+                    if(!StringUtils.isBlank(claimList.get(position).getNoticeNo())) {
+                        updateReadFlag(claimList.get(position).getNoticeNo());
+                    }
                 }
 
                 notifyDataSetChanged();
@@ -226,6 +231,11 @@ public class PolicyListClaimGarageAdapter extends RecyclerView.Adapter<PolicyLis
                         if(!StringUtils.isBlank(claimList.get(position).getNoticeNo())) {
                             updateReadFlag(claimList.get(position).getNoticeNo());
                         }
+                    }
+                } else {
+                    claimList.get(position).setReadFlag("Y");
+                    if(!StringUtils.isBlank(claimList.get(position).getNoticeNo())) {
+                        updateReadFlag(claimList.get(position).getNoticeNo());
                     }
                 }
 
@@ -655,7 +665,7 @@ public class PolicyListClaimGarageAdapter extends RecyclerView.Adapter<PolicyLis
         // At step P02 the status text is cxpStatus, except for codes 002, 004 and 006, which show
         // claimStatus. At other steps claimStatus is shown when present, otherwise the "-" set
         // above stays.
-        if(claim.getStepCode().equals("P02")) {
+        if("P02".equals(claim.getStepCode())) {
             holder.getTxtRepairStatus().setText(claim.getCxpStatus());
             if(!StringUtils.isBlank(claim.getClaimStatusCode())) {
                 if (claim.getClaimStatusCode().equals("002")
@@ -689,7 +699,7 @@ public class PolicyListClaimGarageAdapter extends RecyclerView.Adapter<PolicyLis
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                Log.e("onFailure", t.getMessage());
+                Log.e("onFailure", String.valueOf(t.getMessage()));
             }
         });
     }
