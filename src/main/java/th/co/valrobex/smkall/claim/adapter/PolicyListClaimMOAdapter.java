@@ -148,7 +148,7 @@ public class PolicyListClaimMOAdapter extends RecyclerView.Adapter<PolicyListCla
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                Log.e("onFailure", t.getMessage());
+                Log.e("onFailure", String.valueOf(t.getMessage()), t);
             }
         });
     }
