@@ -24,7 +24,7 @@ public class BaseRatingBar extends RatingBar {
     }
 
     public void setOnRatingChangeListener(final OnRatingChangeListener listener) {
-        setOnRatingBarChangeListener(new OnRatingBarChangeListener() {
+        setOnRatingBarChangeListener(listener == null ? null : new OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 listener.onRatingChange(BaseRatingBar.this, rating, fromUser);

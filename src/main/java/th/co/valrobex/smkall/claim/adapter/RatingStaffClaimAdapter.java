@@ -39,6 +39,8 @@ public class RatingStaffClaimAdapter extends RecyclerView.Adapter<RatingStaffCla
         final ResponseAssessmentFormModel.Detail model = SingletonClaim.getInstance().getAssessmentFormList().get(position);
 
         holder.getTxtTitle().setText(model.getDesc());
+        holder.getRatingBar().setOnRatingChangeListener(null);
+        holder.getRatingBar().setRating(parseRating(model.getValue()));
         // Stores the rating rounded to a whole number as a string, so 3.5 becomes "4". The
         // fromUser flag is ignored, so changes set from code are stored too.
         holder.getRatingBar().setOnRatingChangeListener(new BaseRatingBar.OnRatingChangeListener() {
@@ -47,6 +49,16 @@ public class RatingStaffClaimAdapter extends RecyclerView.Adapter<RatingStaffCla
                 SingletonClaim.getInstance().getAssessmentFormList().get(position).setValue(String.valueOf(Math.round(rating)));
             }
         });
+    }
+
+    private static float parseRating(String value) {
+        if (value == null)
+            return 0f;
+        try {
+            return Float.parseFloat(value);
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
     }
 
     @Override
