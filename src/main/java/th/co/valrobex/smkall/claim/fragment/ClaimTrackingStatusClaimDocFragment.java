@@ -65,7 +65,14 @@ public class ClaimTrackingStatusClaimDocFragment extends Fragment {
         checkLocaleSelected();
         // The service is started on every view creation, before any download is enqueued.
         startServiceTerminate();
+        getActivity().registerReceiver(onDownloadComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         loadClaimDoc();
+    }
+
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(onDownloadComplete);
+        super.onDestroyView();
     }
 
     /**
@@ -79,7 +86,6 @@ public class ClaimTrackingStatusClaimDocFragment extends Fragment {
             initRecyclerView();
         } else {
             if (isPdfFile(SingletonClaim.getInstance().getClaimTrackingStatusModel().getClaimDoc().get(countDownload).getFilePath())) {
-                getActivity().registerReceiver(onDownloadComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                 Uri uri = Uri.parse(SingletonClaim.getInstance().getClaimTrackingStatusModel().getClaimDoc().get(countDownload).getFilePath());
                 DownloadManager.Request request = new DownloadManager.Request(uri);
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
