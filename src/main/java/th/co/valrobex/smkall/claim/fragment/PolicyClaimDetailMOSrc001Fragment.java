@@ -56,6 +56,7 @@ public class PolicyClaimDetailMOSrc001Fragment extends Fragment implements View.
     private String colorId;
     private SharedPreferences sharedPreferences;
     private String langSelected, localeSend, accessToken, Authorization;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
 
     public PolicyClaimDetailMOSrc001Fragment() {
     }
@@ -78,6 +79,15 @@ public class PolicyClaimDetailMOSrc001Fragment extends Fragment implements View.
         initInstances(view, savedInstanceState);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The view is already detached here, so the listener is removed from the window's observer.
+        if (keyboardLayoutListener != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -193,7 +203,7 @@ public class PolicyClaimDetailMOSrc001Fragment extends Fragment implements View.
     }
 
     private void initDetectKeyboard() {
-        root_view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
 
@@ -211,7 +221,8 @@ public class PolicyClaimDetailMOSrc001Fragment extends Fragment implements View.
                     edtColor.clearFocus();
                 }
             }
-        });
+        };
+        root_view.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
     }
 
     private void setEdittext() {
