@@ -158,7 +158,7 @@ public class ClaimBeingProcessDetailNmtActivity extends MainApplicationActivity 
         // Only step P02 starts from the CXP status; a claim status code of 002, 004 or 006 then
         // replaces it with the claim status. Other steps show the claim status, or keep "-" when
         // it is blank.
-        if (SingletonClaim.getInstance().getPolicyListClaimGarageDetail().getStepCode().equals("P02")){
+        if ("P02".equals(SingletonClaim.getInstance().getPolicyListClaimGarageDetail().getStepCode())){
             txtStatus.setText(SingletonClaim.getInstance().getPolicyListClaimGarageDetail().getCxpStatus());
             if (!StringUtils.isBlank(SingletonClaim.getInstance().getPolicyListClaimGarageDetail().getClaimStatusCode())){
                 if (SingletonClaim.getInstance().getPolicyListClaimGarageDetail().getClaimStatusCode().equals("002")){
@@ -244,7 +244,7 @@ public class ClaimBeingProcessDetailNmtActivity extends MainApplicationActivity 
                     }else if(SingletonClaim.getInstance().getPolicyListClaimGarageDetail().getStepCode().equals("P04")){
                         setStep = 50;
                     }else if(SingletonClaim.getInstance().getPolicyListClaimGarageDetail().getStepCode().equals("P05")
-                            && SingletonClaim.getInstance().getPolicyListClaimGarageDetail().getClaimStatusCode().equals("007")){
+                            && "007".equals(SingletonClaim.getInstance().getPolicyListClaimGarageDetail().getClaimStatusCode())){
                         setStep = 50;
                     }else if(SingletonClaim.getInstance().getPolicyListClaimGarageDetail().getStepCode().equals("P05")){
                         setStep = 100;
