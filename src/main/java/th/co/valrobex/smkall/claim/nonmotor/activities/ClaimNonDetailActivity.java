@@ -334,9 +334,14 @@ public class ClaimNonDetailActivity extends MainApplicationActivity {
                     imageStream = getContentResolver().openInputStream(selectedImage);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
-                    imageStream = null;
+                    return;
                 }
                 Bitmap selectedBitmap = BitmapFactory.decodeStream(imageStream);
+                try {
+                    imageStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 try {
                     selectedBitmap = CMBitmapHelper.rotateImageIfRequired(selectedBitmap, getBaseContext(), selectedImage);
                 } catch (IOException e) {
