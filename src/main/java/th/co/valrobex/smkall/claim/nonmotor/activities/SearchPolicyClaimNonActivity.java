@@ -284,8 +284,6 @@ public class SearchPolicyClaimNonActivity extends MainApplicationActivity implem
         service = ApiService.getRetrofitInstance().create(Interface.class);
         Call<ResponseGetPolicyClaimNonModel> call = service.requestEnquiryPolicyClaimNon(Authorization
                 , Constants.getContentType(), localeSend, request);
-        Log.e("request", call.request().toString());
-        Log.e("request", new Gson().toJson(request));
         call.enqueue(new Callback<ResponseGetPolicyClaimNonModel>() {
             @Override
             public void onResponse(Call<ResponseGetPolicyClaimNonModel> call, Response<ResponseGetPolicyClaimNonModel> response) {
