@@ -208,6 +208,7 @@ public class UploadImageClaimNonActivity extends MainApplicationActivity impleme
             requestUploadDocAttachNmtInnear.setImage("");
 
             Log.e("request", gson.toJson(requestUploadDocAttachNmtInnear));
+            requestUploadDocAttachNmtInnear.setImage(uploadListSave.get(i).getImage());
             uploadClaimNonAPICall.enqueue(new Callback<ResponseResultModel>() {
                 @Override
                 public void onResponse(Call<ResponseResultModel> call, @NonNull Response<ResponseResultModel> response) {
