@@ -27,7 +27,7 @@ import th.co.valrobex.smkall.service.common.util.StringUtils;
 public class ClaimBeingProcessDetailNmtAdapter extends RecyclerView.Adapter<ClaimBeingProcessDetailNmtHolder> {
 
     private List<ResponseGetClaimBeingProcessModel.Transfer> transferList;
-    private DecimalFormat numFormat = new DecimalFormat("#,###,###,###.00");
+    private DecimalFormat numFormat = new DecimalFormat("#,###,###,##0.00");
     private DecimalFormat numFormatInt = new DecimalFormat("#,###,###,###");
     private String localeSend;
     private SharedPreferences sharedPreferences;
