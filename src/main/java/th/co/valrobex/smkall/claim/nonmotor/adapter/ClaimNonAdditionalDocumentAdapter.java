@@ -44,6 +44,8 @@ public class ClaimNonAdditionalDocumentAdapter extends RecyclerView.Adapter<Clai
             // Numbering follows the list position, so the first entry shows "1. ". A blank entry
             // still uses up its number.
             holder.getTxtView().setText((position + 1) + ". " + list.get(position));
+        } else {
+            holder.getTxtView().setText("");
         }
 
     }
