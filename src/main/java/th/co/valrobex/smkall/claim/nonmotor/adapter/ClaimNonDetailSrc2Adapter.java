@@ -65,18 +65,25 @@ public class ClaimNonDetailSrc2Adapter extends RecyclerView.Adapter<ClaimNonDeta
             holder.getTextView().setText(numFormatInt.format(model.getInsure()));
         }
 
+        holder.getChkBox().setOnCheckedChangeListener(null);
+        if(holder.getEditText().getTag() instanceof TextWatcher){
+            holder.getEditText().removeTextChangedListener((TextWatcher) holder.getEditText().getTag());
+        }
+
+        if(model.getDamagedEstimate() !=null){
+            // Shows decimals only for estimates with a fractional part. For example, 1500.25
+            // shows "1,500.25" and 1500.0 shows "1,500".
+            if(model.getDamagedEstimate() > model.getDamagedEstimate().intValue()){
+                holder.getEditText().setText(numFormat.format(model.getDamagedEstimate()));
+            }else{
+                holder.getEditText().setText(numFormatInt.format(model.getDamagedEstimate()));
+            }
+        }else{
+            holder.getEditText().setText("");
+        }
         if(model.getIsSelected()){
             holder.getChkBox().setChecked(true);
             holder.getContentDetail().setVisibility(View.VISIBLE);
-            if(model.getDamagedEstimate() !=null){
-                // Shows decimals only for estimates with a fractional part. For example, 1500.25
-                // shows "1,500.25" and 1500.0 shows "1,500".
-                if(model.getDamagedEstimate() > model.getDamagedEstimate().intValue()){
-                    holder.getEditText().setText(numFormat.format(model.getDamagedEstimate()));
-                }else{
-                    holder.getEditText().setText(numFormatInt.format(model.getDamagedEstimate()));
-                }
-            }
         }else{
             holder.getChkBox().setChecked(false);
             holder.getContentDetail().setVisibility(View.GONE);
@@ -97,7 +104,7 @@ public class ClaimNonDetailSrc2Adapter extends RecyclerView.Adapter<ClaimNonDeta
             }
         });
 
-        holder.getEditText().addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -112,7 +119,14 @@ public class ClaimNonDetailSrc2Adapter extends RecyclerView.Adapter<ClaimNonDeta
                     // replaced by the sum's whole part: with an insured sum of 50000, typing 60000
                     // leaves "50000". The setText call re-enters this watcher, which then finds no
                     // excess and stores 50000.
-                    if(Double.parseDouble(holder.getEditText().getText().toString().replace(",","")) > model.getInsure()){
+                    double typed;
+                    try{
+                        typed = Double.parseDouble(holder.getEditText().getText().toString().replace(",","").trim());
+                    }catch(NumberFormatException e){
+                        SingletonClaimNon.getInstance().getDamageList().get(position).setDamagedEstimate(null);
+                        return;
+                    }
+                    if(model.getInsure() != null && typed > model.getInsure()){
                         holder.getEditText().setText(String.valueOf(model.getInsure().intValue()));
                         holder.getEditText().setSelection(holder.getEditText().getText().length());
                     }
@@ -128,7 +142,9 @@ public class ClaimNonDetailSrc2Adapter extends RecyclerView.Adapter<ClaimNonDeta
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.getEditText().addTextChangedListener(watcher);
+        holder.getEditText().setTag(watcher);
 
         holder.getEditText().setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
