@@ -59,6 +59,7 @@ public class ClaimNonDetailSrc3Adapter extends RecyclerView.Adapter<ClaimNonDeta
         // Holders are recycled, so the add button is made visible again on every bind before the
         // checks below may hide it.
         holder.getImgView().setVisibility(View.VISIBLE);
+        holder.getTxtTitle().setText("");
         if(!StringUtils.isBlank(model.getDesc())){
             holder.getTxtTitle().setText(model.getDesc().trim());
 
