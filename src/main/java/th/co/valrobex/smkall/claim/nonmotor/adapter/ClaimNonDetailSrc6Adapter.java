@@ -59,6 +59,7 @@ public class ClaimNonDetailSrc6Adapter extends RecyclerView.Adapter<ClaimNonDeta
             holder.getEdtInsure().setText(numFormatInt.format(model.getInsure()));
         }
 
+        holder.getChkBox().setOnCheckedChangeListener(null);
         if (model.getIsSelected()){
             holder.getChkBox().setChecked(true);
             holder.getContentDetail().setVisibility(View.GONE);
@@ -81,7 +82,10 @@ public class ClaimNonDetailSrc6Adapter extends RecyclerView.Adapter<ClaimNonDeta
             }
         });
 
-        holder.getEdtDetail().addTextChangedListener(new TextWatcher() {
+        if (holder.getEdtDetail().getTag() instanceof TextWatcher) {
+            holder.getEdtDetail().removeTextChangedListener((TextWatcher) holder.getEdtDetail().getTag());
+        }
+        TextWatcher detailWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
@@ -98,9 +102,14 @@ public class ClaimNonDetailSrc6Adapter extends RecyclerView.Adapter<ClaimNonDeta
 
             @Override
             public void afterTextChanged(Editable s) {}
-        });
+        };
+        holder.getEdtDetail().addTextChangedListener(detailWatcher);
+        holder.getEdtDetail().setTag(detailWatcher);
 
-        holder.getEdtPrice().addTextChangedListener(new TextWatcher() {
+        if (holder.getEdtPrice().getTag() instanceof TextWatcher) {
+            holder.getEdtPrice().removeTextChangedListener((TextWatcher) holder.getEdtPrice().getTag());
+        }
+        TextWatcher priceWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
@@ -108,16 +117,20 @@ public class ClaimNonDetailSrc6Adapter extends RecyclerView.Adapter<ClaimNonDeta
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Commas are stripped before parsing, so "1,500" is read as 1500.0.
                 if(!StringUtils.isBlank(holder.getEdtPrice().getText().toString())){
-                    if(Double.parseDouble(holder.getEdtPrice().getText().toString().replace(",", "")) > model.getInsure()) {
-                        // An estimate above the insured amount is replaced by the insured whole
-                        // value. For example, insure 10000 and input 12000 give "10000". This
-                        // setText fires this watcher again, which then stores the capped value.
-                        holder.getEdtPrice().setText(String.valueOf(model.getInsure().intValue()));
-                        // Moves the cursor to the end after the programmatic replacement.
-                        holder.getEdtPrice().setSelection(holder.getEdtPrice().getText().length());
-                    }
+                    try {
+                        if(model.getInsure() != null && Double.parseDouble(holder.getEdtPrice().getText().toString().replace(",", "")) > model.getInsure()) {
+                            // An estimate above the insured amount is replaced by the insured whole
+                            // value. For example, insure 10000 and input 12000 give "10000". This
+                            // setText fires this watcher again, which then stores the capped value.
+                            holder.getEdtPrice().setText(String.valueOf(model.getInsure().intValue()));
+                            // Moves the cursor to the end after the programmatic replacement.
+                            holder.getEdtPrice().setSelection(holder.getEdtPrice().getText().length());
+                        }
 
-                    SingletonClaimNon.getInstance().getDamageList().get(position).setDamagedEstimate(Double.parseDouble(holder.getEdtPrice().getText().toString().replace(",", "").trim()));
+                        SingletonClaimNon.getInstance().getDamageList().get(position).setDamagedEstimate(Double.parseDouble(holder.getEdtPrice().getText().toString().replace(",", "").trim()));
+                    } catch (NumberFormatException e) {
+                        SingletonClaimNon.getInstance().getDamageList().get(position).setDamagedEstimate(null);
+                    }
 
                 } else {
                     SingletonClaimNon.getInstance().getDamageList().get(position).setDamagedEstimate(null);
@@ -126,7 +139,9 @@ public class ClaimNonDetailSrc6Adapter extends RecyclerView.Adapter<ClaimNonDeta
 
             @Override
             public void afterTextChanged(Editable s) {}
-        });
+        };
+        holder.getEdtPrice().addTextChangedListener(priceWatcher);
+        holder.getEdtPrice().setTag(priceWatcher);
 
         holder.getEdtPrice().setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
