@@ -86,6 +86,7 @@ public class ClaimNonDetailSrc8Adapter extends RecyclerView.Adapter<PolicyClaimD
                 if (!StringUtils.isBlank(model.getImage())) {
                     if (URLUtil.isValidUrl(model.getImage())) {//เช็ดว่าเป็น url หรือปล่าว
                         Glide.with(context).load(model.getImage()).into(holder.getImgCamera());
+                        holder.getImgCamera().setVisibility(View.VISIBLE);
                     } else {
                         Bitmap bitmap = CMBitmapHelper.StringToBitMap(model.getImage());
                         if (bitmap != null) {
@@ -171,6 +172,7 @@ public class ClaimNonDetailSrc8Adapter extends RecyclerView.Adapter<PolicyClaimD
                 if (!StringUtils.isBlank(model.getImage())) {
                     if (URLUtil.isValidUrl(model.getImage())) {//เช็ดว่าเป็น url หรือปล่าว
                         Glide.with(context).load(model.getImage()).into(holder.getImgCamera());
+                        holder.getImgCamera().setVisibility(View.VISIBLE);
                     } else {
                         Bitmap bitmap = CMBitmapHelper.StringToBitMap(model.getImage());
                         if (bitmap != null) {
@@ -181,8 +183,14 @@ public class ClaimNonDetailSrc8Adapter extends RecyclerView.Adapter<PolicyClaimD
                         }
                     }
                 }
+                if (holder.getEdtNote().getTag() instanceof TextWatcher) {
+                    holder.getEdtNote().removeTextChangedListener((TextWatcher) holder.getEdtNote().getTag());
+                    holder.getEdtNote().setTag(null);
+                }
                 if (!StringUtils.isBlank(model.getCustRemark())) {
                     holder.getEdtNote().setText(model.getCustRemark().trim());
+                } else {
+                    holder.getEdtNote().setText("");
                 }
                 holder.getTxtTitle().setText(context.getResources().getString(R.string.damage_figure_pic));
                 if (StringUtils.isBlank(model.getImageStatus())) {
@@ -191,13 +199,14 @@ public class ClaimNonDetailSrc8Adapter extends RecyclerView.Adapter<PolicyClaimD
                         @Override
                         public void onClick(View view) {
                             // position was captured at bind time. After removing from the shared
-                            // singleton list, listPic is re-read from it and the following rows
-                            // are rebound so their captured positions shift down by one. The
-                            // fragment then decides whether adding another photo is allowed.
+                            // singleton list, listPic is re-read from it and all rows are
+                            // rebound so captured positions shift down by one and close buttons
+                            // are refreshed. The fragment then decides whether adding another
+                            // photo is allowed.
                             SingletonClaimNon.getInstance().getRequestUploadByselfDamageClaimNonList().remove(position);
                             listPic = SingletonClaimNon.getInstance().getRequestUploadByselfDamageClaimNonList();
                             notifyItemRemoved(position);
-                            notifyItemRangeChanged(position, listPic.size());
+                            notifyItemRangeChanged(0, listPic.size());
                             ClaimNonDetailSrc8Fragment.checkShowCanAddDamagePic();
                         }
                     });
@@ -228,7 +237,7 @@ public class ClaimNonDetailSrc8Adapter extends RecyclerView.Adapter<PolicyClaimD
                         }
                     });
 
-                    holder.getEdtNote().addTextChangedListener(new TextWatcher() {
+                    TextWatcher noteWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -252,12 +261,16 @@ public class ClaimNonDetailSrc8Adapter extends RecyclerView.Adapter<PolicyClaimD
                         public void afterTextChanged(Editable editable) {
 
                         }
-                    });
+                    };
+                    holder.getEdtNote().addTextChangedListener(noteWatcher);
+                    holder.getEdtNote().setTag(noteWatcher);
                 } else {
                     // Once the image has a status, the note is read-only and the photo can no
                     // longer be removed.
                     holder.getEdtNote().setEnabled(false);
                     holder.getBtnClose().setVisibility(View.GONE);
+                    holder.getImgCameraDefault().setOnClickListener(null);
+                    holder.getImgCamera().setOnClickListener(null);
                 }
                 break;
         }
