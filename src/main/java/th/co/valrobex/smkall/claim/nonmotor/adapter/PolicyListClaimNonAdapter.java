@@ -58,6 +58,7 @@ public class PolicyListClaimNonAdapter extends RecyclerView.Adapter<PolicyListCl
         holder.getTxtExpire().setText("-");
         holder.getTxtStartTravel().setText("-");
         holder.getTxtEndTravel().setText("-");
+        holder.getTxtAddrProperty().setText("-");
         holder.getContentStartTravel().setVisibility(View.GONE);
         holder.getContentEndTravel().setVisibility(View.GONE);
         holder.getContentAddrProperty().setVisibility(View.GONE);
@@ -137,7 +138,9 @@ public class PolicyListClaimNonAdapter extends RecyclerView.Adapter<PolicyListCl
                 SingletonClaimNon.getInstance().savePolicySelect(model);
                 // Dashes are removed from the selected policy's number before opening the detail
                 // screen. For example, "12-345-678" becomes "12345678".
-                SingletonClaimNon.getInstance().getPolicySelect().setPolicyNo(SingletonClaimNon.getInstance().getPolicySelect().getPolicyNo().replace("-", ""));
+                if (SingletonClaimNon.getInstance().getPolicySelect().getPolicyNo() != null) {
+                    SingletonClaimNon.getInstance().getPolicySelect().setPolicyNo(SingletonClaimNon.getInstance().getPolicySelect().getPolicyNo().replace("-", ""));
+                }
                 Intent intent = new Intent(context, ClaimNonDetailActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
