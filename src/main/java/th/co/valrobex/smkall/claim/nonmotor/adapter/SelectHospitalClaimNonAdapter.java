@@ -67,10 +67,11 @@ public class SelectHospitalClaimNonAdapter extends RecyclerView.Adapter<SelectHo
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<ResponsePrefixModel> results = hospitalList;
 
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
-                    filterHospitalList = hospitalList;
+                    results = hospitalList;
                 } else {
                     List<ResponsePrefixModel> filteredList = new ArrayList<>();
                     for (ResponsePrefixModel result : hospitalList) {
@@ -80,11 +81,11 @@ public class SelectHospitalClaimNonAdapter extends RecyclerView.Adapter<SelectHo
                         if (label.contains(charString.toLowerCase())) {
                             filteredList.add(result);
                         }
-                        filterHospitalList = filteredList;
+                        results = filteredList;
                     }
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filterHospitalList;
+                filterResults.values = results;
                 return filterResults;
             }
 
