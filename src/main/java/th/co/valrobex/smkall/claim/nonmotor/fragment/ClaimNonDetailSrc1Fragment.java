@@ -437,8 +437,8 @@ public class ClaimNonDetailSrc1Fragment extends Fragment implements View.OnClick
 
             Calendar c = Calendar.getInstance();
             String maxDate;
-            if (checkDateCanSelect(SingletonClaimNon.getInstance().getPolicySelect().getExpiryDate(),
-                    new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()))) {
+            if (checkDateCanSelect(new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()),
+                    SingletonClaimNon.getInstance().getPolicySelect().getExpiryDate())) {
                 maxDate = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
             } else {
                 maxDate = SingletonClaimNon.getInstance().getPolicySelect().getExpiryDate();
@@ -451,8 +451,8 @@ public class ClaimNonDetailSrc1Fragment extends Fragment implements View.OnClick
             minDate = PatternInput.changeDateShowToFormatDate(edtStartDate.getText().toString(), localeSend);
 
             Calendar c = Calendar.getInstance();
-            if (checkDateCanSelect(SingletonClaimNon.getInstance().getPolicySelect().getExpiryDate(),
-                    new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()))) {
+            if (checkDateCanSelect(new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()),
+                    SingletonClaimNon.getInstance().getPolicySelect().getExpiryDate())) {
                 maxDate = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
             } else {
                 maxDate = SingletonClaimNon.getInstance().getPolicySelect().getExpiryDate();
