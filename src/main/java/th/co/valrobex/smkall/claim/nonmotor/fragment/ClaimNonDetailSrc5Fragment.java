@@ -154,6 +154,7 @@ public class ClaimNonDetailSrc5Fragment extends Fragment implements View.OnClick
         call.enqueue(new Callback<ResponseTravelByModel>() {
             @Override
             public void onResponse(Call<ResponseTravelByModel> call, Response<ResponseTravelByModel> response) {
+                if (getActivity() == null) return;
                 if(response.isSuccessful()){
 
                     travelVehicleList = new ArrayList<ResponsePrefixModel>();
@@ -187,6 +188,7 @@ public class ClaimNonDetailSrc5Fragment extends Fragment implements View.OnClick
 
             @Override
             public void onFailure(Call<ResponseTravelByModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2,getContext()));
                 ((ClaimNonDetailActivity) getActivity()).hideProgress();
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -283,6 +285,7 @@ public class ClaimNonDetailSrc5Fragment extends Fragment implements View.OnClick
         call.enqueue(new Callback<ResponseHospitalClaimNonModel>() {
             @Override
             public void onResponse(Call<ResponseHospitalClaimNonModel> call, Response<ResponseHospitalClaimNonModel> response) {
+                if (getActivity() == null) return;
                 if(response.isSuccessful()){
 
                     hospitalList = new ArrayList<ResponsePrefixModel>();
@@ -327,6 +330,7 @@ public class ClaimNonDetailSrc5Fragment extends Fragment implements View.OnClick
 
             @Override
             public void onFailure(Call<ResponseHospitalClaimNonModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2,getContext()));
                 ((ClaimNonDetailActivity) getActivity()).hideProgress();
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
