@@ -23,6 +23,7 @@ public class ClaimNonDetailSrc7Fragment extends Fragment implements View.OnClick
     private LinearLayout contentBtn;
     private Button btnDoc, btnPhotograph;
     private String productCode, from;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
 
     public static ClaimNonDetailSrc7Fragment newInstance(String productCode, String from) {
         ClaimNonDetailSrc7Fragment fragment = new ClaimNonDetailSrc7Fragment();
@@ -61,7 +62,7 @@ public class ClaimNonDetailSrc7Fragment extends Fragment implements View.OnClick
      * root 2000 and visible bottom 1500 give 500, above the 300 limit, so the buttons hide.
      */
     private void initDetectKeyboard(){
-        root_view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
@@ -75,7 +76,17 @@ public class ClaimNonDetailSrc7Fragment extends Fragment implements View.OnClick
                     contentBtn.setVisibility(View.GONE);
                 }
             }
-        });
+        };
+        root_view.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (root_view != null && keyboardListener != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
+        }
+        keyboardListener = null;
+        super.onDestroyView();
     }
 
     // Load argument
