@@ -61,6 +61,7 @@ public class ClaimNonDetailSrc8Fragment extends Fragment implements View.OnClick
     //Adapter
     private ClaimNonDetailSrc8Adapter adapterAround;
     private ClaimNonDetailSrc8Adapter adapterDamage;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
     private static int rotateXDegrees;
     private static int mMaxPixel = 1024;
 
@@ -206,7 +207,7 @@ public class ClaimNonDetailSrc8Fragment extends Fragment implements View.OnClick
     }
 
     private void initDetectKeyboard() {
-        final ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+        keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
@@ -228,7 +229,7 @@ public class ClaimNonDetailSrc8Fragment extends Fragment implements View.OnClick
             }
         };
 
-        // The listener is never removed, so it runs on every layout pass of this view tree.
+        // The listener runs on every layout pass of this view tree until onDestroyView removes it.
         root_view.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
     }
 
@@ -258,9 +259,20 @@ public class ClaimNonDetailSrc8Fragment extends Fragment implements View.OnClick
                                 } else if (SingletonClaimNon.getInstance().getRequestUploadClaimNonList().get(i).getType().equals("ADDR_HOUSE")) {
                                     requestUploadDocAttachClaimNonList.set(1, SingletonClaimNon.getInstance().getRequestUploadClaimNonList().get(i));
                                 } else if (SingletonClaimNon.getInstance().getRequestUploadClaimNonList().get(i).getType().equals("BUILDING_PLAN")) {
-                                    // Loaded BUILDING_PLAN entries are appended after the
-                                    // placeholders and do not replace them.
-                                    requestUploadDocAttachClaimNonList.add(SingletonClaimNon.getInstance().getRequestUploadClaimNonList().get(i));
+                                    // Loaded BUILDING_PLAN entries take the first empty
+                                    // BUILDING_PLAN placeholder and are appended only when none is left.
+                                    int planIndex = requestUploadDocAttachClaimNonList.size();
+                                    for (int j = 2; j < requestUploadDocAttachClaimNonList.size(); j++) {
+                                        if ("BUILDING_PLAN".equals(requestUploadDocAttachClaimNonList.get(j).getType()) && StringUtils.isBlank(requestUploadDocAttachClaimNonList.get(j).getImage())) {
+                                            planIndex = j;
+                                            break;
+                                        }
+                                    }
+                                    if (planIndex < requestUploadDocAttachClaimNonList.size()) {
+                                        requestUploadDocAttachClaimNonList.set(planIndex, SingletonClaimNon.getInstance().getRequestUploadClaimNonList().get(i));
+                                    } else {
+                                        requestUploadDocAttachClaimNonList.add(SingletonClaimNon.getInstance().getRequestUploadClaimNonList().get(i));
+                                    }
                                 }
                             }
                         } else if (SingletonClaimNon.getInstance().getRequestUploadClaimNonList().get(i).getGroup().equals("DAMAGE")) {
@@ -371,6 +383,9 @@ public class ClaimNonDetailSrc8Fragment extends Fragment implements View.OnClick
      * recent initFindViewById.
      */
     public static void checkShowCanAddDamagePic() {
+        if (txtMorePic == null) {
+            return;
+        }
         // Twenty damage slots is the cap. Only an exact count of 20 hides the add link, so the
         // count must grow one at a time through addMorePic.
         if (SingletonClaimNon.getInstance().getRequestUploadByselfDamageClaimNonList().size() == 20) {
@@ -463,6 +478,18 @@ public class ClaimNonDetailSrc8Fragment extends Fragment implements View.OnClick
         // may have changed the slots while this one was hidden.
         initDescription();
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (root_view != null && keyboardLayoutListener != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+        }
+        if (getView() != null && txtMorePic == getView().findViewById(R.id.txt_more_pic)) {
+            txtMorePic = null;
+            viewDescShow = null;
+        }
+        super.onDestroyView();
     }
 
     private void initDescription() {
