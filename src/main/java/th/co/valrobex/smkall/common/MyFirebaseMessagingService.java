@@ -128,18 +128,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S))
             contentIntent = PendingIntent.getActivity
                     (this, 0 /* Request code */, intent,
-                            PendingIntent.FLAG_MUTABLE);
+                            PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         else
             contentIntent = PendingIntent.getActivity
                     (this, 0 /* Request code */, intent,
-                            PendingIntent.FLAG_ONE_SHOT);
+                            PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        String title = notification != null ? notification.getTitle() : null;
+        String body = notification != null ? notification.getBody() : payload.get("message");
 
         // Channel "001" must match NOTIFICATION_CHANNEL_ID created below.
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "001")
                 .setSmallIcon(R.mipmap.ic_launcher)
-                .setTicker(remoteMessage.getNotification().getTitle()).setWhen(0)
-                .setContentTitle(remoteMessage.getNotification().getTitle())
-                .setContentText(remoteMessage.getNotification().getBody())
+                .setTicker(title).setWhen(0)
+                .setContentTitle(title)
+                .setContentText(body)
                 .setAutoCancel(true)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(remoteMessage.getData().get("message")))
                 .setContentIntent(contentIntent);
