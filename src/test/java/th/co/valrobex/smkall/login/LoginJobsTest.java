@@ -39,6 +39,7 @@ public class LoginJobsTest extends CoreAppTest {
 
         ConsentMarketingActivity consent = follow(login);
         click(consent, R.id.btn_agree);
+        waitFor(() -> started(consent));
         assertTrue(request("POST", "/cxp/insure-api/consent/EN/saveConsent/Marketing").body.contains("\"consent\":true"));
         Intent main = next(consent);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());

@@ -51,6 +51,7 @@ public class PinJobsTest extends CoreAppTest {
         ConsentMarketingActivity consent = follow(pin);
         assertEquals(myInfo, consent.getIntent().getStringExtra("whereToGo"));
         click(consent, R.id.btn_agree);
+        waitFor(() -> started(consent));
         assertEquals(ProfileActivity.class.getName(), next(consent).getComponent().getClassName());
 
         PinActivity wrong = pinFor(myInfo);
@@ -79,6 +80,7 @@ public class PinJobsTest extends CoreAppTest {
         waitFor(() -> started(pin));
         ConsentMarketingActivity consent = follow(pin);
         click(consent, R.id.btn_disagree);
+        waitFor(() -> started(consent));
         assertTrue(request("POST", "/cxp/insure-api/consent/EN/saveConsent/Marketing").body.contains("\"consent\":false"));
 
         PinNewUserActivity newPin = follow(consent);

@@ -60,6 +60,7 @@ public class SideMenuJobsTest extends CoreAppTest {
 
         ConsentMarketingActivity consent = follow(address);
         click(consent, R.id.btn_agree);
+        waitFor(() -> started(consent));
         assertEquals(ResultActivity.class.getName(), next(consent).getComponent().getClassName());
     }
 

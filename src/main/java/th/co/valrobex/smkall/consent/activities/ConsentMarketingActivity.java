@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +34,7 @@ import th.co.valrobex.smkall.consent.adapter.ConsentMarketingAdapter;
 import th.co.valrobex.smkall.consent.model.RequestConsentModel;
 import th.co.valrobex.smkall.consent.model.ResponseSaveConsentModel;
 import th.co.valrobex.smkall.customactivity.MainApplicationActivity;
+import th.co.valrobex.smkall.dialogs.TransactionFailDialog;
 import th.co.valrobex.smkall.fr.model.SingletonFR;
 import th.co.valrobex.smkall.hi.model.SingletonHI;
 import th.co.valrobex.smkall.login.activities.CodeFriendActivity;
@@ -158,7 +160,7 @@ public class ConsentMarketingActivity extends MainApplicationActivity implements
 
     /**
      * Agrees to every listed consent with one tap. The progress layer and FLAG_NOT_TOUCHABLE block
-     * further taps so the save cannot be sent twice. Nothing in this class clears the flag.
+     * further taps so the save cannot be sent twice. The flag is cleared only when the save fails.
      */
     private void chooseAgree() {
         layoutProgress.setVisibility(View.VISIBLE);
@@ -419,20 +421,38 @@ public class ConsentMarketingActivity extends MainApplicationActivity implements
         Log.e("request", callService.request().toString());
         Log.e("request", g.toJson(Singleton.getInstance().getRequestSaveConsentModel()));
 
-        // The result is not awaited; navigation continues right away.
+        // Navigation waits for a successful save; otherwise the error is shown and the screen is
+        // unblocked to try again.
         callService.enqueue(new Callback<ResponseSaveConsentModel>() {
             @Override
             public void onResponse(Call<ResponseSaveConsentModel> call, Response<ResponseSaveConsentModel> response) {
-
+                if (response.isSuccessful()) {
+                    goNextStep();
+                } else {
+                    openTransactionFailDialog(getStringTransactionError(response.message(),
+                            null, 1, getBaseContext()));
+                    layoutProgress.setVisibility(View.GONE);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                }
             }
 
             @Override
             public void onFailure(Call<ResponseSaveConsentModel> call, Throwable t) {
-
+                openTransactionFailDialog(getStringTransactionError(t.getMessage(),
+                        null, 2, getBaseContext()));
+                layoutProgress.setVisibility(View.GONE);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
         });
+    }
 
-        // Called right after enqueue, so navigation and finish() happen whatever the save returns.
-        goNextStep();
+    private void openTransactionFailDialog(String result) {
+        FragmentManager fm = getSupportFragmentManager();
+        TransactionFailDialog transFailDialog = new TransactionFailDialog();
+
+        Bundle args = new Bundle();
+        args.putString("resultDesc", result);
+        transFailDialog.setArguments(args);
+        transFailDialog.show(fm, "TransactionFailDialog");
     }
 }
