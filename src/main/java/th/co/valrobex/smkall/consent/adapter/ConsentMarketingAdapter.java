@@ -39,10 +39,12 @@ public class ConsentMarketingAdapter extends RecyclerView.Adapter<ConsentMarketi
     public void onBindViewHolder(ConsentMarketingHolder holder, int position) {
         ResponseConsentModel.Consent consent = consentList.get(position);
 
-        // A null or blank consent leaves the row's text as it was. Otherwise surrounding
+        // A null or blank consent clears the row's text. Otherwise surrounding
         // whitespace is trimmed before HTML parsing.
         if (!StringUtils.isBlank(consent.getConsent())) {
             holder.getTxtView().setText(Html.fromHtml(consent.getConsent().trim()));
+        } else {
+            holder.getTxtView().setText("");
         }
     }
 
