@@ -123,19 +123,25 @@ public class MapsContactActivity extends AppCompatActivity implements OnMapReady
     }
 
     private void initData() {
-        // Only non-blank values overwrite the views, so a blank name, address or phone leaves the
-        // text of the previously tapped marker in place.
+        // A blank name, address or phone clears its view, so no text of the previously tapped
+        // marker is left in place.
         if (!StringUtils.isBlank(name)) {
             txtName.setText(name);
+        } else {
+            txtName.setText("");
         }
         if (!StringUtils.isBlank(address)) {
             txtAddr.setText(address);
+        } else {
+            txtAddr.setText("");
         }
         if (!StringUtils.isBlank(phone)) {
             // The underline covers the whole phone string, from index 0 to its length.
             SpannableString content = new SpannableString(phone);
             content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
             txtPhone.setText(content);
+        } else {
+            txtPhone.setText("");
         }
     }
 
