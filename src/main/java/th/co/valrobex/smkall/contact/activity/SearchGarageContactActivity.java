@@ -57,8 +57,8 @@ public class SearchGarageContactActivity extends MainApplicationActivity impleme
      * Indexes follow the tab order in addTabs. Both arrays need one entry per tab, or
      * getTabAt/indexing fails.
      */
-    private int[] tabIcon = {R.drawable.ic_garage_contact_active, R.drawable.ic_repair_garage_contact_inactive, R.drawable.ic_glass_contact_inactive};
-    private int[] tabIconSelect = {R.drawable.ic_garage_contact_inactive, R.drawable.ic_repair_garage_contact_active, R.drawable.ic_glass_contact_active};
+    private int[] tabIcon = {R.drawable.ic_garage_contact_inactive, R.drawable.ic_repair_garage_contact_inactive, R.drawable.ic_glass_contact_inactive};
+    private int[] tabIconSelect = {R.drawable.ic_garage_contact_active, R.drawable.ic_repair_garage_contact_active, R.drawable.ic_glass_contact_active};
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
