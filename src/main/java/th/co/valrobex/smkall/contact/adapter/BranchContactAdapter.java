@@ -83,10 +83,11 @@ public class BranchContactAdapter extends RecyclerView.Adapter<BranchContactHold
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString();
+                List<ResponseBranchContactModel.Branch> resultList = branchList;
                 // An empty query restores the full, unfiltered list.
                 if (charString.isEmpty()) {
 
-                    filterBranchList = branchList;
+                    resultList = branchList;
                 } else {
 
                     List<ResponseBranchContactModel.Branch> filteredList = new ArrayList<>();
@@ -99,12 +100,12 @@ public class BranchContactAdapter extends RecyclerView.Adapter<BranchContactHold
                             filteredList.add(dao);
                         }
 
-                        filterBranchList = filteredList;
+                        resultList = filteredList;
                     }
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filterBranchList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
