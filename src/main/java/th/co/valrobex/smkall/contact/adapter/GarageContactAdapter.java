@@ -85,10 +85,11 @@ public class GarageContactAdapter extends RecyclerView.Adapter<BranchContactHold
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString();
+                List<ResponseGarageContactModel.Garage> result = garageList;
                 // An empty query shows every garage again.
                 if (charString.isEmpty()) {
 
-                    filterGarageList = garageList;
+                    result = garageList;
                 } else {
 
                     List<ResponseGarageContactModel.Garage> filteredList = new ArrayList<>();
@@ -101,12 +102,12 @@ public class GarageContactAdapter extends RecyclerView.Adapter<BranchContactHold
                             filteredList.add(dao);
                         }
 
-                        filterGarageList = filteredList;
+                        result = filteredList;
                     }
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filterGarageList;
+                filterResults.values = result;
                 return filterResults;
             }
 
