@@ -86,10 +86,11 @@ public class HospitalContactAdapter extends RecyclerView.Adapter<BranchContactHo
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString();
+                List<ResponseHospitalContactModel.Hospital> result = hospitalList;
                 // An empty query restores every hospital.
                 if (charString.isEmpty()) {
 
-                    filterHospitalList = hospitalList;
+                    result = hospitalList;
                 } else {
 
                     List<ResponseHospitalContactModel.Hospital> filteredList = new ArrayList<>();
@@ -102,12 +103,12 @@ public class HospitalContactAdapter extends RecyclerView.Adapter<BranchContactHo
                             filteredList.add(dao);
                         }
 
-                        filterHospitalList = filteredList;
+                        result = filteredList;
                     }
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filterHospitalList;
+                filterResults.values = result;
                 return filterResults;
             }
 
