@@ -84,6 +84,8 @@ public class MainBranchContactFragment extends Fragment {
         if (Singleton.getInstance().getMainBranchListForQuery().size() == 0) {
             loadBranchAll();
         } else {
+            branchList = new ArrayList<>();
+            branchList.add((ResponseBranchContactModel) Singleton.getInstance().getMainBranchListForQuery().get(0));
             initBranchRecycler();
         }
     }
@@ -107,6 +109,9 @@ public class MainBranchContactFragment extends Fragment {
         call.enqueue(new Callback<ResponseBranchContactModel>() {
             @Override
             public void onResponse(Call<ResponseBranchContactModel> call, Response<ResponseBranchContactModel> response) {
+                if (getContext() == null || getActivity() == null) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     branchList = new ArrayList<>();
                     branchList.add(response.body());
@@ -125,6 +130,9 @@ public class MainBranchContactFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseBranchContactModel> call, Throwable t) {
+                if (getContext() == null || getActivity() == null) {
+                    return;
+                }
                 openTransactionFailDialog(
                         MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext())
                 );
