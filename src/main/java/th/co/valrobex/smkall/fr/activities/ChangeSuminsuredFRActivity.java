@@ -28,7 +28,7 @@ import th.co.valrobex.smkall.service.common.util.StringUtils;
 public class ChangeSuminsuredFRActivity extends MainApplicationActivity implements View.OnClickListener {
 
     private Double buildingInsure, buildingInsureCal, furnitureInsure, furnitureInsureCal,
-            maxBuilding, minBuilding, maxFurniture, minFurniture;
+            maxBuilding = 0.0, minBuilding = 0.0, maxFurniture = 0.0, minFurniture = 0.0;
     private EditText edtBuilding, edtFurniture;
     private Button btnMinusBuilding, btnPlusBuilding, btnMinusFurniture, btnPlusFurniture, btnCal;
     private ImageView btnClose;
