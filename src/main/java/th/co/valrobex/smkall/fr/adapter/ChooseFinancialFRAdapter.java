@@ -72,11 +72,12 @@ public class ChooseFinancialFRAdapter extends RecyclerView.Adapter<ChooseFinanci
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString();
+                List<ResponsePrefixModel> filtered = financeList;
 
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
 
-                    filterFinanceList = financeList;
+                    filtered = financeList;
 
                 } else {
 
@@ -91,12 +92,12 @@ public class ChooseFinancialFRAdapter extends RecyclerView.Adapter<ChooseFinanci
                             filterList.add(responseTitleModel);
                         }
 
-                        filterFinanceList = filterList;
+                        filtered = filterList;
                     }
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filterFinanceList;
+                filterResults.values = filtered;
 
                 return filterResults;
             }
