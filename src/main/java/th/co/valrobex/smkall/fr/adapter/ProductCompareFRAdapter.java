@@ -1,6 +1,7 @@
 package th.co.valrobex.smkall.fr.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ public class ProductCompareFRAdapter extends RecyclerView.Adapter<CompareProtect
     private List<ResponseCompareFRModel.Coverage> coverageList;
     private Context context;
     private int sizeList;
+    private ColorStateList defaultTitleColor;
 
     public ProductCompareFRAdapter(List<ResponseCompareFRModel.Coverage> coverageList, Context context, int sizeList) {
         this.coverageList = coverageList;
@@ -34,7 +36,9 @@ public class ProductCompareFRAdapter extends RecyclerView.Adapter<CompareProtect
     @Override
     public CompareProtectionHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_compare_protection, parent, false);
-        return new CompareProtectionHolder(v);
+        CompareProtectionHolder holder = new CompareProtectionHolder(v);
+        defaultTitleColor = holder.getTxtTitle().getTextColors();
+        return holder;
     }
 
     @Override
@@ -48,6 +52,9 @@ public class ProductCompareFRAdapter extends RecyclerView.Adapter<CompareProtect
         ResponseCompareFRModel.Coverage item = coverageList.get(position);
 
         holder.getTxtTitle().setText(item.getDescription());
+        if (defaultTitleColor != null){
+            holder.getTxtTitle().setTextColor(defaultTitleColor);
+        }
 
         // getType() is called directly, so a null type throws; types other than "D" and "H" set
         // only the title.
@@ -68,14 +75,18 @@ public class ProductCompareFRAdapter extends RecyclerView.Adapter<CompareProtect
 
         } else if (item.getType().equals("H")){
 
-            // "H" rows get a blue title and set a cover only when it is non-blank, writing no "-"
+            // "H" rows get a blue title and clear a blank cover, writing no "-"
             // placeholder.
             holder.getTxtTitle().setTextColor(context.getResources().getColor(R.color.color_txt_blue));
             if (!StringUtils.isBlank(item.getCover1())){
                 holder.getTxtFirst().setText(item.getCover1());
+            } else {
+                holder.getTxtFirst().setText("");
             }
             if (!StringUtils.isBlank(item.getCover2())){
                 holder.getTxtSecond().setText(item.getCover2());
+            } else {
+                holder.getTxtSecond().setText("");
             }
         }
 
