@@ -100,10 +100,11 @@ public class BottomSheetFrDialogFragment extends BottomSheetDialogFragment {
             public void onClick(View v, int position) {
                 // The listener is looked up on every click, not stored when the sheet is created.
                 if (!StringUtils.isBlank(from)) {
-                    if (from.equals("fragment")) {
+                    if (from.equals("fragment") && getTargetFragment() != null) {
                         onSelectTypeListener = (OnSelectTypeListener) getTargetFragment();
+                    } else {
+                        onSelectTypeListener = (OnSelectTypeListener) getActivity();
                     }
-                    onSelectTypeListener = (OnSelectTypeListener) getActivity();
                 }
 
                 String isConsider;
@@ -145,12 +146,12 @@ public class BottomSheetFrDialogFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * Replaces the host activity's window background with two layers: an empty drawable, and a
+     * Replaces the sheet dialog's window background with two layers: an empty drawable, and a
      * white rectangle pushed down by the full display height. On a 1920-pixel-high display, the
      * white starts 1920 px from the top. Called only on API 23 and above.
      */
     private void setWhiteNavigationBar() {
-        Window window = getActivity().getWindow();
+        Window window = getDialog() != null ? getDialog().getWindow() : null;
 
         if (window != null) {
             DisplayMetrics dm = new DisplayMetrics();
