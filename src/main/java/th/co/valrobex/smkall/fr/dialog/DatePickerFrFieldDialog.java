@@ -200,10 +200,12 @@ public class DatePickerFrFieldDialog extends DialogFragment
         super.onAttach(context);
 
         try {
-            if (openFrom != "activity") {
+            openFrom = getArguments().getString("openFrom");
+            if (!"activity".equals(openFrom) && getTargetFragment() != null) {
                 onBackDateWithFieldListener = (OnBackDateWithFieldFRListener) getTargetFragment();
+            } else {
+                onBackDateWithFieldListener = (OnBackDateWithFieldFRListener) getActivity();
             }
-            onBackDateWithFieldListener = (OnBackDateWithFieldFRListener) getActivity();
         } catch (ClassCastException e) {
             Log.d("TAG", "onAttach: ClassCastException: " + e.getMessage());
         }
