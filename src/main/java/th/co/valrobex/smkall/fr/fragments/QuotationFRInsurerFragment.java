@@ -819,7 +819,11 @@ public class QuotationFRInsurerFragment extends Fragment implements View.OnClick
                         setData();
                     }
                 }
+            } else {
+                setData();
             }
+        } else {
+            setData();
         }
     }
 
