@@ -494,9 +494,11 @@ public class QuotationFRPolicyDocFragment extends Fragment implements View.OnCli
                         imageStream = getContext().getContentResolver().openInputStream(selectedImage);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        break;
                     }
 
                     Bitmap bitmapAll = BitmapFactory.decodeStream(imageStream);
+                    closeStream(imageStream);
                     try {
                         // If rotation throws IOException, the unrotated bitmap is kept and still
                         // added.
@@ -561,9 +563,11 @@ public class QuotationFRPolicyDocFragment extends Fragment implements View.OnCli
                         imageStream = getContext().getContentResolver().openInputStream(selectedImage);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        break;
                     }
 
                     bitmapAll = BitmapFactory.decodeStream(imageStream);
+                    closeStream(imageStream);
                     try {
                         Bitmap rotatedBitmap = CMBitmapHelper.rotateImageIfRequired(bitmapAll, getContext(), selectedImage);
                         bitmapAll = rotatedBitmap;
@@ -619,9 +623,11 @@ public class QuotationFRPolicyDocFragment extends Fragment implements View.OnCli
                         imageStream = getContext().getContentResolver().openInputStream(selectedImage);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        break;
                     }
 
                     bitmapAll = BitmapFactory.decodeStream(imageStream);
+                    closeStream(imageStream);
                     try {
                         Bitmap rotatedBitmap = CMBitmapHelper.rotateImageIfRequired(bitmapAll, getContext(), selectedImage);
                         bitmapAll = rotatedBitmap;
@@ -766,6 +772,14 @@ public class QuotationFRPolicyDocFragment extends Fragment implements View.OnCli
                     recyclerEstimated.setAdapter(estimatedAdapter);
                     break;
             }
+        }
+    }
+
+    private void closeStream(InputStream stream) {
+        try {
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
