@@ -588,14 +588,14 @@ public class CalPremiumHIActivity extends MainApplicationActivity implements Vie
         } else if (StringUtils.isBlank(edtWeight.getText().toString())) {
             openTransactionFailDialog(getResources().getString(R.string.required_weight));
             return false;
-        } else if (Double.parseDouble(edtWeight.getText().toString()) < 1) {
+        } else if (edtWeight.getText().toString().equals(".") || Double.parseDouble(edtWeight.getText().toString()) < 1) {
             openTransactionFailDialog(getResources().getString(R.string.please_enter_weight_at_least_one));
             edtWeight.setText("");
             return false;
         } else if (StringUtils.isBlank(edtHeight.getText().toString())) {
             openTransactionFailDialog(getResources().getString(R.string.required_height));
             return false;
-        } else if (Double.parseDouble(edtHeight.getText().toString()) < 10) {
+        } else if (edtHeight.getText().toString().equals(".") || Double.parseDouble(edtHeight.getText().toString()) < 10) {
             openTransactionFailDialog(getResources().getString(R.string.please_enter_height_at_least_ten));
             edtHeight.setText("");
             return false;
