@@ -243,7 +243,7 @@ public class ProductHIActivity extends MainApplicationActivity implements View.O
 
     /**
      * Selection starts with package 0 chosen, and a comparison loads at once. The empty check
-     * below always adds it because the list was just created.
+     * below adds it whenever the server returned at least one package.
      */
     private void initRecyClerPackage() {
         selectPosition = new ArrayList<>();
@@ -308,7 +308,7 @@ public class ProductHIActivity extends MainApplicationActivity implements View.O
 
             }
         };
-        if(selectPosition.size() == 0){
+        if(selectPosition.size() == 0 && productList.get(0).getPackages() != null && !productList.get(0).getPackages().isEmpty()){
             selectPosition.add(0);
         }
         for(int i = 0;i<selectPosition.size();i++){
