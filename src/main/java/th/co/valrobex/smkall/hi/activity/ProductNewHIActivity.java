@@ -243,6 +243,9 @@ public class ProductNewHIActivity extends MainApplicationActivity implements Sel
                         openSelectChoiceDialog(response.body().getResultDesc());
                         layoutProgress.setVisibility(View.GONE);
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    } else {
+                        layoutProgress.setVisibility(View.GONE);
+                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     }
                 } else {
                     // An HTTP error passes its status code as text. A transport failure passes the
@@ -582,7 +585,9 @@ public class ProductNewHIActivity extends MainApplicationActivity implements Sel
                     intent.putExtra("title",title);
                     // The first campaign's insure is sent as the current value. Request code 1000
                     // is the one onActivityResult looks for.
-                    intent.putExtra("insureSelect",list.getCampaign().get(0).getInsure());
+                    if (!list.getCampaign().isEmpty()) {
+                        intent.putExtra("insureSelect",list.getCampaign().get(0).getInsure());
+                    }
                     intent.putExtra("insureSelectList", (Serializable) list.getInsureList());
                     startActivityForResult(intent, 1000);
                 }
@@ -716,7 +721,7 @@ public class ProductNewHIActivity extends MainApplicationActivity implements Sel
                     for (int i=0; i<packageListAll.size();i++){
                         if (!StringUtils.isBlank(title) && !StringUtils.isBlank(packageListAll.get(i).getDesc())){
                             if (!StringUtils.isBlank(insure)){
-                                if (title.equals(packageListAll.get(i).getDesc())) {
+                                if (title.equals(packageListAll.get(i).getDesc().trim())) {
                                     // The returned insure must parse as a double. The new value
                                     // becomes the package's insureSelect and decides which
                                     // campaigns its section shows.
@@ -860,7 +865,7 @@ public class ProductNewHIActivity extends MainApplicationActivity implements Sel
     private String getAge(int year, int month, int day){
 
         Calendar dob = Calendar.getInstance();
-        dob.set(year, month, day);
+        dob.set(year, month - 1, day);
 
         return calculateAge(dob.getTimeInMillis());
     }
