@@ -225,10 +225,10 @@ public class PurchaseOrderHIActivity extends MainApplicationActivity implements 
             @Override
             public void onResponse(Call<ResponsePurchaseOrderHiModel> call, Response<ResponsePurchaseOrderHiModel> response) {
                 if( response.isSuccessful() ){
-                    if( response.body().getOrders() != null ){
+                    if( response.body().getOrders() != null && response.body().getOrders().size() > 0 ){
 
-                        // Only the first order of the response is copied. A non-null list must
-                        // hold at least one entry, or get(0) throws.
+                        // Only the first order of the response is copied. An empty list only
+                        // releases the screen below.
                         purchaseOrderHiModel = new ResponsePurchaseOrderHiModel.Order(response.body().getOrders().get( 0 ).getQuotationNo(),
                                 response.body().getOrders().get( 0 ).getAppNo(), response.body().getOrders().get( 0 ).getProductCode(),
                                 response.body().getOrders().get( 0 ).getPackageCode(), response.body().getOrders().get( 0 ).getCampaignCode(),
@@ -271,8 +271,14 @@ public class PurchaseOrderHIActivity extends MainApplicationActivity implements 
                             }else {
                                 setData();
                             }
+                        }else {
+                            layoutProgress.setVisibility( View.GONE );
+                            getWindow().clearFlags( WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE );
                         }
 
+                    }else {
+                        layoutProgress.setVisibility( View.GONE );
+                        getWindow().clearFlags( WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE );
                     }
                 }else {
                     // A non-successful response shows the server message and releases the screen,
@@ -357,8 +363,8 @@ public class PurchaseOrderHIActivity extends MainApplicationActivity implements 
 
                                                         if( SingletonHI.getInstance().getRequestAppFormList().getAppform().get(b).getQuestion().get(q).getAnswer().get( 1 ).getSub().size() > 0 ){
 
-                                                            for (int sub = 0; sub < SingletonHI.getInstance().getRequestAppFormList().getAppform().get(b).getQuestion().get(0).getAnswer().get( 1 ).getSub().size(); sub++) {
-                                                                if (!isBlank( SingletonHI.getInstance().getRequestAppFormList().getAppform().get(b).getQuestion().get(q).getAnswer().get( 1 ).getSub().get(0).getValueSend() )) {
+                                                            for (int sub = 0; sub < SingletonHI.getInstance().getRequestAppFormList().getAppform().get(b).getQuestion().get(q).getAnswer().get( 1 ).getSub().size(); sub++) {
+                                                                if (!isBlank( SingletonHI.getInstance().getRequestAppFormList().getAppform().get(b).getQuestion().get(q).getAnswer().get( 1 ).getSub().get(sub).getValueSend() )) {
                                                                     // Each sub-field names the tracking field it takes
                                                                     // through valueSend. desc1..desc4 and
                                                                     // desc_date1..desc_date4 copy from the getters of
@@ -410,7 +416,7 @@ public class PurchaseOrderHIActivity extends MainApplicationActivity implements 
                                                         if( SingletonHI.getInstance().getRequestAppFormList().getAppform().get(b).getQuestion().get(0).getAnswer().get( 1 ).getSub().size() > 0 ){
 
                                                             for (int sub = 0; sub < SingletonHI.getInstance().getRequestAppFormList().getAppform().get(b).getQuestion().get(0).getAnswer().get( 1 ).getSub().size(); sub++) {
-                                                                if( !isBlank( SingletonHI.getInstance().getRequestAppFormList().getAppform().get(b).getQuestion().get(0).getAnswer().get( 1 ).getSub().get(0).getValueSend() ) ) {
+                                                                if( !isBlank( SingletonHI.getInstance().getRequestAppFormList().getAppform().get(b).getQuestion().get(0).getAnswer().get( 1 ).getSub().get(sub).getValueSend() ) ) {
                                                                     if( SingletonHI.getInstance().getRequestAppFormList().getAppform().get(b).getQuestion().get(0).getAnswer().get( 1 ).getSub().get(sub).getValueSend().equals( "desc1" ) ){
                                                                         SingletonHI.getInstance().getRequestAppFormList().getAppform().get(b).getQuestion().get(0).getAnswer().get( 1 ).getSub().get(sub).setValue( SingletonHI.getInstance().getAppFormHealthTrackingList().get(a).getDesc1() );
                                                                     }else if( SingletonHI.getInstance().getRequestAppFormList().getAppform().get(b).getQuestion().get(0).getAnswer().get( 1 ).getSub().get(sub).getValueSend().equals( "desc2" ) ){
@@ -480,7 +486,7 @@ public class PurchaseOrderHIActivity extends MainApplicationActivity implements 
                 txtOrderNo.setText( purchaseOrderHiModel.getAppNo() );
             }
 
-            String prefixDesc = null, cusName = null, cusSurname = null;
+            String prefixDesc = "", cusName = "", cusSurname = "";
 
             if ( !isBlank( purchaseOrderHiModel.getPrefixDesc() ) ) {
                 prefixDesc = purchaseOrderHiModel.getPrefixDesc();
@@ -494,7 +500,7 @@ public class PurchaseOrderHIActivity extends MainApplicationActivity implements 
                 cusSurname = purchaseOrderHiModel.getCusSurname();
             }
 
-            txtInsurer.setText( prefixDesc + " " + cusName + " " + cusSurname );
+            txtInsurer.setText( ( prefixDesc + " " + cusName + " " + cusSurname ).trim() );
 
             if( isBlank(txtInsurer.getText().toString() )){
                 txtInsurer.setText( "-" );
