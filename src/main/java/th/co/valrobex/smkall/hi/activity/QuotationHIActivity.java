@@ -337,8 +337,8 @@ public class QuotationHIActivity extends MainApplicationActivity implements View
     }
 
     /**
-     * Shows the progress overlay and blocks all touches while the quotation number loads. Only the
-     * error paths in this callback remove both.
+     * Shows the progress overlay and blocks all touches while the quotation number loads. Every
+     * path in this callback removes both.
      */
     private void loadQuotationNo() {
         layoutProgress.setVisibility(View.VISIBLE);
@@ -356,6 +356,8 @@ public class QuotationHIActivity extends MainApplicationActivity implements View
                     // Assumes a successful response always carries a body.
                     quotationNo = response.body().getQuotationNo();
                     Log.e("request", response.body().getQuotationNo());
+                    layoutProgress.setVisibility(View.GONE);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
                     // Repeats the branching from initInstance now that quotationNo is known.
                     if (isRenew) {
