@@ -78,6 +78,7 @@ public class QuotationHIInfoActivity extends MainApplicationActivity {
         // Views must be bound before the fragment is chosen, since fragments may call showProgress
         // or hideProgress.
         initFindViewById();
+        initToolbar();
         initFragment();
     }
 
