@@ -76,6 +76,13 @@ public class AppFormHealthHIAdapter extends RecyclerView.Adapter<AppFormHealthHI
         Log.e("subList", new Gson().toJson(model));
 
         holder.getDivider().setVisibility(View.GONE);
+        holder.getContentDropdown().setVisibility(View.GONE);
+        holder.getContentInput().setVisibility(View.GONE);
+        holder.getContentDate().setVisibility(View.GONE);
+
+        if (holder.getEdtInput().getTag() instanceof TextWatcher) {
+            holder.getEdtInput().removeTextChangedListener((TextWatcher) holder.getEdtInput().getTag());
+        }
 
 
         if (!StringUtils.isBlank(model.getType())) {
@@ -113,9 +120,11 @@ public class AppFormHealthHIAdapter extends RecyclerView.Adapter<AppFormHealthHI
                     singletonHI.getRequestAppFormList().getAppform().get(questionPosition)
                             .getQuestion().get(answersPosition).getAnswer().get(subPosition)
                             .getSub().get(position).setValueTemp(model.getValue());
+                } else {
+                    holder.getEdtInput().setText("");
                 }
 
-                holder.getEdtInput().addTextChangedListener(new TextWatcher() {
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     }
@@ -143,7 +152,9 @@ public class AppFormHealthHIAdapter extends RecyclerView.Adapter<AppFormHealthHI
                     public void afterTextChanged(Editable editable) {
 
                     }
-                });
+                };
+                holder.getEdtInput().addTextChangedListener(watcher);
+                holder.getEdtInput().setTag(watcher);
 
                 holder.getEdtInput().setOnEditorActionListener(new TextView.OnEditorActionListener() {
                     @Override
@@ -173,6 +184,9 @@ public class AppFormHealthHIAdapter extends RecyclerView.Adapter<AppFormHealthHI
                 }
                 if (!StringUtils.isBlank(model.getValueTemp())) {
                     holder.getEdtDate().setText(PatternInput.changeFormatDateShow(model.getValueTemp(), localeSend));
+                }
+                if (StringUtils.isBlank(model.getValue()) && StringUtils.isBlank(model.getValueTemp())) {
+                    holder.getEdtDate().setText("");
                 }
             }
         }
