@@ -29,6 +29,7 @@ public class AppformHealthAnswerHIAdapter extends RecyclerView.Adapter<AppformHe
     private Context context;
     private Integer appFormPosition;
     private AppFormHealthHIAdapter adapter;
+    private boolean binding;
 
     /**
      * appFormPosition indexes SingletonHI's appform list and must stay valid for as long as this
@@ -66,11 +67,13 @@ public class AppformHealthAnswerHIAdapter extends RecyclerView.Adapter<AppformHe
         //** SET TITLE **//
         if (SingletonHI.getRequestAppFormList().getAppform().get(appFormPosition).getQuestion().size() > 1) {
             // The per-question title is shown only when the form has more than one question.
-            // Nothing here hides it again.
+            // Otherwise it is hidden.
             holder.getTxtTitle().setVisibility(View.VISIBLE);
             if (!StringUtils.isBlank(dao.getDesc())) {
                 holder.getTxtTitle().setText(dao.getDesc());
             }
+        } else {
+            holder.getTxtTitle().setVisibility(View.GONE);
         }
 
         //** SET DIVIDER **//
@@ -82,6 +85,12 @@ public class AppformHealthAnswerHIAdapter extends RecyclerView.Adapter<AppformHe
             holder.getDivider().setVisibility(View.GONE);
         }
 
+        holder.getContentRadio().setVisibility(View.GONE);
+        holder.getContentDropdown().setVisibility(View.GONE);
+        holder.getContentInput().setVisibility(View.GONE);
+        holder.getContentDate().setVisibility(View.GONE);
+        holder.getRecyclerView().setVisibility(View.GONE);
+
         // A blank type shows no content section for the row.
         if (!StringUtils.isBlank(dao.getType())) {
 
@@ -89,8 +98,11 @@ public class AppformHealthAnswerHIAdapter extends RecyclerView.Adapter<AppformHe
             if (dao.getType().equals("RADIO_BUTTON")) {
                 holder.getContentRadio().setVisibility(View.VISIBLE);
 
+                holder.getRadioGroup().setOnCheckedChangeListener(null);
+                holder.getRadioGroup().clearCheck();
+
                 // The listener is set before the initial setChecked calls below. That programmatic
-                // check also fires it, which writes the flag and builds the sub-list on first
+                // check also fires it, which writes the flag and builds the sub-list on each
                 // bind.
                 holder.getRadioGroup().setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
@@ -106,7 +118,9 @@ public class AppformHealthAnswerHIAdapter extends RecyclerView.Adapter<AppformHe
                                 Gson gson = new Gson();
                                 Log.e("questList1", gson.toJson(SingletonHI.getRequestAppFormList().getAppform().get(appFormPosition).getQuestion()));
                                 Log.e("questList2", gson.toJson(SingletonHI.getRequestAppFormList().getAppform().get(appFormPosition).getQuestion()));
-                                notifyDataSetChanged();
+                                if (!binding) {
+                                    notifyDataSetChanged();
+                                }
 
                             } else {
                                 if (dao.getAnswer() != null) {
@@ -153,7 +167,9 @@ public class AppformHealthAnswerHIAdapter extends RecyclerView.Adapter<AppformHe
                                 Gson gson = new Gson();
                                 Log.e("questList3", gson.toJson(SingletonHI.getRequestAppFormList().getAppform().get(appFormPosition).getQuestion()));
 
-                                notifyDataSetChanged();
+                                if (!binding) {
+                                    notifyDataSetChanged();
+                                }
                             } else {
                                 // The list is hidden first and shown again only if answer 0 has
                                 // sub items.
@@ -195,6 +211,8 @@ public class AppformHealthAnswerHIAdapter extends RecyclerView.Adapter<AppformHe
 
                 // The first answer goes to rb1 while its text is blank. Every later answer
                 // overwrites rb2, so with three answers rb2 shows the third.
+                holder.getRb1().setText("");
+                holder.getRb2().setText("");
                 for (int i = 0; i < dao.getAnswer().size(); i++) {
                     if (StringUtils.isBlank(holder.getRb1().getText().toString())) {
                         holder.getRb1().setText(dao.getAnswer().get(i).getDesc());
@@ -207,6 +225,7 @@ public class AppformHealthAnswerHIAdapter extends RecyclerView.Adapter<AppformHe
 
                 Log.e("radddd", gson.toJson(SingletonHI.getRequestAppFormList().getAppform().get(appFormPosition).getQuestion().get(position)));
 
+                binding = true;
                 // Flag "1" checks rb2, and anything else checks rb1.
                 if (StringUtils.isBlank(SingletonHI.getRequestAppFormList().getAppform().get(appFormPosition).getQuestion().get(position).getSelectedFlag() )) {
 
@@ -230,6 +249,7 @@ public class AppformHealthAnswerHIAdapter extends RecyclerView.Adapter<AppformHe
                     }
 
                 }
+                binding = false;
 
             } else if (dao.getType().equals("DROPDOWN")) {
                 // The other types only reveal their section. No data is bound to them here.
