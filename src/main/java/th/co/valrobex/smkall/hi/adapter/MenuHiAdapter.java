@@ -111,6 +111,8 @@ public class MenuHiAdapter extends RecyclerView.Adapter<MenuHiHolder> {
                         }
                     })
                     .into(holder.getImgMenu());
+        } else {
+            Glide.with(context).clear(holder.getImgMenu());
         }
 
     }
