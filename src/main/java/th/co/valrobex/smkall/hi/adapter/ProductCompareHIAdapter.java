@@ -1,6 +1,7 @@
 package th.co.valrobex.smkall.hi.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,6 +25,7 @@ public class ProductCompareHIAdapter extends RecyclerView.Adapter<CompareProtect
     private Context context;
     private List<ResponseCompareHIModel.Coverage> coverageList;
     private int sizeList;
+    private ColorStateList defaultTitleColors;
 
     public ProductCompareHIAdapter(Context context, int sizeList, List<ResponseCompareHIModel.Coverage> coverageList){
         this.context = context;
@@ -35,7 +37,9 @@ public class ProductCompareHIAdapter extends RecyclerView.Adapter<CompareProtect
     @Override
     public CompareProtectionHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_compare_protection, parent, false);
-        return new CompareProtectionHolder(view);
+        CompareProtectionHolder holder = new CompareProtectionHolder(view);
+        defaultTitleColors = holder.getTxtTitle().getTextColors();
+        return holder;
     }
 
     @Override
@@ -48,10 +52,13 @@ public class ProductCompareHIAdapter extends RecyclerView.Adapter<CompareProtect
 
         ResponseCompareHIModel.Coverage coverage = coverageList.get(position);
         holder.getTxtTitle().setText(coverage.getDescription());
+        holder.getTxtTitle().setTextColor(defaultTitleColors);
+        holder.getTxtFirst().setPaintFlags(holder.getTxtFirst().getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.getTxtSecond().setPaintFlags(holder.getTxtSecond().getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
         // Rows of type "D" always get text in both columns, "-" when the value is blank, plus
-        // optional strike-through. Rows of type "H" get a blue title and set a column's text only
-        // when its value is not blank.
+        // optional strike-through. Rows of type "H" get a blue title and leave a column's text
+        // empty when its value is blank.
         if (coverage.getType().equals("D")){
             if(!StringUtils.isBlank(coverage.getCover1())){
                 holder.getTxtFirst().setText(coverage.getCover1());
@@ -80,10 +87,14 @@ public class ProductCompareHIAdapter extends RecyclerView.Adapter<CompareProtect
 
             if(!StringUtils.isBlank(coverage.getCover1())){
                 holder.getTxtFirst().setText(coverage.getCover1());
+            } else {
+                holder.getTxtFirst().setText("");
             }
 
             if(!StringUtils.isBlank(coverage.getCover2())){
                 holder.getTxtSecond().setText(coverage.getCover2());
+            } else {
+                holder.getTxtSecond().setText("");
             }
         }
     }
