@@ -430,6 +430,16 @@ public class QuotationHIPolicyDocFragment extends Fragment implements View.OnCli
                 }
 
                 Bitmap photo = BitmapFactory.decodeStream(imageStream);
+                if (imageStream != null) {
+                    try {
+                        imageStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (photo == null) {
+                    return;
+                }
 
                 try {
 
@@ -499,6 +509,16 @@ public class QuotationHIPolicyDocFragment extends Fragment implements View.OnCli
                 }
 
                 Bitmap photo = BitmapFactory.decodeStream(imageStream);
+                if (imageStream != null) {
+                    try {
+                        imageStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (photo == null) {
+                    return;
+                }
 
                 try {
 
