@@ -65,6 +65,7 @@ public class IntroActivity extends MainApplicationActivity implements View.OnCli
     private CirclePageIndicator indicator;
     private Interface service;
     private SliderView sliderLayout;
+    private Timer swipeTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -238,7 +239,7 @@ public class IntroActivity extends MainApplicationActivity implements View.OnCli
             }
         };
 
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
 
         // displayOn is the interval in seconds, used for both the first delay and the period; "4"
         // gives 4000 ms. Blank or "0" falls back to 3000 ms. A non-numeric value makes parseInt
@@ -264,9 +265,9 @@ public class IntroActivity extends MainApplicationActivity implements View.OnCli
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                // Keeps currentPage in step with manual swipes, so auto-advance continues from the
+                // Keeps currentPage in step with manual swipes, so auto-advance continues after the
                 // page being shown.
-                currentPage = position;
+                currentPage = position + 1;
                 txtIntro.setText(introductionsList.get(position).getLabel());
             }
 
@@ -312,7 +313,18 @@ public class IntroActivity extends MainApplicationActivity implements View.OnCli
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void openTransactionFailDialog(String resultDesc) {
+        if (getSupportFragmentManager().isStateSaved()) {
+            return;
+        }
         TransactionFailDialog transactionDialog = new TransactionFailDialog();
         Bundle bundle = new Bundle();
         bundle.putString("resultDesc", resultDesc);
