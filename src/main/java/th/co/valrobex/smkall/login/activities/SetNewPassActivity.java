@@ -216,6 +216,9 @@ public class SetNewPassActivity extends MainApplicationActivity implements View.
                         openTransactionFailDialog(response.body().getResultDesc());
                         layoutProgress.setVisibility(View.GONE);
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    }else{
+                        layoutProgress.setVisibility(View.GONE);
+                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     }
 
                 }else {
@@ -288,6 +291,9 @@ public class SetNewPassActivity extends MainApplicationActivity implements View.
                     }else if(response.body().getResultCode().equals("500")){
                         Log.e("changePass",response.body().getResultDesc());
                         openTransactionFailDialog(response.body().getResultDesc());
+                        layoutProgress.setVisibility(View.GONE);
+                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    }else{
                         layoutProgress.setVisibility(View.GONE);
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     }
