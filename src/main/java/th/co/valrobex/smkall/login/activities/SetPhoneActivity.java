@@ -146,6 +146,7 @@ public class SetPhoneActivity extends MainApplicationActivity implements View.On
                         } else if(response.body().getResultCode().equals("02")){
                             // เบอร์ใหม่ เรียก otp
                             sendMobileNo();
+                            return;
                         }
 
                         layoutProgress.setVisibility(View.GONE);
@@ -280,6 +281,7 @@ public class SetPhoneActivity extends MainApplicationActivity implements View.On
     }
 
     private void openPhoneIsAlreadyDialog(String resultDesc){
+        if (getSupportFragmentManager().isStateSaved()) return;
         PhoneIsAlreadyDialog phoneIsAlreadyDialog = new PhoneIsAlreadyDialog();
         Bundle b = new Bundle();
         b.putString("resultDesc", resultDesc);
@@ -287,6 +289,7 @@ public class SetPhoneActivity extends MainApplicationActivity implements View.On
         phoneIsAlreadyDialog.show(getSupportFragmentManager(), "PhoneIsAlreadyDialog");
     }
     private void openTransactionFailDialog(String resultDesc){
+        if (getSupportFragmentManager().isStateSaved()) return;
         TransactionFailDialog transactionFailDialog = new TransactionFailDialog();
         Bundle b = new Bundle();
         b.putString("resultDesc", resultDesc);
