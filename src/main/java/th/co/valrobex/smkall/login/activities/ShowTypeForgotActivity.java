@@ -55,6 +55,9 @@ public class ShowTypeForgotActivity extends MainApplicationActivity {
             } else if (typeForgot.equals(getResources().getString(R.string.forget_pass))) {
                 fragmentClass = ForgotPassFragment.class;
             }
+            if (fragmentClass == null) {
+                return;
+            }
 
             // newInstance needs a public no-argument constructor. If it fails, the error is only
             // logged and fragment stays null.
