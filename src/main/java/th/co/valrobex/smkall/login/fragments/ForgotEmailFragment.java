@@ -227,6 +227,9 @@ public class ForgotEmailFragment extends Fragment implements View.OnClickListene
                         txtInfoIncorrect.setVisibility(View.VISIBLE);
                         layoutProgress.setVisibility(View.GONE);
                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    } else {
+                        layoutProgress.setVisibility(View.GONE);
+                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     }
                 } else {
                     layoutProgress.setVisibility(View.GONE);
@@ -278,6 +281,9 @@ public class ForgotEmailFragment extends Fragment implements View.OnClickListene
 
                     } else if(response.body().getResultCode().equals("500")){
                         openTransactionFailDialog(response.body().getResultDesc());
+                        layoutProgress.setVisibility(View.GONE);
+                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    } else {
                         layoutProgress.setVisibility(View.GONE);
                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     }
