@@ -102,6 +102,7 @@ public class MainActivity extends MainApplicationActivity implements BottomNavig
     private String localeSend;
     private String deviceToken;
     private Interface service;
+    private boolean restored;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -116,6 +117,7 @@ public class MainActivity extends MainApplicationActivity implements BottomNavig
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(getBaseContext(), R.color.color_bg_trans));
 
+        restored = savedInstanceState != null;
         initInstance();
     }
 
@@ -141,7 +143,9 @@ public class MainActivity extends MainApplicationActivity implements BottomNavig
         }
         loadShortNews();
         loadDeviceToken();
-        checkNotification();
+        if (!restored) {
+            checkNotification();
+        }
     }
 
     private void initFindViewById() {
