@@ -400,6 +400,8 @@ public class QuotationMIAddrFragment extends Fragment implements View.OnClickLis
         connection.enqueue(new Callback<ProvincesModel>() {
             @Override
             public void onResponse(@NonNull Call<ProvincesModel> call, @NonNull Response<ProvincesModel> response) {
+                if (getActivity() == null)
+                    return;
                 if (response.isSuccessful()) {
                     provinceDao = new ArrayList<>(response.body().getProvinces().size());
                     provinceDao.addAll(response.body().getProvinces());
@@ -418,6 +420,8 @@ public class QuotationMIAddrFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onFailure(@NonNull Call<ProvincesModel> call, @NonNull Throwable t) {
+                if (getActivity() == null)
+                    return;
                 openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
                 ((QuotationMIInfoActivity) getActivity()).hideProgress();
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -442,7 +446,11 @@ public class QuotationMIAddrFragment extends Fragment implements View.OnClickLis
         connection.enqueue(new Callback<DistrictModel>() {
             @Override
             public void onResponse(@NonNull Call<DistrictModel> call, @NonNull Response<DistrictModel> response) {
+                if (getActivity() == null)
+                    return;
                 if (response.isSuccessful()) {
+                    ((QuotationMIInfoActivity) getActivity()).hideProgress();
+                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     if (addrType == 1) {
                         districtDao = new ArrayList<>(response.body().getDistricts().size());
                         districtDao.addAll(response.body().getDistricts());
@@ -480,8 +488,6 @@ public class QuotationMIAddrFragment extends Fragment implements View.OnClickLis
                             }
                         }
                     }
-                    ((QuotationMIInfoActivity) getActivity()).hideProgress();
-                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 }else {
                     openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(response.message(), null, 1, getContext()));
                     ((QuotationMIInfoActivity) getActivity()).hideProgress();
@@ -491,6 +497,8 @@ public class QuotationMIAddrFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onFailure(@NonNull Call<DistrictModel> call, @NonNull Throwable t) {
+                if (getActivity() == null)
+                    return;
                 openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
                 ((QuotationMIInfoActivity) getActivity()).hideProgress();
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -516,6 +524,8 @@ public class QuotationMIAddrFragment extends Fragment implements View.OnClickLis
         connection.enqueue(new Callback<SubDistrictModel>() {
             @Override
             public void onResponse(@NonNull Call<SubDistrictModel> call, @NonNull Response<SubDistrictModel> response) {
+                if (getActivity() == null)
+                    return;
                 if (response.isSuccessful()) {
                     if (addrType == 1) {
                         subDistrictDao = new ArrayList<>(response.body().getSubDistricts().size());
@@ -559,6 +569,8 @@ public class QuotationMIAddrFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onFailure(@NonNull Call<SubDistrictModel> call, @NonNull Throwable t) {
+                if (getActivity() == null)
+                    return;
                 openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
                 ((QuotationMIInfoActivity) getActivity()).hideProgress();
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -822,16 +834,24 @@ public class QuotationMIAddrFragment extends Fragment implements View.OnClickLis
     private void saveAddrToList() {
 
         SingletonHI.getInstance().getRequestQuotationAddrList().get(0).setAddrNumber(edtHouseNo.getText().toString());
-        // Optional parts are written only when non-blank. A blank field leaves whatever value the
-        // entry already held.
+        // Optional parts are written only when non-blank. A blank field clears the value the
+        // entry held.
         if (!StringUtils.isBlank(edtVillageNo.getText().toString()))
             SingletonHI.getInstance().getRequestQuotationAddrList().get(0).setAddrMoo(edtVillageNo.getText().toString());
+        else
+            SingletonHI.getInstance().getRequestQuotationAddrList().get(0).setAddrMoo(null);
         if (!StringUtils.isBlank(edtVillage.getText().toString()))
             SingletonHI.getInstance().getRequestQuotationAddrList().get(0).setAddrMoobarn(edtVillage.getText().toString());
+        else
+            SingletonHI.getInstance().getRequestQuotationAddrList().get(0).setAddrMoobarn(null);
         if (!StringUtils.isBlank(edtLane.getText().toString()))
             SingletonHI.getInstance().getRequestQuotationAddrList().get(0).setAddrSoi(edtLane.getText().toString());
+        else
+            SingletonHI.getInstance().getRequestQuotationAddrList().get(0).setAddrSoi(null);
         if (!StringUtils.isBlank(edtRoad.getText().toString()))
             SingletonHI.getInstance().getRequestQuotationAddrList().get(0).setAddrRoad(edtRoad.getText().toString());
+        else
+            SingletonHI.getInstance().getRequestQuotationAddrList().get(0).setAddrRoad(null);
         SingletonHI.getInstance().getRequestQuotationAddrList().get(0).setAddrTambolCode(subDistrictId);
         SingletonHI.getInstance().getRequestQuotationAddrList().get(0).setAddrTambol(edtSubDistrict.getText().toString());
         SingletonHI.getInstance().getRequestQuotationAddrList().get(0).setAddrAmphurCode(districtId);
@@ -852,7 +872,7 @@ public class QuotationMIAddrFragment extends Fragment implements View.OnClickLis
         // form saves flag "Y" and copies the main address into index 1. Anything else saves a null
         // flag and a blank index 1. setData reads the same "N"/"Y" flag back to restore these
         // views.
-        if (addrSecondContent.getVisibility() == View.VISIBLE) {
+        if (addrSecond.getVisibility() == View.VISIBLE && addrSecondContent.getVisibility() == View.VISIBLE) {
             SingletonHI.getInstance().getRequestQuotationCustomerModel().setCusCurrentaddrFlag("N");
 
             SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrNumber(edtHouseNoSecond.getText().toString());
@@ -878,12 +898,20 @@ public class QuotationMIAddrFragment extends Fragment implements View.OnClickLis
             SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrNumber(edtHouseNo.getText().toString());
             if (!StringUtils.isBlank(edtVillageNo.getText().toString()))
                 SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrMoo(edtVillageNo.getText().toString());
+            else
+                SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrMoo(null);
             if (!StringUtils.isBlank(edtVillage.getText().toString()))
                 SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrMoobarn(edtVillage.getText().toString());
+            else
+                SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrMoobarn(null);
             if (!StringUtils.isBlank(edtLane.getText().toString()))
                 SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrSoi(edtLane.getText().toString());
+            else
+                SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrSoi(null);
             if (!StringUtils.isBlank(edtRoad.getText().toString()))
                 SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrRoad(edtRoad.getText().toString());
+            else
+                SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrRoad(null);
             SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrTambolCode(subDistrictId);
             SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrTambol(edtSubDistrict.getText().toString());
             SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrAmphurCode(districtId);
