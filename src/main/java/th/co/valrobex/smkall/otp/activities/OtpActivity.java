@@ -92,6 +92,12 @@ public class OtpActivity extends MainApplicationActivity {
     }
 
     private void initChooseFragmentShow(Bundle savedInstanceState) {
+        // The forgot and change flows share one title; register and the fallback keep the
+        // layout's default. It is set on every creation, since the view does not keep it.
+        if (otpShow.equals("forgotEmail") || otpShow.equals("forgotPass") || otpShow.equals("forgotPin")
+                || otpShow.equals("changeMobileNo")) {
+            toolbarTitle.setText(getResources().getString(R.string.toolbar_title_forget));
+        }
         // Fragments are added only on first creation. After recreation the fragment manager
         // restores the existing one, and adding another would stack a second copy.
         if (savedInstanceState == null) {
@@ -100,21 +106,15 @@ public class OtpActivity extends MainApplicationActivity {
                         .newInstance(phone, localeSend, loginWith, facebookId, firstname, lastname, email, tokenResponse
                                 , password, accessToken, birthDateSend)).commit();
             } else if (otpShow.equals("forgotEmail")) {
-                // The forgot and change flows share one title; register and the fallback keep the
-                // layout's default.
-                toolbarTitle.setText(getResources().getString(R.string.toolbar_title_forget));
                 getSupportFragmentManager().beginTransaction().add(R.id.fragment_otp_content,
                         ForgetOtpFragment.newInstance(email, otpShow, localeSend, tokenResponse, phone, forgotPasswordToken)).commit();
             } else if (otpShow.equals("forgotPass")) {
-                toolbarTitle.setText(getResources().getString(R.string.toolbar_title_forget));
                 getSupportFragmentManager().beginTransaction().add(R.id.fragment_otp_content,
                         ForgetOtpFragment.newInstance(email, otpShow, localeSend, tokenResponse,phone, forgotPasswordToken)).commit();
             } else if (otpShow.equals("forgotPin")) {
-                toolbarTitle.setText(getResources().getString(R.string.toolbar_title_forget));
                 getSupportFragmentManager().beginTransaction().add(R.id.fragment_otp_content,
                         ForgetPinOtpFragment.newInstance(otpShow)).commit();
             } else if (otpShow.equals("changeMobileNo")) {
-                toolbarTitle.setText(getResources().getString(R.string.toolbar_title_forget));
                 getSupportFragmentManager().beginTransaction().add(R.id.fragment_otp_content,
                         ChangeMobileOtpFragment.newInstance(otpShow, localeSend, tokenResponse, phone)).commit();
             } else {
