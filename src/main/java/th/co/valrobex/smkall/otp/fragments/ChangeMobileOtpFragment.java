@@ -374,6 +374,7 @@ public class ChangeMobileOtpFragment extends Fragment implements View.OnClickLis
         call.enqueue(new Callback<ResponseResultModel>() {
             @Override
             public void onResponse(Call<ResponseResultModel> call, Response<ResponseResultModel> response) {
+                if (getActivity() == null) return;
                 Log.e("JDOE checkOtp", "onResponse : "+response.toString());
                 if(response.isSuccessful()) {
 
@@ -384,14 +385,14 @@ public class ChangeMobileOtpFragment extends Fragment implements View.OnClickLis
                         // The token returned by validation, not the one used to request the OTP,
                         // authorises the number update.
                         final String tokenResponse = response.body().getToken();
-                        // This only queues the update request. Its own callbacks report the result
-                        // and move on to the profile reload.
-                        updateNewMobileNo(tokenResponse);
                         ((OtpActivity)getActivity()).hideProgress();
                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         // The boxes are emptied on every outcome, so the next attempt starts from
                         // pin1.
                         clearInput();
+                        // This only queues the update request. Its own callbacks report the result
+                        // and move on to the profile reload.
+                        updateNewMobileNo(tokenResponse);
                     }else if (response.body().getResultCode().equals("02")){
                         openTransactionFailDialog(response.body().getResultDesc());
                         ((OtpActivity)getActivity()).hideProgress();
@@ -416,6 +417,7 @@ public class ChangeMobileOtpFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onFailure(Call<ResponseResultModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 Log.e("JDOE checkOtp", "onFailure : "+t.getMessage() );
                 openTransactionFailDialog( MainApplicationActivity.getStringTransactionError(t.getMessage(),null,2,getContext()));
                 ((OtpActivity)getActivity()).hideProgress();
@@ -449,6 +451,7 @@ public class ChangeMobileOtpFragment extends Fragment implements View.OnClickLis
         call.enqueue(new Callback<ResponseResultModel>() {
             @Override
             public void onResponse(Call<ResponseResultModel> call, Response<ResponseResultModel> response) {
+                if (getActivity() == null) return;
                 if(response.isSuccessful()) {
                     Log.e("JDOE updateNewMobileNo", "onResponse : "+response.body().toString());
                     // The update endpoint signals success with "200", unlike the "00" used by OTP
@@ -475,6 +478,7 @@ public class ChangeMobileOtpFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onFailure(Call<ResponseResultModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 Log.e("JDOE checkOtp", "onFailure : "+t.getMessage() );
                 openTransactionFailDialog( MainApplicationActivity.getStringTransactionError(t.getMessage(),null,2,getContext()));
                 ((OtpActivity)getActivity()).hideProgress();
@@ -486,7 +490,8 @@ public class ChangeMobileOtpFragment extends Fragment implements View.OnClickLis
 
     /**
      * On success this stores the new profile in Singleton and opens ResultActivity with resultType
-     * "changeMobileNo". On any failure it only unblocks touches and shows no dialog.
+     * "changeMobileNo". On any failure it only hides the progress, unblocks touches and shows no
+     * dialog.
      */
     private void loadInfoCustomer() {
         layoutProgress.setVisibility(View.VISIBLE);
@@ -498,6 +503,7 @@ public class ChangeMobileOtpFragment extends Fragment implements View.OnClickLis
         call.enqueue(new Callback<ResponseInfoCustomerModel>() {
             @Override
             public void onResponse(Call<ResponseInfoCustomerModel> call, Response<ResponseInfoCustomerModel> response) {
+                if (getActivity() == null) return;
 
                 if(response.isSuccessful()) {
                     Singleton.getInstance().saveResponseInfoCustomerModel(response.body());
@@ -512,6 +518,7 @@ public class ChangeMobileOtpFragment extends Fragment implements View.OnClickLis
                     getActivity().finish();
 
                 } else {
+                    layoutProgress.setVisibility(View.GONE);
                     ((OtpActivity)getActivity()).hideProgress();
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 }
@@ -519,6 +526,8 @@ public class ChangeMobileOtpFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onFailure(Call<ResponseInfoCustomerModel> call, Throwable t) {
+                if (getActivity() == null) return;
+                layoutProgress.setVisibility(View.GONE);
                 ((OtpActivity)getActivity()).hideProgress();
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
@@ -559,6 +568,7 @@ public class ChangeMobileOtpFragment extends Fragment implements View.OnClickLis
         call.enqueue(new Callback<ReponseOtpRegisMobileNoModel>() {
             @Override
             public void onResponse(Call<ReponseOtpRegisMobileNoModel> call, Response<ReponseOtpRegisMobileNoModel> response) {
+                if (getActivity() == null) return;
                 if(response.isSuccessful()) {
                     // The resend endpoint uses "200" for success and "500" for a failure whose
                     // description is shown as sent.
@@ -588,6 +598,7 @@ public class ChangeMobileOtpFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onFailure(Call<ReponseOtpRegisMobileNoModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 openTransactionFailDialog( MainApplicationActivity.getStringTransactionError(t.getMessage(),null,2,getContext()));
                 ((OtpActivity)getActivity()).hideProgress();
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
