@@ -164,6 +164,7 @@ public class ForgetOtpFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putString("tokenResponse", tokenResponse);
     }
 
     @Override
@@ -368,6 +369,9 @@ public class ForgetOtpFragment extends Fragment implements View.OnClickListener 
         response.enqueue(new Callback<ResponseResultModel>() {
             @Override
             public void onResponse(Call<ResponseResultModel> call, Response<ResponseResultModel> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.e("OTPDEBUG checkOtp", "onResponse : " + response.toString());
                 if (response.isSuccessful()) {
 
@@ -420,6 +424,9 @@ public class ForgetOtpFragment extends Fragment implements View.OnClickListener 
 
             @Override
             public void onFailure(Call<ResponseResultModel> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.e("OTPDEBUG checkOtp", "onFailure : " + t.getMessage());
                 // Network or parsing failures pass the throwable's message, which may be null.
                 openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
@@ -466,6 +473,9 @@ public class ForgetOtpFragment extends Fragment implements View.OnClickListener 
         response.enqueue(new Callback<ReponseOtpRegisMobileNoModel>() {
             @Override
             public void onResponse(Call<ReponseOtpRegisMobileNoModel> call, Response<ReponseOtpRegisMobileNoModel> response) {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 if (response.isSuccessful()) {
 
@@ -499,6 +509,9 @@ public class ForgetOtpFragment extends Fragment implements View.OnClickListener 
 
             @Override
             public void onFailure(Call<ReponseOtpRegisMobileNoModel> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
                 ((OtpActivity) getActivity()).hideProgress();
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -520,5 +533,6 @@ public class ForgetOtpFragment extends Fragment implements View.OnClickListener 
     }
 
     private void onRestoreInstanceState(Bundle savedInstanceState) {
+        tokenResponse = savedInstanceState.getString("tokenResponse", tokenResponse);
     }
 }
