@@ -258,7 +258,6 @@ public class LoginViaPinOtpFragment extends Fragment implements View.OnClickList
             }else {
                 String finishPin = p1.getText().toString() + p2.getText().toString() + p3.getText().toString() + p4.getText().toString()
                         + p5.getText().toString() + p6.getText().toString();
-                Toast.makeText(getContext(), finishPin, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(getActivity(), CPinNewUserActivity.class);
                 intent.putExtra("finishPin", finishPin);
                 startActivity(intent);
