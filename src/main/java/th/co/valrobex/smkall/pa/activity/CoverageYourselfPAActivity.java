@@ -217,6 +217,9 @@ public class CoverageYourselfPAActivity extends MainApplicationActivity implemen
                     if (response.body().getResultCode().equals("200")) {
                         if ((response.body().getCoverage() != null)) {
                             initRecyclerViewCompare(response.body().getCoverage());
+                        } else {
+                            layoutProgress.setVisibility(View.GONE);
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         }
                     } else {
                         // The third argument marks the kind of failure: 0 for a body result code,
