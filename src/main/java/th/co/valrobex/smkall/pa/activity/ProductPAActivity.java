@@ -67,7 +67,7 @@ public class ProductPAActivity extends MainApplicationActivity implements View.O
     private List<ResponseCalPremiumPAModel> productList;
     private List<Integer> selectPosition;
     private List<RequestComparePAModel.PaCoverage> paCoverageList;
-    public static FrameLayout layoutProgress;
+    private FrameLayout layoutProgress;
     private RecyclerView recyclerProductView;
     private RecyclerView recyclerCompareFirst;
     private RecyclerView recyclerCompareSecond;
@@ -93,7 +93,7 @@ public class ProductPAActivity extends MainApplicationActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_pa);
         // Also static, for showProgress and hideProgress. Both static helpers work only after
-        // onCreate has set these fields.
+        // onCreate has set this field; onDestroy clears it.
         productPAActivity = this;
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Window window = getWindow();
@@ -169,7 +169,7 @@ public class ProductPAActivity extends MainApplicationActivity implements View.O
                         productList = new ArrayList<>();
                         productList.add(response.body());
                         Log.e("productList", gson.toJson(productList));
-                        if (productList.size() > 0) {
+                        if (response.body().getPackages() != null && response.body().getPackages().size() > 0) {
                             initRecyClerPackage();
                         } else {
                             layoutProgress.setVisibility(View.GONE);
@@ -347,6 +347,9 @@ public class ProductPAActivity extends MainApplicationActivity implements View.O
                     if (response.body().getResultCode().equals("200")) {
                         if (response.body().getCoverage() != null) {
                             initRecyclerViewCompare(response.body().getCoverage());
+                        } else {
+                            layoutProgress.setVisibility(View.GONE);
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         }
                     } else {
                         openTransactionFailDialog(getStringTransactionError(response.body().getResultCode(),
@@ -511,8 +514,8 @@ public class ProductPAActivity extends MainApplicationActivity implements View.O
     }
 
     private void initFindViewById() {
-        // This view is static so that showProgress and hideProgress can reach it from other
-        // screens. It refers to the most recently created instance.
+        // showProgress and hideProgress reach this view from other screens through the static
+        // instance.
         layoutProgress = findViewById(R.id.layout_progressbar);
         recyclerProductView = findViewById(R.id.recycler_product);
         toolbar = findViewById(R.id.toolbar);
@@ -775,6 +778,9 @@ public class ProductPAActivity extends MainApplicationActivity implements View.O
         if (!isRenew) {
             SingletonPA.getInstance().clearPackageSelect();
         }
+        if (productPAActivity == this) {
+            productPAActivity = null;
+        }
         super.onDestroy();
     }
 
@@ -783,13 +789,13 @@ public class ProductPAActivity extends MainApplicationActivity implements View.O
      * hideProgress, or the screen stays untouchable.
      */
     public static void showProgress() {
-        layoutProgress.setVisibility(View.VISIBLE);
+        ((ProductPAActivity) productPAActivity).layoutProgress.setVisibility(View.VISIBLE);
         productPAActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     public static void hideProgress() {
-        layoutProgress.setVisibility(View.GONE);
+        ((ProductPAActivity) productPAActivity).layoutProgress.setVisibility(View.GONE);
         productPAActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }
