@@ -124,6 +124,7 @@ public class QuotationPAActivity extends MainApplicationActivity implements View
     private boolean isRenew = false, goToPo = false, isFirstOpen = true;
     private boolean backToRenew;
     public static boolean isChangePackage;
+    private boolean isDetailLoading;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -162,6 +163,7 @@ public class QuotationPAActivity extends MainApplicationActivity implements View
         // With no quotation number, the calls chain: quotation number, then appo list, then
         // premium, then setDataToBegin, then setDataDetail. Each step starts the next only on
         // success.
+        isDetailLoading = true;
         if(StringUtils.isBlank(quotationNo)) {
             loadQuotationNo();
         } else {
@@ -497,6 +499,7 @@ public class QuotationPAActivity extends MainApplicationActivity implements View
         checkValidateMenu();
 
         contentMenuTop.setVisibility(View.VISIBLE);
+        isDetailLoading = false;
         layoutProgress.setVisibility(View.GONE);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
@@ -907,20 +910,26 @@ public class QuotationPAActivity extends MainApplicationActivity implements View
                         sumInsureList.add(dao);
                     }
 
-                    layoutProgress.setVisibility(View.GONE);
-                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    if(!isDetailLoading) {
+                        layoutProgress.setVisibility(View.GONE);
+                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    }
                 } else {
                     Log.e("onFailure", response.message());
-                    layoutProgress.setVisibility(View.GONE);
-                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    if(!isDetailLoading) {
+                        layoutProgress.setVisibility(View.GONE);
+                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseSumInsureTAModel> call, Throwable t) {
                 Log.e("onFailure", t.getMessage());
-                layoutProgress.setVisibility(View.GONE);
-                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                if(!isDetailLoading) {
+                    layoutProgress.setVisibility(View.GONE);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                }
             }
         });
 
@@ -1416,7 +1425,7 @@ public class QuotationPAActivity extends MainApplicationActivity implements View
             requestQuotationSavePAModel.setCustType("CUST");
         }
 
-        if(requestQuotationSavePAModel.getCustType().matches("GUEST") && !isBuyByGuest) {
+        if(StringUtils.isBlank(accessToken) && !isBuyByGuest) {
             sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             editor = sharedPreferences.edit();
             editor.putString(getString(R.string.have_quotation_guest), "have");
