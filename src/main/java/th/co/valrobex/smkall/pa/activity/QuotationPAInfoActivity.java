@@ -84,6 +84,7 @@ public class QuotationPAInfoActivity extends MainApplicationActivity {
 
     private void initInstance() {
         initFindViewById();
+        initToolbar();
         initFragment();
     } // initInstance
 
@@ -92,6 +93,9 @@ public class QuotationPAInfoActivity extends MainApplicationActivity {
         // then throw.
         pageShow = getIntent().getStringExtra("page");
         from = getIntent().getStringExtra("from");
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null) {
+            return;
+        }
         // matches() reads the resource text as a regular expression over the whole string. An
         // extra that matches none of the four shows no fragment.
         if (pageShow.matches(getResources().getString(R.string.txt_insurer))) { // first fragment
