@@ -1,6 +1,7 @@
 package th.co.valrobex.smkall.pa.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ public class ProductComparePAAdapter extends RecyclerView.Adapter<CompareProtect
     private List<ResponseComparePAModel.Coverage> coverageList;
     private Context context;
     private int sizeList;
+    private ColorStateList defaultTitleColors;
 
     public ProductComparePAAdapter(List<ResponseComparePAModel.Coverage> coverageList, Context context, int sizeList) {
         this.coverageList = coverageList;
@@ -33,7 +35,10 @@ public class ProductComparePAAdapter extends RecyclerView.Adapter<CompareProtect
     @Override
     public CompareProtectionHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_compare_protection, parent, false);
-        return new CompareProtectionHolder(view);
+        CompareProtectionHolder holder = new CompareProtectionHolder(view);
+        if (defaultTitleColors == null)
+            defaultTitleColors = holder.getTxtTitle().getTextColors();
+        return holder;
     }
 
     @Override
@@ -46,8 +51,9 @@ public class ProductComparePAAdapter extends RecyclerView.Adapter<CompareProtect
         ResponseComparePAModel.Coverage coverage = coverageList.get(position);
         holder.getTxtTitle().setText(coverage.getDescription());
         // "D" rows always fill both columns, showing "-" for a blank cover. "H" rows colour the
-        // title blue and set only the covers that are not blank.
+        // title blue and leave blank covers empty.
         if (coverage.getType().equals("D")) {
+            holder.getTxtTitle().setTextColor(defaultTitleColors);
             if (!StringUtils.isBlank(coverage.getCover1())) {
                 holder.getTxtFirst().setText(coverage.getCover1());
             } else if (StringUtils.isBlank(coverage.getCover1())) {
@@ -65,10 +71,14 @@ public class ProductComparePAAdapter extends RecyclerView.Adapter<CompareProtect
             holder.getTxtTitle().setTextColor(context.getResources().getColor(R.color.color_txt_blue));
             if (!StringUtils.isBlank(coverage.getCover1())) {
                 holder.getTxtFirst().setText(coverage.getCover1());
+            } else {
+                holder.getTxtFirst().setText("");
             }
 
             if (!StringUtils.isBlank(coverage.getCover2())) {
                 holder.getTxtSecond().setText(coverage.getCover2());
+            } else {
+                holder.getTxtSecond().setText("");
             }
         }
 
