@@ -176,10 +176,12 @@ public class DatePickerPaFieldDialog extends DialogFragment implements View.OnCl
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            if(openFrom!="activity"){
+            openFrom = getArguments().getString("openFrom");
+            if(!"activity".equals(openFrom)){
                 onBackDateWithFieldListener = (OnBackDateWithFieldPAListener) getTargetFragment();
+            }else{
+                onBackDateWithFieldListener = (OnBackDateWithFieldPAListener) getActivity();
             }
-            onBackDateWithFieldListener = (OnBackDateWithFieldPAListener) getActivity();
         } catch (ClassCastException e) {
             Log.d("TAG", "onAttach: ClassCastException: " + e.getMessage());
         }
