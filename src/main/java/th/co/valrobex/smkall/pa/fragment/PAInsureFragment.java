@@ -195,7 +195,8 @@ public class PAInsureFragment extends Fragment implements View.OnClickListener, 
     }
 
     private void loadOccupation() {
-        ((InsureSelectTypeActivity) getActivity()).showProgress();
+        final InsureSelectTypeActivity activity = (InsureSelectTypeActivity) getActivity();
+        activity.showProgress();
         // Input is blocked while occupations load. Every callback branch clears this flag, so a
         // new branch must clear it too or the screen stays untouchable.
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -205,6 +206,7 @@ public class PAInsureFragment extends Fragment implements View.OnClickListener, 
         call.enqueue(new Callback<ResponseOccupationModel>() {
             @Override
             public void onResponse(Call<ResponseOccupationModel> call, Response<ResponseOccupationModel> response) {
+                if (activity.isFinishing()) return;
                 if (response.isSuccessful()) {
                     // occupationList stays null until a successful response, so the bottom sheet
                     // receives null if it is opened earlier or after a failed load.
@@ -212,20 +214,21 @@ public class PAInsureFragment extends Fragment implements View.OnClickListener, 
                     occupationList.addAll(response.body().getOccupation());
                     Gson gson = new Gson();
                     Log.e("occupation", gson.toJson(occupationList));
-                    ((InsureSelectTypeActivity) getActivity()).hideProgress();
-                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    activity.hideProgress();
+                    activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 } else {
                     Log.e("onFailure", response.message());
-                    ((InsureSelectTypeActivity) getActivity()).hideProgress();
-                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    activity.hideProgress();
+                    activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseOccupationModel> call, Throwable t) {
-                Log.e("onFailure", t.getMessage());
-                ((InsureSelectTypeActivity) getActivity()).hideProgress();
-                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                Log.e("onFailure", String.valueOf(t.getMessage()));
+                if (activity.isFinishing()) return;
+                activity.hideProgress();
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
         });
     }
@@ -452,7 +455,7 @@ public class PAInsureFragment extends Fragment implements View.OnClickListener, 
      */
     private String getAge(int year, int month, int day) {
         Calendar dob = Calendar.getInstance();
-        dob.set(year, month, day);
+        dob.set(year, month - 1, day);
 
         String age = calculateAge(dob.getTimeInMillis());
 
