@@ -158,6 +158,7 @@ public class QuotationPAApplicationFormFragment extends Fragment implements View
             rbAccident.setEnabled(false);
             rbDontaccident.setEnabled(false);
             edtSpecAccident.setEnabled(false);
+            edtSpecDisabled.setEnabled(false);
             chkDontSpecTax.setEnabled(false);
             chkSpecTax.setEnabled(false);
             edtTaxNo.setEnabled(false);
