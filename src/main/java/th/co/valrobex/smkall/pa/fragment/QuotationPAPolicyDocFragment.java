@@ -291,8 +291,14 @@ public class QuotationPAPolicyDocFragment extends Fragment implements View.OnCli
                     imageStream = getContext().getContentResolver().openInputStream(imgUri);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 }
                 Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                try {
+                    imageStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 try {
                     selectedImage = CMBitmapHelper.rotateImageIfRequired(selectedImage, getContext(), data.getData());
                 } catch (IOException e) {
