@@ -260,7 +260,9 @@ public class ChangeDiscSearchPaymentActivity extends MainApplicationActivity imp
 
         Log.e("doubleee", String.valueOf(Double.parseDouble(edtPrice.getText().toString().replace(",", ""))));
         if (Double.parseDouble(edtPrice.getText().toString().replace(",", "")) < 1) { //if price < 1
-            edtPrice.setText("0" + edtPrice.getText().toString()); //.97 -> 0.97
+            if (edtPrice.getText().toString().startsWith(".")) {
+                edtPrice.setText("0" + edtPrice.getText().toString()); //.97 -> 0.97
+            }
         } else {
             edtPrice.setText(numFormat.format(Double.parseDouble(edtPrice.getText().toString().replace(",", ""))));
         }
