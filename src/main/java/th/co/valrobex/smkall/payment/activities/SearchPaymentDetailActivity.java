@@ -26,6 +26,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -92,6 +93,14 @@ public class SearchPaymentDetailActivity extends MainApplicationActivity impleme
         window.setStatusBarColor(ContextCompat.getColor(getBaseContext(), R.color.color_bg_trans));
 
         initInstance();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (searchPaymentDetailActivity == this) {
+            searchPaymentDetailActivity = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -240,10 +249,10 @@ public class SearchPaymentDetailActivity extends MainApplicationActivity impleme
                 edtPriceDamage.setText(edtPriceDamage.getText().toString() + ".00");
             }
 
-            // Values below 1 get a leading "0" instead of being formatted. For example, ".5" is
-            // padded to ".50" above and ends here as "0.50".
+            // Values below 1 are formatted too, so they gain a single leading "0". For example,
+            // ".5" is padded to ".50" above and ends here as "0.50".
             if (Double.parseDouble(edtPriceDamage.getText().toString().replace(",", "")) < 1) {
-                edtPriceDamage.setText("0" + edtPriceDamage.getText().toString());
+                edtPriceDamage.setText(numFormat.format(Double.parseDouble(edtPriceDamage.getText().toString().replace(",", ""))));
             } else if (Double.parseDouble(edtPriceDamage.getText().toString().replace(",", "")) > 10000000) {
                 edtPriceDamage.setText(numFormat.format(10000000));
             } else {
@@ -771,7 +780,7 @@ public class SearchPaymentDetailActivity extends MainApplicationActivity impleme
 
     /**
      * Hands the invoice to the payment channel screen. The invoice number is passed as both
-     * quotationNo and orderNo. The amount is sent unformatted via String.valueOf, so 1234.5 is
+     * quotationNo and orderNo. The amount is sent as an ungrouped plain decimal, so 1234.5 is
      * sent as "1234.5". The email stays null when there is no customer info or no email.
      */
     private void goToPaymentChannel(String quotationNo, String payerType, Double customerPay, String campaignCode) {
@@ -794,7 +803,7 @@ public class SearchPaymentDetailActivity extends MainApplicationActivity impleme
         intent.putExtra("orderNo", quotationNo);
         intent.putExtra("campaignCode", campaignCode);
         intent.putExtra("cusEmail", email);
-        intent.putExtra("amount", String.valueOf(customerPay));
+        intent.putExtra("amount", BigDecimal.valueOf(customerPay).toPlainString());
         intent.putExtra("payerType", payerType);
         startActivity(intent);
 
