@@ -281,10 +281,11 @@ public class WebPaymentActivity extends MainApplicationActivity implements View.
             String errorMessage = getSslErrorMessage(error);
             AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext(), R.style.AlertDialogTheme);
             builder.setMessage(errorMessage)
-                    .setPositiveButton("Proceed", new DialogInterface.OnClickListener() {
+                    .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            handler.proceed();
+                            handler.cancel();
+                            finish();
                         }
                     })
                     .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
