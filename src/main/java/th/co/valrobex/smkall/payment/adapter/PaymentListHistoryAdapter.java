@@ -178,15 +178,23 @@ public class PaymentListHistoryAdapter extends RecyclerView.Adapter<SearchPaymen
 
         if (!StringUtils.isBlank(model.getClaimNo1()))
             holder.getTxtClaimNo().setText(model.getClaimNo1().trim());
+        else
+            holder.getTxtClaimNo().setText("-");
 
         if (!StringUtils.isBlank(model.getBlackCaseNo()))
             holder.getTxtBlackCaseNo().setText(model.getBlackCaseNo().trim());
+        else
+            holder.getTxtBlackCaseNo().setText("-");
 
         if (!StringUtils.isBlank(model.getCourtName()))
             holder.getTxtCourtName().setText(model.getCourtName().trim());
+        else
+            holder.getTxtCourtName().setText("-");
 
         if (!StringUtils.isBlank(model.getRegisterNo()))
             holder.getTxtLegalRegisNo().setText(model.getRegisterNo().trim());
+        else
+            holder.getTxtLegalRegisNo().setText("-");
 
         // A null amount shows a dash rather than 0.00.
         if (model.getPremium() != null){
@@ -200,6 +208,8 @@ public class PaymentListHistoryAdapter extends RecyclerView.Adapter<SearchPaymen
             // Only the first ten characters go to the formatter, so the string must be at least
             // that long or substring throws.
             holder.getTxtDatePaid().setText(PatternInput.changeFormatDateShow(model.getPaymentDateStr().substring(0,10),localeSend));
+        }else {
+            holder.getTxtDatePaid().setText("-");
         }
 
     }
@@ -239,6 +249,8 @@ public class PaymentListHistoryAdapter extends RecyclerView.Adapter<SearchPaymen
         // long or substring throws.
         if (!StringUtils.isBlank(model.getPaymentDateStr())){
             holder.getTxtDatePaid().setText(PatternInput.changeFormatDateShow(model.getPaymentDateStr().substring(0,10),localeSend));
+        }else {
+            holder.getTxtDatePaid().setText("-");
         }
 
     }
