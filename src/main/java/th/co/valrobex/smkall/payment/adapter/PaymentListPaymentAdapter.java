@@ -75,7 +75,7 @@ public class PaymentListPaymentAdapter extends RecyclerView.Adapter<SearchPaymen
         ResponsePaymentListAllModel.Payment payment = paymentList.get(position);
 
         // Only "EN" picks the English discount image; every other locale gets the Thai one.
-        if(localeSend.equals("EN")){
+        if("EN".equals(localeSend)){
             holder.getImgDisc().setImageDrawable(context.getResources().getDrawable(R.drawable.ic_discount_price_with_text_en));
         }else{
             holder.getImgDisc().setImageDrawable(context.getResources().getDrawable(R.drawable.ic_discount_price_with_text_th));
@@ -238,7 +238,11 @@ public class PaymentListPaymentAdapter extends RecyclerView.Adapter<SearchPaymen
             holder.getTxtCarLicense().setText("-");
         }
 
-        // Blank claim, case, court and register values leave the current text untouched.
+        // Blank claim, case, court and register values show "-".
+        holder.getTxtClaimNo().setText("-");
+        holder.getTxtBlackCaseNo().setText("-");
+        holder.getTxtCourtName().setText("-");
+        holder.getTxtLegalRegisNo().setText("-");
         if(!StringUtils.isBlank(payment.getClaimNo1())) {
             holder.getTxtClaimNo().setText(payment.getClaimNo1().trim());
         }
