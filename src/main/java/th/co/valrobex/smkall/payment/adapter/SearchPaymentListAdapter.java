@@ -70,7 +70,7 @@ public class SearchPaymentListAdapter extends RecyclerView.Adapter<SearchPayment
         ResponseSearchEnquiryPaymentModel.Data data = searchList.get(position);
 
         // Only "EN" picks the English discount image; every other locale gets the Thai one.
-        if(localeSend.equals("EN")){
+        if("EN".equals(localeSend)){
             holder.getImgDisc().setImageDrawable(context.getResources().getDrawable(R.drawable.ic_discount_price_with_text_en));
         }else{
             holder.getImgDisc().setImageDrawable(context.getResources().getDrawable(R.drawable.ic_discount_price_with_text_th));
@@ -232,19 +232,23 @@ public class SearchPaymentListAdapter extends RecyclerView.Adapter<SearchPayment
             holder.getTxtCarLicense().setText("-");
         }
 
-        // Blank claim, case, court and register values leave the current text untouched.
+        // Blank claim, case, court and register values show "-".
+        holder.getTxtClaimNo().setText("-");
         if(!StringUtils.isBlank(data.getClaimNo1())) {
             holder.getTxtClaimNo().setText(data.getClaimNo1().trim());
         }
 
+        holder.getTxtBlackCaseNo().setText("-");
         if(!StringUtils.isBlank(data.getBlackCaseNo())) {
             holder.getTxtBlackCaseNo().setText(data.getBlackCaseNo().trim());
         }
 
+        holder.getTxtCourtName().setText("-");
         if(!StringUtils.isBlank(data.getCourtName())) {
             holder.getTxtCourtName().setText(data.getCourtName().trim());
         }
 
+        holder.getTxtLegalRegisNo().setText("-");
         if(!StringUtils.isBlank(data.getRegisterNo())) {
             holder.getTxtLegalRegisNo().setText(data.getRegisterNo().trim());
         }
