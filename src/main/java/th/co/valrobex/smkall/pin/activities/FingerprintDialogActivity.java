@@ -266,6 +266,14 @@ public class FingerprintDialogActivity extends MainApplicationActivity implement
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     private void initFindViewById() {
         imgFingerprint = findViewById(R.id.img_fingerprint);
         txtFingerprint = findViewById(R.id.txt_fingerprint);
@@ -294,7 +302,7 @@ public class FingerprintDialogActivity extends MainApplicationActivity implement
                     txtFingerprint.setText(getResources().getString(R.string.txt_touch_fingerprint));
 
                     // The runnable posts itself again, so the normal icon and prompt are reapplied
-                    // every 2000 ms from then on.
+                    // every 2000 ms until this screen is destroyed.
                     handler.postDelayed(this, 2000);
                 }
             };
