@@ -29,8 +29,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
-import com.google.gson.Gson;
-
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
@@ -275,6 +273,10 @@ public class PinActivity extends MainApplicationActivity implements View.OnClick
                             layoutProgress.setVisibility(View.GONE);
                             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         }
+                    } else {
+                        openTransactionFailDialog(response.body().getResultDesc());
+                        layoutProgress.setVisibility(View.GONE);
+                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     }
                 } else {
                     openTransactionFailDialog(getStringTransactionError(response.message(), null,1, getBaseContext()));
@@ -287,7 +289,7 @@ public class PinActivity extends MainApplicationActivity implements View.OnClick
             @Override
             public void onFailure(Call<ResponseResultModel> call, Throwable t) {
                 openTransactionFailDialog(getStringTransactionError(t.getMessage(), null, 2, getBaseContext()));
-                Log.e("response1", t.getMessage());
+                Log.e("response1", String.valueOf(t.getMessage()));
                 layoutProgress.setVisibility(View.GONE);
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
@@ -350,10 +352,7 @@ public class PinActivity extends MainApplicationActivity implements View.OnClick
                 "Marketing",
                 requestConsentModel);
 
-        Gson gson = new Gson();
-
         Log.e("request",responseCall.request().toString());
-        Log.e("request",gson.toJson(requestConsentModel));
 
         responseCall.enqueue(new Callback<ResponseConsentModel>() {
             @Override
