@@ -50,11 +50,13 @@ public class DinamicPricingAdapter extends RecyclerView.Adapter<SexDinamicPricin
         ResponseSexDinamicPricingModel sex = sexList.get(position);
         holder.getTxtSex().setText(sex.getLabel());
         String executeImg = sex.getImage();
-        // A null image skips decoding, so a recycled row keeps its previous bitmap.
+        // A null image skips decoding and clears the row's image.
         if (executeImg != null) {
             byte[] decorInputSign = Base64.decode(executeImg, Base64.DEFAULT);
             Bitmap decorSignatureImages = BitmapFactory.decodeByteArray(decorInputSign, 0, decorInputSign.length);
             holder.getImgSex().setImageBitmap(decorSignatureImages);
+        } else {
+            holder.getImgSex().setImageBitmap(null);
         }
 
         // The listener is reattached on every bind and captures this bind's position.
