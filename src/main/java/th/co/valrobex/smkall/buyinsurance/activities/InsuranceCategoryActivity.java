@@ -303,6 +303,14 @@ public class InsuranceCategoryActivity extends MainApplicationActivity implement
         checkAccessToken();
         setAnalyticScreenView();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (insuranceCategoryActivity == this) {
+            insuranceCategoryActivity = null;
+        }
+    }
     private void setAnalyticScreenView() {
         Bundle screenBundle = new Bundle();
         screenBundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Select type insure");
