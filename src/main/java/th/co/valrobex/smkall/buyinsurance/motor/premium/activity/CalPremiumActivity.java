@@ -1081,6 +1081,14 @@ public class CalPremiumActivity extends MainApplicationActivity implements View.
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (calPremiumActivity == this) {
+            calPremiumActivity = null;
+        }
+    }
+
     /**
      * Logs a screen_view event on every resume, not only on the first creation.
      */
