@@ -727,6 +727,9 @@ public class ProductPremiumAllActivity extends MainApplicationActivity implement
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (productPremiumAllActivity == this) {
+            productPremiumAllActivity = null;
+        }
     }
 
     @Override
