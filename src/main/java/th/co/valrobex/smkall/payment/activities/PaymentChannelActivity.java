@@ -1907,6 +1907,14 @@ public class PaymentChannelActivity extends MainApplicationActivity implements V
         setAnalyticScreenView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (paymentChannelActivity == this) {
+            paymentChannelActivity = null;
+        }
+        super.onDestroy();
+    }
+
     private void setAnalyticScreenView() {
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Chanel payment");
