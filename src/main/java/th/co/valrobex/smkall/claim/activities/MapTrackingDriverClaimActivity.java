@@ -343,7 +343,7 @@ public class MapTrackingDriverClaimActivity extends MainApplicationActivity impl
 
             @Override
             public void onFailure(Call<ResponseTrackingSurveyorClaimModel> call, Throwable t) {
-                Log.e("onFailure", t.getMessage());
+                Log.e("onFailure", String.valueOf(t.getMessage()));
 
                 layoutProgress.setVisibility(View.GONE);
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
