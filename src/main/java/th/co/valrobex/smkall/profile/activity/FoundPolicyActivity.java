@@ -29,8 +29,7 @@ import th.co.valrobex.smkall.service.common.util.StringUtils;
 public class FoundPolicyActivity extends MainApplicationActivity implements View.OnClickListener ,
         TransactionFailDialog.OnSelectDontChoosePostalAddrQuotationListener{
     /**
-     * Holds the most recently created instance. It is set on every create, and nothing here clears
-     * it.
+     * Holds the most recently created instance. It is set on every create and cleared in onDestroy.
      */
     public static Activity foundPolicyActivity;
     private Toolbar toolbar;
@@ -89,6 +88,14 @@ public class FoundPolicyActivity extends MainApplicationActivity implements View
         btnAddPolicy = (LinearLayout) findViewById(R.id.btn_add_policy);
         btnAddPolicy.setOnClickListener(this);
         defIndicator = (IndefinitePagerIndicator)findViewById(R.id.def_indicator);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (foundPolicyActivity == this) {
+            foundPolicyActivity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
