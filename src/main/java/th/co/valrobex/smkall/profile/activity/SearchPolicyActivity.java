@@ -583,7 +583,9 @@ public class SearchPolicyActivity extends MainApplicationActivity implements Vie
                 mProvinceId,
                 edtPolicyNo.getText().toString()
         );
-        Log.e("policySearch1",new Gson().toJson(requestSearchPolicyProfileModel));
+        if (Log.isLoggable("policySearch1", Log.DEBUG)){
+            Log.e("policySearch1",new Gson().toJson(requestSearchPolicyProfileModel));
+        }
 
         service = ApiService.getRetrofitInstance().create(Interface.class);
         service.requestSearchPolicyProfile(
@@ -594,7 +596,9 @@ public class SearchPolicyActivity extends MainApplicationActivity implements Vie
             @Override
             public void onResponse(Call<ResponseCustomerProfileModel> call, Response<ResponseCustomerProfileModel> response) {
                 if (response.isSuccessful()) {
-                    Log.e("policySearch", new Gson().toJson(response.body()));
+                    if (Log.isLoggable("policySearch", Log.DEBUG)){
+                        Log.e("policySearch", new Gson().toJson(response.body()));
+                    }
                     // A successful HTTP response can still carry no policies. Then the body's
                     // result code and description are shown instead.
                     if (response.body().getCustomerpolices() != null) {
