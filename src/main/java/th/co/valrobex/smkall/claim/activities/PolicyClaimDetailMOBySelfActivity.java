@@ -844,9 +844,18 @@ public class PolicyClaimDetailMOBySelfActivity extends MainApplicationActivity i
                         imageStream = getContentResolver().openInputStream(pickedImage);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
+                    }
+                    if (imageStream == null) {
+                        return;
                     }
 
                     Bitmap bitLicenseSelf = BitmapFactory.decodeStream(imageStream);
+                    try {
+                        imageStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     try {
                         bitLicenseSelf = CMBitmapHelper.rotateImageIfRequired(bitLicenseSelf, getBaseContext(), pickedImage);
                     } catch (IOException e) {
@@ -882,9 +891,18 @@ public class PolicyClaimDetailMOBySelfActivity extends MainApplicationActivity i
                         imageStream = getContentResolver().openInputStream(pickedImage);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
+                    }
+                    if (imageStream == null) {
+                        return;
                     }
 
                     Bitmap bitLicenseSelf = BitmapFactory.decodeStream(imageStream);
+                    try {
+                        imageStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     try {
                         bitLicenseSelf = CMBitmapHelper.rotateImageIfRequired(bitLicenseSelf, getBaseContext(), pickedImage);
                     } catch (IOException e) {
