@@ -851,10 +851,23 @@ public class ProfileActivity extends MainApplicationActivity implements BottomNa
                 catch (FileNotFoundException e)
                 {
                     e.printStackTrace();
+                    return;
+                }
+                // A stream that could not be opened leaves the photo unchanged.
+                if (bitmapC == null)
+                {
+                    return;
                 }
 
-                // If the stream could not be opened, bitmapC is null at this point.
                 Bitmap scaledBitmap = BitmapFactory.decodeStream(bitmapC);
+                try
+                {
+                    bitmapC.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
 
                 try
                 {
