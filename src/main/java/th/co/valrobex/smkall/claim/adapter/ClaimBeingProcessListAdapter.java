@@ -331,7 +331,7 @@ public class ClaimBeingProcessListAdapter extends RecyclerView.Adapter<ClaimBein
         // At step P02 the CXP status is shown, replaced by the claim status for 002, 004 or 006; a
         // blank CXP status is not turned into "-" here. Other steps show the claim status, or "-"
         // when it is blank.
-        if (model.getStepCode().equals("P02")) {
+        if ("P02".equals(model.getStepCode())) {
             holder.getTxtStatusClaim().setText(model.getCxpStatus());
             if (!StringUtils.isBlank(model.getClaimStatusCode())) {
                 if (model.getClaimStatusCode().equals("002") || model.getClaimStatusCode().equals("004") || model.getClaimStatusCode().equals("006")) {
@@ -419,7 +419,7 @@ public class ClaimBeingProcessListAdapter extends RecyclerView.Adapter<ClaimBein
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                Log.e("onFailure", t.getMessage());
+                Log.e("onFailure", String.valueOf(t.getMessage()));
             }
         });
     }
