@@ -322,7 +322,7 @@ public class TrackingClaimAdapter extends RecyclerView.Adapter<TrackingClaimHold
         }
 
         //รับเรื่องแทน
-        if (claim.getStepCode().equals("P02")) {
+        if ("P02".equals(claim.getStepCode())) {
             // For "P02" the CXP status is written even when blank. Other steps write claimStatus
             // only when it is non-blank.
             holder.getTxtStatus().setText(claim.getCxpStatus());
