@@ -64,6 +64,8 @@ public class TrackingStatusAdapter extends RecyclerView.Adapter<TrackingStatusHo
             } else {
                 holder.getTxtDate().setText(trackingDetail.getStepDate());
             }
+        } else {
+            holder.getTxtDate().setText("");
         }
 
         // A non-blank status code shows the inactive icon and a blank one shows history. The
@@ -86,6 +88,8 @@ public class TrackingStatusAdapter extends RecyclerView.Adapter<TrackingStatusHo
         // The first row hides its divider.
         if (position == 0) {
             holder.getDivider().setVisibility(View.GONE);
+        } else {
+            holder.getDivider().setVisibility(View.VISIBLE);
         }
     }
 
