@@ -232,6 +232,7 @@ public class ClaimNonDetailSrc1Fragment extends Fragment implements View.OnClick
         call.enqueue(new Callback<ResponseHospitalClaimNonModel>() {
             @Override
             public void onResponse(Call<ResponseHospitalClaimNonModel> call, Response<ResponseHospitalClaimNonModel> response) {
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     hospitalList = new ArrayList<>();
                     for (int i = 0; i < response.body().getHospitals().size(); i++) {
@@ -283,6 +284,7 @@ public class ClaimNonDetailSrc1Fragment extends Fragment implements View.OnClick
 
             @Override
             public void onFailure(Call<ResponseHospitalClaimNonModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 openTransactionFailDialog(
                         MainApplicationActivity.getStringTransactionError(t.getMessage(),
                                 null, 2, getContext()));
@@ -310,6 +312,7 @@ public class ClaimNonDetailSrc1Fragment extends Fragment implements View.OnClick
         call.enqueue(new Callback<ResponseCauseClaimNonModel>() {
             @Override
             public void onResponse(Call<ResponseCauseClaimNonModel> call, Response<ResponseCauseClaimNonModel> response) {
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     causeList = new ArrayList<>();
                     for (int i = 0; i < response.body().getCauseClaim().size(); i++) {
@@ -338,6 +341,7 @@ public class ClaimNonDetailSrc1Fragment extends Fragment implements View.OnClick
 
             @Override
             public void onFailure(Call<ResponseCauseClaimNonModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 openTransactionFailDialog(
                         MainApplicationActivity.getStringTransactionError(t.getMessage(),
                                 null, 2, getContext()));
