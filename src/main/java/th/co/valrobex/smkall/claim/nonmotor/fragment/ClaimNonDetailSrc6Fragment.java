@@ -289,6 +289,7 @@ public class ClaimNonDetailSrc6Fragment extends Fragment implements View.OnClick
         call.enqueue(new Callback<ResponseDamageClaimNonModel>() {
             @Override
             public void onResponse(Call<ResponseDamageClaimNonModel> call, Response<ResponseDamageClaimNonModel> response) {
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     // The body carries its own result code as a string. A 2xx HTTP response can
                     // still report a failure here.
@@ -317,6 +318,7 @@ public class ClaimNonDetailSrc6Fragment extends Fragment implements View.OnClick
 
             @Override
             public void onFailure(Call<ResponseDamageClaimNonModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(
                         t.getMessage(),
                         null,
