@@ -58,6 +58,7 @@ import th.co.valrobex.smkall.service.manager.ApiService;
 
 public class ClaimNonDetailSrc1Fragment extends Fragment implements View.OnClickListener, DatePickerSpinnerFieldDialog.OnBackDateWithFieldListener, BottomSheetProvinceDialogFragment.OnSelectProvinceListener, TimePickerFieldDialog.OnBackTimeWithFieldTAListener {
     private RelativeLayout root_view;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
     private SharedPreferences sharedPreferences;
     private TextInputLayout contentDateAccident, contentCause, contentDiagnosis, contentHospitalOther, contentTimeAccident;
     private EditText edtCauseOther;
@@ -155,7 +156,7 @@ public class ClaimNonDetailSrc1Fragment extends Fragment implements View.OnClick
      * 300 px covered hides the buttons.
      */
     private void initDetectKeyboard() {
-        root_view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
                 Rect r = new Rect();
                 root_view.getWindowVisibleDisplayFrame(r);
@@ -177,7 +178,16 @@ public class ClaimNonDetailSrc1Fragment extends Fragment implements View.OnClick
                     contentBtn.setVisibility(View.GONE);
                 }
             }
-        });
+        };
+        root_view.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (keyboardListener != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
+        }
+        super.onDestroyView();
     }
 
     /**
