@@ -54,6 +54,7 @@ public class ClaimNonDetailSrc2Fragment extends Fragment implements View.OnClick
     private String productCode, from;
     private LinearLayout contentBtn;
     private RelativeLayout root_view;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
 
 
     /**
@@ -115,7 +116,7 @@ public class ClaimNonDetailSrc2Fragment extends Fragment implements View.OnClick
     }
 
     private void initDetectKeyboard() {
-        root_view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
 
@@ -140,7 +141,16 @@ public class ClaimNonDetailSrc2Fragment extends Fragment implements View.OnClick
 
                 }
             }
-        });
+        };
+        root_view.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (keyboardListener != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
+        }
+        super.onDestroyView();
     }
 
     private void initGetArgument() {
