@@ -64,6 +64,7 @@ public class ClaimNonDetailSrc3Fragment extends Fragment implements View.OnClick
     private SharedPreferences sharedPreferences;
     private Interface service;
     private RelativeLayout root_view;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
     private LinearLayout contentBtn, contentRemark;
     private RecyclerView recyclerView;
     private Button btnBack, btnNext;
@@ -254,7 +255,7 @@ public class ClaimNonDetailSrc3Fragment extends Fragment implements View.OnClick
     }
 
     private void initDetectKeyboard(){
-        root_view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
@@ -271,7 +272,16 @@ public class ClaimNonDetailSrc3Fragment extends Fragment implements View.OnClick
                     contentBtn.setVisibility(View.GONE);
                 }
             }
-        });
+        };
+        root_view.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (keyboardListener != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
+        }
+        super.onDestroyView();
     }
 
     // Load argument
