@@ -71,6 +71,7 @@ public class ClaimNonDetailSrc5Fragment extends Fragment implements View.OnClick
     private TextInputEditText edtHospital;
     private TextInputEditText edtHospitalOther;
     private RelativeLayout root_view;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
     private TextInputEditText edtEventDetail;
     private TextInputEditText edtEndTravel;
     private TextInputLayout contentHospitalOther;
@@ -249,7 +250,7 @@ public class ClaimNonDetailSrc5Fragment extends Fragment implements View.OnClick
 
     private void initDetectKeyboard() {
         //for detect keyboard show or not (in activity)
-        root_view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
@@ -271,7 +272,16 @@ public class ClaimNonDetailSrc5Fragment extends Fragment implements View.OnClick
                     contentBtn.setVisibility(View.GONE);
                 }
             }
-        });
+        };
+        root_view.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (keyboardListener != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
+        }
+        super.onDestroyView();
     }
 
     private void loadHospital() {
