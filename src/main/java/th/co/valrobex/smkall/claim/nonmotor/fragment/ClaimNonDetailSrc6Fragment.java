@@ -71,6 +71,7 @@ public class ClaimNonDetailSrc6Fragment extends Fragment implements View.OnClick
         TimePickerFieldDialog.OnBackTimeWithFieldTAListener {
 
     private RelativeLayout root_view;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
     private LinearLayout contentBtn, contentCause;
     private TextInputEditText edtDateAccident, edtTimeAccident;
     private TextInputEditText edtAssetSeqDetail, edtName;
@@ -232,7 +233,7 @@ public class ClaimNonDetailSrc6Fragment extends Fragment implements View.OnClick
      * 1200 gives an 800 px gap and hides the buttons. This listener runs on every layout pass.
      */
     private void initDetectKeyboard() {
-        root_view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
@@ -256,7 +257,16 @@ public class ClaimNonDetailSrc6Fragment extends Fragment implements View.OnClick
                     contentBtn.setVisibility(View.GONE);
                 }
             }
-        });
+        };
+        root_view.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (keyboardListener != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
+        }
+        super.onDestroyView();
     }
 
     /**
