@@ -149,6 +149,9 @@ public class ClaimNonDetailSrc8Adapter extends RecyclerView.Adapter<PolicyClaimD
                             }
                         }
                     });
+                } else {
+                    holder.getImgCameraDefault().setOnClickListener(null);
+                    holder.getImgCamera().setOnClickListener(null);
                 }
                 break;
             case "DAMAGE":
