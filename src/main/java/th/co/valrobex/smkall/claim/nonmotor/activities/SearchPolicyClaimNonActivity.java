@@ -203,6 +203,9 @@ public class SearchPolicyClaimNonActivity extends MainApplicationActivity implem
         Bundle bundle = new Bundle();
         bundle.putString("resultDesc", errorMsg);
         dialog.setArguments(bundle);
+        if (fragmentManager.isStateSaved()) {
+            return;
+        }
         dialog.show(fragmentManager, "TransactionFailDialog");
     }
 
