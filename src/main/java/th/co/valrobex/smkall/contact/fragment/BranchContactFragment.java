@@ -98,6 +98,8 @@ public class BranchContactFragment extends Fragment {
         }
         else {
 
+            branchList = new ArrayList<>();
+            branchList.add(Singleton.getInstance().getBranchListForQuery().get(0));
             initBranchRecycler();
         }
     }
@@ -116,6 +118,7 @@ public class BranchContactFragment extends Fragment {
         service.requestBranchContactAll(localeSend,"2").enqueue(new Callback<ResponseBranchContactModel>() {
             @Override
             public void onResponse(Call<ResponseBranchContactModel> call, Response<ResponseBranchContactModel> response) {
+                if (getActivity() == null) return;
 
                 if(response.isSuccessful()) {
 
@@ -144,6 +147,7 @@ public class BranchContactFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseBranchContactModel> call, Throwable t) {
+                if (getActivity() == null) return;
 
                 String resultDesc = MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext());
                 openTransactionFailDialog(resultDesc);
