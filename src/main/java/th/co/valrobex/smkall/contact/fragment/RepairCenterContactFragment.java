@@ -92,6 +92,8 @@ public class RepairCenterContactFragment extends Fragment {
         if (Singleton.getInstance().getRepairCenterListForQuery().size() == 0){
             loadBranchAll();
         } else {
+            branchList = new ArrayList<>();
+            branchList.add(Singleton.getInstance().getRepairCenterListForQuery().get(0));
             initBranchRecycler();
         }
     }
@@ -128,6 +130,7 @@ public class RepairCenterContactFragment extends Fragment {
         call.enqueue(new Callback<ResponseBranchContactModel>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBranchContactModel> call, @NonNull Response<ResponseBranchContactModel> response) {
+                if (getActivity() == null) return;
                 if (response.isSuccessful()){
                     // The body is one model that wraps every branch, so the list holds exactly one
                     // element and later code reads index 0.
@@ -145,6 +148,7 @@ public class RepairCenterContactFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<ResponseBranchContactModel> call, @NonNull Throwable t) {
+                if (getActivity() == null) return;
                 // Error type 2 is for transport failures and uses the exception message.
                 String stringResultDesc = MainApplicationActivity.getStringTransactionError(t.getMessage(),null, 2, getContext());
                 openTransactionFailDialog(stringResultDesc);
