@@ -93,6 +93,8 @@ public class ClinicFragment extends Fragment {
         if (Singleton.getInstance().getClinicListForQuery().size() == 0) {
             loadHospitalAll();
         } else {
+            hospitalList = new ArrayList<>();
+            hospitalList.add(Singleton.getInstance().getClinicListForQuery().get(0));
             initHospitalRecycler();
         }
     }
@@ -115,6 +117,7 @@ public class ClinicFragment extends Fragment {
                     @Override
                     public void onResponse(Call<ResponseHospitalContactModel> call,
                                            Response<ResponseHospitalContactModel> response) {
+                        if (getActivity() == null) return;
                         // isSuccessful covers HTTP 200–299. Other codes take the error branch with
                         // code 1, and transport failures in onFailure pass 2.
                         if (response.isSuccessful()) {
@@ -132,6 +135,7 @@ public class ClinicFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<ResponseHospitalContactModel> call, Throwable t) {
+                        if (getActivity() == null) return;
                         openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
                         ((SearchHospitalContactActivity) getContext()).hideProgress();
                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
