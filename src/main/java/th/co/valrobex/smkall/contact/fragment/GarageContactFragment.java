@@ -93,6 +93,8 @@ public class GarageContactFragment extends Fragment {
         if (Singleton.getInstance().getGarageListForQuery().size() == 0) {
             loadGarageAll();
         } else {
+            garageList = new ArrayList<>();
+            garageList.add(Singleton.getInstance().getGarageListForQuery().get(0));
             initGarageRecycler();
         }
     }
@@ -114,6 +116,7 @@ public class GarageContactFragment extends Fragment {
                     @Override
                     public void onResponse(Call<ResponseGarageContactModel> call,
                                            Response<ResponseGarageContactModel> response) {
+                        if (getActivity() == null) return;
                         // isSuccessful covers HTTP 200–299. Other codes report with code 1, and
                         // transport failures in onFailure with 2.
                         if (response.isSuccessful()) {
@@ -131,6 +134,7 @@ public class GarageContactFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<ResponseGarageContactModel> call, Throwable t) {
+                        if (getActivity() == null) return;
                         openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
                         ((SearchGarageContactActivity) getContext()).hideProgress();
                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
