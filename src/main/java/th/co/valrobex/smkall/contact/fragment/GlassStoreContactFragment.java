@@ -85,6 +85,8 @@ public class GlassStoreContactFragment extends Fragment {
         if (Singleton.getInstance().getGlassStoreListForQuery().size() == 0) {
             loadGarageAll();
         } else {
+            garageList = new ArrayList<>();
+            garageList.add(Singleton.getInstance().getGlassStoreListForQuery().get(0));
             initGarageRecycler();
         }
     }
@@ -108,6 +110,7 @@ public class GlassStoreContactFragment extends Fragment {
         call.enqueue(new Callback<ResponseGarageContactModel>() {
             @Override
             public void onResponse(Call<ResponseGarageContactModel> call, Response<ResponseGarageContactModel> response) {
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     garageList = new ArrayList<>();
                     garageList.add(response.body());
@@ -126,6 +129,7 @@ public class GlassStoreContactFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseGarageContactModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 openTransactionFailDialog(
                         MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext())
                 );
