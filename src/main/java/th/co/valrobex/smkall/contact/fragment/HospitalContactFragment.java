@@ -85,6 +85,8 @@ public class HospitalContactFragment extends Fragment {
         if (Singleton.getInstance().getHospitalListForQuery().size() == 0) {
             loadHospitalAll();
         } else {
+            hospitalList = new ArrayList<>();
+            hospitalList.add(Singleton.getInstance().getHospitalListForQuery().get(0));
             initHospitalRecycler();
         }
     }
@@ -108,6 +110,7 @@ public class HospitalContactFragment extends Fragment {
         call.enqueue(new Callback<ResponseHospitalContactModel>() {
             @Override
             public void onResponse(Call<ResponseHospitalContactModel> call, Response<ResponseHospitalContactModel> response) {
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     hospitalList = new ArrayList<>();
                     hospitalList.add(response.body());
@@ -126,6 +129,7 @@ public class HospitalContactFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseHospitalContactModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 openTransactionFailDialog(
                         MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext())
                 );
