@@ -407,9 +407,9 @@ public class QuotationMIAddrFragment extends Fragment implements View.OnClickLis
                     provinceDao.addAll(response.body().getProvinces());
                     // Caching here lets checkLoadProvince skip the network on later visits.
                     getInstance().saveProvinceAll(response.body().getProvinces());
-                    checkLoadDisTricts();
                     ((QuotationMIInfoActivity) getActivity()).hideProgress();
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    checkLoadDisTricts();
                 }else {
                     openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(response.message(), null, 1, getContext()));
                     ((QuotationMIInfoActivity) getActivity()).hideProgress();
@@ -878,12 +878,20 @@ public class QuotationMIAddrFragment extends Fragment implements View.OnClickLis
             SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrNumber(edtHouseNoSecond.getText().toString());
             if (!StringUtils.isBlank(edtVillageNoSecond.getText().toString()))
                 SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrMoo(edtVillageNoSecond.getText().toString());
+            else
+                SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrMoo(null);
             if (!StringUtils.isBlank(edtVillageSecond.getText().toString()))
                 SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrMoobarn(edtVillageSecond.getText().toString());
+            else
+                SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrMoobarn(null);
             if (!StringUtils.isBlank(edtLaneSecond.getText().toString()))
                 SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrSoi(edtLaneSecond.getText().toString());
+            else
+                SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrSoi(null);
             if (!StringUtils.isBlank(edtRoadSecond.getText().toString()))
                 SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrRoad(edtRoadSecond.getText().toString());
+            else
+                SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrRoad(null);
             SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrTambolCode(subDistrictIdSecond);
             SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrTambol(edtSubDistrictSecond.getText().toString());
             SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrAmphurCode(districtIdSecond);
