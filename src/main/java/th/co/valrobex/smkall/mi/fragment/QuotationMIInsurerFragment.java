@@ -107,6 +107,8 @@ public class QuotationMIInsurerFragment extends Fragment implements View.OnClick
         service.requestPrefix(localeSend, genderCode).enqueue(new Callback<PrefixModel>() {
             @Override
             public void onResponse(Call<PrefixModel> call, Response<PrefixModel> response) {
+                if (getActivity() == null)
+                    return;
                 Log.e("onSuccess", response.message());
                 if (response.isSuccessful()) {
                     // On a successful response the body and its prefix list are taken as non-null.
@@ -123,6 +125,8 @@ public class QuotationMIInsurerFragment extends Fragment implements View.OnClick
 
             @Override
             public void onFailure(Call<PrefixModel> call, Throwable t) {
+                if (getActivity() == null)
+                    return;
                 openTransactionFailDialog(MainApplicationActivity
                         .getStringTransactionError(t.getMessage(), null, 2, getContext()));
                 ((QuotationMIInfoActivity) getActivity()).hideProgress();
