@@ -104,6 +104,7 @@ public class ChangeMobileOtpFragment extends Fragment implements View.OnClickLis
     }
 
     private void onRestoreInstanceState(Bundle savedInstanceState) {
+        tokenResponse = savedInstanceState.getString("tokenResponse", tokenResponse);
     }
 
     private void initInstances(View rootView, Bundle savedInstanceState) {
@@ -170,6 +171,7 @@ public class ChangeMobileOtpFragment extends Fragment implements View.OnClickLis
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putString("tokenResponse", tokenResponse);
     }
 
     @Override
