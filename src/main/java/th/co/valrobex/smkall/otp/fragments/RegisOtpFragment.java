@@ -181,9 +181,11 @@ public class RegisOtpFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putString("tokenResponse", tokenResponse);
     }
 
     private void onRestoreInstanceState(Bundle savedInstanceState) {
+        tokenResponse = savedInstanceState.getString("tokenResponse", tokenResponse);
     }
 
     /**
@@ -399,6 +401,7 @@ public class RegisOtpFragment extends Fragment implements View.OnClickListener {
             requestOtpCheckOtpModelCall.enqueue(new Callback<ResponseResultModel>() {
                 @Override
                 public void onResponse(Call<ResponseResultModel> call, Response<ResponseResultModel> response) {
+                    if (getActivity() == null) return;
                     Log.e("responseotp", response.message());
                     if(response.isSuccessful()){
 
@@ -453,6 +456,7 @@ public class RegisOtpFragment extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onFailure(Call<ResponseResultModel> call, Throwable t) {
+                    if (getActivity() == null) return;
                     openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(),null,2,getContext()));
                     ((OtpActivity) getActivity()).hideProgress();
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -475,6 +479,7 @@ public class RegisOtpFragment extends Fragment implements View.OnClickListener {
             requestOtpCheckOtpModelCall.enqueue(new Callback<ResponseResultModel>() {
                 @Override
                 public void onResponse(Call<ResponseResultModel> call, Response<ResponseResultModel> response) {
+                    if (getActivity() == null) return;
                     if(response.isSuccessful()){
                         if(response.body().getResultCode().equals("00")){
                             Log.e("responseCheck", "success");
@@ -520,6 +525,7 @@ public class RegisOtpFragment extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onFailure(Call<ResponseResultModel> call, Throwable t) {
+                    if (getActivity() == null) return;
                     openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(),null,2,getContext()));
                     ((OtpActivity) getActivity()).hideProgress();
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -562,6 +568,7 @@ public class RegisOtpFragment extends Fragment implements View.OnClickListener {
         responseOtpRegisMobileNoModelCall.enqueue(new Callback<ReponseOtpRegisMobileNoModel>() {
             @Override
             public void onResponse(Call<ReponseOtpRegisMobileNoModel> call, Response<ReponseOtpRegisMobileNoModel> response) {
+                if (getActivity() == null) return;
                 if(response.isSuccessful()){
                     // The resend endpoint answers with "200" and "500", unlike "00" and "02" from
                     // the validation endpoint.
@@ -596,6 +603,7 @@ public class RegisOtpFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<ReponseOtpRegisMobileNoModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(),null,2,getContext()));
                 ((OtpActivity) getActivity()).hideProgress();
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
