@@ -185,6 +185,7 @@ public class ForgetPinOtpFragment extends Fragment implements View.OnClickListen
                 .enqueue(new Callback<ResponseResultModel>() {
                     @Override
                     public void onResponse(Call<ResponseResultModel> call, Response<ResponseResultModel> response) {
+                        if (getActivity() == null) return;
                         if (response.isSuccessful()) {
                             if (response.body().getResultCode().equals("200")) {
                                 tokenResponse = response.body().getToken();
@@ -199,6 +200,7 @@ public class ForgetPinOtpFragment extends Fragment implements View.OnClickListen
 
                     @Override
                     public void onFailure(Call<ResponseResultModel> call, Throwable t) {
+                        if (getActivity() == null) return;
                         openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
                         hideProgress();
                     }
@@ -212,6 +214,7 @@ public class ForgetPinOtpFragment extends Fragment implements View.OnClickListen
                 .enqueue(new Callback<ResponseResultModel>() {
                     @Override
                     public void onResponse(Call<ResponseResultModel> call, Response<ResponseResultModel> response) {
+                        if (getActivity() == null) return;
                         if (response.isSuccessful()) {
                             if (response.body().getResultCode().equals("00")) {
                                 Intent intent = new Intent(getContext(), PinNewUserActivity.class);
@@ -235,6 +238,7 @@ public class ForgetPinOtpFragment extends Fragment implements View.OnClickListen
 
                     @Override
                     public void onFailure(Call<ResponseResultModel> call, Throwable t) {
+                        if (getActivity() == null) return;
                         openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
                         hideProgress();
                     }
