@@ -74,9 +74,13 @@ public class ShortNewsAdapter extends RecyclerView.Adapter<ShortNewsHolder> {
             }
             if (!StringUtils.isBlank(items.getSubject())) {
                 holder.getTxtTitle().setText(items.getSubject());
+            } else {
+                holder.getTxtTitle().setText("");
             }
             if (!StringUtils.isBlank(items.getDescription())) {
                 holder.getTxtDetail().setText(items.getDescription());
+            } else {
+                holder.getTxtDetail().setText("");
             }
             if (!StringUtils.isBlank(items.getTransactionDate())) {
                 // Expects "DD/MM/YYYY time". The date part is reordered to "YYYY-MM-DD" for
@@ -90,6 +94,8 @@ public class ShortNewsAdapter extends RecyclerView.Adapter<ShortNewsHolder> {
                 String transDate = PatternInput.changeFormatDateShow(dateTemp, localeSend);
                 String date = transDate + " " + dateArr[1];
                 holder.getTxtDate().setText(date);
+            } else {
+                holder.getTxtDate().setText("");
             }
 
     }
