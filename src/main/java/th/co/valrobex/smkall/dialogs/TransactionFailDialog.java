@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import th.co.valrobex.smkall.R;
 
@@ -27,6 +28,18 @@ public class TransactionFailDialog extends DialogFragment implements View.OnClic
     private OnSelectDontChoosePostalAddrQuotationListener onSelectDontChoosePostalAddrQuotationListener;
 
     public TransactionFailDialog() {
+    }
+
+    /**
+     * Shows nothing once the host's state is saved (a request answered after the app went to the
+     * background), where committing the dialog would throw.
+     */
+    @Override
+    public void show(FragmentManager manager, String tag) {
+        if (manager.isStateSaved()) {
+            return;
+        }
+        super.show(manager, tag);
     }
 
     @Override
