@@ -1762,7 +1762,7 @@ public class QuotationInsurerFragment extends Fragment implements View.OnClickLi
 
     private String getAge(int yearCalculate, int monthCalculate, int dayCalculate) {
         Calendar dob = Calendar.getInstance();
-        dob.set(yearCalculate, monthCalculate, dayCalculate);
+        dob.set(yearCalculate, monthCalculate - 1, dayCalculate);
         long ageInMillis = dob.getTimeInMillis();
 
         return calculateAge(ageInMillis);
