@@ -648,8 +648,10 @@ public class QuotationPolicyDocInsurerFragment extends Fragment implements View.
                         InputStream = getContext().getContentResolver().openInputStream(filePath);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        break;
                     }
                     Bitmap bitmap = BitmapFactory.decodeStream(InputStream);
+                    closeStream(InputStream);
 
                     try {
                         // Rotates the picked bitmap by the helper's reading of the image at
@@ -716,8 +718,10 @@ public class QuotationPolicyDocInsurerFragment extends Fragment implements View.
                         InputStream = getContext().getContentResolver().openInputStream(filePath1);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        break;
                     }
                     Bitmap bitmap2 = BitmapFactory.decodeStream(InputStream);
+                    closeStream(InputStream);
 
                     try {
                         bitmap2 = CMBitmapHelper.rotateImageIfRequired(bitmap2, getContext(), filePath1);
@@ -766,8 +770,10 @@ public class QuotationPolicyDocInsurerFragment extends Fragment implements View.
                         InputStream = getContext().getContentResolver().openInputStream(filePath3);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        break;
                     }
                     Bitmap bitmap4 = BitmapFactory.decodeStream(InputStream);
+                    closeStream(InputStream);
 
                     try {
                         bitmap4 = CMBitmapHelper.rotateImageIfRequired(bitmap4, getContext(), filePath3);
@@ -816,8 +822,10 @@ public class QuotationPolicyDocInsurerFragment extends Fragment implements View.
                         InputStream = getContext().getContentResolver().openInputStream(filePath4);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        break;
                     }
                     Bitmap bitmap5 = BitmapFactory.decodeStream(InputStream);
+                    closeStream(InputStream);
 
                     try {
                         bitmap5 = CMBitmapHelper.rotateImageIfRequired(bitmap5, getContext(), filePath4);
@@ -867,8 +875,10 @@ public class QuotationPolicyDocInsurerFragment extends Fragment implements View.
                         InputStream = getContext().getContentResolver().openInputStream(filePath5);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        break;
                     }
                     Bitmap bitmap6 = BitmapFactory.decodeStream(InputStream);
+                    closeStream(InputStream);
 
                     try {
                         bitmap6 = CMBitmapHelper.rotateImageIfRequired(bitmap6, getContext(), filePath5);
@@ -912,6 +922,14 @@ public class QuotationPolicyDocInsurerFragment extends Fragment implements View.
                     break;
             }
 
+        }
+    }
+
+    private void closeStream(InputStream stream) {
+        try {
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
