@@ -1082,7 +1082,10 @@ public class PurchaseOrderActivity extends MainApplicationActivity implements Vi
      */
     private void setData() {
         txtQuotationNo.setText(poDao.getOrders().get(0).getAppNo());
-        txtInsurer.setText(poDao.getOrders().get(0).getPrefixDesc() + " " + poDao.getOrders().get(0).getCusName() + " " + poDao.getOrders().get(0).getCusSurname());
+        String prefixDesc = StringUtils.isBlank(poDao.getOrders().get(0).getPrefixDesc()) ? "" : poDao.getOrders().get(0).getPrefixDesc();
+        String cusName = StringUtils.isBlank(poDao.getOrders().get(0).getCusName()) ? "" : poDao.getOrders().get(0).getCusName();
+        String cusSurname = StringUtils.isBlank(poDao.getOrders().get(0).getCusSurname()) ? "" : poDao.getOrders().get(0).getCusSurname();
+        txtInsurer.setText((prefixDesc + " " + cusName + " " + cusSurname).trim());
 
         // The plate shows only when both license and province are non-blank. Otherwise it shows
         // "-".
@@ -1367,7 +1370,7 @@ public class PurchaseOrderActivity extends MainApplicationActivity implements Vi
                 if(response.isSuccessful()){
                     // Only a non-empty order list continues the chain. Every later step reads the
                     // first order only.
-                    if(response.body().getOrders().size() > 0){
+                    if(response.body().getOrders() != null && response.body().getOrders().size() > 0){
 
                         // poDao must be set before loadCalPremium and setData, which both index
                         // getOrders().get(0).
@@ -1380,6 +1383,9 @@ public class PurchaseOrderActivity extends MainApplicationActivity implements Vi
                         Log.e("poJson", json);
                         loadDataFromTracking();
 
+                    }else{
+                        layoutProgress.setVisibility(View.GONE);
+                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     }
 
                 }else{
