@@ -1407,7 +1407,7 @@ public class QuotationTAActivity extends MainApplicationActivity implements View
             quotationSaveTAModel.setCustType(custType);
         }
 
-        if (quotationSaveTAModel.getCustType().equals("GUEST") && !fromGuest) {
+        if (StringUtils.isBlank(accessToken) && !fromGuest) {
             sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             editor = sharedPreferences.edit();
             editor.putString(getString(R.string.have_quotation_guest), "have");
