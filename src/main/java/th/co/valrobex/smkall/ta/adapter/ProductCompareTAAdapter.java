@@ -53,6 +53,7 @@ public class ProductCompareTAAdapter extends RecyclerView.Adapter<CompareProtect
         // the value through. getType() must be non-null, and rows of any other type get only their
         // title.
         if (model.getType().equals("D")) {
+            viewHolder.getTxtTitle().setTextColor(context.getResources().getColor(R.color.color_black));
             if (!StringUtils.isBlank(model.getCover1())) {
                 viewHolder.getTxtFirst().setText(model.getCover1());
 
@@ -77,15 +78,19 @@ public class ProductCompareTAAdapter extends RecyclerView.Adapter<CompareProtect
 
         } else if (model.getType().equals("H")) {
             // Type "H" rows are headings with the title in blue. A blank cover leaves that
-            // column's text as it was.
+            // column empty.
             viewHolder.getTxtTitle().setTextColor(context.getResources().getColor(R.color.color_txt_blue));
 
             if (!StringUtils.isBlank(model.getCover1())) {
                 viewHolder.getTxtFirst().setText(model.getCover1());
+            } else {
+                viewHolder.getTxtFirst().setText("");
             }
 
             if (!StringUtils.isBlank(model.getCover2())) {
                 viewHolder.getTxtSecond().setText(model.getCover2());
+            } else {
+                viewHolder.getTxtSecond().setText("");
             }
         }
     }
