@@ -818,7 +818,7 @@ public class PurchaseOrderPAActivity extends MainApplicationActivity implements 
 
     private String getAge(int year, int month, int day) {
         Calendar dob = Calendar.getInstance();
-        dob.set(year, month, day);
+        dob.set(year, month - 1, day);
 
         return calculateAge(dob.getTimeInMillis());
     }
