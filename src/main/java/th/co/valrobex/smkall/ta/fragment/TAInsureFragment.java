@@ -148,6 +148,7 @@ public class TAInsureFragment extends Fragment implements View.OnClickListener, 
             @Override
             public void onResponse(Call<ProvincesModel> call, Response<ProvincesModel> response) {
                 Log.e("onResponse", response.message());
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     // provinceDao is filled only on a successful response. The list is copied
                     // first and also stored in the Singleton.
@@ -168,6 +169,7 @@ public class TAInsureFragment extends Fragment implements View.OnClickListener, 
 
             @Override
             public void onFailure(Call<ProvincesModel> call, Throwable t) {
+                if (!isAdded()) return;
                 openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(),null, 2, getContext()));
                 ((InsureSelectTypeActivity) getActivity()).hideProgress();
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
