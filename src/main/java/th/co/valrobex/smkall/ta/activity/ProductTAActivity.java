@@ -202,7 +202,7 @@ public class ProductTAActivity extends MainApplicationActivity implements View.O
                         // The whole premium response is stored as a single element. Every package
                         // lookup in this class goes through element 0's package list.
                         productList.add(response.body());
-                        if (productList.size() > 0) {
+                        if (response.body().getPackages() != null && response.body().getPackages().size() > 0) {
                             //Call load product
                             initProductList();
                         } else {
@@ -750,6 +750,14 @@ public class ProductTAActivity extends MainApplicationActivity implements View.O
                 startActivity(intent);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (productTAActivity == this) {
+            productTAActivity = null;
+        }
+        super.onDestroy();
     }
 
     //On resume
