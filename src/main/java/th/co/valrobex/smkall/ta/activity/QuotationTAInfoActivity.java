@@ -62,6 +62,9 @@ public class QuotationTAInfoActivity extends MainApplicationActivity{
     }
 
     private void initFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null) {
+            return;
+        }
 
         // The extra is compared with resource text in the current locale, so the caller must pass
         // the text of the same resource. If nothing matches, no fragment is added and the
