@@ -141,7 +141,7 @@ public class CoveragePolicyProfileFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<ResponseCoverageTaProfileModel> call, Throwable t) {
-                    Log.e("onFailure", t.getMessage());
+                    Log.e("onFailure", String.valueOf(t.getMessage()));
                     ((PolicyProfileActivity) getActivity()).hideProgress();
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 }

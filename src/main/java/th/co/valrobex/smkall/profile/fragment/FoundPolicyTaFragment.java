@@ -246,7 +246,7 @@ public class FoundPolicyTaFragment extends Fragment implements View.OnClickListe
 
             @Override
             public void onFailure(Call<ResponseResultModel> call, Throwable t) {
-                Log.e("onFailure", t.getMessage());
+                Log.e("onFailure", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -642,7 +642,7 @@ public class PurchaseOrderTAActivity extends MainApplicationActivity implements 
 
             @Override
             public void onFailure(Call<ResponseTravelByModel> call, Throwable t) {
-                Log.e("onFailure", t.getMessage());
+                Log.e("onFailure", String.valueOf(t.getMessage()));
                 layoutProgress.setVisibility(View.GONE);
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }

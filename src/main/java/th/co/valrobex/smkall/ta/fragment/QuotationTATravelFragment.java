@@ -132,7 +132,7 @@ public class QuotationTATravelFragment extends Fragment implements View.OnClickL
 
             @Override
             public void onFailure(Call<ProvincesModel> call, Throwable t) {
-                Log.e("onFailure", t.getMessage());
+                Log.e("onFailure", String.valueOf(t.getMessage()));
 
                 ((QuotationTAInfoActivity) getActivity()).hideProgress();
 

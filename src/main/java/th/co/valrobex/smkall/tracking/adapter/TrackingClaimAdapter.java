@@ -215,7 +215,7 @@ public class TrackingClaimAdapter extends RecyclerView.Adapter<TrackingClaimHold
             //Response failure
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                Log.e("onFailure", t.getMessage());
+                Log.e("onFailure", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -1756,7 +1756,7 @@ public class TrackingPolicyAdapter extends RecyclerView.Adapter<TrackingPolicyHo
 
             @Override
             public void onFailure(Call<ResponseResultModel> call, Throwable t) {
-                Log.e("onFailure", t.getMessage());
+                Log.e("onFailure", String.valueOf(t.getMessage()));
             }
         });
     }
