@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+
+import java.util.Calendar;
 
 import th.co.valrobex.smkall.ComingSoonActivity;
 import th.co.valrobex.smkall.R;
@@ -15,6 +19,7 @@ import th.co.valrobex.smkall.buyinsurance.activities.InsuranceCategoryActivity;
 import th.co.valrobex.smkall.buyinsurance.activities.InsureSelectTypeActivity;
 import th.co.valrobex.smkall.buyinsurance.motor.premium.activity.CalPremiumActivity;
 import th.co.valrobex.smkall.buyinsurance.motor.premium.activity.CarTypeCompActivity;
+import th.co.valrobex.smkall.buyinsurance.motor.premium.activity.ProductMOActivity;
 import th.co.valrobex.smkall.fr.activities.CalPremiumFRActivity;
 import th.co.valrobex.smkall.hi.activity.CalPremiumHIActivity;
 import th.co.valrobex.smkall.hi.activity.SelectTypeHIActivity;
@@ -65,5 +70,30 @@ public class InsuranceCatalogueTest extends MotorAppTest {
             assertEquals(((Class<?>) tile[1]).getName(), next.getComponent().getClassName());
             assertEquals(tile[2], next.getStringExtra("from"));
         }
+    }
+
+    @Test
+    public void aGridTileOpensACalculatorThatQuotesTheCar() {
+        InsureSelectTypeActivity motor = start(InsureSelectTypeActivity.class, new Intent().putExtra("type", "MO"));
+        clickRow(motor.findViewById(R.id.recycler_insure), "aaa");
+        Intent toCalculator = next(motor);
+        assertEquals(CalPremiumActivity.class.getName(), toCalculator.getComponent().getClassName());
+
+        // the grid sends no "from": the calculator still quotes the car
+        CalPremiumActivity cal = start(CalPremiumActivity.class, toCalculator);
+        waitFor(() -> !((TextView) cal.findViewById(R.id.edt_disc_exp_perf)).getText().toString().isEmpty());
+        choose(cal, R.id.edt_car_brand, "Honda");
+        choose(cal, R.id.edt_car_model, "City");
+        choose(cal, R.id.edt_registered_year, String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 3));
+        choose(cal, R.id.edt_car_sub_model, "1.0 Turbo V");
+        request("GET", ".*/cartype");
+        click(cal, R.id.btn_next);
+        assertEquals(ProductMOActivity.class.getName(), next(cal).getComponent().getClassName());
+    }
+
+    private static void choose(CalPremiumActivity cal, int field, String label) {
+        waitFor(() -> cal.findViewById(R.id.layout_progressbar).getVisibility() == View.GONE);
+        click(cal, field);
+        pick(cal, label);
     }
 }
