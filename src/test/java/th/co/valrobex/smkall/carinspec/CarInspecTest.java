@@ -135,6 +135,21 @@ public class CarInspecTest extends MotorAppTest {
     }
 
     @Test
+    public void searchingAnOrderNumberWithATrailingSpaceFindsTheOrder() {
+        pref(R.string.access_token, "tok-cust-0001");
+        CarInspecActivity list = start(CarInspecActivity.class, new Intent());
+        waitFor(() -> rows(list.findViewById(R.id.recyclerview)) == 3);
+        StubServer.clearRequests();
+        ((TextView) list.findViewById(R.id.edt_sear_order_no)).setText("A6700015 ");
+        click(list, R.id.btn_search);
+        assertEquals("appNo=A6700015", request("GET", "/cxp/insure-api/carInspect/EN/list").query);
+        Intent toChannel = awaitNext(list);
+        assertEquals(ChooseChanelCarInActivity.class.getName(), toChannel.getComponent().getClassName());
+        assertEquals("A6700015", toChannel.getStringExtra("appNo"));
+        loaded(start(ChooseChanelCarInActivity.class, toChannel));
+    }
+
+    @Test
     public void searchWithoutOrderNumberIsRefusedAndAServerErrorShowsTheAppsText() {
         pref(R.string.access_token, "tok-cust-0001");
         StubServer.override("GET", "/cxp/insure-api/carInspect/[^/]+/list", "HTTP 503");
