@@ -195,6 +195,24 @@ public class PaJobsTest extends AppTest {
     }
 
     @Test
+    public void paQuoteWithDecemberBirthDate() {
+        pref(R.string.status_lang, "en");
+        InsureSelectTypeActivity select = start(InsureSelectTypeActivity.class,
+                new Intent(context, InsureSelectTypeActivity.class).putExtra("type", "PA"));
+        request("GET", ".*/masterdata/EN/occupation");
+        loaded(select);
+        click(select, R.id.edt_date_of_birth);
+        pickDate(select, "DatePickerSpinnerDialog", 1990, 12, 5);
+        assertEquals("05/12/1990", text(select.getWindow().getDecorView(), R.id.edt_date_of_birth));
+        click(select, R.id.btn_cal_premium);
+        startNext(select, ProductPAActivity.class);
+        // the screen's age is the difference of calendar years, so December counts like any other month
+        int age = Calendar.getInstance().get(Calendar.YEAR) - 1990;
+        String sent = request("POST", ".*/PAInsure/EN/calpremium/package").body;
+        assertTrue(sent, sent.contains("\"birthdate\":\"1990-12-05\"") && sent.contains("\"age\":" + age + ","));
+    }
+
+    @Test
     public void paBuildItYourself() {
         pref(R.string.status_lang, "en");
         int age = Calendar.getInstance().get(Calendar.YEAR) - 1990;
