@@ -96,4 +96,20 @@ public class StartAppTest extends AppTest {
         assertNull(((NotificationModel.Data) afterCrash.getParcelableExtra("notiModel")).getUrl());
         assertNull(next(start(MainActivity.class, afterCrash)));
     }
+
+    @Test
+    public void dataOnlyPushIsStillShownAndLeadsToItsPage() {
+        pref(R.string.first_open, "N");
+        String url = base + "/web/promo";
+        RemoteMessage message = new RemoteMessage.Builder("smkall@fcm.googleapis.com")
+                .addData("url", url).addData("message", "New offer").addData("notificationNo", "NT0002")
+                .build();
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(message);
+        Notification notification = shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("New offer", shadowOf(notification).getContentText());
+
+        Intent toMain = splash(shadowOf(notification.contentIntent).getSavedIntent());
+        assertScreen(MainActivity.class, toMain);
+        assertEquals(url, next(start(MainActivity.class, toMain)).getStringExtra("webViewUrl"));
+    }
 }
