@@ -21,6 +21,7 @@ import android.view.WindowManager;
 import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.RatingBar;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -432,6 +433,39 @@ public class ClaimJobsTest extends AppTest {
         // the list read again: the cancelled claim waits for a garage again, the booked one names its garage
         waitFor(() -> text(row(garages.findViewById(R.id.recycler_view), 2), R.id.btn_ok).equals(garages.getString(R.string.choose_garage_or_department)));
         assertEquals("Tiwanon Body and Paint", text(row(garages.findViewById(R.id.recycler_view), 0), R.id.txt_garage));
+    }
+
+    /** With "near" on, a search made standing at a garage lists that garage (its distance is 0, not NaN). */
+    @Test
+    public void aGarageSearchNearbyListsTheGarageTheUserStandsAt() {
+        PolicyListClaimGarageActivity garages = start(PolicyListClaimGarageActivity.class, new Intent());
+        waitFor(() -> rows(garages, R.id.recycler_view) == 5);
+        // the first claim waiting for a garage (the stand-in keeps the other tests' bookings); book it alone
+        RecyclerView claims = garages.findViewById(R.id.recycler_view);
+        int waiting = 0;
+        while (!text(row(claims, waiting), R.id.btn_ok).equals(garages.getString(R.string.choose_garage_or_department))) {
+            waiting++;
+        }
+        tap(row(claims, waiting).findViewById(R.id.btn_ok));
+        Fragment together = garages.getSupportFragmentManager().findFragmentByTag("SelectChoiceDialog");
+        if (together != null) {
+            tap(together.getView().findViewById(R.id.btn_dont_save));
+        }
+        SearchGarageClaimActivity search = follow(garages, SearchGarageClaimActivity.class);
+        waitFor(() -> Singleton.getInstance().getGarageRecyclerForQuery().getAdapter() != null);
+        assertTrue(((Switch) search.findViewById(R.id.sw_near)).isChecked());
+        // the fix the screen keeps (play services' fused location gives none here): Tiwanon Body and Paint's own spot
+        SearchGarageClaimActivity.currentLatitude = 13.8650;
+        SearchGarageClaimActivity.currentLongitude = 100.5130;
+        try {
+            type(search, R.id.edt_filter, "Tiwanon");
+            RecyclerView found = Singleton.getInstance().getGarageRecyclerForQuery();
+            waitFor(() -> rows(found) != 2);
+            assertEquals(1, rows(found));
+            assertEquals("Tiwanon Body and Paint", text(row(found, 0), R.id.txt_name));
+        } finally {
+            SearchGarageClaimActivity.currentLatitude = SearchGarageClaimActivity.currentLongitude = null;
+        }
     }
 
     @Test
