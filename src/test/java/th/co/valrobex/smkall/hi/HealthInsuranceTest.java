@@ -106,6 +106,28 @@ public class HealthInsuranceTest extends HiFrTest {
     }
 
     @Test
+    public void loneDecimalPointAsWeightAsksForAWeight() {
+        SingletonHI.getInstance().saveDisplayMenuSelect(new ResponseMenuHiModel.Display("HI002", "Health Care", base + "/img/hi002.png", 2, 15, 65, "N", null, null));
+        CalPremiumHIActivity cal = open(CalPremiumHIActivity.class, new Intent(context, CalPremiumHIActivity.class)
+                .putExtra("type", "HI").putExtra("title", "Health Care"));
+        tap(cal.findViewById(R.id.linear_sex_female));
+        tap(cal.findViewById(R.id.edt_date_of_birth));
+        DialogFragment date = dialog(cal, "DatePickerSpinnerDialog");
+        ((DatePicker) date.getDialog().findViewById(R.id.date_picker)).updateDate(1990, 2, 7);
+        tap(date.getDialog().findViewById(R.id.btn_set));
+        type(cal.getWindow().getDecorView(), R.id.edt_height, "170");
+        tap(cal.findViewById(R.id.edt_coverage));
+        pick(cal, "BottomSheetSexDialogFragment", 1);
+        // typed last and tapped at once: the keyboard is still open, so nothing has formatted the field yet
+        type(cal.getWindow().getDecorView(), R.id.edt_weight, ".");
+        tap(cal.findViewById(R.id.btn_cal_premium));
+
+        assertEquals(context.getString(R.string.please_enter_weight_at_least_one), failText(cal));
+        assertFalse(cal.isFinishing());
+        assertTrue(StubServer.requests().stream().noneMatch(r -> r.path.equals(CAL)));
+    }
+
+    @Test
     public void otherSumInsuredShowsItsPackage() {
         ProductNewHIActivity list = packages();
         tap(shown(list.getWindow().getDecorView(), R.id.btn_change_insure).get(0));
