@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.WindowManager;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -14,6 +16,7 @@ import org.junit.runners.MethodSorters;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import server.StubServer;
 import th.co.valrobex.smkall.CoreAppTest;
 import th.co.valrobex.smkall.R;
 import th.co.valrobex.smkall.consent.activities.ConsentMarketingActivity;
@@ -66,6 +69,21 @@ public class PinJobsTest extends CoreAppTest {
         waitFor(() -> started(wrong));
         assertEquals(LoginActivity.class.getName(), next(wrong).getComponent().getClassName());
         assertNull(stored(R.string.access_token));
+    }
+
+    /** Another result code on the PIN check shows the server's description and releases the screen. */
+    @Test
+    public void pinGateOtherCode() {
+        signedIn();
+        StubServer.override("POST", "/cxp/client/customer/EN/validatePin", "{\"resultCode\":\"03\",\"resultDesc\":\"PIN locked\"}");
+        PinActivity pin = pinFor(context.getString(R.string.my_info));
+        keys(pin, "135790");
+        request("POST", "/cxp/client/customer/EN/validatePin");
+        waitForAnswers(() -> true);
+        assertEquals("PIN locked", dialogText(pin));
+        assertEquals(View.GONE, pin.findViewById(R.id.layout_progressbar).getVisibility());
+        assertEquals(0, pin.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        assertNull(next(pin));
     }
 
     /** Settings → change PIN: old PIN → marketing consent declined → new PIN → confirm → saved → result; the new PIN opens the gate. */
