@@ -71,6 +71,21 @@ public class PinJobsTest extends CoreAppTest {
         assertNull(stored(R.string.access_token));
     }
 
+    /** A failed consent save shows its error and keeps the user on the consent screen to choose again. */
+    @Test
+    public void pinGateConsentSaveFails() {
+        signedIn();
+        StubServer.override("POST", "/cxp/insure-api/consent/EN/saveConsent/Marketing", "HTTP 500");
+        PinActivity pin = pinFor(context.getString(R.string.my_info));
+        keys(pin, "135790");
+        waitFor(() -> started(pin));
+        ConsentMarketingActivity consent = follow(pin);
+        click(consent, R.id.btn_agree);
+        waitFor(() -> dialogText(consent) != null);
+        assertNull(next(consent));
+        assertEquals(View.GONE, consent.findViewById(R.id.layout_progressbar).getVisibility());
+    }
+
     /** Another result code on the PIN check shows the server's description and releases the screen. */
     @Test
     public void pinGateOtherCode() {
