@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.WindowManager;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -14,6 +16,7 @@ import org.junit.runners.MethodSorters;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import server.StubServer;
 import th.co.valrobex.smkall.CoreAppTest;
 import th.co.valrobex.smkall.R;
 import th.co.valrobex.smkall.consent.activities.ConsentMarketingActivity;
@@ -51,6 +54,7 @@ public class PinJobsTest extends CoreAppTest {
         ConsentMarketingActivity consent = follow(pin);
         assertEquals(myInfo, consent.getIntent().getStringExtra("whereToGo"));
         click(consent, R.id.btn_agree);
+        waitFor(() -> started(consent));
         assertEquals(ProfileActivity.class.getName(), next(consent).getComponent().getClassName());
 
         PinActivity wrong = pinFor(myInfo);
@@ -67,6 +71,36 @@ public class PinJobsTest extends CoreAppTest {
         assertNull(stored(R.string.access_token));
     }
 
+    /** A failed consent save shows its error and keeps the user on the consent screen to choose again. */
+    @Test
+    public void pinGateConsentSaveFails() {
+        signedIn();
+        StubServer.override("POST", "/cxp/insure-api/consent/EN/saveConsent/Marketing", "HTTP 500");
+        PinActivity pin = pinFor(context.getString(R.string.my_info));
+        keys(pin, "135790");
+        waitFor(() -> started(pin));
+        ConsentMarketingActivity consent = follow(pin);
+        click(consent, R.id.btn_agree);
+        waitFor(() -> dialogText(consent) != null);
+        assertNull(next(consent));
+        assertEquals(View.GONE, consent.findViewById(R.id.layout_progressbar).getVisibility());
+    }
+
+    /** Another result code on the PIN check shows the server's description and releases the screen. */
+    @Test
+    public void pinGateOtherCode() {
+        signedIn();
+        StubServer.override("POST", "/cxp/client/customer/EN/validatePin", "{\"resultCode\":\"03\",\"resultDesc\":\"PIN locked\"}");
+        PinActivity pin = pinFor(context.getString(R.string.my_info));
+        keys(pin, "135790");
+        request("POST", "/cxp/client/customer/EN/validatePin");
+        waitForAnswers(() -> true);
+        assertEquals("PIN locked", dialogText(pin));
+        assertEquals(View.GONE, pin.findViewById(R.id.layout_progressbar).getVisibility());
+        assertEquals(0, pin.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        assertNull(next(pin));
+    }
+
     /** Settings → change PIN: old PIN → marketing consent declined → new PIN → confirm → saved → result; the new PIN opens the gate. */
     @Test
     public void settingsChangePin() {
@@ -79,6 +113,7 @@ public class PinJobsTest extends CoreAppTest {
         waitFor(() -> started(pin));
         ConsentMarketingActivity consent = follow(pin);
         click(consent, R.id.btn_disagree);
+        waitFor(() -> started(consent));
         assertTrue(request("POST", "/cxp/insure-api/consent/EN/saveConsent/Marketing").body.contains("\"consent\":false"));
 
         PinNewUserActivity newPin = follow(consent);

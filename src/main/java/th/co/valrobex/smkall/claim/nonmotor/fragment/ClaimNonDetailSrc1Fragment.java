@@ -58,6 +58,7 @@ import th.co.valrobex.smkall.service.manager.ApiService;
 
 public class ClaimNonDetailSrc1Fragment extends Fragment implements View.OnClickListener, DatePickerSpinnerFieldDialog.OnBackDateWithFieldListener, BottomSheetProvinceDialogFragment.OnSelectProvinceListener, TimePickerFieldDialog.OnBackTimeWithFieldTAListener {
     private RelativeLayout root_view;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
     private SharedPreferences sharedPreferences;
     private TextInputLayout contentDateAccident, contentCause, contentDiagnosis, contentHospitalOther, contentTimeAccident;
     private EditText edtCauseOther;
@@ -155,7 +156,7 @@ public class ClaimNonDetailSrc1Fragment extends Fragment implements View.OnClick
      * 300 px covered hides the buttons.
      */
     private void initDetectKeyboard() {
-        root_view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
                 Rect r = new Rect();
                 root_view.getWindowVisibleDisplayFrame(r);
@@ -177,7 +178,16 @@ public class ClaimNonDetailSrc1Fragment extends Fragment implements View.OnClick
                     contentBtn.setVisibility(View.GONE);
                 }
             }
-        });
+        };
+        root_view.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (keyboardListener != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -232,6 +242,7 @@ public class ClaimNonDetailSrc1Fragment extends Fragment implements View.OnClick
         call.enqueue(new Callback<ResponseHospitalClaimNonModel>() {
             @Override
             public void onResponse(Call<ResponseHospitalClaimNonModel> call, Response<ResponseHospitalClaimNonModel> response) {
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     hospitalList = new ArrayList<>();
                     for (int i = 0; i < response.body().getHospitals().size(); i++) {
@@ -283,6 +294,7 @@ public class ClaimNonDetailSrc1Fragment extends Fragment implements View.OnClick
 
             @Override
             public void onFailure(Call<ResponseHospitalClaimNonModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 openTransactionFailDialog(
                         MainApplicationActivity.getStringTransactionError(t.getMessage(),
                                 null, 2, getContext()));
@@ -310,6 +322,7 @@ public class ClaimNonDetailSrc1Fragment extends Fragment implements View.OnClick
         call.enqueue(new Callback<ResponseCauseClaimNonModel>() {
             @Override
             public void onResponse(Call<ResponseCauseClaimNonModel> call, Response<ResponseCauseClaimNonModel> response) {
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     causeList = new ArrayList<>();
                     for (int i = 0; i < response.body().getCauseClaim().size(); i++) {
@@ -338,6 +351,7 @@ public class ClaimNonDetailSrc1Fragment extends Fragment implements View.OnClick
 
             @Override
             public void onFailure(Call<ResponseCauseClaimNonModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 openTransactionFailDialog(
                         MainApplicationActivity.getStringTransactionError(t.getMessage(),
                                 null, 2, getContext()));
@@ -437,8 +451,8 @@ public class ClaimNonDetailSrc1Fragment extends Fragment implements View.OnClick
 
             Calendar c = Calendar.getInstance();
             String maxDate;
-            if (checkDateCanSelect(SingletonClaimNon.getInstance().getPolicySelect().getExpiryDate(),
-                    new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()))) {
+            if (checkDateCanSelect(new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()),
+                    SingletonClaimNon.getInstance().getPolicySelect().getExpiryDate())) {
                 maxDate = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
             } else {
                 maxDate = SingletonClaimNon.getInstance().getPolicySelect().getExpiryDate();
@@ -451,8 +465,8 @@ public class ClaimNonDetailSrc1Fragment extends Fragment implements View.OnClick
             minDate = PatternInput.changeDateShowToFormatDate(edtStartDate.getText().toString(), localeSend);
 
             Calendar c = Calendar.getInstance();
-            if (checkDateCanSelect(SingletonClaimNon.getInstance().getPolicySelect().getExpiryDate(),
-                    new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()))) {
+            if (checkDateCanSelect(new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()),
+                    SingletonClaimNon.getInstance().getPolicySelect().getExpiryDate())) {
                 maxDate = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
             } else {
                 maxDate = SingletonClaimNon.getInstance().getPolicySelect().getExpiryDate();

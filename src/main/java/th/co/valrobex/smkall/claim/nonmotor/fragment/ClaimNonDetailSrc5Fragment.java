@@ -71,6 +71,7 @@ public class ClaimNonDetailSrc5Fragment extends Fragment implements View.OnClick
     private TextInputEditText edtHospital;
     private TextInputEditText edtHospitalOther;
     private RelativeLayout root_view;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
     private TextInputEditText edtEventDetail;
     private TextInputEditText edtEndTravel;
     private TextInputLayout contentHospitalOther;
@@ -154,6 +155,7 @@ public class ClaimNonDetailSrc5Fragment extends Fragment implements View.OnClick
         call.enqueue(new Callback<ResponseTravelByModel>() {
             @Override
             public void onResponse(Call<ResponseTravelByModel> call, Response<ResponseTravelByModel> response) {
+                if (getActivity() == null) return;
                 if(response.isSuccessful()){
 
                     travelVehicleList = new ArrayList<ResponsePrefixModel>();
@@ -187,6 +189,7 @@ public class ClaimNonDetailSrc5Fragment extends Fragment implements View.OnClick
 
             @Override
             public void onFailure(Call<ResponseTravelByModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2,getContext()));
                 ((ClaimNonDetailActivity) getActivity()).hideProgress();
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -247,7 +250,7 @@ public class ClaimNonDetailSrc5Fragment extends Fragment implements View.OnClick
 
     private void initDetectKeyboard() {
         //for detect keyboard show or not (in activity)
-        root_view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
@@ -269,7 +272,16 @@ public class ClaimNonDetailSrc5Fragment extends Fragment implements View.OnClick
                     contentBtn.setVisibility(View.GONE);
                 }
             }
-        });
+        };
+        root_view.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (keyboardListener != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
+        }
+        super.onDestroyView();
     }
 
     private void loadHospital() {
@@ -283,6 +295,7 @@ public class ClaimNonDetailSrc5Fragment extends Fragment implements View.OnClick
         call.enqueue(new Callback<ResponseHospitalClaimNonModel>() {
             @Override
             public void onResponse(Call<ResponseHospitalClaimNonModel> call, Response<ResponseHospitalClaimNonModel> response) {
+                if (getActivity() == null) return;
                 if(response.isSuccessful()){
 
                     hospitalList = new ArrayList<ResponsePrefixModel>();
@@ -327,6 +340,7 @@ public class ClaimNonDetailSrc5Fragment extends Fragment implements View.OnClick
 
             @Override
             public void onFailure(Call<ResponseHospitalClaimNonModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2,getContext()));
                 ((ClaimNonDetailActivity) getActivity()).hideProgress();
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
