@@ -420,11 +420,6 @@ public class MenuClaimActivity extends MainApplicationActivity implements View.O
 
     private void openTransactionFailDialog(String result) {
         FragmentManager fm = getSupportFragmentManager();
-        // After the state is saved the dialog cannot be committed. onResume reloads the badges
-        // and shows the error again if the request still fails.
-        if (fm.isStateSaved()) {
-            return;
-        }
         TransactionFailDialog transFailDialog = new TransactionFailDialog();
 
         Bundle args = new Bundle();

@@ -322,9 +322,6 @@ public class IntroActivity extends MainApplicationActivity implements View.OnCli
     }
 
     private void openTransactionFailDialog(String resultDesc) {
-        if (getSupportFragmentManager().isStateSaved()) {
-            return;
-        }
         TransactionFailDialog transactionDialog = new TransactionFailDialog();
         Bundle bundle = new Bundle();
         bundle.putString("resultDesc", resultDesc);

@@ -289,7 +289,6 @@ public class SetPhoneActivity extends MainApplicationActivity implements View.On
         phoneIsAlreadyDialog.show(getSupportFragmentManager(), "PhoneIsAlreadyDialog");
     }
     private void openTransactionFailDialog(String resultDesc){
-        if (getSupportFragmentManager().isStateSaved()) return;
         TransactionFailDialog transactionFailDialog = new TransactionFailDialog();
         Bundle b = new Bundle();
         b.putString("resultDesc", resultDesc);

@@ -230,9 +230,6 @@ public class PolicyListClaimNonActivity extends MainApplicationActivity implemen
         Bundle bundle = new Bundle();
         bundle.putString("resultDesc", resultDesc);
         transactionFailDialog.setArguments(bundle);
-        if (getSupportFragmentManager().isStateSaved()) {
-            return;
-        }
         transactionFailDialog.show(getSupportFragmentManager(), "TransactionFailDialog");
     }
 

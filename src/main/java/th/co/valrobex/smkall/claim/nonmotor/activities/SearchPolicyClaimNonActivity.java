@@ -203,9 +203,6 @@ public class SearchPolicyClaimNonActivity extends MainApplicationActivity implem
         Bundle bundle = new Bundle();
         bundle.putString("resultDesc", errorMsg);
         dialog.setArguments(bundle);
-        if (fragmentManager.isStateSaved()) {
-            return;
-        }
         dialog.show(fragmentManager, "TransactionFailDialog");
     }
 
