@@ -196,6 +196,7 @@ public class PinNewUserActivity extends MainApplicationActivity implements View.
 
     @Override
     public void onClick(View v) {
+        if (!p6.getText().toString().equals("") && v != kclear && v != kback) return;
         if (v == k1) {
             addInput(getEditTextFill(), k1.getText().toString());
         } else if (v == k2) {
@@ -263,7 +264,6 @@ public class PinNewUserActivity extends MainApplicationActivity implements View.
             setFocus(next);
             p6.clearFocus();
         }
-        // When every box is already full, this overwrites p6 and checkInput fires again.
         cEditTextView.setText(num);
         cEditTextView.setBackground(getResources().getDrawable(R.drawable.bg_pin_selected));
     }
