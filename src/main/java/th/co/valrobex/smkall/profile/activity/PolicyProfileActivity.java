@@ -67,6 +67,7 @@ public class PolicyProfileActivity extends MainApplicationActivity implements Vi
     private ImageView imgCoverage, imgPolicyDoc;
 
     private FirebaseAnalytics mFirebaseAnalytics;
+    private ViewTreeObserver.OnGlobalLayoutListener heightLayoutListener;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -400,7 +401,10 @@ public class PolicyProfileActivity extends MainApplicationActivity implements Vi
     private void setUpHeightViewPager() {
         // This listener is never removed, so the height is re-applied on every layout pass and
         // follows pageShow as the user switches tabs.
-        viewPager.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (heightLayoutListener != null) {
+            return;
+        }
+        heightLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
 
@@ -429,7 +433,8 @@ public class PolicyProfileActivity extends MainApplicationActivity implements Vi
                 // parent is a LinearLayout.
                 viewPager.setLayoutParams(params);
             }
-        });
+        };
+        viewPager.getViewTreeObserver().addOnGlobalLayoutListener(heightLayoutListener);
     }
 
     private void initFindViewById() {
