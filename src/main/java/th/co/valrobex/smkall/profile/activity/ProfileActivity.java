@@ -232,9 +232,6 @@ public class ProfileActivity extends MainApplicationActivity implements BottomNa
 
                 loadPointsExpiring();
 
-                layoutProgress.setVisibility(View.GONE);
-                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-
             }
 
             @Override
