@@ -40,12 +40,13 @@ public class CoveragePolicyTaProfileAdapter extends RecyclerView.Adapter<Coverag
 
         ResponseCoverageTaProfileModel.Coverage coverage = coverageTaList.get(position);
 
-        Log.e("priceee", coverage.getCover());
+        Log.e("priceee", String.valueOf(coverage.getCover()));
 
         // A header row uses the title line and hides the detail block. The price shows only when
         // cover is not blank.
         if (coverage.getType().equals("H")) {
 
+            holder.getTxtTitle().setVisibility(View.VISIBLE);
             holder.getTxtTitle().setText(coverage.getDescription());
             holder.getContentDetail().setVisibility(View.GONE);
 
