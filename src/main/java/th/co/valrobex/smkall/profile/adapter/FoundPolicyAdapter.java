@@ -111,6 +111,12 @@ public class FoundPolicyAdapter extends RecyclerView.Adapter<FoundPolicyHolder> 
             holder.getContentSourceProvince().setVisibility(View.VISIBLE);
             holder.getContentTravelBy().setVisibility(View.VISIBLE);
         } else {
+            holder.getContentCarNo().setVisibility(View.VISIBLE);
+            holder.getContentDestinationProvince().setVisibility(View.GONE);
+            holder.getContentNoOfDay().setVisibility(View.GONE);
+            holder.getContentNumTravel().setVisibility(View.GONE);
+            holder.getContentSourceProvince().setVisibility(View.GONE);
+            holder.getContentTravelBy().setVisibility(View.GONE);
 
             if (!StringUtils.isBlank(customerPolicy.getPolicyNumberFormatCom())) {
                 holder.getTxtPolicyCompNo().setText(customerPolicy.getPolicyNumberFormatCom());
