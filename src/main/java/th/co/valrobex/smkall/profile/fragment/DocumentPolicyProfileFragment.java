@@ -68,6 +68,7 @@ public class DocumentPolicyProfileFragment extends Fragment {
 
     private long downloadID;
     private Integer countDownload = 0;
+    private boolean receiverRegistered;
 
     public static DocumentPolicyProfileFragment newInstance() {
         DocumentPolicyProfileFragment fragment = new DocumentPolicyProfileFragment();
@@ -104,11 +105,12 @@ public class DocumentPolicyProfileFragment extends Fragment {
         startServiceTerminate();
 
         // A non-empty list cached in Singleton skips both the request and the downloads. On that
-        // path pdfList is not assigned, so the height in convertDpToPx uses its null branch.
+        // path pdfList is taken from the cached list.
         if(Singleton.getInstance().getDocumentPolicyListForQuery().size() == 0){
             pdfList = new ArrayList<>();
             loadData();
         }else{
+            pdfList = Singleton.getInstance().getDocumentPolicyListForQuery();
             initRecyclerView();
         }
     }
@@ -129,6 +131,9 @@ public class DocumentPolicyProfileFragment extends Fragment {
         service.requestDocumentProfile(Authorization, Singleton.getInstance().getCustomerProfileDetailModel().getPolicyNumber()).enqueue(new Callback<ResponseDocumentProfileModel>() {
             @Override
             public void onResponse(Call<ResponseDocumentProfileModel> call, Response<ResponseDocumentProfileModel> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     Log.e("ooooooo", new Gson().toJson(response.body()));
 
@@ -162,6 +167,9 @@ public class DocumentPolicyProfileFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseDocumentProfileModel> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
                 ((PolicyProfileActivity) getActivity()).hideProgress();
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -190,6 +198,7 @@ public class DocumentPolicyProfileFragment extends Fragment {
         }else{
             // The receiver is registered again for each file.
             getActivity().registerReceiver(onDownloadComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            receiverRegistered = true;
 
             // Create a new download request
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(pdfList.get(countDownload).getFilePdf()));
@@ -324,9 +333,8 @@ public class DocumentPolicyProfileFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        // The receiver is unregistered only when the empty-state text is hidden. setNotHavePolicy
-        // makes it visible, and on that path no receiver was registered.
-        if(txtEmptyPolicy.getVisibility() == View.GONE){
+        // The receiver is unregistered only when loadPolicyDoc registered it.
+        if(receiverRegistered){
             getActivity().unregisterReceiver(onDownloadComplete);
         }
         super.onDestroy();
