@@ -25,6 +25,7 @@ public class MainPagerPolicyFragment extends Fragment {
 
     private ViewPager viewPager;
     private TabLayout tabLayout;
+    private ViewTreeObserver.OnGlobalLayoutListener heightListener;
     /**
      * Starts at 1 so the document tab's height is used, matching setCurrentItem(1) and the
      * highlighted icon on tab 1.
@@ -74,7 +75,7 @@ public class MainPagerPolicyFragment extends Fragment {
 
     private void setUpHeightViewPager() {
         ViewTreeObserver vto = viewPager.getViewTreeObserver();
-        vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        heightListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // These params replace the pager's own, so its parent has to be a LinearLayout for
@@ -100,11 +101,12 @@ public class MainPagerPolicyFragment extends Fragment {
                 params.height = vHeight;
                 viewPager.setLayoutParams(params);
             }
-        });
+        };
+        vto.addOnGlobalLayoutListener(heightListener);
     }
 
     private void addTabs(ViewPager pager) {
-        PolicyProfileAdapter adapter = new PolicyProfileAdapter(getFragmentManager());
+        PolicyProfileAdapter adapter = new PolicyProfileAdapter(getChildFragmentManager());
         adapter.addFrag(new CoveragePolicyProfileFragment(), getResources().getString(R.string.tab_coverage_policy_profile));
         adapter.addFrag(new DocumentPolicyProfileFragment(), getResources().getString(R.string.tab_document_policy_profile));
         adapter.addFrag(new HistoryPolicyProfileFragment(), getResources().getString(R.string.tab_history_policy_profile));
@@ -188,5 +190,14 @@ public class MainPagerPolicyFragment extends Fragment {
         // The height listener is attached here rather than in onCreateView, so it is in place each
         // time the fragment resumes.
         setUpHeightViewPager();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (heightListener != null) {
+            viewPager.getViewTreeObserver().removeOnGlobalLayoutListener(heightListener);
+            heightListener = null;
+        }
     }
 }
