@@ -436,6 +436,10 @@ public class CallStaffQuotationMoDialogActivity extends MainApplicationActivity 
             if (requestCode == 9000) {
                 callSendMufStaff();
             }
+        } else if (requestCode == 9000) {
+            btnOk.setEnabled(true);
+            layoutProgress.setVisibility(View.GONE);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 }
