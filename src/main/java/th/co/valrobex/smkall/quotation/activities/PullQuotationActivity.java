@@ -270,6 +270,7 @@ public class PullQuotationActivity extends MainApplicationActivity implements Vi
                             }else{
                                 finish();
                             }
+                            finish();
                         }
                     } else if (response.body().getResultCode().matches("500")) {
                         openTransactionFailDialog(response.body().getResultDesc());
