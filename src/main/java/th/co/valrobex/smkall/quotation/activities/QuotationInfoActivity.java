@@ -97,6 +97,9 @@ public class QuotationInfoActivity extends MainApplicationActivity {
     private void initFragment(){
         pageShow = getIntent().getStringExtra("page");
         from = getIntent().getStringExtra("from");
+        if(getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null){
+            return;
+        }
         // matches treats the resource string as a regular expression that must cover all of
         // pageShow.
         if(pageShow.matches(getResources().getString(R.string.txt_insurer))){
