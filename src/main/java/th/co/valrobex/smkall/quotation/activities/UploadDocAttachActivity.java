@@ -154,13 +154,13 @@ public class UploadDocAttachActivity extends MainApplicationActivity implements 
                         // Only a successful HTTP status with result code "200" counts as uploaded.
                         // Anything else goes to the fail list for a retry.
                         if(response.body().getResultCode().matches("200")) {
-                            // An entry is matched on type, seq and file name, compared with
-                            // String.matches. A matched entry leaves the pending-save list so it
+                            // An entry is matched on type and seq with String.matches, and on file
+                            // name with String.equals. A matched entry leaves the pending-save list so it
                             // is not uploaded again.
                             for (int i = 0; i < Singleton.getInstance().getQuotationDocPolicySaveList().size(); i++) {
                                 if (Singleton.getInstance().getQuotationDocPolicySaveList().get(i).getType().matches(docAttachDao.getType())) {
                                     if (Singleton.getInstance().getQuotationDocPolicySaveList().get(i).getSeq().matches(docAttachDao.getSeq())) {
-                                        if (Singleton.getInstance().getQuotationDocPolicySaveList().get(i).getFileName().matches(docAttachDao.getFileName())) {
+                                        if (Singleton.getInstance().getQuotationDocPolicySaveList().get(i).getFileName().equals(docAttachDao.getFileName())) {
                                             Singleton.getInstance().getQuotationDocPolicySaveList().remove(i);
                                         }
                                     }
@@ -172,7 +172,7 @@ public class UploadDocAttachActivity extends MainApplicationActivity implements 
                             for (int i = 0; i < Singleton.getInstance().getQuotationDocPolicyList().size(); i++) {
                                 if (Singleton.getInstance().getQuotationDocPolicyList().get(i).getType().matches(docAttachDao.getType())) {
                                     if (Singleton.getInstance().getQuotationDocPolicyList().get(i).getSeq().matches(docAttachDao.getSeq())) {
-                                        if (Singleton.getInstance().getQuotationDocPolicyList().get(i).getFileName().matches(docAttachDao.getFileName())) {
+                                        if (Singleton.getInstance().getQuotationDocPolicyList().get(i).getFileName().equals(docAttachDao.getFileName())) {
                                             Singleton.getInstance().getQuotationDocPolicyList().get(i).setFlag("0");
                                         }
                                     }
@@ -273,7 +273,7 @@ public class UploadDocAttachActivity extends MainApplicationActivity implements 
                             for (int i = 0; i < Singleton.getInstance().getQuotationDocPolicyDelList().size(); i++) {
                                 if (Singleton.getInstance().getQuotationDocPolicyDelList().get(i).getType().matches(docDelDao.getType())) {
                                     if (Singleton.getInstance().getQuotationDocPolicyDelList().get(i).getSeq().matches(docDelDao.getSeq())) {
-                                        if (Singleton.getInstance().getQuotationDocPolicyDelList().get(i).getFileName().matches(docDelDao.getFileName())) {
+                                        if (Singleton.getInstance().getQuotationDocPolicyDelList().get(i).getFileName().equals(docDelDao.getFileName())) {
                                             Singleton.getInstance().getQuotationDocPolicyDelList().remove(i);
                                         }
                                     }
@@ -283,7 +283,7 @@ public class UploadDocAttachActivity extends MainApplicationActivity implements 
                             for (int i = 0; i < Singleton.getInstance().getQuotationDocPolicyList().size(); i++) {
                                 if (Singleton.getInstance().getQuotationDocPolicyList().get(i).getType().matches(docDelDao.getType())) {
                                     if (Singleton.getInstance().getQuotationDocPolicyList().get(i).getSeq().matches(docDelDao.getSeq())) {
-                                        if (Singleton.getInstance().getQuotationDocPolicyList().get(i).getFileName().matches(docDelDao.getFileName())) {
+                                        if (Singleton.getInstance().getQuotationDocPolicyList().get(i).getFileName().equals(docDelDao.getFileName())) {
                                             Singleton.getInstance().getQuotationDocPolicyList().remove(i);
                                         }
                                     }
