@@ -90,9 +90,10 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryHolder> {
                     // alone.
                     for (int i = 0; i < GalleryList.size(); i++) {
 
-                        if (GalleryShowList.get(position).getImgName().matches(GalleryList.get(i).getImgName())) {
+                        if (GalleryShowList.get(position).getImgName().equals(GalleryList.get(i).getImgName())) {
                             if (GalleryList.get(i).getFlag().matches("Y")) {
                                 GalleryList.remove(i);
+                                i--;
                             } else if (GalleryList.get(i).getFlag().matches("0")) {
                                 GalleryModel galleryModel = new GalleryModel(
                                         GalleryList.get(i).getImgName(),
