@@ -152,9 +152,9 @@ public class QuotationPolicyDocInsurerFragment extends Fragment implements View.
         }
 
         mileContent.setVisibility(View.GONE);
-        // String.matches needs the whole code to equal "MOC". The mile section is shown only for
-        // other campaigns whose actions have mile flag exactly "Y".
-        if(!Singleton.getInstance().getPackageSelect().getCampaignCode().matches("MOC")){
+        // The mile section is shown only when a package is selected, its campaign is not exactly
+        // "MOC" and its actions have mile flag exactly "Y".
+        if(Singleton.getInstance().getPackageSelect() != null && !"MOC".equals(Singleton.getInstance().getPackageSelect().getCampaignCode())){
             if(Singleton.getInstance().getPackageSelect().getActions() != null){
                 if(!StringUtils.isBlank(Singleton.getInstance().getPackageSelect().getActions().getMileFlag()) &&
                         Singleton.getInstance().getPackageSelect().getActions().getMileFlag().matches("Y")){
