@@ -468,6 +468,8 @@ public class RegisterEmailActivity extends MainApplicationActivity implements Vi
                         Log.e("resultCode", response.toString());
                         if (response.isSuccessful()) {
                             Log.e("resultCode", response.body().getResultCode());
+                            layoutProgress.setVisibility(View.GONE);
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             if (response.body().getResultCode().equals("02")) {
                                 sendMobileNoForSendOtp();
                             } else if (response.body().getResultCode().equals("11")) {
@@ -479,8 +481,6 @@ public class RegisterEmailActivity extends MainApplicationActivity implements Vi
                             } else {
                                 openTransactionFailDialog(getStringTransactionError(response.body().getResultCode(), response.body().getResultDesc(), 0, getBaseContext()));
                             }
-                            layoutProgress.setVisibility(View.GONE);
-                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         } else {
                             layoutProgress.setVisibility(View.GONE);
                             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -600,7 +600,7 @@ public class RegisterEmailActivity extends MainApplicationActivity implements Vi
                                 bundle.putString("loginWith", "regis_username");
                                 bundle.putString("phone", edtPhone.getRawText());
                                 bundle.putString("localeSend", localeSend);
-                                bundle.putString("password", edtPass.getText().toString());
+                                bundle.putString("password", edtPass.getText().toString().trim());
                                 bundle.putString("firstname", edtName.getText().toString());
                                 bundle.putString("lastname", edtSurname.getText().toString());
                                 bundle.putString("email", edtEmail.getText().toString());
@@ -698,7 +698,7 @@ public class RegisterEmailActivity extends MainApplicationActivity implements Vi
         else if (StringUtils.isBlank(edtPass.getText().toString())) {
             openTransactionFailDialog(getResources().getString(R.string.required_pass));
             return false;
-        } else if (!PatternInput.PASSWORD_PATTERN.matcher(edtPass.getText()).matches()) {
+        } else if (!PatternInput.PASSWORD_PATTERN.matcher(edtPass.getText().toString().trim()).matches()) {
             openTransactionFailDialog(getResources().getString(R.string.pattern_pass_false));
             return false;
         }
@@ -709,7 +709,7 @@ public class RegisterEmailActivity extends MainApplicationActivity implements Vi
         } else if (!edtPass.getText().toString().equals(edtCpass.getText().toString())) {
             openTransactionFailDialog(getResources().getString(R.string.pass_cpass_incorrect));
             return false;
-        }else if (!checkStrongPassword(edtPass.getText().toString())) {
+        }else if (!checkStrongPassword(edtPass.getText().toString().trim())) {
             openTransactionFailDialog(getResources().getString(R.string.pass_cpass_invalid_format));
             return false;
         }
