@@ -94,7 +94,7 @@ public class RenewActivity extends MainApplicationActivity implements View.OnCli
             @Override
             public void onResponse(Call<ResponseRenewListModel> call, Response<ResponseRenewListModel> response) {
                 if (response.isSuccessful()){
-                    // An empty list shows txtEmpty, and the old adapter, if any, stays attached.
+                    // An empty list shows txtEmpty and detaches the old adapter, if any.
                     if (response.body().getRenewList().size()>0){
                         renewList = new ArrayList<>();
                         txtEmpty.setVisibility(View.GONE);
@@ -102,6 +102,7 @@ public class RenewActivity extends MainApplicationActivity implements View.OnCli
                         initRecyclerView();
                     }else{
                         txtEmpty.setVisibility(View.VISIBLE);
+                        recyclerView.setAdapter(null);
                         layoutProgress.setVisibility(View.GONE);
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     }
