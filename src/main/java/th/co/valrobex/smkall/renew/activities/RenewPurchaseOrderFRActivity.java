@@ -276,18 +276,17 @@ public class RenewPurchaseOrderFRActivity extends MainApplicationActivity implem
                 if (!StringUtils.isBlank(detailModel.getBenefit().getBenType()) && (detailModel.getBenefit().getBenType().equals("2") || detailModel.getBenefit().getBenType().equals("3") || detailModel.getBenefit().getBenType().equals("4"))) {
                     SessionRenew.setBenTypeFR(detailModel.getBenefit().getBenType());
                     // Type "4" takes the beneficiary name and prefix from the customer record
-                    // instead of the benefit record. It reads getCustomer() without the null check
-                    // used above.
+                    // instead of the benefit record, when a customer record is present.
                     if (detailModel.getBenefit().getBenType().equals("4")) {
-                        if (!StringUtils.isBlank(detailModel.getCustomer().getCusName())) {
+                        if (detailModel.getCustomer() != null && !StringUtils.isBlank(detailModel.getCustomer().getCusName())) {
                             SessionRenew.setBenNameFR(detailModel.getCustomer().getCusName());
                         }
 
-                        if (!StringUtils.isBlank(detailModel.getCustomer().getCusSurname())) {
+                        if (detailModel.getCustomer() != null && !StringUtils.isBlank(detailModel.getCustomer().getCusSurname())) {
                             SessionRenew.setBenSurnameFR(detailModel.getCustomer().getCusSurname());
                         }
 
-                        if (!StringUtils.isBlank(detailModel.getCustomer().getCusPrefix()) && !StringUtils.isBlank(detailModel.getCustomer().getCusPrefixCode())) {
+                        if (detailModel.getCustomer() != null && !StringUtils.isBlank(detailModel.getCustomer().getCusPrefix()) && !StringUtils.isBlank(detailModel.getCustomer().getCusPrefixCode())) {
                             SessionRenew.setBenPrefixCodeFR(detailModel.getCustomer().getCusPrefixCode());
                         }
                     } else {
@@ -323,14 +322,14 @@ public class RenewPurchaseOrderFRActivity extends MainApplicationActivity implem
             setBenefitModel();
             // The quotation number arrives asynchronously, so setData and checkValidateMenu run
             // once now and again in the success callback. The progress overlay and touch block
-            // that loadQuotationNo turns on are cleared at the end of this method, before that
-            // callback runs.
+            // that loadQuotationNo turns on are cleared when that request completes.
             loadQuotationNo();
             setData();
             checkValidateMenu();
+        } else {
+            layoutProgress.setVisibility(View.GONE);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
-        layoutProgress.setVisibility(View.GONE);
-        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     private void loadQuotationNo() {
@@ -423,14 +422,14 @@ public class RenewPurchaseOrderFRActivity extends MainApplicationActivity implem
                 detailModel.getPolicy().getEstimateCost(),
                 detailModel.getPolicy().getHousingType(),
                 detailModel.getPolicy().getClassBuild(),
-                String.valueOf(detailModel.getPolicy().getPeriod()),
+                detailModel.getPolicy().getPeriod() != null ? String.valueOf(detailModel.getPolicy().getPeriod()) : null,
                 detailModel.getPolicy().getBuildingFloor(),
                 renStatus,
                 policyNo,
                 agentCode,
                 premium,
-                String.valueOf(detailModel.getPolicy().getBuildingInsure()),
-                String.valueOf(detailModel.getPolicy().getFurnitureInsure()),
+                detailModel.getPolicy().getBuildingInsure() != null ? String.valueOf(detailModel.getPolicy().getBuildingInsure()) : null,
+                detailModel.getPolicy().getFurnitureInsure() != null ? String.valueOf(detailModel.getPolicy().getFurnitureInsure()) : null,
                 detailModel.getPolicy().getHousingTypeDesc(),
                 detailModel.getPolicy().getClassBuildDesc(),
                 detailModel.getPolicy().getOwnerType(),
@@ -741,6 +740,11 @@ public class RenewPurchaseOrderFRActivity extends MainApplicationActivity implem
      * and cusAssetaddrFlag defaults to "N".
      */
     private void setCustomerModel() {
+        if (detailModel.getCustomer() == null) {
+            SingletonFR.getInstance().saveRequestQuotationCustomerModel(new RequestQuotationSaveFRModel.Customer("1", null, null, null, null,
+                    null, null, null, null, null, null, null, null, null, null, null, null, "N"));
+            return;
+        }
         String cusType = !StringUtils.isBlank(detailModel.getCustomer().getCusType()) ? detailModel.getCustomer().getCusType() : "1";
         String cusPrefixCode = null, cusPrefix = null, cusName = null, cusSurname = null, cusIdCard = null, cusBirthdate = null, cusOccupdation = null, cusOccupdationOther = null, cusSex = null, cusEmail = null, cusPhone = null, recipientEmail = null, recipientPhone = null, recipientAddress = null, cusCurrentaddrFlag = null;
         String cusAssetaddrFlag;
@@ -840,9 +844,8 @@ public class RenewPurchaseOrderFRActivity extends MainApplicationActivity implem
      */
     private void setAddrModel() {
         List<RequestQuotationSaveFRModel.Address> addrList = new ArrayList<>();
-        // Expects a non-null address list. setDataDetail checks for null before touching
-        // addresses, but this method does not.
-        if (detailModel.getAddress().size() > 0) {
+        // A null address list is treated like an empty one.
+        if (detailModel.getAddress() != null && detailModel.getAddress().size() > 0) {
             if (detailModel.getAddress().get(0) != null) {
                 RequestQuotationSaveFRModel.Address addrBilling = detailModel.getAddress().get(0);
                 addrList.add(addrBilling);
