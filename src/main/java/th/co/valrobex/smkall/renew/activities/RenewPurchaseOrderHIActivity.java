@@ -285,6 +285,7 @@ public class RenewPurchaseOrderHIActivity extends MainApplicationActivity implem
             setAddrModel();
             setBenefitModel();
             loadQuotationNo();
+            return;
         }
         layoutProgress.setVisibility(View.GONE);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -352,9 +353,6 @@ public class RenewPurchaseOrderHIActivity extends MainApplicationActivity implem
 
         imgInsurerDone.setImageDrawable(getResources().getDrawable(R.drawable.ic_done_green));
         imgAddrDone.setImageDrawable(getResources().getDrawable(R.drawable.ic_done_green));
-
-        Gson gson = new Gson();
-        Log.e("customerrrr", gson.toJson(SingletonHI.getInstance().getRequestQuotationCustomerModel()));
 
         if (SingletonHI.getInstance().getRequestQuotationCustomerModel() != null) {
             if (StringUtils.isBlank(SingletonHI.getInstance().getRequestQuotationCustomerModel().getCusPrefixCode())
@@ -542,6 +540,13 @@ public class RenewPurchaseOrderHIActivity extends MainApplicationActivity implem
                 , addrMoobarnC = null, addrSoiC = null, addrRoadC = null, addrTambolCodeC = null, addrTambolC = null
                 , addrAmphurCodeC = null, addrAmphurC = null, addrProvinceCodeC = null, addrProvinceC = null, addrZipcodeC = null;
 
+        if (detailModel.getAddress() == null || detailModel.getAddress().isEmpty()) {
+            addressList.add(new RequestQuotationSaveHIModel.Address("1", null, null, null, null, null, null, null, null, null, null, null, null, null, null));
+            addressList.add(new RequestQuotationSaveHIModel.Address("2", null, null, null, null, null, null, null, null, null, null, null, null, null, null));
+            SingletonHI.getInstance().saveRequestQuotationAddrList(addressList);
+            return;
+        }
+
         // The same province, amphur, tambol chain is applied when building the request. Zipcode
         // and tambol are kept only together, so a zipcode without a tambol code is dropped, and so
         // is a tambol code without a zipcode.
@@ -652,6 +657,12 @@ public class RenewPurchaseOrderHIActivity extends MainApplicationActivity implem
         String cusSex = null, cusPhone = null;
         String recipientPhone = null;
 
+        if (detailModel.getCustomer() == null) {
+            SingletonHI.getInstance().saveRequestQuotationCustomerModel(new RequestQuotationSaveHIModel.Customer("1", null, null, null, null
+                    , null, null, null, null, null, null, null, null, null, null, null, null));
+            return;
+        }
+
         // A blank customer type falls back to "1".
         if (!StringUtils.isBlank(detailModel.getCustomer().getCusType())) {
             cusType = detailModel.getCustomer().getCusType();
@@ -739,7 +750,7 @@ public class RenewPurchaseOrderHIActivity extends MainApplicationActivity implem
 
     private void setPackageSelectModel() {
         Integer age = null;
-        if (!StringUtils.isBlank(detailModel.getCustomer().getCusBirthdate())) {
+        if (detailModel.getCustomer() != null && !StringUtils.isBlank(detailModel.getCustomer().getCusBirthdate())) {
             // The birthdate is split on "-" and read as year, month, day in that order. Any
             // non-numeric part makes parseInt throw, and fewer than three parts throws an index
             // error.
@@ -885,7 +896,7 @@ public class RenewPurchaseOrderHIActivity extends MainApplicationActivity implem
                 , null
                 , detailModel.getPolicy().getSuminsure()
                 , age
-                , detailModel.getCustomer().getCusSex()
+                , detailModel.getCustomer() != null ? detailModel.getCustomer().getCusSex() : null
                 , weight
                 , height
                 , detailModel.getPolicy().getBmi()
@@ -913,14 +924,14 @@ public class RenewPurchaseOrderHIActivity extends MainApplicationActivity implem
         // Age is derived the same way as in setPackageSelectModel and stays null when the
         // birthdate is blank. Weight and height are passed here as received, so they may be null.
         Integer age = null;
-        if (!StringUtils.isBlank(detailModel.getCustomer().getCusBirthdate())) {
+        if (detailModel.getCustomer() != null && !StringUtils.isBlank(detailModel.getCustomer().getCusBirthdate())) {
             String[] cusBirth = detailModel.getCustomer().getCusBirthdate().split("-");
             age = Integer.parseInt(getAge(Integer.parseInt(cusBirth[0]), Integer.parseInt(cusBirth[1]), Integer.parseInt(cusBirth[2])));
         }
 
         RequestCalPremiumHIModel calPremiumHIModel = new RequestCalPremiumHIModel(
-                detailModel.getCustomer().getCusSex()
-                , detailModel.getCustomer().getCusBirthdate()
+                detailModel.getCustomer() != null ? detailModel.getCustomer().getCusSex() : null
+                , detailModel.getCustomer() != null ? detailModel.getCustomer().getCusBirthdate() : null
                 , age
                 , detailModel.getPolicy().getWeight()
                 , detailModel.getPolicy().getHeight()
@@ -1095,7 +1106,7 @@ public class RenewPurchaseOrderHIActivity extends MainApplicationActivity implem
 
     private String getAge(int year, int month, int day) {
         Calendar dob = Calendar.getInstance();
-        dob.set(year, month, day);
+        dob.set(year, month - 1, day);
         return calculateAge(dob.getTimeInMillis());
     }
 
