@@ -326,12 +326,12 @@ public class RenewPurchaseOrderPAActivity extends MainApplicationActivity implem
             setPolicyModel();
             setBenefitModel();
             loadQuotationNo();
+        } else {
+            // Without a detail no request is pending, so the overlay is cleared here. Otherwise
+            // loadQuotationNo clears it once its request completes.
+            layoutProgress.setVisibility(View.GONE);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
-
-        // loadQuotationNo only enqueues its request. Execution reaches here straight after, so
-        // this clears the overlay before the quotation number arrives.
-        layoutProgress.setVisibility(View.GONE);
-        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     /**
@@ -892,11 +892,11 @@ public class RenewPurchaseOrderPAActivity extends MainApplicationActivity implem
     }
 
     /**
-     * The month is handed to Calendar.set unchanged, and Calendar counts months from 0.
+     * The month arrives counted from 1 and is shifted for Calendar.set, which counts months from 0.
      */
     private String getAge(int year, int month, int day){
         Calendar dob = Calendar.getInstance();
-        dob.set(year, month, day);
+        dob.set(year, month - 1, day);
         return calculateAge(dob.getTimeInMillis());
     }
 
