@@ -521,11 +521,14 @@ public class RenewQuotationInfoPaActivity extends MainApplicationActivity implem
                             }
                         }
                         // The stored prefix id matched no entry in the loaded list. It is cleared
-                        // in both the quotation model and the renewal detail so that neither keeps
-                        // an id the picker cannot show.
+                        // in the quotation model and, when present, the renewal detail so that
+                        // neither keeps an id the picker cannot show.
                         if(StringUtils.isBlank(prefixId)){
                             Singleton.getInstance().getQuotationPolicyModel().setPaBenefitPName(null);
-                            SingletonRenew.getInstance().getResponseRenewDetailMOModel().getPolicy().setPaBenefitPName(null);
+                            if (SingletonRenew.getInstance().getResponseRenewDetailMOModel() != null
+                                    && SingletonRenew.getInstance().getResponseRenewDetailMOModel().getPolicy() != null) {
+                                SingletonRenew.getInstance().getResponseRenewDetailMOModel().getPolicy().setPaBenefitPName(null);
+                            }
                         }
                     }
                     if (!StringUtils.isBlank(Singleton.getInstance().getQuotationPolicyModel().getPaBenefitFName())) {
