@@ -440,9 +440,9 @@ public class RenewSearchActivity extends MainApplicationActivity implements View
                 provinceId = null;
                 checkShowLayout(id, label);
             }else if(field.equals("policyTypeRenewList")) {
-                // Picking a policy type sets conditionId to "PLC" while blanking the condition
-                // text.
-                conditionId = "PLC";
+                // Picking a policy type clears conditionId along with the condition text, so a
+                // condition must be chosen again.
+                conditionId = null;
                 edtCondition.setText("");
                 edtPolicyType.setText(label);
                 policyTypeId = id;
