@@ -566,7 +566,7 @@ public class HomeSideChangeProfileNextActivity extends MainApplicationActivity
         Gson gson = new Gson();
         String json = gson.toJson(requestUpdateUserProfileModel);
 
-        Log.e("updateProfile", json);
+        Log.e("updateProfile", "request length " + json.length());
 
         service = ApiService.getRetrofitInstance().create(Interface.class);
 
@@ -912,7 +912,7 @@ public class HomeSideChangeProfileNextActivity extends MainApplicationActivity
 
         Gson gson = new Gson();
         Log.e("request", call.request().toString());
-        Log.e("request", gson.toJson(requestConsentModel));
+        Log.e("request", "consent request length " + gson.toJson(requestConsentModel).length());
 
         call.enqueue(new Callback<ResponseConsentModel>() {
             @Override
@@ -994,6 +994,9 @@ public class HomeSideChangeProfileNextActivity extends MainApplicationActivity
      * ResultActivity and leaves this activity on the stack.
      */
     private void goToResult() {
+
+        layoutProgress.setVisibility(View.GONE);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
         if(!StringUtils.isBlank(from)) {
 
