@@ -252,7 +252,9 @@ public class ConsentMarketingActivity extends MainApplicationActivity implements
                     if (whereToGo.matches("profile")) {
                         // Finishes the activity held in that static field, then this one at the
                         // finish below.
-                        HomeSideSelectedActivity.homeSideSelectedActivity.finish();
+                        if (HomeSideSelectedActivity.homeSideSelectedActivity != null) {
+                            HomeSideSelectedActivity.homeSideSelectedActivity.finish();
+                        }
                     } else {
                         startActivity(new Intent(ConsentMarketingActivity.this, ResultActivity.class));
                     }

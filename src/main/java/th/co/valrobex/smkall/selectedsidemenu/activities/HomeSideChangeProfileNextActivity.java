@@ -1002,7 +1002,9 @@ public class HomeSideChangeProfileNextActivity extends MainApplicationActivity
 
             if (from.matches("profile")) {
 
-                HomeSideSelectedActivity.homeSideSelectedActivity.finish();
+                if (HomeSideSelectedActivity.homeSideSelectedActivity != null) {
+                    HomeSideSelectedActivity.homeSideSelectedActivity.finish();
+                }
                 finish();
 
             } else {

@@ -23,8 +23,8 @@ public class HomeSideSelectedActivity extends MainApplicationActivity {
 
     private static final String TAG = "HomeSideSelected";
     /**
-     * Holds the most recently created instance. It is overwritten on each onCreate and never
-     * cleared here.
+     * Holds the most recently created instance. It is overwritten on each onCreate and
+     * cleared when that instance is destroyed.
      */
     public static Activity homeSideSelectedActivity;
     private String navSelected;
@@ -107,5 +107,13 @@ public class HomeSideSelectedActivity extends MainApplicationActivity {
     public void onResume() {
         super.onResume();
         Log.e("rrrrrr",navSelected);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (homeSideSelectedActivity == this) {
+            homeSideSelectedActivity = null;
+        }
+        super.onDestroy();
     }
 }
