@@ -430,9 +430,9 @@ public class BottomSheetProvinceDialogFragment extends BottomSheetDialogFragment
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     private void setWhiteNavigationBar() {
-        // This is the host activity's window, not the dialog's. Nothing here restores the old
-        // background, so the change outlives the sheet.
-        Window window = getActivity().getWindow();
+        // This is the sheet dialog's own window, not the host activity's, so the change ends
+        // with the sheet.
+        Window window = getDialog() != null ? getDialog().getWindow() : null;
         if(window != null) {
             DisplayMetrics metricr = new DisplayMetrics();
             window.getWindowManager().getDefaultDisplay().getMetrics(metricr);
