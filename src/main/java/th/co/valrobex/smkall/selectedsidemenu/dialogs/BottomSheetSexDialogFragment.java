@@ -128,7 +128,7 @@ public class BottomSheetSexDialogFragment extends BottomSheetDialogFragment {
     }
 
     private void setWhiteNavigationBar() {
-        Window window = getActivity().getWindow();
+        Window window = getDialog() != null ? getDialog().getWindow() : null;
         if (window != null) {
             DisplayMetrics metrics = new DisplayMetrics();
             window.getWindowManager().getDefaultDisplay().getMetrics(metrics);
