@@ -2,6 +2,7 @@ package th.co.valrobex.smkall.service.common.model;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,14 +53,14 @@ public class Singleton {
     private static List<ResponseHospitalContactModel> clinicContactForQueryList;
     private static List<ResponseDocumentProfileModel.PolicyAttach> documentPolicyProfileList;
     private static List<ResponseBranchContactModel> repairCenterContactForQueryList;
-    private static RecyclerView repairCenterRecyclerForQuery;
-    private static RecyclerView branchRecyclerForQuery;
-    private static RecyclerView mainBranchRecyclerForQuery;
-    private static RecyclerView garageRecyclerForQuery;
-    private static RecyclerView departmentStoreRecyclerForQuery;
-    private static RecyclerView glassStoreRecyclerForQuery;
-    private static RecyclerView hospitalRecyclerForQuery;
-    private static RecyclerView clinicRecyclerForQuery;
+    private static WeakReference<RecyclerView> repairCenterRecyclerForQuery;
+    private static WeakReference<RecyclerView> branchRecyclerForQuery;
+    private static WeakReference<RecyclerView> mainBranchRecyclerForQuery;
+    private static WeakReference<RecyclerView> garageRecyclerForQuery;
+    private static WeakReference<RecyclerView> departmentStoreRecyclerForQuery;
+    private static WeakReference<RecyclerView> glassStoreRecyclerForQuery;
+    private static WeakReference<RecyclerView> hospitalRecyclerForQuery;
+    private static WeakReference<RecyclerView> clinicRecyclerForQuery;
     private static ResponseInfoCustomerModel responseInfoCustomerModel;
     private static ResponseInfoCustomerModel responseInfoCustomerGuestModel;
     private static RequestQuotationDataModel.Customer quotationCustomerModel;
@@ -849,14 +850,14 @@ public class Singleton {
     }
 
     /**
-     * The given view stays referenced here until another view is saved in its place.
+     * The given view is held weakly, so it is not kept alive once its screen is gone.
      */
     public static void saveRepairCenterRecyclerForQuery(RecyclerView repairCenterRec) {
-        repairCenterRecyclerForQuery = repairCenterRec;
+        repairCenterRecyclerForQuery = new WeakReference<>(repairCenterRec);
     }
 
     public static RecyclerView getRepairCenterRecyclerForQuery() {
-        return repairCenterRecyclerForQuery;
+        return repairCenterRecyclerForQuery == null ? null : repairCenterRecyclerForQuery.get();
     }
 
     /**
@@ -881,11 +882,11 @@ public class Singleton {
     }
 
     public static void saveBranchRecyclerForQuery(RecyclerView branchRec) {
-        branchRecyclerForQuery = branchRec;
+        branchRecyclerForQuery = new WeakReference<>(branchRec);
     }
 
     public static RecyclerView getBranchRecyclerForQuery() {
-        return branchRecyclerForQuery;
+        return branchRecyclerForQuery == null ? null : branchRecyclerForQuery.get();
     }
 
     /**
@@ -909,11 +910,11 @@ public class Singleton {
     }
 
     public static void saveMainBranchRecyclerForQuery(RecyclerView mainBranchRec) {
-        mainBranchRecyclerForQuery = mainBranchRec;
+        mainBranchRecyclerForQuery = new WeakReference<>(mainBranchRec);
     }
 
     public static RecyclerView getMainBranchRecyclerForQuery() {
-        return mainBranchRecyclerForQuery;
+        return mainBranchRecyclerForQuery == null ? null : mainBranchRecyclerForQuery.get();
     }
 
     /**
@@ -1004,11 +1005,11 @@ public class Singleton {
     }
 
     public static void saveGarageRecyclerForQuery(RecyclerView garageRec) {
-        garageRecyclerForQuery = garageRec;
+        garageRecyclerForQuery = new WeakReference<>(garageRec);
     }
 
     public static RecyclerView getGarageRecyclerForQuery() {
-        return garageRecyclerForQuery;
+        return garageRecyclerForQuery == null ? null : garageRecyclerForQuery.get();
     }
 
     /**
@@ -1052,19 +1053,19 @@ public class Singleton {
     }
 
     public static void saveDepartmentStoreRecyclerForQuery(RecyclerView departmentStoreRec) {
-        departmentStoreRecyclerForQuery = departmentStoreRec;
+        departmentStoreRecyclerForQuery = new WeakReference<>(departmentStoreRec);
     }
 
     public static RecyclerView getDepartmentStoreRecyclerForQuery() {
-        return departmentStoreRecyclerForQuery;
+        return departmentStoreRecyclerForQuery == null ? null : departmentStoreRecyclerForQuery.get();
     }
 
     public static void saveGlassStoreRecyclerForQuery(RecyclerView glassStoreRec) {
-        glassStoreRecyclerForQuery = glassStoreRec;
+        glassStoreRecyclerForQuery = new WeakReference<>(glassStoreRec);
     }
 
     public static RecyclerView getGlassStoreRecyclerForQuery() {
-        return glassStoreRecyclerForQuery;
+        return glassStoreRecyclerForQuery == null ? null : glassStoreRecyclerForQuery.get();
     }
 
     /**
@@ -1088,11 +1089,11 @@ public class Singleton {
     }
 
     public static void saveHospitalRecyclerForQuery(RecyclerView hospitalRec) {
-        hospitalRecyclerForQuery = hospitalRec;
+        hospitalRecyclerForQuery = new WeakReference<>(hospitalRec);
     }
 
     public static RecyclerView getHospitalRecyclerForQuery() {
-        return hospitalRecyclerForQuery;
+        return hospitalRecyclerForQuery == null ? null : hospitalRecyclerForQuery.get();
     }
 
     /**
@@ -1116,11 +1117,11 @@ public class Singleton {
     }
 
     public static void saveClinicRecyclerForQuery(RecyclerView clinicRec) {
-        clinicRecyclerForQuery = clinicRec;
+        clinicRecyclerForQuery = new WeakReference<>(clinicRec);
     }
 
     public static RecyclerView getClinicRecyclerForQuery() {
-        return clinicRecyclerForQuery;
+        return clinicRecyclerForQuery == null ? null : clinicRecyclerForQuery.get();
     }
 
     /**
