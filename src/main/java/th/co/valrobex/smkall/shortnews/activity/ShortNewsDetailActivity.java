@@ -96,8 +96,8 @@ public class ShortNewsDetailActivity extends MainApplicationActivity implements 
         Point size = new Point();
         display.getSize(size);
         int width = size.x;
-        // convertDpToPx(72) gives (72 + 24) * 3 = 288, so on a screen 1080 px wide the image
-        // height becomes 1080 - 288 = 792 px.
+        // convertDpToPx(72) gives 72 + 24 = 96 dp in pixels for the device density, 288 px at 3x,
+        // so on a screen 1080 px wide the image height becomes 1080 - 288 = 792 px.
         int padding =  (int) convertDpToPx(this, 72);
         int heightWidth = width - padding;
 
@@ -109,9 +109,9 @@ public class ShortNewsDetailActivity extends MainApplicationActivity implements 
 
     }
 
-    // Uses a fixed scale factor of 3 regardless of the device density
+    // Scales by the density of the device's display
     public int convertDpToPx(Context context, float dp) {
-        return Math.round(dp+24) * 3;
+        return Math.round((dp + 24) * context.getResources().getDisplayMetrics().density);
     }
 
     private void initGetIntent() {
