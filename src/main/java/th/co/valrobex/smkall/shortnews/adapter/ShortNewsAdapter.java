@@ -71,6 +71,8 @@ public class ShortNewsAdapter extends RecyclerView.Adapter<ShortNewsHolder> {
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true)
                         .into(holder.getImgView());
+            } else {
+                Glide.with(context).clear(holder.getImgView());
             }
             if (!StringUtils.isBlank(items.getSubject())) {
                 holder.getTxtTitle().setText(items.getSubject());
