@@ -261,6 +261,7 @@ public class CalpremiumInterTAActivity extends MainApplicationActivity implement
                     // only when neither box is checked.
                     if (!chkCountry.isChecked()) {
                         edtTerminalCountry.setText("");
+                        destinationCode = null;
                         SingletonTA.getInstance().clearCountrySelectList();
                         contentTerminal.setVisibility(View.GONE);
                     }
@@ -330,6 +331,7 @@ public class CalpremiumInterTAActivity extends MainApplicationActivity implement
 
                     if(!chkZone.isChecked()){
                         edtTerminalCountry.setText("");
+                        destinationCode = null;
                         SingletonTA.getInstance().clearCountrySelectList();
                         contentTerminal.setVisibility(View.GONE);
                     }
@@ -364,10 +366,10 @@ public class CalpremiumInterTAActivity extends MainApplicationActivity implement
      * their zoneList entries, and all selected countries are discarded.
      */
     private void chooseWorldWide() {
-        destinationCode = null;
         chkSchengen.setChecked(false);
         chkZone.setChecked(false);
         chkCountry.setChecked(false);
+        destinationCode = null;
         edtTerminalCountry.setText("");
         SingletonTA.getInstance().clearCountrySelectList();
     }
