@@ -296,6 +296,7 @@ public class TerminalCountryInterTAActivity extends MainApplicationActivity impl
         /* clear List */
         countryList = new ArrayList<>();
         countryList2 = new ArrayList<>();
+        sectionAdapter = null;
     }
 
     /**
@@ -318,7 +319,25 @@ public class TerminalCountryInterTAActivity extends MainApplicationActivity impl
             this.allList = subList;
 
             /* init list */
+            filterList = filterRows(edtFilter.getText().toString());
             getFilter().filter(edtFilter.getText().toString());
+        }
+
+        private List<ResponseDestinationInterTAModel.Destination> filterRows(String filterString) {
+            // An empty constraint shows allList itself, not a copy.
+            if (filterString.isEmpty()) {
+                return allList;
+            }
+            List<ResponseDestinationInterTAModel.Destination> filteredList = new ArrayList<>();
+            for (ResponseDestinationInterTAModel.Destination row : allList) {
+                // Matching is case-insensitive substring on the label, the same rule
+                // as checkFilterAll. The two must agree, or a section could get a
+                // header but show no rows.
+                if (row.getLabel().toLowerCase().contains(filterString.toLowerCase())) {
+                    filteredList.add(row);
+                }
+            }
+            return filteredList;
         }
 
         @Override
@@ -486,24 +505,8 @@ public class TerminalCountryInterTAActivity extends MainApplicationActivity impl
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
                     String filterString = constraint.toString();
-                    // An empty constraint shows allList itself, not a copy.
-                    if (filterString.isEmpty()) {
-                        filterList = allList;
-                    }
-                    else {
-                        List<ResponseDestinationInterTAModel.Destination> filteredList = new ArrayList<>();
-                        for (ResponseDestinationInterTAModel.Destination row : allList) {
-                            // Matching is case-insensitive substring on the label, the same rule
-                            // as checkFilterAll. The two must agree, or a section could get a
-                            // header but show no rows.
-                            if (row.getLabel().toLowerCase().contains(filterString.toLowerCase())) {
-                                filteredList.add(row);
-                            }
-                            filterList = filteredList;
-                        }
-                    }
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = filterList;
+                    filterResults.values = filterRows(filterString);
                     return filterResults;
                 }
 
@@ -512,7 +515,9 @@ public class TerminalCountryInterTAActivity extends MainApplicationActivity impl
                     // Results are applied on the main thread, then the shared adapter is told to
                     // redraw.
                     filterList = (List<ResponseDestinationInterTAModel.Destination>)results.values;
-                    sectionAdapter.notifyDataSetChanged();
+                    if (sectionAdapter != null) {
+                        sectionAdapter.notifyDataSetChanged();
+                    }
                 }
             };
         }
