@@ -65,6 +65,8 @@ public class SelectTypeTaAdapter extends RecyclerView.Adapter<InsuranceTypeHolde
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
                     .into(holder.getImgInsure());
+        } else {
+            Glide.with(context).clear(holder.getImgInsure());
         }
     }
 
