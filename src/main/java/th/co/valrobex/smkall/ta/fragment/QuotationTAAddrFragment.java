@@ -627,6 +627,7 @@ public class QuotationTAAddrFragment extends Fragment implements View.OnClickLis
         call.enqueue(new Callback<ProvincesModel>() {
             @Override
             public void onResponse(Call<ProvincesModel> call, Response<ProvincesModel> response) {
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     // The body is used without a null check on any successful response.
                     provinceDao = new ArrayList<>(response.body().getProvinces().size());
@@ -649,6 +650,7 @@ public class QuotationTAAddrFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onFailure(Call<ProvincesModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
                 ((QuotationTAInfoActivity) getActivity()).hideProgress();
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -704,6 +706,7 @@ public class QuotationTAAddrFragment extends Fragment implements View.OnClickLis
         call.enqueue(new Callback<DistrictModel>() {
             @Override
             public void onResponse(Call<DistrictModel> call, Response<DistrictModel> response) {
+                if (getActivity() == null) return;
                 Log.e("onResponse1", response.message());
                 if (response.isSuccessful()) {
                     if (type == 1) {
@@ -753,6 +756,7 @@ public class QuotationTAAddrFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onFailure(Call<DistrictModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
                 ((QuotationTAInfoActivity) getActivity()).hideProgress();
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -772,6 +776,7 @@ public class QuotationTAAddrFragment extends Fragment implements View.OnClickLis
         call.enqueue(new Callback<SubDistrictModel>() {
             @Override
             public void onResponse(Call<SubDistrictModel> call, Response<SubDistrictModel> response) {
+                if (getActivity() == null) return;
                 Log.e("onResponse", response.message());
                 if (response.isSuccessful()) {
                     if (type == 1) {
@@ -812,6 +817,7 @@ public class QuotationTAAddrFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onFailure(Call<SubDistrictModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
                 ((QuotationTAInfoActivity) getActivity()).hideProgress();
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -1048,10 +1054,10 @@ public class QuotationTAAddrFragment extends Fragment implements View.OnClickLis
             SingletonTA.getInstance().getRequestQuotationCustomerModel().setRecipientAddress("N");
         }
         // The second-address flag comes from which panel is visible. An open second-address block
-        // means "N" with the second fields. Only the outer block open (current address chosen)
-        // means "Y" with the first address copied into index 1. Neither open means every index 1
-        // field is nulled.
-        if (addrSecondContent.getVisibility() == View.VISIBLE) {
+        // inside an open outer block means "N" with the second fields. Only the outer block open
+        // (current address chosen) means "Y" with the first address copied into index 1. A closed
+        // outer block means every index 1 field is nulled.
+        if (addrSecond.getVisibility() == View.VISIBLE && addrSecondContent.getVisibility() == View.VISIBLE) {
             SingletonTA.getInstance().getRequestQuotationCustomerModel().setCusCurrentaddrFlag("N");
             SingletonTA.getInstance().getRequestQuotationAddrList().get(1).setAddrNumber(edtHouseNoSecond.getText().toString());
             if (!StringUtils.isBlank(edtVillageNoSecond.getText().toString()))
