@@ -439,6 +439,9 @@ public class TrackingStatusActivity extends MainApplicationActivity implements V
      * nothing.
      */
     private void whereToGo() {
+        if(currentStep == null){
+            return;
+        }
         if(productCode.equals("TA")){
             // TA at P02, and at P03 without an application number, reloads the draft and reopens
             // the quotation. P03 with an application number goes straight to the purchase order.
@@ -2481,7 +2484,7 @@ public class TrackingStatusActivity extends MainApplicationActivity implements V
                         startDate = date[2] + "-" + date[1] + "-" + date[0];
                     }
 
-                    if (!StringUtils.isBlank(response.body().getPolicy().getReturnDate())) {
+                    if (!StringUtils.isBlank(response.body().getPolicy().getReturnDateStr())) {
                         String[] date = response.body().getPolicy().getReturnDateStr().split("/");
 
                         returnDate = date[2] + "-" + date[1] + "-" + date[0];
@@ -2900,7 +2903,7 @@ public class TrackingStatusActivity extends MainApplicationActivity implements V
     private String getAge(int year, int month, int day) {
         Calendar dob = Calendar.getInstance();
         // Only the resulting instant is used; calculateAge reads just its YEAR field.
-        dob.set(year, month, day);
+        dob.set(year, month - 1, day);
         return calculateAge(dob.getTimeInMillis());
     }
 
