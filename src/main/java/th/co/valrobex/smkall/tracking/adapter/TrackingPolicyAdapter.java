@@ -207,6 +207,9 @@ public class TrackingPolicyAdapter extends RecyclerView.Adapter<TrackingPolicyHo
             provinceLicense = "";
         }
 
+        holder.getBtnContinue().setEnabled(true);
+        holder.getBtnContinue().setBackground(context.getDrawable(R.drawable.shape_blue));
+        holder.getBtnContinue().setTextColor(context.getResources().getColor(R.color.color_white));
         // An isActive value of "C" greys out and disables the continue button for every product.
         // The MO and FR branches below repeat the same change.
         if(!StringUtils.isBlank(dao.getIsActive())){
@@ -217,6 +220,8 @@ public class TrackingPolicyAdapter extends RecyclerView.Adapter<TrackingPolicyHo
             }
         }
 
+        holder.getBtnContinue().setVisibility(View.VISIBLE);
+        holder.getContentAssetHouseNo().setVisibility(View.GONE);
         //MO--------------------------------------------------------------------------------------------------------
         if (dao.getProductCode().equals("MO")) {
             // MO rows show the tracking date as coverage and show only the car-number block.
@@ -227,8 +232,7 @@ public class TrackingPolicyAdapter extends RecyclerView.Adapter<TrackingPolicyHo
             holder.getContentInsurer().setVisibility(View.GONE);
             holder.getContentDateCoverage().setVisibility(View.GONE);
 
-            // For MO only step P05 hides the continue button. Other steps leave its visibility as
-            // the holder last had it.
+            // For MO only step P05 hides the continue button. Other steps keep it visible.
             if (dao.getCurrentStep().equals("P05")) { //ปุ่มต่ออายุ
                 holder.getBtnContinue().setVisibility(View.GONE);
             }
@@ -306,8 +310,7 @@ public class TrackingPolicyAdapter extends RecyclerView.Adapter<TrackingPolicyHo
             holder.getContentInsurer().setVisibility(View.VISIBLE);
             holder.getContentDateCoverage().setVisibility(View.GONE);
 
-            // HI hides the continue button only at P05. Other steps keep whatever visibility the
-            // holder had.
+            // HI hides the continue button only at P05. Other steps keep it visible.
             if (dao.getCurrentStep().equals("P05")) {
                 holder.getBtnContinue().setVisibility(View.GONE);
             }
@@ -2446,7 +2449,7 @@ public class TrackingPolicyAdapter extends RecyclerView.Adapter<TrackingPolicyHo
                     }
 
                     String returnDate = null;
-                    if (!StringUtils.isBlank(response.body().getPolicy().getReturnDate())) {
+                    if (!StringUtils.isBlank(response.body().getPolicy().getReturnDateStr())) {
                         String[] retDateSplit = response.body().getPolicy().getReturnDateStr().split("/");
                         returnDate = retDateSplit[2] + "-" + retDateSplit[1] + "-" + retDateSplit[0];
                     }
@@ -2897,7 +2900,7 @@ public class TrackingPolicyAdapter extends RecyclerView.Adapter<TrackingPolicyHo
         Calendar dob = Calendar.getInstance();
         // The day, month and year are set on the current time, so the hour and minute of today
         // carry over into the date of birth.
-        dob.set(year, month, day);
+        dob.set(year, month - 1, day);
         return calculateAge(dob.getTimeInMillis());
     }
 
