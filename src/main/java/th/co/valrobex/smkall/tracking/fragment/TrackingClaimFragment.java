@@ -99,6 +99,7 @@ public class TrackingClaimFragment extends Fragment {
             @Override
             public void onResponse(Call<ResponseGetClaimBeingProcessModel> call,
                 Response<ResponseGetClaimBeingProcessModel> response) {
+                if (getActivity() == null) return;
                 // A successful HTTP response can still carry an error result code, so the body
                 // code is checked as well.
                 if (response.isSuccessful()) {
@@ -134,6 +135,7 @@ public class TrackingClaimFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseGetClaimBeingProcessModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 String errorCode = MainApplicationActivity.getStringTransactionError(t.getMessage(),
                     null, 2, getContext());
                 openTransactionFailDialog(errorCode);
