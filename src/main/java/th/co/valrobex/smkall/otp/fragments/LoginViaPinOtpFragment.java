@@ -110,6 +110,7 @@ public class LoginViaPinOtpFragment extends Fragment implements View.OnClickList
 
     @Override
     public void onClick(View v) {
+        if(!p6.getText().toString().equals("") && v != kclear && v != kback) return;
         if(v == k1) addInput(getEditTextFill(),k1.getText().toString());
         else if(v == k2) addInput(getEditTextFill(),k2.getText().toString());
         else if(v == k3) addInput(getEditTextFill(),k3.getText().toString());
