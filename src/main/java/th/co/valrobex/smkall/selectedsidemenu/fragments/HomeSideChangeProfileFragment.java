@@ -358,7 +358,7 @@ public class HomeSideChangeProfileFragment extends Fragment implements View.OnCl
             }
 
             Gson gson = new Gson();
-            Log.e("customerPf", gson.toJson(Singleton.getInstance().getResponseInfoCustomerModel()));
+            Log.e("customerPf", "customer length " + gson.toJson(Singleton.getInstance().getResponseInfoCustomerModel()).length());
             edtName.setText(Singleton.getInstance().getResponseInfoCustomerModel().getUsers().getFirstName());
             edtLastname.setText(Singleton.getInstance().getResponseInfoCustomerModel().getUsers().getLastName());
 
