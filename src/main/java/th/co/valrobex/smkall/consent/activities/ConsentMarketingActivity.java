@@ -421,7 +421,7 @@ public class ConsentMarketingActivity extends MainApplicationActivity implements
 
         Gson g = new Gson();
         Log.e("request", callService.request().toString());
-        Log.e("request", g.toJson(Singleton.getInstance().getRequestSaveConsentModel()));
+        Log.e("request", "consent request length " + g.toJson(Singleton.getInstance().getRequestSaveConsentModel()).length());
 
         // Navigation waits for a successful save; otherwise the error is shown and the screen is
         // unblocked to try again.
