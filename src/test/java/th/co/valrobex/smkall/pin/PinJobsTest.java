@@ -86,6 +86,15 @@ public class PinJobsTest extends CoreAppTest {
         assertEquals(View.GONE, consent.findViewById(R.id.layout_progressbar).getVisibility());
     }
 
+    /** A seventh digit, tapped before the confirm screen takes over, opens no second confirm screen. */
+    @Test
+    public void newPinIgnoresASeventhDigit() {
+        PinNewUserActivity newPin = start(PinNewUserActivity.class, new Intent().putExtra("loginWith", "setPin"));
+        keys(newPin, "8642001");
+        assertEquals("864200", next(newPin).getStringExtra("finishPin"));
+        assertNull(next(newPin));
+    }
+
     /** Another result code on the PIN check shows the server's description and releases the screen. */
     @Test
     public void pinGateOtherCode() {
