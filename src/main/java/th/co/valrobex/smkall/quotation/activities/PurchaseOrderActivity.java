@@ -539,15 +539,15 @@ public class PurchaseOrderActivity extends MainApplicationActivity implements Vi
                 trackingModel.getResults().getPolicy().getNcbFlag(),
                 trackingModel.getResults().getPolicy().getPlcDisother(),
                 trackingModel.getResults().getPolicy().getPlcPromotion(),
-                Double.parseDouble(trackingModel.getResults().getPolicy().getPlcPreNet()),
-                Double.parseDouble(trackingModel.getResults().getPolicy().getPlcPreStm()),
-                Double.parseDouble(trackingModel.getResults().getPolicy().getPlcPreTax()),
-                Double.parseDouble(trackingModel.getResults().getPolicy().getPlcPreGrs()),
+                !StringUtils.isBlank(trackingModel.getResults().getPolicy().getPlcPreNet()) ? Double.parseDouble(trackingModel.getResults().getPolicy().getPlcPreNet()) : 0,
+                !StringUtils.isBlank(trackingModel.getResults().getPolicy().getPlcPreStm()) ? Double.parseDouble(trackingModel.getResults().getPolicy().getPlcPreStm()) : 0,
+                !StringUtils.isBlank(trackingModel.getResults().getPolicy().getPlcPreTax()) ? Double.parseDouble(trackingModel.getResults().getPolicy().getPlcPreTax()) : 0,
+                !StringUtils.isBlank(trackingModel.getResults().getPolicy().getPlcPreGrs()) ? Double.parseDouble(trackingModel.getResults().getPolicy().getPlcPreGrs()) : 0,
                 trackingModel.getResults().getPolicy().getPlcParrd(),
-                Double.parseDouble(trackingModel.getResults().getPolicy().getComPreNet()),
-                Double.parseDouble(trackingModel.getResults().getPolicy().getComPreStm()),
-                Double.parseDouble(trackingModel.getResults().getPolicy().getComPreTax()),
-                Double.parseDouble(trackingModel.getResults().getPolicy().getComPreGrs()),
+                !StringUtils.isBlank(trackingModel.getResults().getPolicy().getComPreNet()) ? Double.parseDouble(trackingModel.getResults().getPolicy().getComPreNet()) : 0,
+                !StringUtils.isBlank(trackingModel.getResults().getPolicy().getComPreStm()) ? Double.parseDouble(trackingModel.getResults().getPolicy().getComPreStm()) : 0,
+                !StringUtils.isBlank(trackingModel.getResults().getPolicy().getComPreTax()) ? Double.parseDouble(trackingModel.getResults().getPolicy().getComPreTax()) : 0,
+                !StringUtils.isBlank(trackingModel.getResults().getPolicy().getComPreGrs()) ? Double.parseDouble(trackingModel.getResults().getPolicy().getComPreGrs()) : 0,
                 trackingModel.getResults().getPolicy().getPlcDriverFlag(),
                 trackingModel.getResults().getPolicy().getComCarCode(),
                 trackingModel.getResults().getPolicy().getComEffTDate(),
@@ -942,9 +942,6 @@ public class PurchaseOrderActivity extends MainApplicationActivity implements Vi
             }else{
                 setData();
             }
-
-            layoutProgress.setVisibility(View.GONE);
-            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 
