@@ -7223,7 +7223,7 @@ public class QuotationActivity extends MainApplicationActivity implements View.O
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
-            // Results that come back without data are ignored entirely. Request code 9000 is
+            // Without data, only a backed-out upload (9000) is handled. Request code 9000 is
             // checked first. Result code 10000 unticks the agreement for any request code.
             if (requestCode == 9000) {
                 String action = data.getStringExtra("action");
@@ -7258,6 +7258,9 @@ public class QuotationActivity extends MainApplicationActivity implements View.O
                     startActivity(intent);
                 }
             }
+        } else if (requestCode == 9000) {
+            layoutProgress.setVisibility(View.GONE);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 
