@@ -1920,8 +1920,8 @@ public class QuotationActivity extends MainApplicationActivity implements View.O
 		}
 
 		// Sum insured, deduct and FT have grouping commas removed, for example "1,200,000" becomes
-		// "1200000", and they must be non-null. The premium strings go straight to
-		// Double.parseDouble, which throws on null, blank or comma-grouped text.
+		// "1200000", and they must be non-null. A null or blank premium string becomes 0; any
+		// other goes to Double.parseDouble, which throws on comma-grouped text.
 		RequestQuotationDataModel.Policy policyModel = new RequestQuotationDataModel.Policy(
 				trackingModel.getResults().getPolicy().getCampaignCode(),
 				trackingModel.getResults().getPolicy().getMotype(),
@@ -1937,15 +1937,15 @@ public class QuotationActivity extends MainApplicationActivity implements View.O
 				trackingModel.getResults().getPolicy().getNcbFlag(),
 				trackingModel.getResults().getPolicy().getPlcDisother(),
 				trackingModel.getResults().getPolicy().getPlcPromotion(),
-				Double.parseDouble(trackingModel.getResults().getPolicy().getPlcPreNet()),
-				Double.parseDouble(trackingModel.getResults().getPolicy().getPlcPreStm()),
-				Double.parseDouble(trackingModel.getResults().getPolicy().getPlcPreTax()),
-				Double.parseDouble(trackingModel.getResults().getPolicy().getPlcPreGrs()),
+				!StringUtils.isBlank(trackingModel.getResults().getPolicy().getPlcPreNet()) ? Double.parseDouble(trackingModel.getResults().getPolicy().getPlcPreNet()) : 0,
+				!StringUtils.isBlank(trackingModel.getResults().getPolicy().getPlcPreStm()) ? Double.parseDouble(trackingModel.getResults().getPolicy().getPlcPreStm()) : 0,
+				!StringUtils.isBlank(trackingModel.getResults().getPolicy().getPlcPreTax()) ? Double.parseDouble(trackingModel.getResults().getPolicy().getPlcPreTax()) : 0,
+				!StringUtils.isBlank(trackingModel.getResults().getPolicy().getPlcPreGrs()) ? Double.parseDouble(trackingModel.getResults().getPolicy().getPlcPreGrs()) : 0,
 				trackingModel.getResults().getPolicy().getPlcParrd(),
-				Double.parseDouble(trackingModel.getResults().getPolicy().getComPreNet()),
-				Double.parseDouble(trackingModel.getResults().getPolicy().getComPreStm()),
-				Double.parseDouble(trackingModel.getResults().getPolicy().getComPreTax()),
-				Double.parseDouble(trackingModel.getResults().getPolicy().getComPreGrs()),
+				!StringUtils.isBlank(trackingModel.getResults().getPolicy().getComPreNet()) ? Double.parseDouble(trackingModel.getResults().getPolicy().getComPreNet()) : 0,
+				!StringUtils.isBlank(trackingModel.getResults().getPolicy().getComPreStm()) ? Double.parseDouble(trackingModel.getResults().getPolicy().getComPreStm()) : 0,
+				!StringUtils.isBlank(trackingModel.getResults().getPolicy().getComPreTax()) ? Double.parseDouble(trackingModel.getResults().getPolicy().getComPreTax()) : 0,
+				!StringUtils.isBlank(trackingModel.getResults().getPolicy().getComPreGrs()) ? Double.parseDouble(trackingModel.getResults().getPolicy().getComPreGrs()) : 0,
 				trackingModel.getResults().getPolicy().getPlcDriverFlag(),
 				trackingModel.getResults().getPolicy().getComCarCode(),
 				trackingModel.getResults().getPolicy().getComEffTDate(),
