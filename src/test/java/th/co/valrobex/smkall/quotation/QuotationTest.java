@@ -403,6 +403,17 @@ public class QuotationTest extends AppTest {
     }
 
     @Test
+    public void purchaseOrderOfAQuotationWithoutCompulsoryPremiums() {
+        StubServer.override("POST", ".*/motorInsure/[^/]+/detail/[^/]+", QuotationRoutes.draft("Q6700000101")
+                .replace("\"comPreNet\":\"0\",\"comPreStm\":\"0\",\"comPreTax\":\"0\",\"comPreGrs\":\"0\"",
+                        "\"comPreNet\":\"\",\"comPreStm\":\"\",\"comPreTax\":\"\",\"comPreGrs\":\"\""));
+        PurchaseOrderActivity po = start(PurchaseOrderActivity.class,
+                new Intent(context, PurchaseOrderActivity.class).putExtra("quotationNo", "Q6700000101"));
+        waitFor(() -> !shown(po, R.id.layout_progressbar) && !text(po, R.id.txt_product).isEmpty());
+        assertEquals("A6700000101", text(po, R.id.txt_app_no));
+    }
+
+    @Test
     public void documentUploadRetriesAfterAFailureAndDeletes() {
         List<RequestQuotationDataModel.DocAttach> added = new ArrayList<>();
         added.add(new RequestQuotationDataModel.DocAttach("3", "1", "image-0", ".JPEG", "/9j/4AAQSkZJRg==", null, "Y"));
@@ -465,4 +476,5 @@ public class QuotationTest extends AppTest {
         assertEquals(MainActivity.class.getName(), next(pull).getComponent().getClassName());
         assertEquals("", PreferenceManager.getDefaultSharedPreferences(context).getString(context.getString(R.string.have_quotation_guest), ""));
     }
+
 }
