@@ -465,6 +465,25 @@ public class QuotationTest extends AppTest {
     }
 
     @Test
+    public void backingOutOfTheUploadFreesTheCallBackForm() {
+        List<RequestQuotationDataModel.DocAttach> added = new ArrayList<>();
+        added.add(new RequestQuotationDataModel.DocAttach("2", "1", "image-0", ".JPEG", "/9j/4AAQSkZJRg==", null, "Y"));
+        Singleton.saveQuotationDocPolicySaveList(added);
+        String quotation = "{\"quotationNo\":\"Q6700001234\",\"productCode\":\"MO\",\"packageCode\":\"V\",\"channel\":\"MOBILE\","
+                + "\"authenUser\":\"somchai@example.com\",\"custType\":\"CUST\",\"policy\":{\"campaignCode\":\"MUF\"}}";
+        CallStaffQuotationMoDialogActivity cs = start(CallStaffQuotationMoDialogActivity.class,
+                new Intent(context, CallStaffQuotationMoDialogActivity.class).putExtra("requestQuotationDataModel", quotation));
+        type(cs, R.id.edt_phone, "0898765432");
+        click(cs, R.id.edt_time);
+        pick(cs, "BottomSheetSexDialogFragment", 1);
+        click(cs, R.id.btn_ok);
+        Intent upload = startedForResult(cs, UploadDocAttachActivity.class);
+        shadowOf(cs).receiveResult(upload, Activity.RESULT_CANCELED, null);
+        assertTrue(cs.findViewById(R.id.btn_ok).isEnabled());
+        assertFalse(shown(cs, R.id.layout_progressbar));
+    }
+
+    @Test
     public void guestQuotationsMoveIntoTheNewAccount() {
         pref(R.string.guest_no, "G0000001");
         pref(R.string.have_quotation_guest, "have");
