@@ -45,6 +45,7 @@ import th.co.valrobex.smkall.R;
 import th.co.valrobex.smkall.buyinsurance.motor.premium.activity.ProductMOActivity;
 import th.co.valrobex.smkall.buyinsurance.motor.premium.model.RequestCalPremiumModel;
 import th.co.valrobex.smkall.customactivity.MainApplicationActivity;
+import th.co.valrobex.smkall.login.activities.LoginActivity;
 import th.co.valrobex.smkall.login.activities.TermAndPolicyLoginActivity;
 import th.co.valrobex.smkall.mainmenu.activity.MainActivity;
 import th.co.valrobex.smkall.payment.activities.PaymentChannelActivity;
@@ -56,6 +57,7 @@ import th.co.valrobex.smkall.quotation.activities.QuotationActivity;
 import th.co.valrobex.smkall.quotation.activities.QuotationInfoActivity;
 import th.co.valrobex.smkall.quotation.activities.UploadDocAttachActivity;
 import th.co.valrobex.smkall.quotation.model.RequestQuotationDataModel;
+import th.co.valrobex.smkall.register.activities.RegisterEmailActivity;
 import th.co.valrobex.smkall.renew.model.SessionRenew;
 import th.co.valrobex.smkall.renew.model.SingletonRenew;
 import th.co.valrobex.smkall.selectedsidemenu.model.ResponseInfoCustomerModel;
@@ -496,4 +498,17 @@ public class QuotationTest extends AppTest {
         assertEquals("", PreferenceManager.getDefaultSharedPreferences(context).getString(context.getString(R.string.have_quotation_guest), ""));
     }
 
+    @Test
+    public void guestQuotationHeldForItsOrderMovesAndThePullScreenCloses() {
+        pref(R.string.guest_no, "G0000001");
+        pref(R.string.have_quotation_guest, "have");
+        Singleton.saveQuotationNoForPo("Q6700000101");
+        Singleton.saveTypeLoginFromQuotation("regisNew");
+        start(LoginActivity.class, new Intent());
+        start(RegisterEmailActivity.class, new Intent().putExtra("localeSend", "EN"));
+        PullQuotationActivity pull = start(PullQuotationActivity.class, new Intent(context, PullQuotationActivity.class));
+        click(pull, R.id.btn_want);
+        request("PUT", "/cxp/insure-api/tracking/EN/sync/G0000001");
+        waitFor(pull::isFinishing);
+    }
 }
