@@ -115,6 +115,9 @@ public class QuotationTATravelFragment extends Fragment implements View.OnClickL
             @Override
             public void onResponse(Call<ProvincesModel> call, Response<ProvincesModel> response) {
                 Log.e("onResponse", response.message());
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     // The list is sized to the returned province count and then filled with a copy
                     // of those entries.
@@ -133,6 +136,9 @@ public class QuotationTATravelFragment extends Fragment implements View.OnClickL
             @Override
             public void onFailure(Call<ProvincesModel> call, Throwable t) {
                 Log.e("onFailure", String.valueOf(t.getMessage()));
+                if (getActivity() == null) {
+                    return;
+                }
 
                 ((QuotationTAInfoActivity) getActivity()).hideProgress();
 
