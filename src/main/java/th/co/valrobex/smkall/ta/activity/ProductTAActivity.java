@@ -439,12 +439,10 @@ public class ProductTAActivity extends MainApplicationActivity implements View.O
                 }
             }
 
-            // Unlike the other failure paths, this one only logs and shows no dialog. Progress is
-            // still hidden and touches restored.
             @Override
             public void onFailure(Call<ResponseCompareTAModel> call, Throwable t) {
                 //on message failure from server side;
-                Log.e("compareFail", getStringTransactionError(t.getMessage(),
+                openTransactionFailDialog(getStringTransactionError(t.getMessage(),
                         null, 2, getBaseContext()));
 
                 /*hide progress*/
