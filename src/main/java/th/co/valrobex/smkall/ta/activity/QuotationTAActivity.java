@@ -490,7 +490,7 @@ public class QuotationTAActivity extends MainApplicationActivity implements View
 
             @Override
             public void onFailure(Call<ResponseQuotationNoModel> call, Throwable t) {
-                Log.e("quotationNoFail", String.valueOf(t.getMessage()));
+                openTransactionFailDialog(getStringTransactionError(t.getMessage(), null, 2, getBaseContext()));
 
                 layoutProgress.setVisibility(View.GONE);
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
