@@ -132,6 +132,8 @@ public class SelectTypeTAActivity extends MainApplicationActivity implements Vie
                         .diskCacheStrategy(DiskCacheStrategy.NONE))
                         .skipMemoryCache(true))
                         .into(itemHolder.imgView);
+            } else {
+                Glide.with(getBaseContext()).clear(itemHolder.imgView);
             }
 
             //------------------------------------ CUSTOMIZE WIDTH & HEIGHT
