@@ -48,6 +48,8 @@ public class ProductCompareTAAdapter extends RecyclerView.Adapter<CompareProtect
 
         ResponseCompareTAModel.Coverage model = coverageList.get(i);
         viewHolder.getTxtTitle().setText(model.getDescription());
+        viewHolder.getTxtFirst().setPaintFlags(viewHolder.getTxtFirst().getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+        viewHolder.getTxtSecond().setPaintFlags(viewHolder.getTxtSecond().getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
         // Type "D" rows carry values. A blank cover shows "-", and a non-blank strike flag strikes
         // the value through. getType() must be non-null, and rows of any other type get only their
