@@ -207,6 +207,36 @@ public class TaJobsTest extends AppTest {
         assertEquals("7 1 I I1 TAI01", quote.getPeriod() + " " + quote.getTravellerNum() + " " + quote.getPlanType() + " " + quote.getPattern() + " " + quote.getDisplayCode());
     }
 
+    /** A country picked, its box unticked again, then Schengen: the quote is for Schengen only. */
+    @Test
+    public void taInternationalQuoteAfterUntickingCountries() {
+        SingletonTA.getInstance().saveDisplayMenuSelect(new ResponseMenuTaModel.Display("TAI01", "Travel abroad", base + "/img/ta_inter.png", 1, 9, "I"));
+        CalpremiumInterTAActivity inter = start(CalpremiumInterTAActivity.class, new Intent(context, CalpremiumInterTAActivity.class).putExtra("type", "TA"));
+        View v = inter.getWindow().getDecorView();
+        waitFor(() -> v.findViewById(R.id.content_sw).getVisibility() == View.VISIBLE);
+        click(inter, R.id.chk_country);
+        click(inter, R.id.edt_terminal_country);
+        waitFor(() -> shadowOf(inter).peekNextStartedActivity() != null);
+        Intent pickIntent = next(inter);
+        TerminalCountryInterTAActivity countries = start(TerminalCountryInterTAActivity.class, pickIntent);
+        tapRow(countries.findViewById(R.id.recycler_country), R.id.txt_country, "Japan", R.id.layout_check);
+        click(countries, R.id.btn_close);
+        shadowOf(inter).receiveResult(pickIntent, Activity.RESULT_CANCELED, shadowOf(countries).getResultIntent());
+        click(inter, R.id.chk_country);
+        click(inter, R.id.chk_schengen);
+
+        click(inter, R.id.edt_departure_date);
+        pickDay(inter, daysFromToday(10));
+        click(inter, R.id.edt_return_date);
+        pickDay(inter, daysFromToday(16));
+        click(inter, R.id.btn_cal);
+        dialog(inter, "SelectChoiceDialog").getView().findViewById(R.id.btn_save).performClick();
+
+        assertEquals(ProductTAActivity.class.getName(), next(inter).getComponent().getClassName());
+        RequestCalPremiumTAModel quote = SingletonTA.getInstance().getRequestCalPremiumTAModel();
+        assertEquals("Schengen SCHENGEN", quote.getDestination() + " " + quote.getDestinationCode());
+    }
+
     /** The quote request the international screen leaves: Japan and France, 7 days, 2 travellers. */
     private void interTrip() {
         SingletonTA.getInstance().saveDisplayMenuSelect(new ResponseMenuTaModel.Display("TAI01", "Travel abroad", base + "/img/ta_inter.png", 1, 9, "I"));
