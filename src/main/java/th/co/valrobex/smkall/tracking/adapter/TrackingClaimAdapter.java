@@ -230,6 +230,7 @@ public class TrackingClaimAdapter extends RecyclerView.Adapter<TrackingClaimHold
         holder.getContentNmt().setVisibility(View.VISIBLE);
         holder.getBtnContinue().setVisibility(View.VISIBLE);
         holder.getTxtStatusHead().setText("การเคลม");
+        holder.getTxtStatus().setText("-");
         holder.getTxtClaimTypeNmt().setText("-");
         holder.getTxtPolicyNoNmt().setText("-");
         holder.getTxtInsurerNmt().setText("-");
@@ -346,6 +347,7 @@ public class TrackingClaimAdapter extends RecyclerView.Adapter<TrackingClaimHold
         //data null
         holder.getContentMo().setVisibility(View.VISIBLE);
         holder.getContentNmt().setVisibility(View.GONE);
+        holder.getBtnContinue().setVisibility(View.VISIBLE);
         holder.getTxtStatusHead().setText("การเคลม");
         // The date row is cleared to an empty string rather than "-".
         holder.getTxtDate().setText("");
