@@ -101,6 +101,7 @@ public class TrackingPolicyFragment extends Fragment {
             @Override
             public void onResponse(Call<ResponseTrackingPolicyModel> call,
                                    Response<ResponseTrackingPolicyModel> response) {
+                if (getActivity() == null) return;
                 // Only the HTTP status is checked. Any successful body is shown without a
                 // result-code check.
                 if (response.isSuccessful()) {
@@ -122,6 +123,7 @@ public class TrackingPolicyFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseTrackingPolicyModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 String errorCode = MainApplicationActivity.getStringTransactionError(t.getMessage(),
                     null, 2, getContext());
                 openTransactionFailDialog(errorCode);
