@@ -87,6 +87,7 @@ public class ClaimTrackingStatusRepairStatusFragment extends Fragment {
         request.enqueue(new Callback<ResponseRepairStepModel>() {
             @Override
             public void onResponse(Call<ResponseRepairStepModel> call, Response<ResponseRepairStepModel> response) {
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     stepList = new ArrayList<>();
                     stepList.addAll(response.body().getStep());
@@ -145,6 +146,7 @@ public class ClaimTrackingStatusRepairStatusFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseRepairStepModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 String message = MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext());
                 openTransactionFailDialog(message);
                 ((ClaimTrackingStatusActivity) getContext()).hideProgress();

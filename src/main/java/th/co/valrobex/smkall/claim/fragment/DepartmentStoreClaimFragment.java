@@ -85,6 +85,7 @@ public class DepartmentStoreClaimFragment extends Fragment {
         request.enqueue(new Callback<ResponseGarageContactModel>() {
             @Override
             public void onResponse(Call<ResponseGarageContactModel> call, Response<ResponseGarageContactModel> response) {
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     // The whole response is wrapped as a one-element list. Readers then take
                     // get(0).getGarages().
@@ -104,6 +105,7 @@ public class DepartmentStoreClaimFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseGarageContactModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 String message = MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext());
                 openTransactionFailDialog(message);
                 ((SearchGarageClaimActivity) getContext()).hideProgress();

@@ -102,6 +102,7 @@ public class GarageClaimFragment extends Fragment {
         call.enqueue(new Callback<ResponseGarageContactModel>() {
             @Override
             public void onResponse(Call<ResponseGarageContactModel> call, Response<ResponseGarageContactModel> response) {
+                if (getActivity() == null) return;
                 if (response.isSuccessful()){
 
                     // Always a one-element list holding the whole response body.
@@ -127,6 +128,7 @@ public class GarageClaimFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseGarageContactModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 // getMessage() can be null for some throwables.
                 String errorMessage = t.getMessage();
 

@@ -101,6 +101,7 @@ public class GlassStoreClaimFragment extends Fragment {
         call.enqueue(new Callback<ResponseGarageContactModel>() {
             @Override
             public void onResponse(Call<ResponseGarageContactModel> call, Response<ResponseGarageContactModel> response) {
+                if (getActivity() == null) return;
                 if (response.isSuccessful()){
 
                     // Always exactly one element, the response body. It is stored under the
@@ -127,6 +128,7 @@ public class GlassStoreClaimFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseGarageContactModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 // getMessage() can be null.
                 String errorMessage = t.getMessage();
 

@@ -114,6 +114,7 @@ public class PolicyClaimDetailMOSrc001Fragment extends Fragment implements View.
         requestColor.enqueue(new Callback<ResponseCarColorClaimModel>() {
             @Override
             public void onResponse(@NonNull Call<ResponseCarColorClaimModel> call, @NonNull Response<ResponseCarColorClaimModel> response) {
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     // colorList stays null until a successful response arrives. Blank ids and
                     // labels become null, and the others are trimmed.
@@ -139,6 +140,7 @@ public class PolicyClaimDetailMOSrc001Fragment extends Fragment implements View.
 
             @Override
             public void onFailure(@NonNull Call<ResponseCarColorClaimModel> call, @NonNull Throwable t) {
+                if (getActivity() == null) return;
                 openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
                 ((PolicyClaimDetailMOActivity) getActivity()).hideProgress();
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);

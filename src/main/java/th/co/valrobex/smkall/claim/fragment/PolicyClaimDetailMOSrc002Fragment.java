@@ -137,6 +137,7 @@ public class PolicyClaimDetailMOSrc002Fragment extends Fragment implements View.
         call.enqueue(new Callback<ResponseClaimParModel>() {
             @Override
             public void onResponse(Call<ResponseClaimParModel> call, Response<ResponseClaimParModel> response) {
+                if (getActivity() == null) return;
 
                 if(response.isSuccessful()){
                     // The list is rebuilt on every successful response, so selection marks from an
@@ -183,6 +184,7 @@ public class PolicyClaimDetailMOSrc002Fragment extends Fragment implements View.
 
             @Override
             public void onFailure(Call<ResponseClaimParModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 String errorMsg = MainApplicationActivity.getStringTransactionError(t.getMessage(),null,2,getContext());
                 openTransactionFailDialog(errorMsg);
                 ((PolicyClaimDetailMOActivity)getActivity()).hideProgress();

@@ -150,6 +150,7 @@ public class PolicyClaimDetailMOSrc004Fragment extends Fragment implements View.
         requestPar.enqueue(new Callback<ResponseClaimParModel>() {
             @Override
             public void onResponse(Call<ResponseClaimParModel> call, Response<ResponseClaimParModel> response) {
+                if (getActivity() == null) return;
 
                 if(response.isSuccessful()){
 
@@ -205,6 +206,7 @@ public class PolicyClaimDetailMOSrc004Fragment extends Fragment implements View.
 
             @Override
             public void onFailure(Call<ResponseClaimParModel> call, Throwable t) {
+                if (getActivity() == null) return;
 
                 String error = MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext());
                 openTransactionFailDialog(error);
