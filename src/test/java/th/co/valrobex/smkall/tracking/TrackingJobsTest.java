@@ -142,6 +142,16 @@ public class TrackingJobsTest extends RenewPartTest {
         assertEquals("5KT 2468 Chiang Mai", cell(quotation, R.id.txt_car_no_detail));
     }
 
+    /** The status screen's load fails: its error is shown, and Continue then stays on the screen. */
+    @Test
+    public void statusLoadFailsThenContinue() {
+        StubServer.override("GET", "/cxp/insure-api/tracking/[^/]+/detail/[^/]+", "HTTP 500");
+        TrackingStatusActivity status = start(TrackingStatusActivity.class, new Intent().putExtra("quotationNo", "Q6700000101").putExtra("productCode", "MO"));
+        waitFor(() -> dialogText(status) != null);
+        click(status, R.id.btn_continue);
+        assertNull(next(status));
+    }
+
     /** A server error on the follow-status list shows the app's error text. */
     @Test
     public void trackingServerError() {
