@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import server.StubServer;
@@ -150,6 +152,17 @@ public class TrackingJobsTest extends RenewPartTest {
         waitFor(() -> dialogText(status) != null);
         click(status, R.id.btn_continue);
         assertNull(next(status));
+    }
+
+    /** Leaving the follow-status screen before its two lists arrive: their late answers are ignored. */
+    @Test
+    public void leavingBeforeTheListsArrive() {
+        synchronized (StubServer.class) { // the stand-in answers only once the screen is gone
+            ActivityController<TrackingActivity> tracking = Robolectric.buildActivity(TrackingActivity.class, new Intent()).setup();
+            tracking.pause().stop().destroy();
+        }
+        request("GET", "/cxp/insure-api/tracking/all/[^/]+");
+        waitForAnswers(() -> true);
     }
 
     /** A server error on the follow-status list shows the app's error text. */
