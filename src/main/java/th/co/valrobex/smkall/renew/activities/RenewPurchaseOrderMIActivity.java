@@ -268,10 +268,8 @@ public class RenewPurchaseOrderMIActivity extends MainApplicationActivity
             setAddrModel();
             setBenefitModel();
             loadQuotationNo();
-
+            return;
         }
-        // This runs right after loadQuotationNo has queued its request, so the overlay and touch
-        // block shown by loadQuotationNo are cleared before that request returns.
         layoutProgress.setVisibility(View.GONE);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
