@@ -397,8 +397,8 @@ public class RenewPurchaseOrderMIActivity extends MainApplicationActivity
     }
 
     /**
-     * Requires at least one address, because get(0) fails on an empty list. The request list
-     * always ends up with exactly two entries: the first address, then a type "2" address.
+     * A null or empty list gives two blank entries, so the address section asks for them. The
+     * request list always ends up with exactly two entries: the first address, then a type "2" address.
      */
     private void setAddrModel() {
         List<RequestQuotationSaveHIModel.Address> addressList = new ArrayList<>();
@@ -410,6 +410,13 @@ public class RenewPurchaseOrderMIActivity extends MainApplicationActivity
         // location fields of the second (mailing) address
         String addrPostCode2 = null, addrPostCodeTxt2 = null, addrAmphur2 = null, addrAmphurTxt2 = null
                 , addrTambol2 = null, addrTambolTxt2 = null, zipCode2 = null;
+
+        if (detailModel.getAddress() == null || detailModel.getAddress().isEmpty()) {
+            addressList.add(new RequestQuotationSaveHIModel.Address("1", null, null, null, null, null, null, null, null, null, null, null, null, null, null));
+            addressList.add(new RequestQuotationSaveHIModel.Address("2", null, null, null, null, null, null, null, null, null, null, null, null, null, null));
+            SingletonHI.getInstance().saveRequestQuotationAddrList(addressList);
+            return;
+        }
 
         // Location fields cascade. The district is read only when a province code is present, and
         // the sub-district and zip code only when the district is present and both of them are
@@ -498,7 +505,7 @@ public class RenewPurchaseOrderMIActivity extends MainApplicationActivity
     }
 
     /**
-     * Requires detailModel.getCustomer() to be non-null, since it is dereferenced without a check.
+     * A missing customer gives a blank one of type "1", so the insurer section asks for it.
      */
     private void setCustomerModel() {
         // The customer type defaults to "1" when the response leaves it blank.
@@ -518,6 +525,12 @@ public class RenewPurchaseOrderMIActivity extends MainApplicationActivity
         String recipientTel = null;
         String recipientAddress = null;
         String typeAddr = null;
+
+        if (detailModel.getCustomer() == null) {
+            SingletonHI.getInstance().saveRequestQuotationCustomerModel(new RequestQuotationSaveHIModel.Customer(type
+                    , null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null));
+            return;
+        }
 
         if (!StringUtils.isBlank(detailModel.getCustomer().getCusType())) {
             type = detailModel.getCustomer().getCusType();
@@ -598,7 +611,7 @@ public class RenewPurchaseOrderMIActivity extends MainApplicationActivity
         Integer age = null;
         // The birthdate is split on "-" and read as year, month, day. A value in any other shape
         // throws while parsing.
-        if (!StringUtils.isBlank(detailModel.getCustomer().getCusBirthdate())) {
+        if (detailModel.getCustomer() != null && !StringUtils.isBlank(detailModel.getCustomer().getCusBirthdate())) {
             String[] tempStr = detailModel.getCustomer().getCusBirthdate().split("-");
             age = Integer.parseInt(getAge(Integer.parseInt(tempStr[0])
                     , Integer.parseInt(tempStr[1]), Integer.parseInt(tempStr[2])));
@@ -696,7 +709,7 @@ public class RenewPurchaseOrderMIActivity extends MainApplicationActivity
                 , detailModel.getProductCode(), detailModel.getPackageCode(), detailModel.getPackageDesc()
                 , detailModel.getPolicy().getPattern(), detailModel.getPolicy().getPlanPremiumCode(), detailModel.getPolicy().getPlanGrp1()
                 , detailModel.getCampaignName(), null, null, detailModel.getPolicy().getSuminsure(), age
-                , detailModel.getCustomer().getCusSex(), weight, height, detailModel.getPolicy().getBmi(),
+                , detailModel.getCustomer() != null ? detailModel.getCustomer().getCusSex() : null, weight, height, detailModel.getPolicy().getBmi(),
                 detailModel.getPolicy().getBmiFlag(), detailModel.getPolicy().getExerciseFlag(), null, null, detailModel.getDisplayCode()
                 , null, detailModel.getProductDesc(), null, null, null
                 , detailModel.getPolicy().getRenFlag(), "R", detailModel.getPolicyNo(), "N", premiumModel);
@@ -710,14 +723,14 @@ public class RenewPurchaseOrderMIActivity extends MainApplicationActivity
      */
     private void setCalPremiumModel() {
         Integer age = null;
-        if (!StringUtils.isBlank(detailModel.getCustomer().getCusBirthdate())) {
+        if (detailModel.getCustomer() != null && !StringUtils.isBlank(detailModel.getCustomer().getCusBirthdate())) {
             String[] tempStr = detailModel.getCustomer().getCusBirthdate().split("-");
             age = Integer.parseInt(getAge(Integer.parseInt(tempStr[0])
                     , Integer.parseInt(tempStr[1]), Integer.parseInt(tempStr[2])));
         }
 
-        RequestCalPremiumHIModel calPremiumModel = new RequestCalPremiumHIModel(detailModel.getCustomer().getCusSex()
-                , detailModel.getCustomer().getCusBirthdate(), age
+        RequestCalPremiumHIModel calPremiumModel = new RequestCalPremiumHIModel(detailModel.getCustomer() != null ? detailModel.getCustomer().getCusSex() : null
+                , detailModel.getCustomer() != null ? detailModel.getCustomer().getCusBirthdate() : null, age
                 , detailModel.getPolicy().getWeight(), detailModel.getPolicy().getHeight()
                 , detailModel.getPolicy().getExerciseFlag(),
                 detailModel.getPolicy().getPattern(), detailModel.getPolicy().getPlanGrp1()
