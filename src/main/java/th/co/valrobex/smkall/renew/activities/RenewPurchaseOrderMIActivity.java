@@ -846,11 +846,11 @@ public class RenewPurchaseOrderMIActivity extends MainApplicationActivity
     }
 
     /**
-     * dob.set takes the parsed month as it is, and Calendar counts months from 0.
+     * The month arrives counted from 1 and is shifted for dob.set, which counts months from 0.
      */
     private String getAge(int year, int month, int day) {
         Calendar dob = Calendar.getInstance();
-        dob.set(year, month, day);
+        dob.set(year, month - 1, day);
         String result = calculateAge(dob.getTimeInMillis());
         return result;
     }

@@ -1431,12 +1431,12 @@ public class RenewAdapter extends RecyclerView.Adapter<RenewHolder> {
     }
 
     /**
-     * The month and day are passed straight into Calendar.set, where months count from zero. They
-     * are read back by calculateAge, which uses only the year.
+     * The month arrives counted from 1 and is shifted for Calendar.set, where months count from
+     * zero. They are read back by calculateAge, which uses only the year.
      */
     private String getAge(int year, int month, int day) {
         Calendar dob = Calendar.getInstance();
-        dob.set(year, month, day);
+        dob.set(year, month - 1, day);
 
         return calculateAge(dob.getTimeInMillis());
     }
