@@ -698,9 +698,6 @@ public class PurchaseOrderPAActivity extends MainApplicationActivity implements 
         imgAppFormDone.setVisibility(View.GONE);
         imgPolicyDocDone.setVisibility(View.GONE);
 
-        Gson gson = new Gson();
-        Log.e("cusssmodel", gson.toJson(SingletonPA.getInstance().getRequestQuotationCustomerModel()));
-
         if (SingletonPA.getInstance().getRequestQuotationCustomerModel() != null) {
             // The insurer is done only when prefix code, name, surname, birthdate and ID card are
             // all non-blank.

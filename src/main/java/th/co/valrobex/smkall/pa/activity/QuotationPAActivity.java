@@ -875,7 +875,6 @@ public class QuotationPAActivity extends MainApplicationActivity implements View
 
         Gson gson = new Gson();
         SingletonPA singletonPA = SingletonPA.getInstance();
-        Log.e("cussss", gson.toJson(singletonPA.getRequestQuotationCustomerModel()));
 
         singletonPA = SingletonPA.getInstance();
         Log.e("addrrrr", gson.toJson(singletonPA.getRequestQuotationAddrList()));

@@ -1042,9 +1042,6 @@ public class RenewPurchaseOrderMIActivity extends MainApplicationActivity
         imgInsurerDone.setImageDrawable(getResources().getDrawable(R.drawable.ic_done_green));
         imgAddrDone.setImageDrawable(getResources().getDrawable(R.drawable.ic_done_green));
 
-        Gson gson = new Gson();
-        Log.e("customerrrr", gson.toJson(SingletonHI.getInstance().getRequestQuotationCustomerModel()));
-
         // When the customer model is null, no insurer warning is raised and the renew button stays
         // enabled.
         if (SingletonHI.getInstance().getRequestQuotationCustomerModel() != null) {
