@@ -163,7 +163,7 @@ public class CoverageFRActivity extends MainApplicationActivity implements View.
         Double estimateCost = SingletonFR.getInstance().getPackageSelect().getEstimateCost();
         String housingType = SingletonFR.getInstance().getRequestCalPremiumFRModel().getHousingType();
         String buildingType = SingletonFR.getInstance().getRequestCalPremiumFRModel().getBuildingType();
-        String period = String.valueOf(SingletonFR.getInstance().getRequestCalPremiumFRModel().getPeriod());
+        String period = SingletonFR.getInstance().getRequestCalPremiumFRModel().getPeriod() != null ? String.valueOf(SingletonFR.getInstance().getRequestCalPremiumFRModel().getPeriod()) : null;
         Integer buildingFloor = SingletonFR.getInstance().getRequestCalPremiumFRModel().getBuildingFloor();
         ResponseCalPremiumFRModel.Premium premium = SingletonFR.getInstance().getPackageSelect().getPremium();
         String buildingInsure = SingletonFR.getInstance().getPackageSelect().getBuildingInsure();
