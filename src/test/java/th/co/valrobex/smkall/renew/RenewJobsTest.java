@@ -86,6 +86,20 @@ public class RenewJobsTest extends RenewPartTest {
         assertEquals("Due for renewal", cell(renew, 0, R.id.txt_status).getText().toString());
     }
 
+    /** Back on the list when no renewal is left: the empty text, and none of the old cards. */
+    @Test
+    public void emptyListOnReturn() {
+        ActivityController<RenewActivity> controller = Robolectric.buildActivity(RenewActivity.class).setup();
+        RenewActivity renew = controller.get();
+        waitFor(() -> renew.findViewById(R.id.layout_progressbar).getVisibility() == View.GONE);
+        RecyclerView list = renew.findViewById(R.id.recycler_view);
+        row(list, 0);
+        StubServer.override("GET", "/cxp/insure-api/renew/(TH|EN)", "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"renewList\":[]}");
+        controller.pause().resume();
+        waitFor(() -> renew.findViewById(R.id.txt_empty).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getChildCount());
+    }
+
     /** Search by policy number, then by car plate; the list shows what was found. Blank fields are refused. */
     @Test
     public void searchRenewal() {
