@@ -321,6 +321,21 @@ public class RenewJobsTest extends RenewPartTest {
         }
     }
 
+    /** Choosing the policy type again clears the condition, so a search asks for one instead of going out without it. */
+    @Test
+    public void searchAfterPolicyTypeAsksForCondition() {
+        RenewSearchActivity search = start(RenewSearchActivity.class, new Intent());
+        waitFor(() -> text(search, R.id.edt_policy_type).length() > 0);
+        click(search, R.id.edt_condition);
+        choose(search, 0);
+        click(search, R.id.edt_policy_type);
+        choose(search, 0);
+        type(search, R.id.edt_id_card, "1100100123454");
+        click(search, R.id.btn_search);
+        assertEquals(context.getString(R.string.please_select_renew_condition), dialogText(search));
+        assertTrue(StubServer.requests().stream().noneMatch(r -> r.path.endsWith("/enquiry")));
+    }
+
     /** A server error on the search shows the app's error text and keeps the form. */
     @Test
     public void searchServerError() {
