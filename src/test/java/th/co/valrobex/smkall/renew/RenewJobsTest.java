@@ -27,7 +27,9 @@ import br.com.sapereaude.maskedEditText.MaskedEditText;
 import server.StubServer;
 import th.co.valrobex.smkall.R;
 import th.co.valrobex.smkall.fr.activities.PurchaseOrderFRActivity;
+import th.co.valrobex.smkall.fr.activities.QuotationFRInfoActivity;
 import th.co.valrobex.smkall.hi.activity.PurchaseOrderHIActivity;
+import th.co.valrobex.smkall.hi.activity.QuotationHIInfoActivity;
 import th.co.valrobex.smkall.login.activities.TermAndPolicyLoginActivity;
 import th.co.valrobex.smkall.pa.activity.PurchaseOrderPAActivity;
 import th.co.valrobex.smkall.payment.activities.BackToQuotationDialogActivity;
@@ -41,6 +43,7 @@ import th.co.valrobex.smkall.renew.activities.RenewPostAddrActivity;
 import th.co.valrobex.smkall.renew.activities.RenewPurchaseOrderMOActivity;
 import th.co.valrobex.smkall.renew.activities.RenewQuotationInfoPaActivity;
 import th.co.valrobex.smkall.renew.activities.RenewSearchActivity;
+import th.co.valrobex.smkall.renew.model.SingletonRenew;
 import th.co.valrobex.smkall.selectedsidemenu.model.ResponseInfoCustomerModel;
 import th.co.valrobex.smkall.service.common.model.Singleton;
 import th.co.valrobex.smkall.tracking.activity.TrackingActivity;
@@ -334,6 +337,31 @@ public class RenewJobsTest extends RenewPartTest {
         click(search, R.id.btn_search);
         assertEquals(context.getString(R.string.please_select_renew_condition), dialogText(search));
         assertTrue(StubServer.requests().stream().noneMatch(r -> r.path.endsWith("/enquiry")));
+    }
+
+    /** A health or fire renewal that names no customer opens, and its button leads to the insured's details first. */
+    @Test
+    public void renewalWithoutCustomer() {
+        String[][] cases = {{"2", QuotationHIInfoActivity.class.getName()}, {"4", QuotationFRInfoActivity.class.getName()}};
+        for (String[] c : cases) {
+            StubServer.reset();
+            RenewActivity renew = start(RenewActivity.class, new Intent());
+            waitFor(() -> renew.findViewById(R.id.layout_progressbar).getVisibility() == View.GONE);
+            clickRow(renew, R.id.recycler_view, Integer.parseInt(c[0]), R.id.txt_detail);
+            waitFor(() -> started(renew) != null);
+            if (c[0].equals("2")) {
+                SingletonRenew.getInstance().getResponseRenewDetailHIModel().setCustomer(null);
+            } else {
+                SingletonRenew.getInstance().getResponseRenewDetailFRModel().setCustomer(null);
+            }
+            Activity order = follow(renew);
+            waitFor(() -> text(order, R.id.txt_renew_no).length() > 0 && order.findViewById(R.id.layout_progressbar).getVisibility() == View.GONE);
+            assertEquals(c[1], context.getString(R.string.txt_continue), text(order, R.id.btn_renew));
+            click(order, R.id.btn_renew);
+            Intent info = next(order);
+            assertEquals(c[1], info.getComponent().getClassName());
+            assertEquals(context.getString(R.string.txt_insurer), info.getStringExtra("page"));
+        }
     }
 
     /** A server error on the search shows the app's error text and keeps the form. */
