@@ -1386,8 +1386,8 @@ public class QuotationPAActivity extends MainApplicationActivity implements View
     }
 
     private void setDataToSave(String action, boolean isBuyByGuest) {
-        // The button stays disabled until a save or confirm reports back. On confirm success the
-        // screen finishes instead.
+        // The button stays disabled until a save or confirm reports back or the upload screen is
+        // backed out of. On confirm success the screen finishes instead.
         btnBuyConfirm.setEnabled(false);
         layoutProgress.setVisibility(View.VISIBLE);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
@@ -2091,7 +2091,7 @@ public class QuotationPAActivity extends MainApplicationActivity implements View
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every result handled here needs a data intent. A result without data is ignored.
+        // Every result handled here needs a data intent, except a backed-out upload (9000).
         if(data != null) {
             /* upload doc policy */
             if (requestCode == 9000) {
@@ -2143,6 +2143,10 @@ public class QuotationPAActivity extends MainApplicationActivity implements View
                     goLogin();
                 }
             }
+        } else if(requestCode == 9000) {
+            btnBuyConfirm.setEnabled(true);
+            layoutProgress.setVisibility(View.GONE);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 
