@@ -2812,8 +2812,8 @@ public class QuotationHIActivity extends MainApplicationActivity implements View
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Results that come back without a data Intent are ignored, including the 10000 result
-        // that would clear the agreement box.
+        // Without a data Intent only a backed-out upload (9000) is handled; any other result,
+        // even the 10000 that would clear the agreement box, is ignored.
         if (data != null) {
             if (requestCode == 9000) {
                 // Delay so the pending save or buy runs after this activity has resumed
@@ -2857,6 +2857,8 @@ public class QuotationHIActivity extends MainApplicationActivity implements View
                     }
                 }
             }
+        } else if (requestCode == 9000) {
+            btnBuyConfirm.setEnabled(true);
         }
     }
 
