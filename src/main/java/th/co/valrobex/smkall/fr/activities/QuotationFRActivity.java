@@ -1358,8 +1358,8 @@ public class QuotationFRActivity extends MainApplicationActivity implements View
             }
         }else if (nextStep.equals("confirmBuy")) {
 
-            // The buy button stays disabled until a failure path re-enables it, so a second tap
-            // cannot submit twice. On success the screen finishes instead.
+            // The buy button stays disabled until a failure path or a backed-out upload re-enables
+            // it, so a second tap cannot submit twice. On success the screen finishes instead.
             btnBuyConfirm.setEnabled(false);
 
             if (docAttachList.size() > 0 || docAttachDelList.size() > 0) {
@@ -2116,8 +2116,8 @@ public class QuotationFRActivity extends MainApplicationActivity implements View
     }
 
     /**
-     * Nothing happens when the returned Intent is null. Request 9000 comes back from the upload
-     * screen, and a blank action falls back to saving a draft.
+     * Without a returned Intent only a backed-out upload (9000) is handled. Request 9000 comes
+     * back from the upload screen, and a blank action falls back to saving a draft.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -2159,6 +2159,8 @@ public class QuotationFRActivity extends MainApplicationActivity implements View
 
             }
 
+        } else if (requestCode == 9000) {
+            btnBuyConfirm.setEnabled(true);
         }
     }
 
