@@ -36,6 +36,7 @@ import java.io.FileOutputStream;
 import java.text.DecimalFormat;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.Collections;
 
 import me.tankery.lib.circularseekbar.CircularSeekBar;
 import server.PaTaRoutes;
@@ -64,6 +65,7 @@ import th.co.valrobex.smkall.pa.model.RequestComparePAModel;
 import th.co.valrobex.smkall.pa.model.SingletonPA;
 import th.co.valrobex.smkall.payment.activities.PaymentChannelActivity;
 import th.co.valrobex.smkall.quotation.activities.UploadDocAttachActivity;
+import th.co.valrobex.smkall.quotation.model.RequestQuotationDataModel;
 import th.co.valrobex.smkall.selectedsidemenu.model.ResponseInfoCustomerModel;
 import th.co.valrobex.smkall.service.common.model.Singleton;
 
@@ -401,6 +403,22 @@ public class PaJobsTest extends AppTest {
         assertEquals(PaymentChannelActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(quotationNo, pay.getStringExtra("quotationNo"));
         assertEquals("1450.0", pay.getStringExtra("amount"));
+    }
+
+    @Test
+    public void backingOutOfTheUploadFreesTheQuotation() {
+        choosePaPlus("F");
+        QuotationPAActivity quote = start(QuotationPAActivity.class, new Intent(context, QuotationPAActivity.class));
+        waitFor(() -> text(quote.getWindow().getDecorView(), R.id.txt_quotation_no).startsWith("QPA"));
+        Singleton.getInstance().saveQuotationDocPolicyList(Collections.singletonList(
+                new RequestQuotationDataModel.DocAttach("2", "1", "image-0", ".JPEG", "/9j/4AAQSkZJRg==", null, "Y")));
+        click(quote, R.id.btn_save);
+        Intent upload = shadowOf(quote).getNextStartedActivityForResult().intent;
+        assertEquals(UploadDocAttachActivity.class.getName(), upload.getComponent().getClassName());
+        shadowOf(quote).receiveResult(upload, Activity.RESULT_CANCELED, null);
+        assertTrue(quote.findViewById(R.id.btn_buy_confirm).isEnabled());
+        assertEquals(View.GONE, quote.findViewById(R.id.layout_progressbar).getVisibility());
+        assertEquals(0, quote.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     @Test
