@@ -121,6 +121,9 @@ public class CoveragePolicyProfileFragment extends Fragment {
             call.enqueue(new Callback<ResponseCoverageTaProfileModel>() {
                 @Override
                 public void onResponse(Call<ResponseCoverageTaProfileModel> call, Response<ResponseCoverageTaProfileModel> response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         String responseString = new Gson().toJson(response.body());
                         Log.e("coveraggggta", responseString);
@@ -142,6 +145,9 @@ public class CoveragePolicyProfileFragment extends Fragment {
                 @Override
                 public void onFailure(Call<ResponseCoverageTaProfileModel> call, Throwable t) {
                     Log.e("onFailure", String.valueOf(t.getMessage()));
+                    if (getActivity() == null) {
+                        return;
+                    }
                     ((PolicyProfileActivity) getActivity()).hideProgress();
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 }
@@ -165,6 +171,9 @@ public class CoveragePolicyProfileFragment extends Fragment {
             call.enqueue(new Callback<ResponseCoverageProfileModel>() {
                 @Override
                 public void onResponse(Call<ResponseCoverageProfileModel> call, Response<ResponseCoverageProfileModel> response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         String responseString = new Gson().toJson(response.body());
                         Log.e("coveragggg", responseString);
@@ -208,6 +217,9 @@ public class CoveragePolicyProfileFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<ResponseCoverageProfileModel> call, Throwable t) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     ((PolicyProfileActivity) getActivity()).hideProgress();
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 }
