@@ -26,6 +26,8 @@ import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDownloadManager;
 
@@ -215,5 +217,25 @@ public class ProfileJobsTest extends RenewPartTest {
         waitFor(() -> fireCover.getAdapter() != null);
         row(fireCover, 0);
         assertTrue(texts(fireCover), texts(fireCover).contains("Sum insured\n1,000,000"));
+    }
+
+    /** The phone turns while a policy's documents are on their way: the answer to the old screen is dropped and the turned screen stays up. */
+    @Test
+    public void policyDocumentsWhileThePhoneTurns() {
+        Singleton.clearDocumentPolicyListForQuery(); // the policy screens of the tests before were never closed
+        ProfileActivity profile = openProfile();
+        click(profile, R.id.menu_policy);
+        FoundPolicyActivity found = follow(profile);
+        page(found, 0, FoundPolicyMoFragment.class).findViewById(R.id.check_detail).performClick();
+        ActivityController<PolicyProfileActivity> policy = Robolectric.buildActivity(PolicyProfileActivity.class, next(found)).setup();
+        waitForAnswers(() -> true);
+        policy.get().findViewById(R.id.menu_policy_doc).performClick();
+        View pager = policy.get().findViewById(R.id.view_pager2);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 1920); // the documents page asks for its list, without the looper running
+        policy.recreate();
+        request("GET", "/cxp/insure-api/customer/policy/attachFile");
+        waitForAnswers(() -> true);
+        assertEquals("01-10-012345678", text(policy.get(), R.id.txt_policy_no));
     }
 }
