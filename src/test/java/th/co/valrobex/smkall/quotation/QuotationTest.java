@@ -45,6 +45,7 @@ import th.co.valrobex.smkall.R;
 import th.co.valrobex.smkall.buyinsurance.motor.premium.activity.ProductMOActivity;
 import th.co.valrobex.smkall.buyinsurance.motor.premium.model.RequestCalPremiumModel;
 import th.co.valrobex.smkall.customactivity.MainApplicationActivity;
+import th.co.valrobex.smkall.login.activities.LoginActivity;
 import th.co.valrobex.smkall.login.activities.TermAndPolicyLoginActivity;
 import th.co.valrobex.smkall.mainmenu.activity.MainActivity;
 import th.co.valrobex.smkall.payment.activities.PaymentChannelActivity;
@@ -56,6 +57,7 @@ import th.co.valrobex.smkall.quotation.activities.QuotationActivity;
 import th.co.valrobex.smkall.quotation.activities.QuotationInfoActivity;
 import th.co.valrobex.smkall.quotation.activities.UploadDocAttachActivity;
 import th.co.valrobex.smkall.quotation.model.RequestQuotationDataModel;
+import th.co.valrobex.smkall.register.activities.RegisterEmailActivity;
 import th.co.valrobex.smkall.renew.model.SessionRenew;
 import th.co.valrobex.smkall.renew.model.SingletonRenew;
 import th.co.valrobex.smkall.selectedsidemenu.model.ResponseInfoCustomerModel;
@@ -403,6 +405,17 @@ public class QuotationTest extends AppTest {
     }
 
     @Test
+    public void purchaseOrderOfAQuotationWithoutCompulsoryPremiums() {
+        StubServer.override("POST", ".*/motorInsure/[^/]+/detail/[^/]+", QuotationRoutes.draft("Q6700000101")
+                .replace("\"comPreNet\":\"0\",\"comPreStm\":\"0\",\"comPreTax\":\"0\",\"comPreGrs\":\"0\"",
+                        "\"comPreNet\":\"\",\"comPreStm\":\"\",\"comPreTax\":\"\",\"comPreGrs\":\"\""));
+        PurchaseOrderActivity po = start(PurchaseOrderActivity.class,
+                new Intent(context, PurchaseOrderActivity.class).putExtra("quotationNo", "Q6700000101"));
+        waitFor(() -> !shown(po, R.id.layout_progressbar) && !text(po, R.id.txt_product).isEmpty());
+        assertEquals("A6700000101", text(po, R.id.txt_app_no));
+    }
+
+    @Test
     public void documentUploadRetriesAfterAFailureAndDeletes() {
         List<RequestQuotationDataModel.DocAttach> added = new ArrayList<>();
         added.add(new RequestQuotationDataModel.DocAttach("3", "1", "image-0", ".JPEG", "/9j/4AAQSkZJRg==", null, "Y"));
@@ -454,6 +467,25 @@ public class QuotationTest extends AppTest {
     }
 
     @Test
+    public void backingOutOfTheUploadFreesTheCallBackForm() {
+        List<RequestQuotationDataModel.DocAttach> added = new ArrayList<>();
+        added.add(new RequestQuotationDataModel.DocAttach("2", "1", "image-0", ".JPEG", "/9j/4AAQSkZJRg==", null, "Y"));
+        Singleton.saveQuotationDocPolicySaveList(added);
+        String quotation = "{\"quotationNo\":\"Q6700001234\",\"productCode\":\"MO\",\"packageCode\":\"V\",\"channel\":\"MOBILE\","
+                + "\"authenUser\":\"somchai@example.com\",\"custType\":\"CUST\",\"policy\":{\"campaignCode\":\"MUF\"}}";
+        CallStaffQuotationMoDialogActivity cs = start(CallStaffQuotationMoDialogActivity.class,
+                new Intent(context, CallStaffQuotationMoDialogActivity.class).putExtra("requestQuotationDataModel", quotation));
+        type(cs, R.id.edt_phone, "0898765432");
+        click(cs, R.id.edt_time);
+        pick(cs, "BottomSheetSexDialogFragment", 1);
+        click(cs, R.id.btn_ok);
+        Intent upload = startedForResult(cs, UploadDocAttachActivity.class);
+        shadowOf(cs).receiveResult(upload, Activity.RESULT_CANCELED, null);
+        assertTrue(cs.findViewById(R.id.btn_ok).isEnabled());
+        assertFalse(shown(cs, R.id.layout_progressbar));
+    }
+
+    @Test
     public void guestQuotationsMoveIntoTheNewAccount() {
         pref(R.string.guest_no, "G0000001");
         pref(R.string.have_quotation_guest, "have");
@@ -464,5 +496,19 @@ public class QuotationTest extends AppTest {
         waitFor(pull::isFinishing);
         assertEquals(MainActivity.class.getName(), next(pull).getComponent().getClassName());
         assertEquals("", PreferenceManager.getDefaultSharedPreferences(context).getString(context.getString(R.string.have_quotation_guest), ""));
+    }
+
+    @Test
+    public void guestQuotationHeldForItsOrderMovesAndThePullScreenCloses() {
+        pref(R.string.guest_no, "G0000001");
+        pref(R.string.have_quotation_guest, "have");
+        Singleton.saveQuotationNoForPo("Q6700000101");
+        Singleton.saveTypeLoginFromQuotation("regisNew");
+        start(LoginActivity.class, new Intent());
+        start(RegisterEmailActivity.class, new Intent().putExtra("localeSend", "EN"));
+        PullQuotationActivity pull = start(PullQuotationActivity.class, new Intent(context, PullQuotationActivity.class));
+        click(pull, R.id.btn_want);
+        request("PUT", "/cxp/insure-api/tracking/EN/sync/G0000001");
+        waitFor(pull::isFinishing);
     }
 }

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import server.StubServer;
@@ -140,6 +142,27 @@ public class TrackingJobsTest extends RenewPartTest {
         View quotation = row(tracking.findViewById(R.id.recycler_policy), 0);
         assertEquals("Q6700009001", cell(quotation, R.id.txt_quotation_no_detail));
         assertEquals("5KT 2468 Chiang Mai", cell(quotation, R.id.txt_car_no_detail));
+    }
+
+    /** The status screen's load fails: its error is shown, and Continue then stays on the screen. */
+    @Test
+    public void statusLoadFailsThenContinue() {
+        StubServer.override("GET", "/cxp/insure-api/tracking/[^/]+/detail/[^/]+", "HTTP 500");
+        TrackingStatusActivity status = start(TrackingStatusActivity.class, new Intent().putExtra("quotationNo", "Q6700000101").putExtra("productCode", "MO"));
+        waitFor(() -> dialogText(status) != null);
+        click(status, R.id.btn_continue);
+        assertNull(next(status));
+    }
+
+    /** Leaving the follow-status screen before its two lists arrive: their late answers are ignored. */
+    @Test
+    public void leavingBeforeTheListsArrive() {
+        synchronized (StubServer.class) { // the stand-in answers only once the screen is gone
+            ActivityController<TrackingActivity> tracking = Robolectric.buildActivity(TrackingActivity.class, new Intent()).setup();
+            tracking.pause().stop().destroy();
+        }
+        request("GET", "/cxp/insure-api/tracking/all/[^/]+");
+        waitForAnswers(() -> true);
     }
 
     /** A server error on the follow-status list shows the app's error text. */
