@@ -452,7 +452,8 @@ public class ClaimJobsTest extends AppTest {
             tap(together.getView().findViewById(R.id.btn_dont_save));
         }
         SearchGarageClaimActivity search = follow(garages, SearchGarageClaimActivity.class);
-        waitFor(() -> Singleton.getInstance().getGarageRecyclerForQuery().getAdapter() != null);
+        // the garages the server answers are shown (an adapter alone may be the fragment's onResume refilter of an earlier screen's list)
+        waitForAnswers(() -> Singleton.getInstance().getGarageRecyclerForQuery().getAdapter() != null);
         assertTrue(((Switch) search.findViewById(R.id.sw_near)).isChecked());
         // the fix the screen keeps (play services' fused location gives none here): Tiwanon Body and Paint's own spot
         SearchGarageClaimActivity.currentLatitude = 13.8650;
