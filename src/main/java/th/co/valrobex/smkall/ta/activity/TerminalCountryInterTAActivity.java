@@ -320,7 +320,6 @@ public class TerminalCountryInterTAActivity extends MainApplicationActivity impl
 
             /* init list */
             filterList = filterRows(edtFilter.getText().toString());
-            getFilter().filter(edtFilter.getText().toString());
         }
 
         private List<ResponseDestinationInterTAModel.Destination> filterRows(String filterString) {
