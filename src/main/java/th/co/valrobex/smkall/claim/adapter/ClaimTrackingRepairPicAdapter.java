@@ -44,7 +44,7 @@ public class ClaimTrackingRepairPicAdapter extends RecyclerView.Adapter<ClaimTra
     public void onBindViewHolder(@NonNull ClaimTrackingRepairPicHolder holder, int position) {
         // Reads the same singleton list as getItemCount, so both must see the same contents for
         // position to stay in range.
-        final ResponseGetClaimBeingProcessModel.RepairImage model = (ResponseGetClaimBeingProcessModel.RepairImage) SingletonClaim.getInstance().getClaimTrackingStatusModel().getRepairImage().get(position);
+        final ResponseGetClaimBeingProcessModel.RepairImage model = SingletonClaim.getInstance().getClaimTrackingStatusModel().getRepairImage().get(position);
         if (!StringUtils.isBlank(model.getDetail())) {
             holder.getTxtTitle().setText(model.getDetail());
         } else {

@@ -52,7 +52,7 @@ public class ClaimTrackingStatusClaimDocAdapter extends RecyclerView.Adapter<Pol
     @Override
     public void onBindViewHolder(@NonNull final PolicyProfilePdfHolder holder, int position) {
         SingletonClaim singletonClaim = SingletonClaim.getInstance();
-        ResponseGetClaimBeingProcessModel.ClaimDoc dao = (ResponseGetClaimBeingProcessModel.ClaimDoc) singletonClaim.getClaimTrackingStatusModel().getClaimDoc().get(position);
+        ResponseGetClaimBeingProcessModel.ClaimDoc dao = singletonClaim.getClaimTrackingStatusModel().getClaimDoc().get(position);
 
         holder.getTxtTitle().setText(context.getResources().getString(R.string.claim_doc));
         holder.getPdfView().setVisibility(View.GONE);

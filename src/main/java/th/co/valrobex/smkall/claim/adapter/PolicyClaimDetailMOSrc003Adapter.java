@@ -183,7 +183,7 @@ public class PolicyClaimDetailMOSrc003Adapter extends RecyclerView.Adapter<Polic
         String[] mimeTypes = {"image/jpeg", "image/png"};
         intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
 
-        ((Activity) activity).startActivityForResult(Intent.createChooser(intent, "Select File"), 1);
+        activity.startActivityForResult(Intent.createChooser(intent, "Select File"), 1);
     }
 
     @Override

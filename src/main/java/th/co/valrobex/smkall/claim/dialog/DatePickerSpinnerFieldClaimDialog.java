@@ -55,8 +55,8 @@ public class DatePickerSpinnerFieldClaimDialog extends DialogFragment implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        openFrom = (String) getArguments().getString("openFrom");
-        field = (String) getArguments().getString("field");
+        openFrom = getArguments().getString("openFrom");
+        field = getArguments().getString("field");
     }
 
     @Nullable
@@ -183,8 +183,8 @@ public class DatePickerSpinnerFieldClaimDialog extends DialogFragment implements
             if (SingletonClaim.getInstance().getClaimChooseForAppointList() != null) {
                 if (SingletonClaim.getInstance().getClaimChooseForAppointList().size() > 0) {
                     if (!StringUtils.isBlank(
-                            ((ResponseGetClaimBeingProcessModel.Claim) SingletonClaim.getInstance().getClaimChooseForAppointList().get(0)).getExpiryDate())) {
-                        String strExpiryDate = ((ResponseGetClaimBeingProcessModel.Claim) SingletonClaim.getInstance().getClaimChooseForAppointList().get(0)).getExpiryDate();
+                            SingletonClaim.getInstance().getClaimChooseForAppointList().get(0).getExpiryDate())) {
+                        String strExpiryDate = SingletonClaim.getInstance().getClaimChooseForAppointList().get(0).getExpiryDate();
                         // If the expiry date does not parse, dt still holds tomorrow's midnight,
                         // so the maximum falls on the minimum.
                         try {

@@ -207,14 +207,14 @@ public class SelectChoiceClaimDialog extends DialogFragment implements View.OnCl
      * "garageCode".
      */
     private void initGetArg() {
-        field = (String) getArguments().getString("field");
-        from = (String) getArguments().getString("from");
-        msg = (String) getArguments().getString("msg");
-        resultDesc = (String) getArguments().getString("resultDesc");
-        fromFragment = (String) getArguments().getString("fromFragment");
+        field = getArguments().getString("field");
+        from = getArguments().getString("from");
+        msg = getArguments().getString("msg");
+        resultDesc = getArguments().getString("resultDesc");
+        fromFragment = getArguments().getString("fromFragment");
         //-- chooseGarage
-        garageCode = (String) getArguments().getString("code");
-        garageDesc = (String) getArguments().getString("garageDesc");
+        garageCode = getArguments().getString("code");
+        garageDesc = getArguments().getString("garageDesc");
         // -1 marks a missing position and is forwarded unchanged to the garage listener.
         position = getArguments().getInt("position", -1);
     }

@@ -173,7 +173,7 @@ public class GarageClaimFragment extends Fragment {
         if (Singleton.getInstance().getGarageListForQuery() != null){
             if(Singleton.getInstance().getGarageListForQuery().size() > 0){
                 adapter = new GarageClaimAdapter("GarageClaimFragment",
-                        getActivity(), getContext(), ((ResponseGarageContactModel) Singleton.getInstance()
+                        getActivity(), getContext(), (Singleton.getInstance()
                         .getGarageListForQuery().get(0)).getGarages());
                 adapter.getFilter().filter(text);
                 Singleton.getInstance().getGarageRecyclerForQuery().setAdapter(adapter);

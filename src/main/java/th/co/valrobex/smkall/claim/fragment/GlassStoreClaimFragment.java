@@ -171,7 +171,7 @@ public class GlassStoreClaimFragment extends Fragment {
         if (Singleton.getInstance().getGlassStoreListForQuery() != null){
             if(Singleton.getInstance().getGlassStoreListForQuery().size() > 0){
                 adapter = new GarageClaimAdapter("GlassStoreClaimFragment",
-                        getActivity(), getContext(), ((ResponseGarageContactModel) Singleton.getInstance()
+                        getActivity(), getContext(), (Singleton.getInstance()
                         .getGlassStoreListForQuery().get(0)).getGarages());
                 adapter.getFilter().filter(text);
                 Singleton.getInstance().getGlassStoreRecyclerForQuery().setAdapter(adapter);

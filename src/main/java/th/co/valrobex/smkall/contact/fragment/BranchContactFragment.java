@@ -218,7 +218,7 @@ public class BranchContactFragment extends Fragment {
         if(Singleton.getInstance().getBranchListForQuery() != null &&
             Singleton.getInstance().getBranchListForQuery().size() > 0) {
 
-            List<ResponseBranchContactModel.Branch> branches = ((ResponseBranchContactModel) Singleton.getInstance()
+            List<ResponseBranchContactModel.Branch> branches = (Singleton.getInstance()
                     .getBranchListForQuery().get(0)).getBranches();
             adapter = new BranchContactAdapter(branches, listener, getContext());
             // Filtering completes asynchronously. The adapter is attached at once and redraws when

@@ -200,7 +200,7 @@ public class ClinicFragment extends Fragment {
         if (Singleton.getInstance().getClinicListForQuery() != null &&
                 Singleton.getInstance().getClinicListForQuery().size() > 0) {
             List<ResponseHospitalContactModel.Hospital> hospitalList =
-                    ((ResponseHospitalContactModel) Singleton.getInstance().getClinicListForQuery().get(0)).getHospitals();
+                    Singleton.getInstance().getClinicListForQuery().get(0).getHospitals();
             ItemClickCallBack listener =
                     this.listener;
             Context context = getContext();

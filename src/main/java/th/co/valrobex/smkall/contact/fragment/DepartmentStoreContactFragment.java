@@ -195,7 +195,7 @@ public class DepartmentStoreContactFragment extends Fragment {
         if (Singleton.getInstance().getDepartmentStoreListForQuery() != null &&
                 Singleton.getInstance().getDepartmentStoreListForQuery().size() > 0) {
             List<ResponseGarageContactModel.Garage> garageList =
-                    ((ResponseGarageContactModel) Singleton.getInstance().getDepartmentStoreListForQuery().get(0)).getGarages();
+                    Singleton.getInstance().getDepartmentStoreListForQuery().get(0).getGarages();
             ItemClickCallBack listener =
                     this.listener;
             Context context = getContext();

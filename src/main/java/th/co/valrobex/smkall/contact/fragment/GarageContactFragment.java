@@ -197,7 +197,7 @@ public class GarageContactFragment extends Fragment {
         if (Singleton.getInstance().getGarageListForQuery() != null &&
                 Singleton.getInstance().getGarageListForQuery().size() > 0) {
             List<ResponseGarageContactModel.Garage> garageList =
-                    ((ResponseGarageContactModel) Singleton.getInstance().getGarageListForQuery().get(0)).getGarages();
+                    Singleton.getInstance().getGarageListForQuery().get(0).getGarages();
             ItemClickCallBack listener =
                     this.listener;
             Context context = getContext();

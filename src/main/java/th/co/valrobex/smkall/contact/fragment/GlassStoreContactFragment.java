@@ -188,7 +188,7 @@ public class GlassStoreContactFragment extends Fragment {
         if (Singleton.getInstance().getGlassStoreListForQuery() != null &&
                 Singleton.getInstance().getGlassStoreListForQuery().size() > 0){
             List<ResponseGarageContactModel.Garage> list =
-                    ((ResponseGarageContactModel) Singleton.getInstance().getGlassStoreListForQuery().get(0)).getGarages();
+                    Singleton.getInstance().getGlassStoreListForQuery().get(0).getGarages();
 
             // A fresh adapter over the full stored list each time, so successive filters narrow
             // from all glass stores rather than from the previous result.

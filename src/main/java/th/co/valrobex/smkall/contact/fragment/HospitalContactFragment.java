@@ -194,7 +194,7 @@ public class HospitalContactFragment extends Fragment {
         if (Singleton.getInstance().getHospitalListForQuery() != null &&
                 Singleton.getInstance().getHospitalListForQuery().size() > 0){
             List<ResponseHospitalContactModel.Hospital> list =
-                    ((ResponseHospitalContactModel) Singleton.getInstance().getHospitalListForQuery().get(0)).getHospitals();
+                    Singleton.getInstance().getHospitalListForQuery().get(0).getHospitals();
 
             // Rebuilt over the complete stored list on every call, so each filter starts from all
             // hospitals rather than from the last filtered set.

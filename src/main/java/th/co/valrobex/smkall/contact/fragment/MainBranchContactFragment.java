@@ -85,7 +85,7 @@ public class MainBranchContactFragment extends Fragment {
             loadBranchAll();
         } else {
             branchList = new ArrayList<>();
-            branchList.add((ResponseBranchContactModel) Singleton.getInstance().getMainBranchListForQuery().get(0));
+            branchList.add(Singleton.getInstance().getMainBranchListForQuery().get(0));
             initBranchRecycler();
         }
     }
@@ -196,7 +196,7 @@ public class MainBranchContactFragment extends Fragment {
         if (Singleton.getInstance().getMainBranchListForQuery() != null &&
                 Singleton.getInstance().getMainBranchListForQuery().size() > 0){
             List<ResponseBranchContactModel.Branch> list =
-                    ((ResponseBranchContactModel) Singleton.getInstance().getMainBranchListForQuery().get(0)).getBranches();
+                    Singleton.getInstance().getMainBranchListForQuery().get(0).getBranches();
 
             // Each call starts from the full stored branch list, so filters do not stack on
             // earlier results.

@@ -204,7 +204,7 @@ public class RepairCenterContactFragment extends Fragment {
         if (Singleton.getInstance().getRepairCenterListForQuery() != null && Singleton.getInstance().getRepairCenterListForQuery().size() > 0){
             // The cached list holds one wrapper model, and its branches are the full unfiltered
             // set.
-            List<ResponseBranchContactModel.Branch> branchesList = ((ResponseBranchContactModel) Singleton.getInstance().getRepairCenterListForQuery().get(0)).getBranches();
+            List<ResponseBranchContactModel.Branch> branchesList = Singleton.getInstance().getRepairCenterListForQuery().get(0).getBranches();
 
             // A fresh adapter over the full set each time, so a new query filters all branches
             // rather than the previous result.

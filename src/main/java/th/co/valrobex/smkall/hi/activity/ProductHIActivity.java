@@ -179,11 +179,11 @@ public class ProductHIActivity extends MainApplicationActivity implements View.O
         // selectPosition holds indices into the packages of productList.get(0). Size 1 fills the
         // first column and size 2 fills both.
         if(selectPosition.size() == 1){
-            productName = ((ResponseCalPremiumHIModel.Package) productList.get(0).getPackages().get(selectPosition.get(0))).getName();
+            productName = productList.get(0).getPackages().get(selectPosition.get(0)).getName();
             productName2 = null;
         }else if(selectPosition.size() == 2){
-            productName = ((ResponseCalPremiumHIModel.Package) productList.get(0).getPackages().get(selectPosition.get(0))).getName();
-            productName2 = ((ResponseCalPremiumHIModel.Package) productList.get(0).getPackages().get(selectPosition.get(1))).getName();
+            productName = productList.get(0).getPackages().get(selectPosition.get(0)).getName();
+            productName2 = productList.get(0).getPackages().get(selectPosition.get(1)).getName();
         }
         compareList.add(new ResponseCompareHIModel.Coverage("D", 0, null,
                 getResources().getString(R.string.txt_package_quotation), productName, productName2,null));
@@ -204,11 +204,11 @@ public class ProductHIActivity extends MainApplicationActivity implements View.O
         String insure = null,insure2 = null;
         if(selectPosition.size() == 1){
             // Sum insured uses the integer pattern, for example 1500000 gives "1,500,000".
-            insure = String.valueOf(numFormatInt.format(((ResponseCalPremiumHIModel.Package) productList.get(0).getPackages().get(selectPosition.get(0))).getInsure()));
+            insure = String.valueOf(numFormatInt.format(productList.get(0).getPackages().get(selectPosition.get(0)).getInsure()));
             insure2 = null;
         }else if(selectPosition.size() == 2){
-            insure = String.valueOf(numFormatInt.format(((ResponseCalPremiumHIModel.Package) productList.get(0).getPackages().get(selectPosition.get(0))).getInsure()));
-            insure2 = String.valueOf(numFormatInt.format(((ResponseCalPremiumHIModel.Package) productList.get(0).getPackages().get(selectPosition.get(1))).getInsure()));
+            insure = String.valueOf(numFormatInt.format(productList.get(0).getPackages().get(selectPosition.get(0)).getInsure()));
+            insure2 = String.valueOf(numFormatInt.format(productList.get(0).getPackages().get(selectPosition.get(1)).getInsure()));
         }
         compareList.add(new ResponseCompareHIModel.Coverage("D", 0, null,
                 getResources().getString(R.string.txt_sum_insure), insure, insure2,null));
@@ -216,11 +216,11 @@ public class ProductHIActivity extends MainApplicationActivity implements View.O
         String pre_grs_product_ta = null,pre_grs_product_ta2 = null;
         if(selectPosition.size() == 1){
             // Premium uses two decimals, for example 12345.5 gives "12,345.50".
-            pre_grs_product_ta = String.valueOf(numFormat.format((((ResponseCalPremiumHIModel.Package) productList.get(0).getPackages().get(selectPosition.get(0)))).getPremium().getPreGrs()));
+            pre_grs_product_ta = String.valueOf(numFormat.format(productList.get(0).getPackages().get(selectPosition.get(0)).getPremium().getPreGrs()));
             pre_grs_product_ta2 = null;
         }else if(selectPosition.size() == 2){
-            pre_grs_product_ta = String.valueOf(numFormat.format((((ResponseCalPremiumHIModel.Package) productList.get(0).getPackages().get(selectPosition.get(0)))).getPremium().getPreGrs()));
-            pre_grs_product_ta2 = String.valueOf(numFormat.format((((ResponseCalPremiumHIModel.Package) productList.get(0).getPackages().get(selectPosition.get(1)))).getPremium().getPreGrs()));
+            pre_grs_product_ta = String.valueOf(numFormat.format(productList.get(0).getPackages().get(selectPosition.get(0)).getPremium().getPreGrs()));
+            pre_grs_product_ta2 = String.valueOf(numFormat.format(productList.get(0).getPackages().get(selectPosition.get(1)).getPremium().getPreGrs()));
         }
         compareList.add(new ResponseCompareHIModel.Coverage("D", 0, null,
                 getResources().getString(R.string.txt_pre_grs_product_ta), pre_grs_product_ta, pre_grs_product_ta2,null));
@@ -434,12 +434,12 @@ public class ProductHIActivity extends MainApplicationActivity implements View.O
         // Buy buttons map to selection slots 0 and 1. The matching plan premium code is written
         // into the shared request model before the quotation screen starts.
         if(v == btnBuyFirst){
-            setEventAnalytic(((ResponseCalPremiumHIModel.Package) productList.get(0).getPackages().get(selectPosition.get(0))).getName());
+            setEventAnalytic(productList.get(0).getPackages().get(selectPosition.get(0)).getName());
             SingletonHI.getInstance().getRequestCalPremiumHIModel().setPlanPremiumCode(hiCoverageList.get(0).getPlanPremiumCode());
             Intent intent = new Intent(ProductHIActivity.this, QuotationHIActivity.class);
             startActivity(intent);
         }else if(v == btnBuySecond){
-            setEventAnalytic(((ResponseCalPremiumHIModel.Package) productList.get(0).getPackages().get(selectPosition.get(1))).getName());
+            setEventAnalytic(productList.get(0).getPackages().get(selectPosition.get(1)).getName());
             SingletonHI.getInstance().getRequestCalPremiumHIModel().setPlanPremiumCode(hiCoverageList.get(1).getPlanPremiumCode());
             Intent intent = new Intent(ProductHIActivity.this, QuotationHIActivity.class);
             startActivity(intent);

@@ -296,11 +296,11 @@ public class QuotationHIActivity extends MainApplicationActivity implements View
                 int width = displayMetrics.widthPixels - 1;
 
                 ViewGroup.LayoutParams paramsInsurer = this.btnInsurer.getLayoutParams();
-                paramsInsurer.width = (int) (width / 2);
+                paramsInsurer.width = width / 2;
                 btnInsurer.setLayoutParams(paramsInsurer);
 
                 ViewGroup.LayoutParams paramsAddr = this.btnAddr.getLayoutParams();
-                paramsAddr.width = (int) (width / 2);
+                paramsAddr.width = width / 2;
                 btnAddr.setLayoutParams(paramsAddr);
 
                 horizontalScrollView.setHorizontalScrollBarEnabled(false);
@@ -1067,11 +1067,11 @@ public class QuotationHIActivity extends MainApplicationActivity implements View
 			if(isRenew){
 				// On renewal the first address entry is read without a size check, so the list
 				// must hold at least one address.
-				if(StringUtils.isBlank(((RequestQuotationSaveHIModel.Address) SingletonHI.getInstance().getRequestQuotationAddrList().get(0)).getAddrNumber())
-					|| StringUtils.isBlank(((RequestQuotationSaveHIModel.Address) SingletonHI.getInstance().getRequestQuotationAddrList().get(0)).getAddrProvinceCode())
-					|| StringUtils.isBlank(((RequestQuotationSaveHIModel.Address) SingletonHI.getInstance().getRequestQuotationAddrList().get(0)).getAddrAmphurCode())
-					|| StringUtils.isBlank(((RequestQuotationSaveHIModel.Address) SingletonHI.getInstance().getRequestQuotationAddrList().get(0)).getAddrTambolCode())
-					|| StringUtils.isBlank(((RequestQuotationSaveHIModel.Address) SingletonHI.getInstance().getRequestQuotationAddrList().get(0)).getAddrZipcode()))
+				if(StringUtils.isBlank(SingletonHI.getInstance().getRequestQuotationAddrList().get(0).getAddrNumber())
+					|| StringUtils.isBlank(SingletonHI.getInstance().getRequestQuotationAddrList().get(0).getAddrProvinceCode())
+					|| StringUtils.isBlank(SingletonHI.getInstance().getRequestQuotationAddrList().get(0).getAddrAmphurCode())
+					|| StringUtils.isBlank(SingletonHI.getInstance().getRequestQuotationAddrList().get(0).getAddrTambolCode())
+					|| StringUtils.isBlank(SingletonHI.getInstance().getRequestQuotationAddrList().get(0).getAddrZipcode()))
 					isWarningAddr = true;
 
 				// No recipient e-mail or phone, and the postal address is missing or declined
@@ -1091,11 +1091,11 @@ public class QuotationHIActivity extends MainApplicationActivity implements View
 			} else {
 				if(SingletonHI.getInstance().getRequestQuotationAddrList() != null
 					&& SingletonHI.getInstance().getRequestQuotationAddrList().size() > 0) {
-					if(!StringUtils.isBlank(((RequestQuotationSaveHIModel.Address) SingletonHI.getInstance().getRequestQuotationAddrList().get(0)).getAddrNumber())
-						&& !StringUtils.isBlank(((RequestQuotationSaveHIModel.Address) SingletonHI.getInstance().getRequestQuotationAddrList().get(0)).getAddrProvinceCode())
-						&& !StringUtils.isBlank(((RequestQuotationSaveHIModel.Address) SingletonHI.getInstance().getRequestQuotationAddrList().get(0)).getAddrAmphurCode())
-						&& !StringUtils.isBlank(((RequestQuotationSaveHIModel.Address) SingletonHI.getInstance().getRequestQuotationAddrList().get(0)).getAddrTambolCode())
-						&& !StringUtils.isBlank(((RequestQuotationSaveHIModel.Address) SingletonHI.getInstance().getRequestQuotationAddrList().get(0)).getAddrZipcode())){
+					if(!StringUtils.isBlank(SingletonHI.getInstance().getRequestQuotationAddrList().get(0).getAddrNumber())
+						&& !StringUtils.isBlank(SingletonHI.getInstance().getRequestQuotationAddrList().get(0).getAddrProvinceCode())
+						&& !StringUtils.isBlank(SingletonHI.getInstance().getRequestQuotationAddrList().get(0).getAddrAmphurCode())
+						&& !StringUtils.isBlank(SingletonHI.getInstance().getRequestQuotationAddrList().get(0).getAddrTambolCode())
+						&& !StringUtils.isBlank(SingletonHI.getInstance().getRequestQuotationAddrList().get(0).getAddrZipcode())){
 						
 						// Outside renewal a complete address also needs a recipient e-mail or
 						// phone; a recipient postal address alone does not complete it.
@@ -1125,7 +1125,7 @@ public class QuotationHIActivity extends MainApplicationActivity implements View
                             if (SingletonHI.getInstance().getAppFormCancerList() != null) {
                                 if (SingletonHI.getInstance().getAppFormCancerList().size() > 0) {
                                     if (SingletonHI.getInstance().getAppFormCancerList().get(1) != null) {
-                                        if (!StringUtils.isBlank(((RequestQuotationSaveHIModel.AppForm) SingletonHI.getInstance().getAppFormCancerList().get(1)).getFlag1())) {
+                                        if (!StringUtils.isBlank(SingletonHI.getInstance().getAppFormCancerList().get(1).getFlag1())) {
                                             isHaveAppform = true;
                                         }
                                     }
@@ -1136,7 +1136,7 @@ public class QuotationHIActivity extends MainApplicationActivity implements View
                             if (SingletonHI.getInstance().getAppFormDengueList() != null) {
                                 if (SingletonHI.getInstance().getAppFormDengueList().size() > 0) {
                                     if (SingletonHI.getInstance().getAppFormDengueList().get(0) != null) {
-                                        if (!StringUtils.isBlank(((RequestQuotationSaveHIModel.AppForm) SingletonHI.getInstance().getAppFormDengueList().get(0)).getFlag1())) {
+                                        if (!StringUtils.isBlank(SingletonHI.getInstance().getAppFormDengueList().get(0).getFlag1())) {
                                             isHaveAppform = true;
                                         }
                                     }
@@ -1146,9 +1146,9 @@ public class QuotationHIActivity extends MainApplicationActivity implements View
                             //Other packages: health questionnaire
                             if (SingletonHI.getInstance().getRequestAppFormList().getAppform() != null) {
                                 if (SingletonHI.getInstance().getRequestAppFormList().getAppform().size() > 0) {
-                                    if (((ResponseQuotationAppFormHealthModel.Appform) SingletonHI.getInstance().getRequestAppFormList().getAppform().get(0)).getQuestion() != null) {
-                                        if (((ResponseQuotationAppFormHealthModel.Appform) SingletonHI.getInstance().getRequestAppFormList().getAppform().get(0)).getQuestion().size() > 0) {
-                                            if (!StringUtils.isBlank(((ResponseQuotationAppFormHealthModel.Question) ((ResponseQuotationAppFormHealthModel.Appform) SingletonHI.getInstance().getRequestAppFormList().getAppform().get(0)).getQuestion().get(0)).getSelectedFlagValue())) {
+                                    if (SingletonHI.getInstance().getRequestAppFormList().getAppform().get(0).getQuestion() != null) {
+                                        if (SingletonHI.getInstance().getRequestAppFormList().getAppform().get(0).getQuestion().size() > 0) {
+                                            if (!StringUtils.isBlank(SingletonHI.getInstance().getRequestAppFormList().getAppform().get(0).getQuestion().get(0).getSelectedFlagValue())) {
                                                 isHaveAppform = true;
                                             }
                                         }

@@ -1610,7 +1610,7 @@ public class PaymentChannelActivity extends MainApplicationActivity implements V
         // 5000 minus a 250.5 discount gives 4749.5.
         float results = 0;
         if (chkDiscount.isChecked()) {
-            results = (float) (Float.parseFloat(amount) - discountBaht);
+            results = Float.parseFloat(amount) - discountBaht;
         } else {
             results = Float.parseFloat(amount);
         }
@@ -1958,7 +1958,7 @@ public class PaymentChannelActivity extends MainApplicationActivity implements V
                     // chkDiscount includes it.
                     if (response.body() != null && response.body().getPrivilegeCode() != null) {
                         redeemCode = response.body().getPrivilegeCode();
-                        discountBaht = (float) response.body().getDiscount();
+                        discountBaht = response.body().getDiscount();
 
                         String desc = response.body().getDescription();
                         chkDiscount.setText(desc);
@@ -2029,7 +2029,7 @@ public class PaymentChannelActivity extends MainApplicationActivity implements V
                             redeemCode = dao.get(0).getCode();
 
                             desc = dao.get(0).getDesc();
-                            discountBaht = (float) dao.get(0).getDiscountBaht();
+                            discountBaht = dao.get(0).getDiscountBaht();
                         }
                         Log.e("MAXD", orderNo.toCharArray()[0] + " " + point + " " + creditPoint + " " + discountBaht);
                         // The discount is offered only when all of these hold: the customer has

@@ -2833,19 +2833,19 @@ public class QuotationActivity extends MainApplicationActivity implements View.O
             // so together they warn when any one of number, province, amphur or tambol code is
             // blank.
             if (Singleton.getInstance().getQuotationAddrList() != null) {
-                if (StringUtils.isBlank(((RequestQuotationDataModel.Address) Singleton.getInstance().getQuotationAddrList().get(0)).getAddrNumber())) {
+                if (StringUtils.isBlank(Singleton.getInstance().getQuotationAddrList().get(0).getAddrNumber())) {
                     imgAddressDone.setVisibility(View.VISIBLE);
                     imgAddressDone.setImageDrawable(getResources().getDrawable(R.drawable.ic_warning));
                     isWarningAddr = true;
-                } else if (StringUtils.isBlank(((RequestQuotationDataModel.Address) Singleton.getInstance().getQuotationAddrList().get(0)).getAddrProvinceCode())) {
+                } else if (StringUtils.isBlank(Singleton.getInstance().getQuotationAddrList().get(0).getAddrProvinceCode())) {
                     imgAddressDone.setVisibility(View.VISIBLE);
                     imgAddressDone.setImageDrawable(getResources().getDrawable(R.drawable.ic_warning));
                     isWarningAddr = true;
-                } else if (StringUtils.isBlank(((RequestQuotationDataModel.Address) Singleton.getInstance().getQuotationAddrList().get(0)).getAddrAmphurCode())) {
+                } else if (StringUtils.isBlank(Singleton.getInstance().getQuotationAddrList().get(0).getAddrAmphurCode())) {
                     imgAddressDone.setVisibility(View.VISIBLE);
                     imgAddressDone.setImageDrawable(getResources().getDrawable(R.drawable.ic_warning));
                     isWarningAddr = true;
-                } else if (StringUtils.isBlank(((RequestQuotationDataModel.Address) Singleton.getInstance().getQuotationAddrList().get(0)).getAddrTambolCode())) {
+                } else if (StringUtils.isBlank(Singleton.getInstance().getQuotationAddrList().get(0).getAddrTambolCode())) {
                     imgAddressDone.setVisibility(View.VISIBLE);
                     imgAddressDone.setImageDrawable(getResources().getDrawable(R.drawable.ic_warning));
                     isWarningAddr = true;
@@ -2868,7 +2868,7 @@ public class QuotationActivity extends MainApplicationActivity implements View.O
             // Done status is saved only when all four address fields are filled. This path never
             // sets it back to false.
             if (Singleton.getInstance().getQuotationAddrList() != null) {
-                if (!StringUtils.isBlank(((RequestQuotationDataModel.Address) Singleton.getInstance().getQuotationAddrList().get(0)).getAddrNumber()) && !StringUtils.isBlank(((RequestQuotationDataModel.Address) Singleton.getInstance().getQuotationAddrList().get(0)).getAddrProvinceCode()) && !StringUtils.isBlank(((RequestQuotationDataModel.Address) Singleton.getInstance().getQuotationAddrList().get(0)).getAddrAmphurCode()) && !StringUtils.isBlank(((RequestQuotationDataModel.Address) Singleton.getInstance().getQuotationAddrList().get(0)).getAddrTambolCode())) {
+                if (!StringUtils.isBlank(Singleton.getInstance().getQuotationAddrList().get(0).getAddrNumber()) && !StringUtils.isBlank(Singleton.getInstance().getQuotationAddrList().get(0).getAddrProvinceCode()) && !StringUtils.isBlank(Singleton.getInstance().getQuotationAddrList().get(0).getAddrAmphurCode()) && !StringUtils.isBlank(Singleton.getInstance().getQuotationAddrList().get(0).getAddrTambolCode())) {
                     imgAddressDone.setVisibility(View.VISIBLE);
                     Singleton.getInstance().saveStatusAddrDoneQuotation(true);
                 }
@@ -3127,7 +3127,7 @@ public class QuotationActivity extends MainApplicationActivity implements View.O
 
 
         int phoneWidthByPixels = getResources().getDisplayMetrics().widthPixels;
-        ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) viewDescShow.getLayoutParams();
+        ViewGroup.LayoutParams lp = viewDescShow.getLayoutParams();
         // Multiply before dividing to keep integer precision. For example, 1080 px wide with 3 of
         // 5 done gives (1048 * 3) / 5 = 628 px. When all steps are done the bar is the full width
         // minus 32 px.

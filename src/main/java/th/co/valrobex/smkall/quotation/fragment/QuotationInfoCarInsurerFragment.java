@@ -3837,7 +3837,7 @@ public class QuotationInfoCarInsurerFragment extends Fragment implements View.On
                     // The list is rebuilt on every response, so a repeated load never keeps stale
                     // brands.
                     QuotationInfoCarInsurerFragment.this.carBrandDao = new ArrayList();
-                    QuotationInfoCarInsurerFragment.this.carBrandDao.addAll(((ResponseCarBrandModel) response.body()).getBrands());
+                    QuotationInfoCarInsurerFragment.this.carBrandDao.addAll(response.body().getBrands());
 
                     int i;
                     // Without a stored brand id the chain stops here and no model list is
@@ -3847,8 +3847,8 @@ public class QuotationInfoCarInsurerFragment extends Fragment implements View.On
                         // matching label is shown. Only the server id is trimmed, so the stored id
                         // must already be trimmed to match.
                         for (i = 0; i < QuotationInfoCarInsurerFragment.this.carBrandDao.size(); ++i) {
-                            if (((ResponsePrefixModel) QuotationInfoCarInsurerFragment.this.carBrandDao.get(i)).getId().trim().equals(QuotationInfoCarInsurerFragment.this.carBrandId)) {
-                                QuotationInfoCarInsurerFragment.this.edtCarBrand.setText(((ResponsePrefixModel) QuotationInfoCarInsurerFragment.this.carBrandDao.get(i)).getLabel().trim());
+                            if (QuotationInfoCarInsurerFragment.this.carBrandDao.get(i).getId().trim().equals(QuotationInfoCarInsurerFragment.this.carBrandId)) {
+                                QuotationInfoCarInsurerFragment.this.edtCarBrand.setText(QuotationInfoCarInsurerFragment.this.carBrandDao.get(i).getLabel().trim());
                             }
                         }
 
@@ -3906,14 +3906,14 @@ public class QuotationInfoCarInsurerFragment extends Fragment implements View.On
             public void onResponse(Call<ResponseCarModelModel> call, Response<ResponseCarModelModel> response) {
                 if (response.isSuccessful()) {
                     QuotationInfoCarInsurerFragment.this.carModelDao = new ArrayList();
-                    QuotationInfoCarInsurerFragment.this.carModelDao.addAll(((ResponseCarModelModel) response.body()).getModels());
+                    QuotationInfoCarInsurerFragment.this.carModelDao.addAll(response.body().getModels());
 
                     int i;
                     if (!StringUtils.isBlank(QuotationInfoCarInsurerFragment.this.carModelId)) {
                         for (i = 0; i < QuotationInfoCarInsurerFragment.this.carModelDao.size(); ++i) {
-                            if (((ResponsePrefixModel) QuotationInfoCarInsurerFragment.this.carModelDao.get(i)).getId().trim().equals(QuotationInfoCarInsurerFragment.this.carModelId)) {
+                            if (QuotationInfoCarInsurerFragment.this.carModelDao.get(i).getId().trim().equals(QuotationInfoCarInsurerFragment.this.carModelId)) {
                                 // Unlike the brand label, the model label is shown untrimmed.
-                                QuotationInfoCarInsurerFragment.this.edtCarModel.setText(((ResponsePrefixModel) QuotationInfoCarInsurerFragment.this.carModelDao.get(i)).getLabel());
+                                QuotationInfoCarInsurerFragment.this.edtCarModel.setText(QuotationInfoCarInsurerFragment.this.carModelDao.get(i).getLabel());
                             }
                         }
 
@@ -3961,15 +3961,15 @@ public class QuotationInfoCarInsurerFragment extends Fragment implements View.On
             public void onResponse(Call<ResponseCarSubModelModel> call, Response<ResponseCarSubModelModel> response) {
                 if (response.isSuccessful()) {
                     QuotationInfoCarInsurerFragment.this.carSubModelDao = new ArrayList();
-                    QuotationInfoCarInsurerFragment.this.carSubModelDao.addAll(((ResponseCarSubModelModel) response.body()).getSubModels());
+                    QuotationInfoCarInsurerFragment.this.carSubModelDao.addAll(response.body().getSubModels());
 
                     int i;
                     // A blank stored sub-model id keeps the list but leaves the field text
                     // untouched.
                     if (!StringUtils.isBlank(QuotationInfoCarInsurerFragment.this.carSubModelId)) {
                         for (i = 0; i < QuotationInfoCarInsurerFragment.this.carSubModelDao.size(); ++i) {
-                            if (((CarSubModelModel) QuotationInfoCarInsurerFragment.this.carSubModelDao.get(i)).getId().trim().equals(QuotationInfoCarInsurerFragment.this.carSubModelId)) {
-                                QuotationInfoCarInsurerFragment.this.edtCarSubModel.setText(((CarSubModelModel) QuotationInfoCarInsurerFragment.this.carSubModelDao.get(i)).getLabel());
+                            if (QuotationInfoCarInsurerFragment.this.carSubModelDao.get(i).getId().trim().equals(QuotationInfoCarInsurerFragment.this.carSubModelId)) {
+                                QuotationInfoCarInsurerFragment.this.edtCarSubModel.setText(QuotationInfoCarInsurerFragment.this.carSubModelDao.get(i).getLabel());
                             }
                         }
                     }
@@ -4121,17 +4121,17 @@ public class QuotationInfoCarInsurerFragment extends Fragment implements View.On
                 if (response.isSuccessful()) {
                     QuotationInfoCarInsurerFragment.this.carColor = new ArrayList();
 
-                    for (int i = 0; i < ((ResponseCarColorClaimModel) response.body()).getColor().size(); ++i) {
+                    for (int i = 0; i < response.body().getColor().size(); ++i) {
                         // Blank ids and labels become null, and other ids are trimmed before
                         // comparison. Entries are added even when both are null.
                         String id = null;
-                        if (!StringUtils.isBlank(((ResponseCarColorClaimModel.Color) ((ResponseCarColorClaimModel) response.body()).getColor().get(i)).getId())) {
-                            id = ((ResponseCarColorClaimModel.Color) ((ResponseCarColorClaimModel) response.body()).getColor().get(i)).getId().trim();
+                        if (!StringUtils.isBlank(response.body().getColor().get(i).getId())) {
+                            id = response.body().getColor().get(i).getId().trim();
                         }
 
                         String label = null;
-                        if (!StringUtils.isBlank(((ResponseCarColorClaimModel.Color) ((ResponseCarColorClaimModel) response.body()).getColor().get(i)).getLabel())) {
-                            label = ((ResponseCarColorClaimModel.Color) ((ResponseCarColorClaimModel) response.body()).getColor().get(i)).getLabel().trim();
+                        if (!StringUtils.isBlank(response.body().getColor().get(i).getLabel())) {
+                            label = response.body().getColor().get(i).getLabel().trim();
                         }
 
                         ResponsePrefixModel carColorDao = new ResponsePrefixModel(id, label, (String) null, (String) null, (String) null);

@@ -301,44 +301,44 @@ public class RenewPostAddrActivity extends MainApplicationActivity implements Vi
                     // field and the ids as they were.
                     if (SingletonRenew.getResponseRenewDetailFRModel().getAddress().get(0) != null) {
                         SingletonRenew.getInstance();
-                        if (!StringUtils.isBlank(((RequestQuotationSaveFRModel.Address) SingletonRenew.getResponseRenewDetailFRModel().getAddress().get(0)).getAddrNumber())) {
+                        if (!StringUtils.isBlank(SingletonRenew.getResponseRenewDetailFRModel().getAddress().get(0).getAddrNumber())) {
                             SingletonRenew.getInstance();
-                            edtHouseNo.setText(((RequestQuotationSaveFRModel.Address) SingletonRenew.getResponseRenewDetailFRModel().getAddress().get(0)).getAddrNumber().trim());
+                            edtHouseNo.setText(SingletonRenew.getResponseRenewDetailFRModel().getAddress().get(0).getAddrNumber().trim());
                         }
                         SingletonRenew.getInstance();
-                        if (!StringUtils.isBlank(((RequestQuotationSaveFRModel.Address) SingletonRenew.getResponseRenewDetailFRModel().getAddress().get(0)).getAddrMoo())) {
+                        if (!StringUtils.isBlank(SingletonRenew.getResponseRenewDetailFRModel().getAddress().get(0).getAddrMoo())) {
                             SingletonRenew.getInstance();
-                            edtVillageNo.setText(((RequestQuotationSaveFRModel.Address) SingletonRenew.getResponseRenewDetailFRModel().getAddress().get(0)).getAddrMoo().trim());
+                            edtVillageNo.setText(SingletonRenew.getResponseRenewDetailFRModel().getAddress().get(0).getAddrMoo().trim());
                         }
                         SingletonRenew.getInstance();
-                        if (!StringUtils.isBlank(((RequestQuotationSaveFRModel.Address) SingletonRenew.getResponseRenewDetailFRModel().getAddress().get(0)).getAddrMoobarn())) {
+                        if (!StringUtils.isBlank(SingletonRenew.getResponseRenewDetailFRModel().getAddress().get(0).getAddrMoobarn())) {
                             SingletonRenew.getInstance();
-                            edtVillage.setText(((RequestQuotationSaveFRModel.Address) SingletonRenew.getResponseRenewDetailFRModel().getAddress().get(0)).getAddrMoobarn().trim());
+                            edtVillage.setText(SingletonRenew.getResponseRenewDetailFRModel().getAddress().get(0).getAddrMoobarn().trim());
                         }
                         SingletonRenew.getInstance();
-                        if (!StringUtils.isBlank(((RequestQuotationSaveFRModel.Address) SingletonRenew.getResponseRenewDetailFRModel().getAddress().get(0)).getAddrSoi())) {
+                        if (!StringUtils.isBlank(SingletonRenew.getResponseRenewDetailFRModel().getAddress().get(0).getAddrSoi())) {
                             SingletonRenew.getInstance();
-                            edtLane.setText(((RequestQuotationSaveFRModel.Address) SingletonRenew.getResponseRenewDetailFRModel().getAddress().get(0)).getAddrSoi().trim());
+                            edtLane.setText(SingletonRenew.getResponseRenewDetailFRModel().getAddress().get(0).getAddrSoi().trim());
                         }
                         SingletonRenew.getInstance();
-                        if (!StringUtils.isBlank(((RequestQuotationSaveFRModel.Address) SingletonRenew.getResponseRenewDetailFRModel().getAddress().get(0)).getAddrRoad())) {
+                        if (!StringUtils.isBlank(SingletonRenew.getResponseRenewDetailFRModel().getAddress().get(0).getAddrRoad())) {
                             SingletonRenew.getInstance();
-                            edtRoad.setText(((RequestQuotationSaveFRModel.Address) SingletonRenew.getResponseRenewDetailFRModel().getAddress().get(0)).getAddrRoad().trim());
+                            edtRoad.setText(SingletonRenew.getResponseRenewDetailFRModel().getAddress().get(0).getAddrRoad().trim());
                         }
                         SingletonRenew.getInstance();
-                        if (!StringUtils.isBlank(((RequestQuotationSaveFRModel.Address) SingletonRenew.getResponseRenewDetailFRModel().getAddress().get(0)).getAddrProvinceCode())) {
+                        if (!StringUtils.isBlank(SingletonRenew.getResponseRenewDetailFRModel().getAddress().get(0).getAddrProvinceCode())) {
                             SingletonRenew.getInstance();
-                            provinceId = ((RequestQuotationSaveFRModel.Address) SingletonRenew.getResponseRenewDetailFRModel().getAddress().get(0)).getAddrProvinceCode().trim();
+                            provinceId = SingletonRenew.getResponseRenewDetailFRModel().getAddress().get(0).getAddrProvinceCode().trim();
                         }
                         SingletonRenew.getInstance();
-                        if (!StringUtils.isBlank(((RequestQuotationSaveFRModel.Address) SingletonRenew.getResponseRenewDetailFRModel().getAddress().get(0)).getAddrAmphurCode())) {
+                        if (!StringUtils.isBlank(SingletonRenew.getResponseRenewDetailFRModel().getAddress().get(0).getAddrAmphurCode())) {
                             SingletonRenew.getInstance();
-                            districtId = ((RequestQuotationSaveFRModel.Address) SingletonRenew.getResponseRenewDetailFRModel().getAddress().get(0)).getAddrAmphurCode().trim();
+                            districtId = SingletonRenew.getResponseRenewDetailFRModel().getAddress().get(0).getAddrAmphurCode().trim();
                         }
                         SingletonRenew.getInstance();
-                        if (!StringUtils.isBlank(((RequestQuotationSaveFRModel.Address) SingletonRenew.getResponseRenewDetailFRModel().getAddress().get(0)).getAddrTambolCode())) {
+                        if (!StringUtils.isBlank(SingletonRenew.getResponseRenewDetailFRModel().getAddress().get(0).getAddrTambolCode())) {
                             SingletonRenew.getInstance();
-                            subDistrictId = ((RequestQuotationSaveFRModel.Address) SingletonRenew.getResponseRenewDetailFRModel().getAddress().get(0)).getAddrTambolCode().trim();
+                            subDistrictId = SingletonRenew.getResponseRenewDetailFRModel().getAddress().get(0).getAddrTambolCode().trim();
                         }
                     }
                 }
@@ -402,44 +402,44 @@ public class RenewPostAddrActivity extends MainApplicationActivity implements Vi
                     // non-blank values only, trimmed.
                     if (SingletonRenew.getResponseRenewDetailPAModel().getAddress().get(0) != null) {
                         SingletonRenew.getInstance();
-                        if (!StringUtils.isBlank(((ResponseRenewDetailPAModel.Address) SingletonRenew.getResponseRenewDetailPAModel().getAddress().get(0)).getAddrNumber())) {
+                        if (!StringUtils.isBlank(SingletonRenew.getResponseRenewDetailPAModel().getAddress().get(0).getAddrNumber())) {
                             SingletonRenew.getInstance();
-                            edtHouseNo.setText(((ResponseRenewDetailPAModel.Address) SingletonRenew.getResponseRenewDetailPAModel().getAddress().get(0)).getAddrNumber().trim());
+                            edtHouseNo.setText(SingletonRenew.getResponseRenewDetailPAModel().getAddress().get(0).getAddrNumber().trim());
                         }
                         SingletonRenew.getInstance();
-                        if (!StringUtils.isBlank(((ResponseRenewDetailPAModel.Address) SingletonRenew.getResponseRenewDetailPAModel().getAddress().get(0)).getAddrMoo())) {
+                        if (!StringUtils.isBlank(SingletonRenew.getResponseRenewDetailPAModel().getAddress().get(0).getAddrMoo())) {
                             SingletonRenew.getInstance();
-                            edtVillageNo.setText(((ResponseRenewDetailPAModel.Address) SingletonRenew.getResponseRenewDetailPAModel().getAddress().get(0)).getAddrMoo().trim());
+                            edtVillageNo.setText(SingletonRenew.getResponseRenewDetailPAModel().getAddress().get(0).getAddrMoo().trim());
                         }
                         SingletonRenew.getInstance();
-                        if (!StringUtils.isBlank(((ResponseRenewDetailPAModel.Address) SingletonRenew.getResponseRenewDetailPAModel().getAddress().get(0)).getAddrMoobarn())) {
+                        if (!StringUtils.isBlank(SingletonRenew.getResponseRenewDetailPAModel().getAddress().get(0).getAddrMoobarn())) {
                             SingletonRenew.getInstance();
-                            edtVillage.setText(((ResponseRenewDetailPAModel.Address) SingletonRenew.getResponseRenewDetailPAModel().getAddress().get(0)).getAddrMoobarn().trim());
+                            edtVillage.setText(SingletonRenew.getResponseRenewDetailPAModel().getAddress().get(0).getAddrMoobarn().trim());
                         }
                         SingletonRenew.getInstance();
-                        if (!StringUtils.isBlank(((ResponseRenewDetailPAModel.Address) SingletonRenew.getResponseRenewDetailPAModel().getAddress().get(0)).getAddrSoi())) {
+                        if (!StringUtils.isBlank(SingletonRenew.getResponseRenewDetailPAModel().getAddress().get(0).getAddrSoi())) {
                             SingletonRenew.getInstance();
-                            edtLane.setText(((ResponseRenewDetailPAModel.Address) SingletonRenew.getResponseRenewDetailPAModel().getAddress().get(0)).getAddrSoi().trim());
+                            edtLane.setText(SingletonRenew.getResponseRenewDetailPAModel().getAddress().get(0).getAddrSoi().trim());
                         }
                         SingletonRenew.getInstance();
-                        if (!StringUtils.isBlank(((ResponseRenewDetailPAModel.Address) SingletonRenew.getResponseRenewDetailPAModel().getAddress().get(0)).getAddrRoad())) {
+                        if (!StringUtils.isBlank(SingletonRenew.getResponseRenewDetailPAModel().getAddress().get(0).getAddrRoad())) {
                             SingletonRenew.getInstance();
-                            edtRoad.setText(((ResponseRenewDetailPAModel.Address) SingletonRenew.getResponseRenewDetailPAModel().getAddress().get(0)).getAddrRoad().trim());
+                            edtRoad.setText(SingletonRenew.getResponseRenewDetailPAModel().getAddress().get(0).getAddrRoad().trim());
                         }
                         SingletonRenew.getInstance();
-                        if (!StringUtils.isBlank(((ResponseRenewDetailPAModel.Address) SingletonRenew.getResponseRenewDetailPAModel().getAddress().get(0)).getAddrProvinceCode())) {
+                        if (!StringUtils.isBlank(SingletonRenew.getResponseRenewDetailPAModel().getAddress().get(0).getAddrProvinceCode())) {
                             SingletonRenew.getInstance();
-                            provinceId = ((ResponseRenewDetailPAModel.Address) SingletonRenew.getResponseRenewDetailPAModel().getAddress().get(0)).getAddrProvinceCode().trim();
+                            provinceId = SingletonRenew.getResponseRenewDetailPAModel().getAddress().get(0).getAddrProvinceCode().trim();
                         }
                         SingletonRenew.getInstance();
-                        if (!StringUtils.isBlank(((ResponseRenewDetailPAModel.Address) SingletonRenew.getResponseRenewDetailPAModel().getAddress().get(0)).getAddrAmphurCode())) {
+                        if (!StringUtils.isBlank(SingletonRenew.getResponseRenewDetailPAModel().getAddress().get(0).getAddrAmphurCode())) {
                             SingletonRenew.getInstance();
-                            districtId = ((ResponseRenewDetailPAModel.Address) SingletonRenew.getResponseRenewDetailPAModel().getAddress().get(0)).getAddrAmphurCode().trim();
+                            districtId = SingletonRenew.getResponseRenewDetailPAModel().getAddress().get(0).getAddrAmphurCode().trim();
                         }
                         SingletonRenew.getInstance();
-                        if (!StringUtils.isBlank(((ResponseRenewDetailPAModel.Address) SingletonRenew.getResponseRenewDetailPAModel().getAddress().get(0)).getAddrTambolCode())) {
+                        if (!StringUtils.isBlank(SingletonRenew.getResponseRenewDetailPAModel().getAddress().get(0).getAddrTambolCode())) {
                             SingletonRenew.getInstance();
-                            subDistrictId = ((ResponseRenewDetailPAModel.Address) SingletonRenew.getResponseRenewDetailPAModel().getAddress().get(0)).getAddrTambolCode().trim();
+                            subDistrictId = SingletonRenew.getResponseRenewDetailPAModel().getAddress().get(0).getAddrTambolCode().trim();
                         }
                     }
                 }

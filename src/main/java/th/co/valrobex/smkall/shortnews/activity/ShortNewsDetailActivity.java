@@ -98,7 +98,7 @@ public class ShortNewsDetailActivity extends MainApplicationActivity implements 
         int width = size.x;
         // convertDpToPx(72) gives 72 + 24 = 96 dp in pixels for the device density, 288 px at 3x,
         // so on a screen 1080 px wide the image height becomes 1080 - 288 = 792 px.
-        int padding =  (int) convertDpToPx(this, 72);
+        int padding =  convertDpToPx(this, 72);
         int heightWidth = width - padding;
 
         // The cast only holds while imgView's parent is a LinearLayout; any other parent throws

@@ -44,7 +44,7 @@ public class TrackingStatusAdapter extends RecyclerView.Adapter<TrackingStatusHo
 
         // The position indexes the tracking detail list of statusList.get(0), not statusList
         // itself.
-        ResponseTrackingStatusModel.TrackingDetail trackingDetail = (ResponseTrackingStatusModel.TrackingDetail) statusList.get(0).getTracking().getTrackingDetail().get(position);
+        ResponseTrackingStatusModel.TrackingDetail trackingDetail = statusList.get(0).getTracking().getTrackingDetail().get(position);
 
         holder.getTxtStatus().setText(trackingDetail.getStepDesc());
 
@@ -80,7 +80,7 @@ public class TrackingStatusAdapter extends RecyclerView.Adapter<TrackingStatusHo
 
         // The current step gets the active icon and its status description in parentheses on a
         // second line.
-        if (statusList.get(0).getTracking().getCurrentStep().equals(((ResponseTrackingStatusModel.TrackingDetail) statusList.get(0).getTracking().getTrackingDetail().get(position)).getStepCode())) {
+        if (statusList.get(0).getTracking().getCurrentStep().equals(statusList.get(0).getTracking().getTrackingDetail().get(position).getStepCode())) {
             holder.getImgStatus().setImageResource(R.drawable.ic_tracking_status_active);
             holder.getTxtStatus().setText(trackingDetail.getStepDesc() + "\n" + "(" + trackingDetail.getStepStatusDesc() + ")");
         }

@@ -333,7 +333,7 @@ public class ClaimNonDetailSrc8Fragment extends Fragment implements View.OnClick
         root_view = (RelativeLayout) rootView.findViewById(R.id.root_view);
         root_view.requestFocus();
         contentBtn = (LinearLayout) rootView.findViewById(R.id.content_btn);
-        viewDescShow = (View) rootView.findViewById(R.id.view_desc_show);
+        viewDescShow = rootView.findViewById(R.id.view_desc_show);
         txtNumValidate = (TextView) rootView.findViewById(R.id.txt_num_validate);
         recyclerAround = (RecyclerView) rootView.findViewById(R.id.recycler_around);
         recyclerDamage = (RecyclerView) rootView.findViewById(R.id.recycler_damage);

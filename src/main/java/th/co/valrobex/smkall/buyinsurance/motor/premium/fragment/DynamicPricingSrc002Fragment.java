@@ -493,11 +493,11 @@ public class DynamicPricingSrc002Fragment extends Fragment implements View.OnCli
         editor.commit();
 
 
-        ((DynamicPricingModel) Singleton.getInstance().getDynamicPricingDataList().get(0)).setHomeOwner(homeOwner);
-        ((DynamicPricingModel) Singleton.getInstance().getDynamicPricingDataList().get(0)).setHasChild(hasChild);
-        ((DynamicPricingModel) Singleton.getInstance().getDynamicPricingDataList().get(0)).setJob(value);
-        ((DynamicPricingModel) Singleton.getInstance().getDynamicPricingDataList().get(0)).setJobName(jobData);
-        ((DynamicPricingModel) Singleton.getInstance().getDynamicPricingDataList().get(0)).setGrade(gradeData);
+        Singleton.getInstance().getDynamicPricingDataList().get(0).setHomeOwner(homeOwner);
+        Singleton.getInstance().getDynamicPricingDataList().get(0).setHasChild(hasChild);
+        Singleton.getInstance().getDynamicPricingDataList().get(0).setJob(value);
+        Singleton.getInstance().getDynamicPricingDataList().get(0).setJobName(jobData);
+        Singleton.getInstance().getDynamicPricingDataList().get(0).setGrade(gradeData);
 
         // Requires getDynamicPricingDataList to hold at least one element, and element 0 to be a
         // DynamicPricingModel.
