@@ -410,7 +410,7 @@ public class ClaimRoutes {
             claim(r, "controlNo", r.path.substring(r.path.lastIndexOf('/') + 1)).addProperty("takenDate", field(r.body, "takenDate"));
             return OK;
         });
-        // search (licence provinces: the motor part's list): a policy by its plate and province, or by the first and last name
+        // search (licence provinces: MotorRoutes.PROVINCE_LICENSES): a policy by its plate and province, or by the first and last name
         StubServer.on("POST", C + "/[^/]+/policy/enquiry", r -> search(RenewRoutes.somchai(r) ? policies() : "[]", "policies",
                 field(r.body, "licenseNo").isEmpty() ? "\"lastName\":\"" + field(r.body, "lastName") + "\"" : field(r.body, "licenseNo"),
                 field(r.body, "licenseNo").isEmpty() ? "\"firstName\":\"" + field(r.body, "firstName") + "\""

@@ -14,14 +14,14 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The stand-in's answers for the core part: log-in, registration, OTP, PIN, consent, profile,
- * mobile number, password and short-news detail. The customers are ME, SUDA and those who register;
- * each token given out is kept with its customer, and a token it never gave out stands for ME.
+ * The stand-in's answers for sign-in and the customer's account: log-in, registration, OTP, PIN, consent, profile,
+ * mobile number, password and short-news detail. The customers are SOMCHAI, SUDA and those who register;
+ * each token given out is kept with its customer, and a token it never gave out stands for SOMCHAI.
  * A customer's PIN, password and the profile details and mobile number they save are kept on them.
  */
 public class CoreRoutes {
 
-    public static final String ME = "{\"users\":{\"id\":1001,\"customerNo\":\"C0001001\",\"userName\":\"somchai@example.com\","
+    public static final String SOMCHAI = "{\"users\":{\"id\":1001,\"customerNo\":\"C0001001\",\"userName\":\"somchai@example.com\","
             + "\"prefix\":\"003\",\"firstName\":\"Somchai\",\"lastName\":\"Jaidee\",\"birthDate\":\"1990-03-05\","
             + "\"cardId\":\"1101700203450\",\"cardFlag\":\"C\",\"mobileNo\":\"0812345678\",\"email\":\"somchai@example.com\","
             + "\"lineId\":\"somchai\",\"houseNo\":\"99/1\",\"villageNo\":\"3\",\"villageName\":\"\",\"lane\":\"\",\"road\":\"Rama 4\","
@@ -34,7 +34,7 @@ public class CoreRoutes {
             + "\"tambonCode\":\"500101\",\"districtCode\":\"5001\",\"provinceCode\":\"50\",\"postalCode\":\"50200\","
             + "\"friendCode\":\"SUD1002\",\"guestToken\":null}}";
     /** Customers by user name, and the user name each token given out belongs to. */
-    static final Map<String, String> USERS = new ConcurrentHashMap<>(Map.of("somchai@example.com", ME, "suda@example.com", SUDA));
+    static final Map<String, String> USERS = new ConcurrentHashMap<>(Map.of("somchai@example.com", SOMCHAI, "suda@example.com", SUDA));
     static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
     /** Each customer's PIN, by user name: the one registered or last set. */
     static final Map<String, String> PINS = new ConcurrentHashMap<>(Map.of("somchai@example.com", "135790", "suda@example.com", "135790"));
@@ -130,7 +130,7 @@ public class CoreRoutes {
             return ok200;
         });
         // profile
-        // master data of every part: prefixes (by gender when asked), provinces, their districts and sub-districts
+        // master data all the forms share: prefixes (by gender when asked), provinces, their districts and sub-districts
         StubServer.on("GET", "/cxp/master/masterdata/[^/]+/prefix", r -> {
             String gender = query(r, "gender");
             return "{\"prefixs\":[" + (gender.equals("F") ? "" : "{\"id\":\"003\",\"label\":\"Mr.\",\"flag\":\"M\"}")

@@ -12,7 +12,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in answers of the insurer's server for the motor part: the product catalogue, car master
+ * Stand-in answers of the insurer's server for motor insurance: the product catalogue, car master
  * data, motor premiums and coverage, the dynamic-pricing questions, asking staff for a price, car
  * inspection (kept per application number) and premium payment (channels, banks, instalments,
  * status, loyalty discount, the customer's payment list, search and confirm-buy).

@@ -40,14 +40,14 @@ class RenewRoutes {
         String to = today.plusDays(20).toString();
         String fromDmy = dmy(from), toDmy = dmy(to);
 
-        // master data (the rest is the core and motor parts')
+        // master data (the rest is in CoreRoutes and MotorRoutes)
         StubServer.json("GET", "/cxp/insure-api/masterdata/[^/]+/nmt/relationship",
                 "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"relationship\":[{\"id\":\"01\",\"label\":\"Spouse\"},"
                         + "{\"id\":\"02\",\"label\":\"Child\"},{\"id\":\"03\",\"label\":\"Parent\"}]}");
 
         // renewals
         String list = "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"renewList\":["
-                + renewRow("MO", "Motor", "Class 1", "1AB 1234", "Bangkok", "", "Somchai Jaidee", fromDmy, toDmy, "0110012345678", "N")
+                + renewRow("MO", "Motor", MOTOR_RENEWALS[0][2], MOTOR_RENEWALS[0][1], "Bangkok", "", "Somchai Jaidee", fromDmy, toDmy, MOTOR_RENEWALS[0][0], "N")
                 + "," + renewRow("PA", "Personal accident", "PA Plan 1", "", "", "", "Somchai Jaidee", fromDmy, toDmy, "0310012345678", "Y")
                 + "," + renewRow("HI", "Health", HEALTH_PLANS.get("0410012345678"), "", "", "", "Somchai Jaidee", fromDmy, toDmy, "0410012345678", "Y")
                 + "," + renewRow("MI", "Health for motor customers", HEALTH_PLANS.get("0510012345678"), "", "", "", "Somchai Jaidee", fromDmy, toDmy, "0510012345678", "Y")
@@ -64,9 +64,9 @@ class RenewRoutes {
                 policyNo = "0110" + String.format("%09d", ((carNo + province).hashCode() & 0x7fffffff) % 1000000000);
                 CARS.put(policyNo, new String[]{carNo.replace("-", " "), province, provinceName(province)});
             }
-            String[] car = car(policyNo == null ? "0110012345678" : policyNo);
+            String[] car = car(policyNo == null ? MOTOR_RENEWALS[0][0] : policyNo);
             return "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"renewList\":[" + renewRow("MO", "Motor", "Class 1",
-                    car[0], car[2], "", "Somchai Jaidee", fromDmy, toDmy, policyNo == null ? "0110012345678" : policyNo, "N")
+                    car[0], car[2], "", "Somchai Jaidee", fromDmy, toDmy, policyNo == null ? MOTOR_RENEWALS[0][0] : policyNo, "N")
                     .replace("\"licenseProvince\":\"10\"", "\"licenseProvince\":\"" + car[1] + "\"") + "]}";
         });
         StubServer.on("POST", "/cxp/insure-api/renew/[^/]+/detail", r -> motorDetail(field(r.body, "policyNo"), from, to));
@@ -205,7 +205,7 @@ class RenewRoutes {
         return rows;
     }
 
-    /** The licence province's name (the motor part's list) of a code, or "". */
+    /** The licence province's name (MotorRoutes.PROVINCE_LICENSES) of a code, or "". */
     static String provinceName(String code) {
         for (String[] p : MotorRoutes.PROVINCE_LICENSES) {
             if (p[0].equals(code)) {

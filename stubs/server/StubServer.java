@@ -82,18 +82,13 @@ public class StubServer {
         json("POST", "/cxp/client/customer/validateToken", "");
         json("POST", "/cxp/client/customer/logout", "");
         json("GET", "/web/.*", "<html><body>Stub page</body></html>");
-        // each part's endpoints: server/<Part>Routes.java, static void register()
-        for (String part : new String[]{"Core", "Motor", "Quotation", "PaTa", "HiFr", "Claim", "Renew"}) {
-            register(part);
-        }
-    }
-
-    private static void register(String part) {
-        try {
-            Class.forName("server." + part + "Routes").getDeclaredMethod("register").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        CoreRoutes.register();
+        MotorRoutes.register();
+        QuotationRoutes.register();
+        PaTaRoutes.register();
+        HiFrRoutes.register();
+        ClaimRoutes.register();
+        RenewRoutes.register();
     }
 
     /** Answers method + path (a regex over the whole path, no query) with a fixed body. */
@@ -152,7 +147,7 @@ public class StubServer {
         }
     }
 
-    /** The last entry that matches: a part's specific paths follow its general ones. */
+    /** The last entry that matches: each Routes class registers its specific paths after its general ones. */
     private static Handler match(Map<String, Handler> table, String method, String path) {
         Handler found = null;
         for (Map.Entry<String, Handler> e : table.entrySet()) {
@@ -165,18 +160,18 @@ public class StubServer {
     }
 
     private static void serve(HttpExchange exchange) throws IOException {
-        ByteArrayOutputStream in = new ByteArrayOutputStream();
+        ByteArrayOutputStream received = new ByteArrayOutputStream();
         InputStream is = exchange.getRequestBody();
         byte[] buf = new byte[4096];
         for (int n; (n = is.read(buf)) > 0; ) {
-            in.write(buf, 0, n);
+            received.write(buf, 0, n);
         }
         Map<String, String> headers = new LinkedHashMap<>();
         for (Map.Entry<String, List<String>> h : exchange.getRequestHeaders().entrySet()) {
             headers.put(h.getKey(), h.getValue().get(0));
         }
         Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
-                exchange.getRequestURI().getRawQuery(), in.toString("UTF-8"), headers);
+                exchange.getRequestURI().getRawQuery(), received.toString("UTF-8"), headers);
         REQUESTS.add(request);
         System.out.println("[stub] " + request);
 

@@ -14,7 +14,7 @@ import server.CoreRoutes;
 import th.co.valrobex.smkall.selectedsidemenu.model.ResponseInfoCustomerModel;
 import th.co.valrobex.smkall.service.common.model.Singleton;
 
-/** Helpers for the core part's tests: the app in English, typing, the PIN pad, dialogs. */
+/** Base of the sign-in, PIN, registration and side-menu tests: the app in English, typing, the PIN pad, dialogs. */
 public abstract class CoreAppTest extends AppTest {
 
     @Before
@@ -27,7 +27,7 @@ public abstract class CoreAppTest extends AppTest {
         pref(R.string.access_token, "access-token-1001");
         pref(R.string.refresh_token, "refresh-token-1001");
         Singleton.getInstance();
-        Singleton.saveResponseInfoCustomerModel(new Gson().fromJson(CoreRoutes.ME, ResponseInfoCustomerModel.class));
+        Singleton.saveResponseInfoCustomerModel(new Gson().fromJson(CoreRoutes.SOMCHAI, ResponseInfoCustomerModel.class));
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -48,7 +48,7 @@ import th.co.valrobex.smkall.profile.fragment.DocumentPolicyProfileFragment;
 import th.co.valrobex.smkall.profile.fragment.FoundPolicyFrFragment;
 import th.co.valrobex.smkall.profile.fragment.FoundPolicyMoFragment;
 import th.co.valrobex.smkall.profile.fragment.FoundPolicyPaFragment;
-import th.co.valrobex.smkall.renew.RenewPartTest;
+import th.co.valrobex.smkall.renew.SignedInAppTest;
 import th.co.valrobex.smkall.selectedsidemenu.activities.HomeSideChangeProfileNextActivity;
 import th.co.valrobex.smkall.selectedsidemenu.activities.HomeSideSelectedActivity;
 import th.co.valrobex.smkall.selectedsidemenu.model.ResponseInfoCustomerModel;
@@ -56,7 +56,7 @@ import th.co.valrobex.smkall.service.common.model.Singleton;
 
 /** The profile edit keeps Somchai's new name for the class, so that test comes after the one reading his name (by name). */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class ProfileJobsTest extends RenewPartTest {
+public class ProfileJobsTest extends SignedInAppTest {
 
     @Before
     public void storageGranted() {
@@ -99,7 +99,7 @@ public class ProfileJobsTest extends RenewPartTest {
     /** Edit profile from my profile: the name saved is the one my profile shows afterwards. */
     @Test
     public void savedProfileEditIsReadBack() {
-        Singleton.saveResponseInfoCustomerModel(new Gson().fromJson(CoreRoutes.ME, ResponseInfoCustomerModel.class));
+        Singleton.saveResponseInfoCustomerModel(new Gson().fromJson(CoreRoutes.SOMCHAI, ResponseInfoCustomerModel.class));
         ProfileActivity profile = openProfile();
         click(profile, R.id.txt_edit_profile);
         HomeSideSelectedActivity form = follow(profile);

@@ -86,7 +86,7 @@ public class QuotationTest extends AppTest {
         Singleton.getInstance();
         pref(R.string.status_lang, "en");
         pref(R.string.access_token, "tok-somchai");
-        Singleton.saveResponseInfoCustomerModel(new Gson().fromJson(CoreRoutes.ME, ResponseInfoCustomerModel.class));
+        Singleton.saveResponseInfoCustomerModel(new Gson().fromJson(CoreRoutes.SOMCHAI, ResponseInfoCustomerModel.class));
     }
 
     private static String dialogText(FragmentActivity a) {
@@ -367,7 +367,7 @@ public class QuotationTest extends AppTest {
     @Test
     public void confirmingWithASectionMissingIsRefused() {
         // a customer whose profile has no title: the insurer section cannot be filled in from it
-        Singleton.saveResponseInfoCustomerModel(new Gson().fromJson(CoreRoutes.ME.replace("\"prefix\":\"003\",", ""), ResponseInfoCustomerModel.class));
+        Singleton.saveResponseInfoCustomerModel(new Gson().fromJson(CoreRoutes.SOMCHAI.replace("\"prefix\":\"003\",", ""), ResponseInfoCustomerModel.class));
         QuotationActivity a = startNewQuotation().get();
         assertEquals(a.getString(R.string.txt_continue), text(a, R.id.btn_buy_confirm));
         StubServer.clearRequests();
