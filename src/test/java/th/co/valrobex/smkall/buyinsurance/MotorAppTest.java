@@ -21,7 +21,7 @@ import server.MotorRoutes;
 import th.co.valrobex.smkall.AppTest;
 import th.co.valrobex.smkall.R;
 
-/** The motor part's tests: English, the server's starting data, and what the user sees in lists and dialogs. */
+/** Base of the motor insurance tests: English, the server's starting data, and what the user sees in lists and dialogs. */
 public abstract class MotorAppTest extends AppTest {
 
     @Before
@@ -71,7 +71,7 @@ public abstract class MotorAppTest extends AppTest {
     protected static void pick(FragmentActivity activity, String text) {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment sheet = find(activity.getSupportFragmentManager(), "BottomSheetProvinceDialogFragment");
-        clickRow((RecyclerView) sheet.getDialog().findViewById(R.id.recycler_sex), text);
+        clickRow(sheet.getDialog().findViewById(R.id.recycler_sex), text);
     }
 
     protected static int rows(RecyclerView list) {

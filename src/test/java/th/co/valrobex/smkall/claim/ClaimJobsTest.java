@@ -93,7 +93,7 @@ import th.co.valrobex.smkall.result.ResultActivity;
 import th.co.valrobex.smkall.selectedsidemenu.model.ResponseInfoCustomerModel;
 import th.co.valrobex.smkall.service.common.model.Singleton;
 
-/** The claim part's jobs, from the screen where each starts, against the server stand-in. */
+/** The claim jobs, each from the screen where it starts, against the server stand-in. */
 public class ClaimJobsTest extends AppTest {
 
     /** What sign-in leaves: the app in English, the token, the customer; the claim screens' permissions granted. */

@@ -52,11 +52,11 @@ import th.co.valrobex.smkall.contact.fragment.HospitalContactFragment;
 import th.co.valrobex.smkall.contact.fragment.MainBranchContactFragment;
 import th.co.valrobex.smkall.contact.fragment.RepairCenterContactFragment;
 import th.co.valrobex.smkall.mainmenu.activity.MainActivity;
-import th.co.valrobex.smkall.renew.RenewPartTest;
+import th.co.valrobex.smkall.renew.SignedInAppTest;
 import th.co.valrobex.smkall.service.common.model.Singleton;
 import th.co.valrobex.smkall.ComingSoonActivity;
 
-public class ContactJobsTest extends RenewPartTest {
+public class ContactJobsTest extends SignedInAppTest {
 
     /** What each screen's onDestroy leaves: no contact lists kept from an earlier screen. */
     @Before
@@ -87,7 +87,7 @@ public class ContactJobsTest extends RenewPartTest {
         if (type == int.class) {
             return 0;
         }
-        return type == float.class ? (Object) 0f : null;
+        return type == float.class ? 0f : null;
     }
 
     /** Drains what the screen started; true if it asked for a permission. */

@@ -49,7 +49,7 @@ import th.co.valrobex.smkall.service.common.model.Singleton;
 import th.co.valrobex.smkall.tracking.activity.TrackingActivity;
 import th.co.valrobex.smkall.tracking.fragment.TrackingPolicyFragment;
 
-public class RenewJobsTest extends RenewPartTest {
+public class RenewJobsTest extends SignedInAppTest {
 
     private static TextView cell(RenewActivity activity, int position, int id) {
         return row(activity.findViewById(R.id.recycler_view), position).findViewById(id);
@@ -233,11 +233,11 @@ public class RenewJobsTest extends RenewPartTest {
         assertEquals(PurchaseOrderActivity.class.getName(), po.getComponent().getClassName());
         assertEquals(check.path.substring(check.path.lastIndexOf('/') + 1), po.getStringExtra("quotationNo"));
         // the order is the renewal's: its car, sum insured and premium
-        PurchaseOrderActivity order2 = start(PurchaseOrderActivity.class, po);
-        waitFor(() -> order2.findViewById(R.id.layout_progressbar).getVisibility() == View.GONE && text(order2, R.id.txt_product).length() > 0);
-        assertEquals("1AB 1234 Bangkok", text(order2, R.id.txt_license_plate));
-        assertEquals("450,000 " + context.getString(R.string.txt_baht), text(order2, R.id.txt_sum_insure));
-        assertEquals("16,114.20 " + context.getString(R.string.txt_baht), text(order2, R.id.txt_sum_premium));
+        PurchaseOrderActivity purchaseOrder = start(PurchaseOrderActivity.class, po);
+        waitFor(() -> purchaseOrder.findViewById(R.id.layout_progressbar).getVisibility() == View.GONE && text(purchaseOrder, R.id.txt_product).length() > 0);
+        assertEquals("1AB 1234 Bangkok", text(purchaseOrder, R.id.txt_license_plate));
+        assertEquals("450,000 " + context.getString(R.string.txt_baht), text(purchaseOrder, R.id.txt_sum_insure));
+        assertEquals("16,114.20 " + context.getString(R.string.txt_baht), text(purchaseOrder, R.id.txt_sum_premium));
 
         // Follow status lists it waiting for payment; Continue, back to the quotation, reopens it at the renewal's premium
         String no = po.getStringExtra("quotationNo");

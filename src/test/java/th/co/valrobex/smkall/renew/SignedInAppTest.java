@@ -25,7 +25,7 @@ import th.co.valrobex.smkall.selectedsidemenu.model.ResponseInfoCustomerModel;
 import th.co.valrobex.smkall.service.common.model.Singleton;
 
 /** Helpers for the renew, tracking, profile and contact tests: a signed-in user in English, lists, sheets, dialogs. */
-public abstract class RenewPartTest extends AppTest {
+public abstract class SignedInAppTest extends AppTest {
 
     @Before
     public void signedInEnglish() {

@@ -24,12 +24,12 @@ import th.co.valrobex.smkall.payment.activities.BackToQuotationDialogActivity;
 import th.co.valrobex.smkall.quotation.activities.CallStaffQuotationMoDialogActivity;
 import th.co.valrobex.smkall.quotation.activities.PurchaseOrderActivity;
 import th.co.valrobex.smkall.quotation.activities.QuotationActivity;
-import th.co.valrobex.smkall.renew.RenewPartTest;
+import th.co.valrobex.smkall.renew.SignedInAppTest;
 import th.co.valrobex.smkall.ta.activity.PurchaseOrderTAActivity;
 import th.co.valrobex.smkall.tracking.activity.TrackingActivity;
 import th.co.valrobex.smkall.tracking.activity.TrackingStatusActivity;
 
-public class TrackingJobsTest extends RenewPartTest {
+public class TrackingJobsTest extends SignedInAppTest {
 
     private static String cell(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
