@@ -92,7 +92,7 @@ public class MainActivity extends MainApplicationActivity implements BottomNavig
     private TextView txtBadge;
     private SliderView sliderView;
     private RecyclerView recyclerAd;
-    private BottomNavigationView navigationView;
+    private BottomNavigationView bottomNavigation;
     private NavigationView navSide;
 
     private SharedPreferences sharedPreferences;
@@ -130,8 +130,8 @@ public class MainActivity extends MainApplicationActivity implements BottomNavig
         localeSend = "th".equals(sharedPreferences.getString(getString(R.string.status_lang), "")) ? "TH" : "EN";
 
         initToolbar();
-        navigationView.setSelectedItemId(R.id.action_home);
-        navigationView.setOnNavigationItemSelectedListener(this);
+        bottomNavigation.setSelectedItemId(R.id.action_home);
+        bottomNavigation.setOnNavigationItemSelectedListener(this);
         navSide.setNavigationItemSelectedListener(this);
 
         loadBanner();
@@ -154,7 +154,7 @@ public class MainActivity extends MainApplicationActivity implements BottomNavig
         txtBadge = findViewById(R.id.txt_badge);
         sliderView = findViewById(R.id.image_slider);
         recyclerAd = findViewById(R.id.recycler_ad);
-        navigationView = findViewById(R.id.bottom_navigation);
+        bottomNavigation = findViewById(R.id.bottom_navigation);
         navSide = findViewById(R.id.nav_view);
     }
 

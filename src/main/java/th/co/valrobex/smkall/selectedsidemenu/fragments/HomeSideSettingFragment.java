@@ -86,10 +86,10 @@ public class HomeSideSettingFragment extends Fragment implements View.OnClickLis
         super.onResume();
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         accessToken = sharedPreferences.getString(getString(R.string.access_token), "");
-        int account = StringUtils.isBlank(accessToken) ? View.GONE : View.VISIBLE;
-        txtChangePin.setVisibility(account);
-        txtLogout.setVisibility(account);
-        txtChangePass.setVisibility(SMKaLLAccountManagement.LOGIN_TYPE_USERNAME.equals(SMKaLLAccountManagement.getLoginType(getContext())) ? account : View.GONE);
+        int accountVisibility = StringUtils.isBlank(accessToken) ? View.GONE : View.VISIBLE;
+        txtChangePin.setVisibility(accountVisibility);
+        txtLogout.setVisibility(accountVisibility);
+        txtChangePass.setVisibility(SMKaLLAccountManagement.LOGIN_TYPE_USERNAME.equals(SMKaLLAccountManagement.getLoginType(getContext())) ? accountVisibility : View.GONE);
     }
 
     @Override
