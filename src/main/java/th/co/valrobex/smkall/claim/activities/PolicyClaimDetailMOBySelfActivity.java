@@ -1157,9 +1157,9 @@ public class PolicyClaimDetailMOBySelfActivity extends MainApplicationActivity i
         Gson gson = new Gson();
         Log.e("requestCode", "" + requestCode);
         Log.e("requestCode", gson.toJson(grantResults));
-        // Only request code 200 is handled, and only the first result is checked. A grant leads
+        // Only the camera-permission request code is handled, and only the first result is checked. A grant leads
         // back into checkPermissionTakePhoto for the next permission. A denial closes the screen.
-        if (requestCode == 200) {
+        if (requestCode == Constants.getRequestCameraPermission()) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 checkPermissionTakePhoto();
             } else {

@@ -874,8 +874,7 @@ public class QuotationInfoCarInsurerFragment extends Fragment implements View.On
             // premium request instead.
             if (!StringUtils.isBlank(carList.get(0).getCarBrandCode())) {
                 /**************************** Car Info ****************************/
-                String jsonnnnn = new Gson().toJson(carList);
-                Log.e("jsonnnnncarList", jsonnnnn);
+                Log.e("jsonnnnncarList", new Gson().toJson(carList));
                 edtCarBrand.setText(carList.get(0).getCarBrand());
                 carBrandId = carList.get(0).getCarBrandCode();
                 edtCarModel.setText(carList.get(0).getCarModel());
