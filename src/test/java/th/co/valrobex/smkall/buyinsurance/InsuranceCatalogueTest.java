@@ -10,8 +10,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.Calendar;
+
+import server.StubServer;
 
 import th.co.valrobex.smkall.ComingSoonActivity;
 import th.co.valrobex.smkall.R;
@@ -56,6 +59,16 @@ public class InsuranceCatalogueTest extends MotorAppTest {
         clickRow(list, "Motorcycle insurance");
         assertNull(next(catalogue));
         assertEquals(context.getString(R.string.product_unavailable), dialogText(catalogue));
+    }
+
+    /** Leaving the catalogue before its products arrive: the answer finds no screen and is dropped. */
+    @Test
+    public void leavingTheCatalogueBeforeItsProductsArrive() {
+        synchronized (StubServer.class) { // the stand-in answers only once the screen is gone
+            Robolectric.buildActivity(InsuranceCategoryActivity.class, new Intent()).setup().pause().stop().destroy();
+        }
+        request("GET", ".*/product");
+        waitForAnswers(() -> true);
     }
 
     @Test

@@ -242,7 +242,8 @@ public class InsuranceTypeFragment extends Fragment {
         ((InsuranceCategoryActivity) getActivity()).showProgress();
         // Touches are blocked while the request is pending. Every callback branch hides the
         // progress and clears this flag, so any new exit path must do both or the screen stays
-        // untouchable.
+        // untouchable. An answer that arrives once the fragment is gone finds no screen and is
+        // dropped.
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
         service = ApiService.getRetrofitInstance().create(Interface.class);
@@ -250,6 +251,7 @@ public class InsuranceTypeFragment extends Fragment {
         call.enqueue(new Callback<ResponseInsuranceTypeModel>() {
             @Override
             public void onResponse(Call<ResponseInsuranceTypeModel> call, Response<ResponseInsuranceTypeModel> response) {
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     Log.e("insureTypeList", new Gson().toJson(response.body()));
                     // The list only ever holds this single response body, so every lookup
@@ -271,6 +273,7 @@ public class InsuranceTypeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseInsuranceTypeModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
                 ((InsuranceCategoryActivity) getActivity()).hideProgress();
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
