@@ -309,6 +309,10 @@ public class PolicyClaimDetailMOCameraSurfaceActivity extends MainApplicationAct
 
     public void captureImage(View v) throws IOException {
 
+        // The camera may have failed to open.
+        if (camera == null) {
+            return;
+        }
         // Disabled so a second tap cannot start another takePicture before the JPEG callback runs.
         // It is not re-enabled in this class.
         btnTakePic.setEnabled(false);
@@ -386,6 +390,10 @@ public class PolicyClaimDetailMOCameraSurfaceActivity extends MainApplicationAct
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         // Releases the camera whenever the surface goes away; surfaceCreated opens it again.
+        // The camera may have failed to open.
+        if (camera == null) {
+            return;
+        }
         camera.stopPreview();
         camera.release();
         camera = null;
