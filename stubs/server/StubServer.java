@@ -117,7 +117,12 @@ public class StubServer {
 
     /** For one test: answers method + path with this body ("HTTP nnn" sends that status) until reset(). */
     public static synchronized void override(String method, String pathRegex, final String body) {
-        OVERRIDES.put(method + " " + pathRegex, request -> body);
+        override(method, pathRegex, request -> body);
+    }
+
+    /** For one test: answers method + path with what the handler returns until reset(). */
+    public static synchronized void override(String method, String pathRegex, Handler handler) {
+        OVERRIDES.put(method + " " + pathRegex, handler);
     }
 
     public static synchronized void reset() {

@@ -78,6 +78,7 @@ import th.co.valrobex.smkall.claim.activities.SelectChoiceClaimDialogActivity;
 import th.co.valrobex.smkall.claim.activities.UploadImageClaimActivity;
 import th.co.valrobex.smkall.claim.activities.WebViewClaimActivity;
 import th.co.valrobex.smkall.claim.fragment.ClaimTrackingStatusClaimDocFragment;
+import th.co.valrobex.smkall.claim.model.RequestUploadImageLossPlaceModel;
 import th.co.valrobex.smkall.claim.model.SingletonClaim;
 import th.co.valrobex.smkall.claim.nonmotor.activities.ClaimBeingProcessDetailNmtActivity;
 import th.co.valrobex.smkall.claim.nonmotor.activities.ClaimNonAdditionalDocumentActivity;
@@ -350,6 +351,26 @@ public class ClaimJobsTest extends AppTest {
         assertEquals(1, StubServer.requests().stream().filter(r -> r.method.equals("POST") && r.path.endsWith("/speedApp/N6700000103")).count());
         String sent = request("POST", "/cxp/insure-api/claim/EN/speedApp/N6700000103").body;
         assertTrue(sent, sent.contains("\"group\":\"DAMAGE\"") && sent.contains("\"imageStatus\":\"CL003\""));
+    }
+
+    /** A loss-place photo whose upload failed goes up again, on retry, under its own number and file name. */
+    @Test
+    public void aFailedLossPlacePhotoIsSentAgainUnderItsOwnNumber() {
+        List<RequestUploadImageLossPlaceModel> photos = new ArrayList<>();
+        photos.add(new RequestUploadImageLossPlaceModel(1, "image-0", ".JPEG", "Zmlyc3Q=", "13.8621", "100.5144"));
+        photos.add(new RequestUploadImageLossPlaceModel(2, "image-1", ".JPEG", "c2Vjb25k", "13.8621", "100.5144"));
+        SingletonClaim.saveRequestClaimImageLandmarkUploadList(photos);
+        String lossPlace = "/cxp/insure-api/claim/lossPlace/N6700000001";
+        StubServer.override("POST", lossPlace, r -> r.body.contains("\"seq\":2") ? "HTTP 500" : "{\"resultCode\":\"200\"}");
+        UploadImageClaimActivity uploading = start(UploadImageClaimActivity.class,
+                new Intent().putExtra("from", "lossPlace").putExtra("noticeNo", "N6700000001"));
+        waitFor(() -> uploading.findViewById(R.id.btn_up_load_again).getVisibility() == View.VISIBLE);
+        StubServer.reset();
+        click(uploading, R.id.btn_up_load_again);
+        waitFor(uploading::isFinishing);
+        String again = request("POST", lossPlace).body;
+        assertEquals(1, StubServer.requests().size());
+        assertTrue(again, again.contains("\"seq\":2,\"fileName\":\"image-1\"") && again.contains("c2Vjb25k"));
     }
 
     @Test

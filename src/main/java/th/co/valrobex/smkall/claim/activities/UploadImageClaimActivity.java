@@ -275,10 +275,10 @@ public class UploadImageClaimActivity extends MainApplicationActivity implements
 
         for (int i = 1; i <= uploadListSave.size(); i++) {
 
-            // The sequence number starts at 1 while the file name starts at 0, so item 1 is
-            // "image-0". On a retry, numbering restarts from the failed list and does not keep the
-            // original positions.
-            RequestUploadImageLossPlaceModel imgDao = new RequestUploadImageLossPlaceModel(i, "image-" + (i - 1), ".JPEG",
+            // Each image keeps the sequence number and file name it was given when the claim was
+            // prepared, so a retry resends the failed ones under their own.
+            RequestUploadImageLossPlaceModel imgDao = new RequestUploadImageLossPlaceModel(uploadListSave.get(i - 1).getSeq(),
+                    uploadListSave.get(i - 1).getFileName(), ".JPEG",
                     uploadListSave.get(i - 1).getImage(), uploadListSave.get(i - 1).getLatitude(), uploadListSave.get(i - 1).getLongitude()
             );
 

@@ -33,6 +33,14 @@ public class RequestUploadImageLossPlaceModel {
         this.longitude = longitude;
     }
 
+    public int getSeq() {
+        return seq;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
     public String getImage() {
         return image;
     }
