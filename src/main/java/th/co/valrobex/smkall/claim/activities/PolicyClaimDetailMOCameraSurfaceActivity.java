@@ -373,7 +373,10 @@ public class PolicyClaimDetailMOCameraSurfaceActivity extends MainApplicationAct
 
         // Continuous-picture focus keeps refocusing during the preview without needing an
         // autofocus call before each shot.
-        param.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+        if (param.getSupportedFocusModes() != null
+                && param.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+            param.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+        }
 
         camera.setParameters(param);
         try {
