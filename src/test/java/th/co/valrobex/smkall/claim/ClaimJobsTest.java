@@ -85,6 +85,7 @@ import th.co.valrobex.smkall.claim.nonmotor.activities.ClaimNonAdditionalDocumen
 import th.co.valrobex.smkall.claim.nonmotor.activities.ClaimNonDetailActivity;
 import th.co.valrobex.smkall.claim.nonmotor.activities.SearchPolicyClaimNonActivity;
 import th.co.valrobex.smkall.claim.nonmotor.activities.UploadImageClaimNonActivity;
+import th.co.valrobex.smkall.claim.nonmotor.model.ResponseGetPolicyClaimNonModel;
 import th.co.valrobex.smkall.claim.nonmotor.model.SingletonClaimNon;
 import th.co.valrobex.smkall.common.MyFirebaseMessagingService;
 import th.co.valrobex.smkall.customactivity.MainApplicationActivity;
@@ -637,6 +638,28 @@ public class ClaimJobsTest extends AppTest {
         assertEquals("Somchai Jaidee", text(detail, R.id.txt_insurer));
         assertEquals("Nonthaburi Hospital", text(detail, R.id.txt_hospital));
         assertEquals("Documents under review", text(detail, R.id.txt_status));
+    }
+
+    /** A fire claim's damage estimate is shown again on its row when the user comes back to it from the next step. */
+    @Test
+    public void aFireClaimsDamageEstimateIsShownAgainOnComingBack() {
+        SingletonClaimNon.savePolicySelect(new Gson().fromJson("{\"policyNo\":\"FR-67-000300\",\"productCode\":\"FR\"}",
+                ResponseGetPolicyClaimNonModel.Policy.class));
+        StubServer.override("GET", "/cxp/insure-api/nmt/claim/EN/damage",
+                "{\"resultCode\":\"200\",\"coverList\":[{\"nmtCode\":\"F01\",\"nmtDesc\":\"Fire\",\"insure\":100000}]}");
+        ClaimNonDetailActivity claim = start(ClaimNonDetailActivity.class, new Intent());
+        waitFor(() -> rows(claim, R.id.recycler_view) == 1);
+        View cover = row(claim.findViewById(R.id.recycler_view), 0);
+        tap(cover.findViewById(R.id.chk_box));
+        ((TextView) cover.findViewById(R.id.edt_price)).setText("1500");
+        type(claim, R.id.edt_date_accident, "01/03/2024");
+        type(claim, R.id.edt_time_accident, "10:00");
+        type(claim, R.id.edt_damaged_all_price, "1500");
+        click(claim, R.id.chk_building);
+        click(claim, R.id.btn_next);
+        claim.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1,500", text(row(claim.findViewById(R.id.recycler_view), 0), R.id.edt_price));
     }
 
     @Test

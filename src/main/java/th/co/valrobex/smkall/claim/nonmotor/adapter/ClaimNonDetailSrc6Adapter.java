@@ -85,6 +85,7 @@ public class ClaimNonDetailSrc6Adapter extends RecyclerView.Adapter<ClaimNonDeta
         if (holder.getEdtDetail().getTag() instanceof TextWatcher) {
             holder.getEdtDetail().removeTextChangedListener((TextWatcher) holder.getEdtDetail().getTag());
         }
+        holder.getEdtDetail().setText(model.getDamagedDetail());
         TextWatcher detailWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
@@ -108,6 +109,16 @@ public class ClaimNonDetailSrc6Adapter extends RecyclerView.Adapter<ClaimNonDeta
 
         if (holder.getEdtPrice().getTag() instanceof TextWatcher) {
             holder.getEdtPrice().removeTextChangedListener((TextWatcher) holder.getEdtPrice().getTag());
+        }
+        if (model.getDamagedEstimate() != null) {
+            // Shown as onFocusChange shows it: 1500.25 as "1,500.25" and 1500.0 as "1,500".
+            if (model.getDamagedEstimate() > model.getDamagedEstimate().intValue()) {
+                holder.getEdtPrice().setText(numFormat.format(model.getDamagedEstimate()));
+            } else {
+                holder.getEdtPrice().setText(numFormatInt.format(model.getDamagedEstimate()));
+            }
+        } else {
+            holder.getEdtPrice().setText("");
         }
         TextWatcher priceWatcher = new TextWatcher() {
             @Override
