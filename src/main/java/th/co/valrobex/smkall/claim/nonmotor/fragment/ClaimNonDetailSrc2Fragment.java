@@ -177,6 +177,7 @@ public class ClaimNonDetailSrc2Fragment extends Fragment implements View.OnClick
         call.enqueue(new Callback<ResponseDamageClaimNonModel>() {
             @Override
             public void onResponse(Call<ResponseDamageClaimNonModel> call, Response<ResponseDamageClaimNonModel> response) {
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     if (response.body().getResultCode().equals("200")) {
                         if (response.body().getCoverList() != null) {
@@ -208,6 +209,7 @@ public class ClaimNonDetailSrc2Fragment extends Fragment implements View.OnClick
 
             @Override
             public void onFailure(Call<ResponseDamageClaimNonModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
                 ((ClaimNonDetailActivity) getActivity()).hideProgress();
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);

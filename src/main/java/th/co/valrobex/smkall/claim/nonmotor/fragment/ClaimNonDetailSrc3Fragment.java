@@ -208,6 +208,7 @@ public class ClaimNonDetailSrc3Fragment extends Fragment implements View.OnClick
         call.enqueue(new Callback<ResponseCoverDocAttachClaimNonModel>() {
             @Override
             public void onResponse(@NonNull Call<ResponseCoverDocAttachClaimNonModel> call, @NonNull Response<ResponseCoverDocAttachClaimNonModel> response) {
+                if (getActivity() == null) return;
                 // check success to fetch the data
                 if (response.isSuccessful()) {
                     // HTTP success is not enough; the body's result code must also be "200".
@@ -238,6 +239,7 @@ public class ClaimNonDetailSrc3Fragment extends Fragment implements View.OnClick
 
             @Override
             public void onFailure(@NonNull Call<ResponseCoverDocAttachClaimNonModel> call, @NonNull Throwable t) {
+                if (getActivity() == null) return;
                 goToTranparentDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
                 ((ClaimNonDetailActivity)getActivity()).hideProgress();
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
