@@ -86,6 +86,7 @@ import th.co.valrobex.smkall.claim.nonmotor.activities.ClaimNonDetailActivity;
 import th.co.valrobex.smkall.claim.nonmotor.activities.SearchPolicyClaimNonActivity;
 import th.co.valrobex.smkall.claim.nonmotor.activities.UploadImageClaimNonActivity;
 import th.co.valrobex.smkall.claim.nonmotor.fragment.ClaimNonDetailSrc2Fragment;
+import th.co.valrobex.smkall.claim.nonmotor.fragment.ClaimNonDetailSrc4Fragment;
 import th.co.valrobex.smkall.claim.nonmotor.model.ResponseGetPolicyClaimNonModel;
 import th.co.valrobex.smkall.claim.nonmotor.model.SingletonClaimNon;
 import th.co.valrobex.smkall.common.MyFirebaseMessagingService;
@@ -663,18 +664,20 @@ public class ClaimJobsTest extends AppTest {
         assertEquals("1,500", text(row(claim.findViewById(R.id.recycler_view), 0), R.id.edt_price));
     }
 
-    /** Leaving the non-motor claim report before its document or damage list arrives: the answers find no screen and are dropped. */
+    /** Leaving the non-motor claim report before its document, damage or bank list arrives: the answers find no screen and are dropped. */
     @Test
     public void leavingTheNonMotorClaimReportBeforeItsListsArrive() {
         synchronized (StubServer.class) { // the stand-in answers only once the screen is gone
             ActivityController<ClaimNonDetailActivity> claim = Robolectric.buildActivity(ClaimNonDetailActivity.class,
                     new Intent().putExtra("from", "ClaimNonAddDoc")).setup();
             claim.get().getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.container, ClaimNonDetailSrc2Fragment.newInstance("HI", "")).commitNow();
+                    .replace(R.id.container, ClaimNonDetailSrc2Fragment.newInstance("HI", ""))
+                    .add(R.id.container, ClaimNonDetailSrc4Fragment.newInstance("HI", "")).commitNow();
             claim.pause().stop().destroy();
         }
         request("POST", "/cxp/insure-api/nmt/claim/EN/cover/docAttach");
         request("GET", "/cxp/insure-api/nmt/claim/EN/damage");
+        request("GET", "/cxp/insure-api/nmt/claim/master/EN/bank");
         waitForAnswers(() -> true);
     }
 

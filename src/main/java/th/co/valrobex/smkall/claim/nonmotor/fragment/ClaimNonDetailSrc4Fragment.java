@@ -140,6 +140,7 @@ public class ClaimNonDetailSrc4Fragment extends Fragment implements View.OnClick
         call.enqueue(new Callback<ResponseBankClaimNonModel>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBankClaimNonModel> call, @NonNull Response<ResponseBankClaimNonModel> response) {
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     bankList = new ArrayList<>();
                     for (ResponseBankClaimNonModel.Bank bank : response.body().getBanks()) {
@@ -153,6 +154,7 @@ public class ClaimNonDetailSrc4Fragment extends Fragment implements View.OnClick
 
             @Override
             public void onFailure(@NonNull Call<ResponseBankClaimNonModel> call, @NonNull Throwable t) {
+                if (getActivity() == null) return;
                 openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
                 ((ClaimNonDetailActivity) getActivity()).hideProgress();
             }
@@ -241,6 +243,7 @@ public class ClaimNonDetailSrc4Fragment extends Fragment implements View.OnClick
         call.enqueue(new Callback<ResponseGenerateClaimModel>() {
             @Override
             public void onResponse(@NonNull Call<ResponseGenerateClaimModel> call, @NonNull Response<ResponseGenerateClaimModel> response) {
+                if (getActivity() == null) return;
                 ((ClaimNonDetailActivity) getActivity()).hideProgress();
                 if (response.isSuccessful()) {
                     if (response.body().getResultCode().equals("200")) {
@@ -255,6 +258,7 @@ public class ClaimNonDetailSrc4Fragment extends Fragment implements View.OnClick
 
             @Override
             public void onFailure(@NonNull Call<ResponseGenerateClaimModel> call, @NonNull Throwable t) {
+                if (getActivity() == null) return;
                 ((ClaimNonDetailActivity) getActivity()).hideProgress();
                 openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
             }
