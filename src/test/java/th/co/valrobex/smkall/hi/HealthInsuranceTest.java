@@ -22,6 +22,7 @@ import java.util.List;
 import server.StubServer;
 import th.co.valrobex.smkall.R;
 import th.co.valrobex.smkall.consent.activities.ConsentHealthInfoActivity;
+import th.co.valrobex.smkall.hi.activity.AdditionalQuestionHIActivity;
 import th.co.valrobex.smkall.hi.activity.AppFormDropdownHealthHIActivity;
 import th.co.valrobex.smkall.hi.activity.CalPremiumHIActivity;
 import th.co.valrobex.smkall.hi.activity.ChooseInsureProductHIActivity;
@@ -125,6 +126,23 @@ public class HealthInsuranceTest extends HiFrTest {
         assertEquals(context.getString(R.string.please_enter_weight_at_least_one), failText(cal));
         assertFalse(cal.isFinishing());
         assertTrue(StubServer.requests().stream().noneMatch(r -> r.path.equals(CAL)));
+    }
+
+    @Test
+    public void exerciseAndFoodAnswersAreNumberedInTurn() {
+        SingletonHI.clearQuestionList();
+        QuotationHIInfoActivity page = open(QuotationHIInfoActivity.class, new Intent(context, QuotationHIInfoActivity.class)
+                .putExtra("page", context.getString(R.string.txt_add_question)));
+        request("GET", "/cxp/insure-api/healthInsure/EN/food");
+        waitFor(() -> !page.findViewById(R.id.layout_progressbar).isShown());
+        answer(page, R.id.edt_type_exercise, 1);
+        answer(page, R.id.edt_type_food, 0);
+        assertEquals("Swimming", ((TextView) page.findViewById(R.id.edt_type_exercise)).getText().toString());
+        tap(page.findViewById(R.id.btn_save));
+
+        List<RequestQuotationSaveHIModel.AppForm> saved = SingletonHI.getQuestionList();
+        assertEquals(Arrays.asList("A2", "F1"), Arrays.asList(saved.get(0).getDesc2(), saved.get(1).getDesc2()));
+        assertEquals(Arrays.asList(1, 2), Arrays.asList(saved.get(0).getSortId(), saved.get(1).getSortId()));
     }
 
     @Test
@@ -274,6 +292,18 @@ public class HealthInsuranceTest extends HiFrTest {
         String draft = request("POST", "/cxp/insure-api/healthInsure/EN/draft").body;
         assertTrue(draft, draft.contains("\"authenUser\":\"somchai@example.com\""));
         waitForAnswers(() -> true); // the saved answer lands in this test, not the next
+    }
+
+    /** Picks one row of the exercise or food list and comes back with it. */
+    private void answer(QuotationHIInfoActivity page, int field, int row) {
+        tap(page.findViewById(field));
+        Intent started = next(page);
+        AdditionalQuestionHIActivity picker = open(started);
+        RecyclerView list = picker.findViewById(R.id.recycler_addition);
+        rows(list);
+        tap(list.findViewHolderForAdapterPosition(row).itemView);
+        tap(picker.findViewById(R.id.btn_close));
+        deliver(page, started, picker);
     }
 
     /** The package list for a profile the health profile page saved. */

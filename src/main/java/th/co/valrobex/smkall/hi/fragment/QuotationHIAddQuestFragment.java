@@ -452,11 +452,11 @@ public class QuotationHIAddQuestFragment extends Fragment implements View.OnClic
         activitySaveList = new ArrayList<>();
         for (int i = 0; i < SingletonHI.getInstance().getQuestActivityHiList().size(); i++) {
             if (!StringUtils.isBlank(SingletonHI.getInstance().getQuestActivityHiList().get(i).getSelected())) {
-                // Activity item numbers follow the index in the full activity list, not the count
-                // of selected items. For example, with the first two activities selected, the
-                // numbers are 1 and 2, and the first selected food below then gets 3.
-                Integer itemNo = i + 1;
-                Integer lowerItemNo = i + 1;
+                // Activity item numbers follow the count of selected items, not the index in the
+                // full activity list. For example, with the third and fifth activities selected,
+                // the numbers are 1 and 2, and the first selected food below then gets 3.
+                Integer itemNo = activitySaveList.size() + 1;
+                Integer lowerItemNo = activitySaveList.size() + 1;
                 RequestQuotationSaveHIModel.AppForm activity = new RequestQuotationSaveHIModel.AppForm(itemNo, "CXPACT00", "CXPACT001", "1", "1", lowerItemNo, null, null,
                         null, null, SingletonHI.getInstance().getQuestActivityHiList().get(i).getLabel(), SingletonHI.getInstance().getQuestActivityHiList().get(i).getId(),
                         null, null, null, null, null, null, null, null, null, null, null);
