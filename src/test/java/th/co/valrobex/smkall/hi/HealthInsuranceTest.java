@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -143,6 +144,16 @@ public class HealthInsuranceTest extends HiFrTest {
         List<RequestQuotationSaveHIModel.AppForm> saved = SingletonHI.getQuestionList();
         assertEquals(Arrays.asList("A2", "F1"), Arrays.asList(saved.get(0).getDesc2(), saved.get(1).getDesc2()));
         assertEquals(Arrays.asList(1, 2), Arrays.asList(saved.get(0).getSortId(), saved.get(1).getSortId()));
+    }
+
+    @Test
+    public void leavingTheAdditionalQuestionsBeforeTheirListsArrive() {
+        synchronized (StubServer.class) { // the stand-in answers only once the page is gone
+            Robolectric.buildActivity(QuotationHIInfoActivity.class, new Intent(context, QuotationHIInfoActivity.class)
+                    .putExtra("page", context.getString(R.string.txt_add_question))).setup().pause().stop().destroy();
+        }
+        request("GET", "/cxp/insure-api/healthInsure/EN/activity");
+        waitForAnswers(() -> true);
     }
 
     @Test

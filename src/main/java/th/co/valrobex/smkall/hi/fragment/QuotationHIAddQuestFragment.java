@@ -105,6 +105,7 @@ public class QuotationHIAddQuestFragment extends Fragment implements View.OnClic
         call.enqueue(new Callback<ResponseActivityHIModel>() {
             @Override
             public void onResponse(Call<ResponseActivityHIModel> call, Response<ResponseActivityHIModel> response) {
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     // An empty activity list is treated as a failure. The food request is skipped
                     // and the dialog is shown instead.
@@ -136,6 +137,7 @@ public class QuotationHIAddQuestFragment extends Fragment implements View.OnClic
 
             @Override
             public void onFailure(Call<ResponseActivityHIModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
                 ((QuotationHIInfoActivity) getActivity()).hideProgress();
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -151,6 +153,7 @@ public class QuotationHIAddQuestFragment extends Fragment implements View.OnClic
         call.enqueue(new Callback<ResponseFoodHIModel>() {
             @Override
             public void onResponse(Call<ResponseFoodHIModel> call, Response<ResponseFoodHIModel> response) {
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     // An empty food list stops here with an error. Saved answers are then never
                     // restored into the fields.
@@ -174,6 +177,7 @@ public class QuotationHIAddQuestFragment extends Fragment implements View.OnClic
 
             @Override
             public void onFailure(Call<ResponseFoodHIModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
                 ((QuotationHIInfoActivity) getActivity()).hideProgress();
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
