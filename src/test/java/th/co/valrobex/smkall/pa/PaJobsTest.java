@@ -1,6 +1,7 @@
 package th.co.valrobex.smkall.pa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -403,6 +404,37 @@ public class PaJobsTest extends AppTest {
         assertEquals(PaymentChannelActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(quotationNo, pay.getStringExtra("quotationNo"));
         assertEquals("1450.0", pay.getStringExtra("amount"));
+    }
+
+    @Test
+    public void postalDeliveryTurnedOffKeepsNoSecondAddress() {
+        choosePaPlus("F");
+        QuotationPAActivity quote = start(QuotationPAActivity.class, new Intent(context, QuotationPAActivity.class));
+        waitFor(() -> text(quote.getWindow().getDecorView(), R.id.txt_quotation_no).startsWith("QPA"));
+        click(quote, R.id.btn_address_insurer);
+        QuotationPAInfoActivity address = startNext(quote, QuotationPAInfoActivity.class);
+        View a = address.getWindow().getDecorView();
+        loaded(address);
+        type(a, R.id.edt_house_no, "99/1");
+        click(address, R.id.edt_province);
+        pickRow(address, 0);
+        loaded(address);
+        click(address, R.id.edt_district);
+        pickRow(address, 0);
+        loaded(address);
+        click(address, R.id.edt_sub_district);
+        pickRow(address, 0);
+        // postal delivery to another address, then postal delivery off again
+        click(address, R.id.chk_postal);
+        click(address, R.id.radio_another_addr);
+        click(address, R.id.chk_postal);
+        click(address, R.id.chk_email);
+        type(a, R.id.edt_email, "somsri@example.com");
+        click(address, R.id.btn_save);
+
+        assertTrue(address.isFinishing());
+        assertNull(SingletonPA.getRequestQuotationCustomerModel().getCusCurrentaddrFlag());
+        assertNull(SingletonPA.getRequestQuotationAddrList().get(1).getAddrNumber());
     }
 
     @Test

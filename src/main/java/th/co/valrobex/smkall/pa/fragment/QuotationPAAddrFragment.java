@@ -805,8 +805,8 @@ public class QuotationPAAddrFragment extends Fragment implements
     }
 
     /**
-     * Only the radio choice toggles addrSecondContent, and saveAddrToList reads that visibility to
-     * choose between flag "N" and "Y".
+     * Only the radio choice toggles addrSecondContent, and saveAddrToList reads that visibility,
+     * with addrSecond's, to choose between flag "N" and "Y".
      */
     private void initRadioSelect(){
 
@@ -1046,9 +1046,10 @@ public class QuotationPAAddrFragment extends Fragment implements
                 SingletonPA.getInstance().getRequestQuotationCustomerModel().setRecipientAddress("N");
             }
 
-            // A separate address is chosen, so the flag becomes "N" and entry 1 takes the
-            // second-address fields. The blank-skip rule for optional fields applies here too.
-            if (addrSecondContent.getVisibility() == View.VISIBLE) {
+            // Postal delivery to a separate address is chosen, so the flag becomes "N" and entry 1
+            // takes the second-address fields. The blank-skip rule for optional fields applies
+            // here too.
+            if (addrSecond.getVisibility() == View.VISIBLE && addrSecondContent.getVisibility() == View.VISIBLE) {
                 SingletonPA.getInstance().getRequestQuotationCustomerModel().setCusCurrentaddrFlag("N");
 
                 SingletonPA.getInstance().getRequestQuotationAddrList().get(1).setAddrNumber(edtHouseNoSecond.getText().toString());
