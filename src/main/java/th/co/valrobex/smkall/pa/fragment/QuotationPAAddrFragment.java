@@ -569,6 +569,7 @@ public class QuotationPAAddrFragment extends Fragment implements
                 enqueue(new Callback<ProvincesModel>() {
                     @Override
                     public void onResponse(Call<ProvincesModel> call, Response<ProvincesModel> response) {
+                        if (getActivity() == null) return;
                         if (response.isSuccessful()) {
                             provinceDao = new ArrayList<ResponsePrefixModel>(response.body().getProvinces().size());
                             provinceDao.addAll(response.body().getProvinces());
@@ -587,6 +588,7 @@ public class QuotationPAAddrFragment extends Fragment implements
 
                     @Override
                     public void onFailure(Call<ProvincesModel> call, Throwable t) {
+                        if (getActivity() == null) return;
 
                         openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
                         ((QuotationPAInfoActivity)getActivity()).hideProgress();
@@ -656,6 +658,7 @@ public class QuotationPAAddrFragment extends Fragment implements
                 enqueue(new Callback<DistrictModel>() {
                     @Override
                     public void onResponse(Call<DistrictModel> call, Response<DistrictModel> response) {
+                        if (getActivity() == null) return;
                         if (response.isSuccessful()) {
 
                             if (num == 1) {
@@ -720,6 +723,7 @@ public class QuotationPAAddrFragment extends Fragment implements
 
                     @Override
                     public void onFailure(Call<DistrictModel> call, Throwable t) {
+                        if (getActivity() == null) return;
 
                         openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
                         ((QuotationPAInfoActivity)getActivity()).hideProgress();
@@ -743,6 +747,7 @@ public class QuotationPAAddrFragment extends Fragment implements
                     enqueue(new Callback<SubDistrictModel>() {
                         @Override
                         public void onResponse(Call<SubDistrictModel> call, Response<SubDistrictModel> response) {
+                            if (getActivity() == null) return;
                             if (response.isSuccessful()) {
 
                                 if (num == 1) {
@@ -795,6 +800,7 @@ public class QuotationPAAddrFragment extends Fragment implements
 
                         @Override
                         public void onFailure(Call<SubDistrictModel> call, Throwable t) {
+                            if (getActivity() == null) return;
 
                             openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
                             ((QuotationPAInfoActivity)getActivity()).hideProgress();
