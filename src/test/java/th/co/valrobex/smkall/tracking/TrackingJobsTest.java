@@ -154,6 +154,20 @@ public class TrackingJobsTest extends SignedInAppTest {
         assertNull(next(status));
     }
 
+    /** The screen turned while the back-to-quotation question is open: the question's OK then does not crash the new screen. */
+    @Test
+    public void backToQuotationAnsweredAfterTheScreenTurned() {
+        ActivityController<TrackingActivity> controller = Robolectric.buildActivity(TrackingActivity.class, new Intent()).setup();
+        TrackingActivity tracking = controller.get();
+        waitFor(() -> rows(tracking, R.id.recycler_policy) > 0 && tracking.findViewById(R.id.layout_progressbar).getVisibility() == View.GONE);
+        clickRow(tracking, R.id.recycler_policy, 0, R.id.btn_continue);
+        ShadowActivity.IntentForResult ask = shadowOf(tracking).getNextStartedActivityForResult();
+        assertEquals(BackToQuotationDialogActivity.class.getName(), ask.intent.getComponent().getClassName());
+        controller.recreate();
+        shadowOf(controller.get()).callOnActivityResult(2000, 1000, ask.intent);
+        waitForAnswers(() -> true);
+    }
+
     /** Leaving the follow-status screen before its two lists arrive: their late answers are ignored. */
     @Test
     public void leavingBeforeTheListsArrive() {

@@ -41,8 +41,8 @@ public class TrackingActivity extends MainApplicationActivity implements View.On
     public static Activity trackingActivity;
     /**
      * Read in onActivityResult for request code 2000 and nulled in onDestroy; this class never
-     * assigns it otherwise, so it must be set before that result arrives or the product-code check
-     * throws NullPointerException.
+     * assigns it otherwise, so a result that arrives after the screen was recreated finds it null
+     * and is ignored.
      */
     public static ResponseTrackingPolicyModel.Tracking trackingAppNoNullModel;
     private FrameLayout layoutProgress;
@@ -246,7 +246,7 @@ public class TrackingActivity extends MainApplicationActivity implements View.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 2000 is handled; other codes do nothing beyond the super call.
-        if (requestCode == 2000 && resultCode == 1000) {
+        if (requestCode == 2000 && resultCode == 1000 && trackingAppNoNullModel != null) {
             // ส่ง quotationNo หน้าไป MO สั่ง QuotationNo
             if (!StringUtils.isBlank(trackingAppNoNullModel.getProductCode())) {
                 // "MO" receives quotationNo, currentStep and the follow-status label as "from",
