@@ -330,6 +330,27 @@ public class QuotationTest extends AppTest {
         assertEquals(a.getString(R.string.save_succesfully), dialogText(a));
     }
 
+    /** A saved address given a new district and sub-district keeps them when a province is then picked for a postal address. */
+    @Test
+    public void changedAddressKeepsItsDistrictWhenAPostalProvinceIsPicked() {
+        QuotationActivity a = reopen("Q6700000101").get();
+        waitFor(() -> shown(a, R.id.img_policy_doc_done) && !shown(a, R.id.layout_progressbar));
+        QuotationInfoActivity addr = section(a, R.id.btn_address_insurer);
+        waitFor(() -> text(addr, R.id.edt_sub_district).equals("Khlong Toei Nuea") && !shown(addr, R.id.layout_progressbar));
+        click(addr, R.id.edt_district);
+        pick(addr, "BottomSheetProvinceDialogFragment", 0);
+        waitFor(() -> !shown(addr, R.id.layout_progressbar));
+        click(addr, R.id.edt_sub_district);
+        pick(addr, "BottomSheetProvinceDialogFragment", 0);
+        click(addr, R.id.chk_postal);
+        click(addr, R.id.radio_another_addr);
+        click(addr, R.id.edt_province_second);
+        pick(addr, "BottomSheetProvinceDialogFragment", 0);
+        waitForAnswers(() -> !shown(addr, R.id.layout_progressbar));
+        assertEquals("Phra Nakhon", text(addr, R.id.edt_district));
+        assertEquals("Phra Borom Maha Ratchawang", text(addr, R.id.edt_sub_district));
+    }
+
     @Test
     public void renewalIsConfirmedThroughTheQuotation() {
         StubServer.override("POST", ".*/motorInsure/[^/]+/detail/[^/]+", QuotationRoutes.draft("Q6700000101")

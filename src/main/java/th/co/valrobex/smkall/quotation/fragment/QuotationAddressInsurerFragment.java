@@ -685,8 +685,8 @@ public class QuotationAddressInsurerFragment extends Fragment implements View.On
 
     /**
      * Restores the saved district and keeps its OIC codes for the sub-district request. It runs
-     * after every successful district load while districtId is set, for either address. It matches
-     * the saved codes, not the picker's current choice.
+     * after a successful district load while districtId is set, after the second address's only
+     * while districtIdSecond is set too. It matches the saved codes, not the picker's current choice.
      */
     private void setDistrict() {
 
@@ -1382,9 +1382,10 @@ public class QuotationAddressInsurerFragment extends Fragment implements View.On
                         districtDaoSecond.addAll(response.body().getDistricts());
                     }
 
-                    // Restoration runs only while a district id is known. Choosing a new province
-                    // clears it, so fresh picks are not overwritten.
-                    if (!StringUtils.isBlank(districtId)) {
+                    // Restoration runs only while a district id is known, for the second address's
+                    // list only while its own is too. Choosing a new province clears it, so fresh
+                    // picks are not overwritten.
+                    if (!StringUtils.isBlank(districtId) && (type == 1 || !StringUtils.isBlank(districtIdSecond))) {
                         setDistrict();
                     }
 
