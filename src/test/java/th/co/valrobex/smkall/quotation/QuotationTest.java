@@ -351,6 +351,19 @@ public class QuotationTest extends AppTest {
         assertEquals("Phra Borom Maha Ratchawang", text(addr, R.id.edt_sub_district));
     }
 
+    /** Backing out of the address section before its province list arrives: the late answer is ignored. */
+    @Test
+    public void leavingTheAddressBeforeItsProvincesArrive() {
+        QuotationActivity a = reopen("Q6700000101").get();
+        waitFor(() -> shown(a, R.id.img_policy_doc_done) && !shown(a, R.id.layout_progressbar));
+        synchronized (StubServer.class) { // the stand-in answers only once the section is gone
+            click(a, R.id.btn_address_insurer);
+            Robolectric.buildActivity(QuotationInfoActivity.class, next(a)).setup().pause().stop().destroy();
+        }
+        request("GET", ".*/masterdata/[^/]+/province");
+        waitForAnswers(() -> true);
+    }
+
     @Test
     public void renewalIsConfirmedThroughTheQuotation() {
         StubServer.override("POST", ".*/motorInsure/[^/]+/detail/[^/]+", QuotationRoutes.draft("Q6700000101")

@@ -1300,7 +1300,8 @@ public class QuotationAddressInsurerFragment extends Fragment implements View.On
     /**
      * The host must be a QuotationInfoActivity because of the casts. Touches are blocked with
      * FLAG_NOT_TOUCHABLE while the request runs. Every callback path hides the progress and clears
-     * the flag, otherwise the window would stay untouchable.
+     * the flag, otherwise the window would stay untouchable. An answer that arrives once the
+     * fragment is gone finds no screen and is dropped.
      */
     private void loadProvinceData() {
 
@@ -1319,6 +1320,7 @@ public class QuotationAddressInsurerFragment extends Fragment implements View.On
         call.enqueue(new Callback<ProvincesModel>() {
             @Override
             public void onResponse(@NonNull Call<ProvincesModel> call, @NonNull Response<ProvincesModel> response) {
+                if (getActivity() == null) return;
 
                 if (response.isSuccessful()) {
 
@@ -1343,6 +1345,7 @@ public class QuotationAddressInsurerFragment extends Fragment implements View.On
 
             @Override
             public void onFailure(@NonNull Call<ProvincesModel> call, @NonNull Throwable t) {
+                if (getActivity() == null) return;
                 openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
                 ((QuotationInfoActivity) getActivity()).hideProgress();
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -1371,6 +1374,7 @@ public class QuotationAddressInsurerFragment extends Fragment implements View.On
         call.enqueue(new Callback<DistrictModel>() {
             @Override
             public void onResponse(@NonNull Call<DistrictModel> call, @NonNull Response<DistrictModel> response) {
+                if (getActivity() == null) return;
 
                 if (response.isSuccessful()) {
                     if (type == 1) {
@@ -1401,6 +1405,7 @@ public class QuotationAddressInsurerFragment extends Fragment implements View.On
 
             @Override
             public void onFailure(@NonNull Call<DistrictModel> call, @NonNull Throwable t) {
+                if (getActivity() == null) return;
                 openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
                 ((QuotationInfoActivity) getActivity()).hideProgress();
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -1431,6 +1436,7 @@ public class QuotationAddressInsurerFragment extends Fragment implements View.On
             call.enqueue(new Callback<SubDistrictModel>() {
                 @Override
                 public void onResponse(@NonNull Call<SubDistrictModel> call, @NonNull Response<SubDistrictModel> response) {
+                    if (getActivity() == null) return;
 
                     if (response.isSuccessful()) {
                         if (type == 1) {
@@ -1460,6 +1466,7 @@ public class QuotationAddressInsurerFragment extends Fragment implements View.On
 
                 @Override
                 public void onFailure(@NonNull Call<SubDistrictModel> call, @NonNull Throwable t) {
+                    if (getActivity() == null) return;
                     openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
                     ((QuotationInfoActivity) getActivity()).hideProgress();
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
