@@ -351,6 +351,26 @@ public class QuotationTest extends AppTest {
         assertEquals("Phra Borom Maha Ratchawang", text(addr, R.id.edt_sub_district));
     }
 
+    /** A saved address given a new sub-district keeps it when a district is then picked for a postal address. */
+    @Test
+    public void changedAddressKeepsItsSubDistrictWhenAPostalDistrictIsPicked() {
+        QuotationActivity a = reopen("Q6700000101").get();
+        waitFor(() -> shown(a, R.id.img_policy_doc_done) && !shown(a, R.id.layout_progressbar));
+        QuotationInfoActivity addr = section(a, R.id.btn_address_insurer);
+        waitFor(() -> text(addr, R.id.edt_sub_district).equals("Khlong Toei Nuea") && !shown(addr, R.id.layout_progressbar));
+        click(addr, R.id.edt_sub_district);
+        pick(addr, "BottomSheetProvinceDialogFragment", 1);
+        click(addr, R.id.chk_postal);
+        click(addr, R.id.radio_another_addr);
+        click(addr, R.id.edt_province_second);
+        pick(addr, "BottomSheetProvinceDialogFragment", 0);
+        waitForAnswers(() -> !shown(addr, R.id.layout_progressbar));
+        click(addr, R.id.edt_district_second);
+        pick(addr, "BottomSheetProvinceDialogFragment", 0);
+        waitForAnswers(() -> !shown(addr, R.id.layout_progressbar));
+        assertEquals("Khlong Tan Nuea", text(addr, R.id.edt_sub_district));
+    }
+
     /** Backing out of the address section before its province list arrives: the late answer is ignored. */
     @Test
     public void leavingTheAddressBeforeItsProvincesArrive() {

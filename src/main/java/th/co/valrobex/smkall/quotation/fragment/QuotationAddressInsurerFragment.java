@@ -1449,8 +1449,9 @@ public class QuotationAddressInsurerFragment extends Fragment implements View.On
                         }
 
                         // Same rule as for districts: choosing a new district clears
-                        // subDistrictId, so restoration does not override it.
-                        if (!StringUtils.isBlank(subDistrictId)) {
+                        // subDistrictId, or subDistrictIdSecond for the second address's list,
+                        // so restoration does not override it.
+                        if (!StringUtils.isBlank(subDistrictId) && (type == 1 || !StringUtils.isBlank(subDistrictIdSecond))) {
                             setSubDistrict();
                         }
 
