@@ -2,6 +2,7 @@ package th.co.valrobex.smkall.fr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -212,6 +213,27 @@ public class FireInsuranceTest extends HiFrTest {
         PurchaseOrderFRActivity order = open(started(quotation));
         waitShown(order, "Mr.Somchai Jaidee");
         assertTrue(texts(order.getWindow().getDecorView()).containsAll(Arrays.asList("A" + no.substring(1), "Fire insurance", "1,200,000", "Detached house", "Tenant")));
+    }
+
+    @Test
+    public void postalDeliveryTurnedOffKeepsNoSecondAddress() {
+        signIn();
+        ProductFRActivity products = packages();
+        tap(products.findViewById(R.id.btn_buy_first));
+        QuotationFRActivity quotation = open(next(products));
+        insurerAddressAndProperty();
+        tap(quotation.findViewById(R.id.btn_address_insurer));
+        QuotationFRInfoActivity address = open(next(quotation));
+        waitFor(() -> !((TextView) address.findViewById(R.id.edt_sub_district)).getText().toString().isEmpty());
+        // postal delivery to another address, then postal delivery off again
+        tap(address.findViewById(R.id.chk_postal));
+        tap(address.findViewById(R.id.radio_another_addr));
+        tap(address.findViewById(R.id.chk_postal));
+        tap(address.findViewById(R.id.btn_save));
+
+        assertTrue(address.isFinishing());
+        assertNull(SingletonFR.getInstance().getRequestQuotationCustomerModel().getCusCurrentaddrFlag());
+        assertNull(SingletonFR.getInstance().getRequestQuotationAddrList().get(1).getAddrNumber());
     }
 
     /** The packages for the home details the premium page saved, of a tenant. */

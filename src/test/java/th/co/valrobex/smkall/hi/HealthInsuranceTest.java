@@ -2,6 +2,7 @@ package th.co.valrobex.smkall.hi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -257,6 +258,24 @@ public class HealthInsuranceTest extends HiFrTest {
         Intent pay = started(order);
         assertEquals(PinActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("paymentChannelHI", pay.getStringExtra("menuClick"));
+    }
+
+    @Test
+    public void postalDeliveryTurnedOffKeepsNoSecondAddress() {
+        QuotationHIActivity quotation = quotation();
+        insurerAddressAndDocument();
+        tap(quotation.findViewById(R.id.btn_address_insurer));
+        QuotationHIInfoActivity address = open(next(quotation));
+        waitFor(() -> !((TextView) address.findViewById(R.id.edt_sub_district)).getText().toString().isEmpty());
+        // postal delivery to another address, then postal delivery off again
+        tap(address.findViewById(R.id.chk_postal));
+        tap(address.findViewById(R.id.radio_another_addr));
+        tap(address.findViewById(R.id.chk_postal));
+        tap(address.findViewById(R.id.btn_save));
+
+        assertTrue(address.isFinishing());
+        assertNull(SingletonHI.getRequestQuotationCustomerModel().getCusCurrentaddrFlag());
+        assertNull(SingletonHI.getRequestQuotationAddrList().get(1).getAddrNumber());
     }
 
     @Test

@@ -891,8 +891,8 @@ public class QuotationFRAddrFragment extends Fragment implements View.OnClickLis
         radGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                // The visibility set here is what saveAddrToList reads to choose between flag "N"
-                // and "Y".
+                // The visibility set here is what saveAddrToList reads, with addrSecond's, to
+                // choose between flag "N" and "Y".
                 if (i == R.id.radio_another_addr) {
                     addrSecondContent.setVisibility(View.VISIBLE);
                 } else {
@@ -1199,12 +1199,12 @@ public class QuotationFRAddrFragment extends Fragment implements View.OnClickLis
             SingletonFR.getInstance().getRequestQuotationCustomerModel().setRecipientAddress("N");
         }
 
-        // The mailing address is chosen by visibility, not by the radio buttons. If the
-        // second-address fields are visible, the flag is "N" and index 1 takes the second fields.
-        // If only the section is visible, the flag is "Y" and index 1 copies the main address.
-        // Otherwise the flag is null and every field of index 1 is cleared. For example, postal
-        // checked with "current" selected gives "Y" and a copy of index 0.
-        if (addrSecondContent.getVisibility() == View.VISIBLE) {
+        // The mailing address is chosen by visibility, not by the radio buttons. If the section
+        // and its second-address fields are visible, the flag is "N" and index 1 takes the second
+        // fields. If only the section is visible, the flag is "Y" and index 1 copies the main
+        // address. Otherwise the flag is null and every field of index 1 is cleared. For example,
+        // postal checked with "current" selected gives "Y" and a copy of index 0.
+        if (addrSecond.getVisibility() == View.VISIBLE && addrSecondContent.getVisibility() == View.VISIBLE) {
             SingletonFR.getInstance().getRequestQuotationCustomerModel().setCusCurrentaddrFlag("N");
             SingletonFR.getInstance().getRequestQuotationAddrList().get(1).setAddrNumber(edtHouseNoSecond.getText().toString());
             if (!StringUtils.isBlank(edtVillageNoSecond.getText().toString())) {

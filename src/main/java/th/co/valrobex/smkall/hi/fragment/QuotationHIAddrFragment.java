@@ -1095,11 +1095,11 @@ public class QuotationHIAddrFragment extends Fragment implements View.OnClickLis
             } else {
                 SingletonHI.getInstance().getRequestQuotationCustomerModel().setRecipientAddress("N");
             }
-            // The second address is chosen by visibility: an open second form gives flag "N" and
-            // copies that form; an open address block with the form hidden gives flag "Y" and
-            // copies the first address into index 1; otherwise index 1 and the flag are cleared to
-            // null.
-            if (addrSecondContent.getVisibility() == View.VISIBLE) {
+            // The second address is chosen by visibility: an open address block with the second
+            // form open gives flag "N" and copies that form; an open address block with the form
+            // hidden gives flag "Y" and copies the first address into index 1; otherwise index 1
+            // and the flag are cleared to null.
+            if (addrSecond.getVisibility() == View.VISIBLE && addrSecondContent.getVisibility() == View.VISIBLE) {
                 SingletonHI.getInstance().getRequestQuotationCustomerModel().setCusCurrentaddrFlag("N");
                 SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrNumber(edtHouseNoSecond.getText().toString());
                 if (!StringUtils.isBlank(edtVillageNoSecond.getText().toString()))
