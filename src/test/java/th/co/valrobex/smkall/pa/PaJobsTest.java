@@ -416,14 +416,11 @@ public class PaJobsTest extends AppTest {
         View a = address.getWindow().getDecorView();
         loaded(address);
         type(a, R.id.edt_house_no, "99/1");
-        click(address, R.id.edt_province);
-        pickRow(address, 0);
-        loaded(address);
-        click(address, R.id.edt_district);
-        pickRow(address, 0);
-        loaded(address);
-        click(address, R.id.edt_sub_district);
-        pickRow(address, 0);
+        for (int field : new int[]{R.id.edt_province, R.id.edt_district, R.id.edt_sub_district}) {
+            click(address, field);
+            pickRow(address, 0);
+            loaded(address);
+        }
         // postal delivery to another address, then postal delivery off again
         click(address, R.id.chk_postal);
         click(address, R.id.radio_another_addr);
