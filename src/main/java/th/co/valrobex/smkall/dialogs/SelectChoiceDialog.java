@@ -30,6 +30,7 @@ public class SelectChoiceDialog extends DialogFragment implements View.OnClickLi
     private TextView txtTitle, txtMsg;
     private Button btnDontSave, btnSave;
     private OnSelectChoiceListener onSelectChoiceListener;
+    private boolean answered;
 
     public SelectChoiceDialog() {
     }
@@ -164,6 +165,7 @@ public class SelectChoiceDialog extends DialogFragment implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
+        answered = true;
         if (view == btnDontSave) {
             // The field is passed back so that one listener can tell which alert answered.
             onSelectChoiceListener.sendOnSelectChoiceListener("cancel", field);
@@ -176,10 +178,11 @@ public class SelectChoiceDialog extends DialogFragment implements View.OnClickLi
 
     @Override
     public void onDestroyView() {
-        // For these fields, "ok" is also sent whenever the view is torn down, including dismissal
-        // without a button. After a tap on OK the listener therefore receives "ok" twice. The
-        // backToCal fields are not listed, so they report only through the button.
-        if (!StringUtils.isBlank(field)) {
+        // For these fields, "ok" is also sent when the dialog is dismissed without a button (Back).
+        // Not after a button has answered, nor when the view is only torn down with its host (a
+        // rotation recreates the dialog). The backToCal fields are not listed, so they report only
+        // through the button.
+        if (!answered && isRemoving() && !StringUtils.isBlank(field)) {
             if (field.equals("cfbMotor601") || field.equals("cfbMotor602") || field.equals("cfbMotor603") || field.equals("cfbMotor604") || field.equals("cfbMotor600")) {
                 onSelectChoiceListener.sendOnSelectChoiceListener("ok", field);
             } else if (field.equals("getRenew202")) {

@@ -418,6 +418,21 @@ public class QuotationTest extends AppTest {
         assertEquals("Q6700000101", started(a, PurchaseOrderActivity.class).getStringExtra("quotationNo"));
     }
 
+    /** The server resets the no-claim bonus at confirming: one tap on OK reloads the bonus list once. */
+    @Test
+    public void oneOkOnTheBonusResetAlertReloadsTheBonusOnce() {
+        StubServer.override("POST", ".*/motorInsure/[^/]+/confirmBuy", "{\"resultCode\":\"602\",\"resultDesc\":\"No claim bonus reset\"}");
+        QuotationActivity a = reopen("Q6700000101").get();
+        waitFor(() -> shown(a, R.id.img_policy_doc_done) && !shown(a, R.id.layout_progressbar));
+        click(a, R.id.chk_agree);
+        click(a, R.id.btn_buy_confirm);
+        waitForAnswers(() -> a.getSupportFragmentManager().findFragmentByTag("SelectChoiceDialog") != null);
+        StubServer.clearRequests();
+        ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("SelectChoiceDialog")).getView().findViewById(R.id.btn_save).performClick();
+        waitForAnswers(() -> a.getSupportFragmentManager().findFragmentByTag("SelectChoiceDialog") == null);
+        assertEquals(1, StubServer.requests().stream().filter(r -> r.path.endsWith("/noClaimBonus")).count());
+    }
+
     @Test
     public void confirmingWithASectionMissingIsRefused() {
         // a customer whose profile has no title: the insurer section cannot be filled in from it
