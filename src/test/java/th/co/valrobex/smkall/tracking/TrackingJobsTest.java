@@ -80,6 +80,24 @@ public class TrackingJobsTest extends SignedInAppTest {
         assertEquals("N6700000101", process.getStringExtra("noticeNo"));
     }
 
+    /** Claims tab scrolled through with one recycled card: each claim's status keeps the colour a new card gives it. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void recycledClaimCardsKeepTheirStatusColour() {
+        TrackingActivity tracking = openTracking();
+        click(tracking, R.id.menu_claim);
+        RecyclerView list = tracking.findViewById(R.id.recycler_view);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder recycled = adapter.createViewHolder(list, 0);
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder fresh = adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(fresh, i);
+            adapter.bindViewHolder(recycled, i);
+            assertEquals(cell(fresh.itemView, R.id.txt_status), ((TextView) fresh.itemView.findViewById(R.id.txt_status)).getCurrentTextColor(),
+                    ((TextView) recycled.itemView.findViewById(R.id.txt_status)).getCurrentTextColor());
+        }
+    }
+
     /** A quotation's status history, then continue: the back-to-quotation question; cancel stays, OK reopens the quotation. */
     @Test
     public void quotationStatus() {

@@ -3,6 +3,7 @@ package th.co.valrobex.smkall.tracking.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -45,6 +46,7 @@ public class TrackingClaimAdapter extends RecyclerView.Adapter<TrackingClaimHold
     private String langSelected;
     private SharedPreferences sharedPreferences;
     private String localeSend;
+    private ColorStateList defaultStatusColors;
 
     public TrackingClaimAdapter(Context context, List<ResponseGetClaimBeingProcessModel.Claim> claimList) {
         this.context = context;
@@ -55,7 +57,9 @@ public class TrackingClaimAdapter extends RecyclerView.Adapter<TrackingClaimHold
     public TrackingClaimHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tracking_claim, parent, false);
-        return new TrackingClaimHolder(view);
+        TrackingClaimHolder holder = new TrackingClaimHolder(view);
+        defaultStatusColors = holder.getTxtStatus().getTextColors();
+        return holder;
     }
 
     @Override
@@ -356,6 +360,8 @@ public class TrackingClaimAdapter extends RecyclerView.Adapter<TrackingClaimHold
         holder.getTxtLicenseNo().setText("-");
         holder.getTxtProvince().setText("-");
         holder.getTxtStatus().setText("-");
+        // A holder recycled from a non-motor claim may still show its red or green status.
+        holder.getTxtStatus().setTextColor(defaultStatusColors);
 
         if (!StringUtils.isBlank(claim.getClaimDate())) {
             holder.getTxtDate().setText(PatternInput.changeFormatDateShow(claim.getClaimDate(), localeSend));
