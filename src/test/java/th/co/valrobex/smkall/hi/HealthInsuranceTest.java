@@ -158,6 +158,17 @@ public class HealthInsuranceTest extends HiFrTest {
     }
 
     @Test
+    public void leavingTheAddressPageBeforeTheProvincesArrive() {
+        Singleton.getInstance().clearProvinceAll();
+        synchronized (StubServer.class) { // the stand-in answers only once the page is gone
+            Robolectric.buildActivity(QuotationHIInfoActivity.class, new Intent(context, QuotationHIInfoActivity.class)
+                    .putExtra("page", context.getString(R.string.txt_address_insurer))).setup().pause().stop().destroy();
+        }
+        request("GET", ".*/masterdata/EN/province");
+        waitForAnswers(() -> true);
+    }
+
+    @Test
     public void otherSumInsuredShowsItsPackage() {
         ProductNewHIActivity list = packages();
         tap(shown(list.getWindow().getDecorView(), R.id.btn_change_insure).get(0));

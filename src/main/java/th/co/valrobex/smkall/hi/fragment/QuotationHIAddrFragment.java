@@ -671,6 +671,7 @@ public class QuotationHIAddrFragment extends Fragment implements View.OnClickLis
         callProvince.enqueue(new Callback<ProvincesModel>() {
             @Override
             public void onResponse(Call<ProvincesModel> call, Response<ProvincesModel> response) {
+                if (getActivity() == null) return;
 
                 if (response.isSuccessful()) {
                     provinceDao = new ArrayList<ResponsePrefixModel>(response.body().getProvinces().size());
@@ -690,6 +691,7 @@ public class QuotationHIAddrFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onFailure(Call<ProvincesModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
                 ((QuotationHIInfoActivity) getActivity()).hideProgress();
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -712,6 +714,7 @@ public class QuotationHIAddrFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onResponse(Call<DistrictModel> call, Response<DistrictModel> response) {
+                if (getActivity() == null) return;
 
                 if (response.isSuccessful()) {
                     if(addrIndex == 1) {
@@ -766,6 +769,7 @@ public class QuotationHIAddrFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onFailure(Call<DistrictModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
                 ((QuotationHIInfoActivity) getActivity()).hideProgress();
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -789,6 +793,7 @@ public class QuotationHIAddrFragment extends Fragment implements View.OnClickLis
 
                 @Override
                 public void onResponse(Call<SubDistrictModel> call, Response<SubDistrictModel> response) {
+                    if (getActivity() == null) return;
 
                     if (response.isSuccessful()) {
                         if(addrIndex == 1) {
@@ -839,6 +844,7 @@ public class QuotationHIAddrFragment extends Fragment implements View.OnClickLis
 
                 @Override
                 public void onFailure(Call<SubDistrictModel> call, Throwable t) {
+                    if (getActivity() == null) return;
 
                     openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
                     ((QuotationHIInfoActivity) getActivity()).hideProgress();
