@@ -169,6 +169,16 @@ public class HealthInsuranceTest extends HiFrTest {
     }
 
     @Test
+    public void leavingTheInsurerPageBeforeItsPrefixesArrive() {
+        synchronized (StubServer.class) { // the stand-in answers only once the page is gone
+            Robolectric.buildActivity(QuotationHIInfoActivity.class, new Intent(context, QuotationHIInfoActivity.class)
+                    .putExtra("page", context.getString(R.string.txt_insurer))).setup().pause().stop().destroy();
+        }
+        request("GET", ".*/masterdata/EN/prefix");
+        waitForAnswers(() -> true);
+    }
+
+    @Test
     public void otherSumInsuredShowsItsPackage() {
         ProductNewHIActivity list = packages();
         tap(shown(list.getWindow().getDecorView(), R.id.btn_change_insure).get(0));

@@ -309,6 +309,7 @@ public class QuotationHIInsurerFragment extends Fragment implements View.OnClick
         service.requestPrefix(localeSend, gender).enqueue(new Callback<PrefixModel>() {
             @Override
             public void onResponse(Call<PrefixModel> call, Response<PrefixModel> response) {
+                if (getActivity() == null) return;
                 Log.e("onSuccess", response.message());
                 if (response.isSuccessful()) {
                     // A successful response is read without a null check on the body. prefixDao is
@@ -325,6 +326,7 @@ public class QuotationHIInsurerFragment extends Fragment implements View.OnClick
 
             @Override
             public void onFailure(Call<PrefixModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
                 ((QuotationHIInfoActivity) getActivity()).hideProgress();
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -346,6 +348,7 @@ public class QuotationHIInsurerFragment extends Fragment implements View.OnClick
         call.enqueue(new Callback<ResponseOccupationNonMoModel>() {
             @Override
             public void onResponse(Call<ResponseOccupationNonMoModel> call, Response<ResponseOccupationNonMoModel> response) {
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     occupationList = new ArrayList<>();
                     for (int i = 0; i < response.body().getOccupation().size(); i++) {
@@ -365,6 +368,7 @@ public class QuotationHIInsurerFragment extends Fragment implements View.OnClick
 
             @Override
             public void onFailure(Call<ResponseOccupationNonMoModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
                 ((QuotationHIInfoActivity) getActivity()).hideProgress();
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
