@@ -47,6 +47,7 @@ import th.co.valrobex.smkall.renew.activities.RenewPostAddrActivity;
 import th.co.valrobex.smkall.renew.activities.RenewPurchaseOrderFRActivity;
 import th.co.valrobex.smkall.renew.model.ResponseRenewDetailFRModel;
 import th.co.valrobex.smkall.renew.model.SingletonRenew;
+import th.co.valrobex.smkall.service.common.model.Singleton;
 
 public class FireInsuranceTest extends HiFrTest {
 
@@ -213,6 +214,20 @@ public class FireInsuranceTest extends HiFrTest {
         PurchaseOrderFRActivity order = open(started(quotation));
         waitShown(order, "Mr.Somchai Jaidee");
         assertTrue(texts(order.getWindow().getDecorView()).containsAll(Arrays.asList("A" + no.substring(1), "Fire insurance", "1,200,000", "Detached house", "Tenant")));
+    }
+
+    @Test
+    public void leavingTheQuotationPagesBeforeTheirListsArrive() {
+        for (int page : new int[]{R.string.txt_insurer, R.string.txt_address_insurer, R.string.property_info}) {
+            StubServer.clearRequests();
+            Singleton.getInstance().clearProvinceAll();
+            synchronized (StubServer.class) { // the stand-in answers only once the page is gone
+                Robolectric.buildActivity(QuotationFRInfoActivity.class, new Intent(context, QuotationFRInfoActivity.class)
+                        .putExtra("page", context.getString(page))).setup().pause().stop().destroy();
+            }
+            request("GET", ".*/masterdata/EN/(prefix|province)");
+            waitForAnswers(() -> true);
+        }
     }
 
     @Test

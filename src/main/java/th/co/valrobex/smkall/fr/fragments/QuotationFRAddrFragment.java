@@ -675,6 +675,7 @@ public class QuotationFRAddrFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onResponse(Call<ProvincesModel> call, Response<ProvincesModel> response) {
+                if (getActivity() == null) return;
 
                 if (response.isSuccessful()) {
                     // The old list is replaced rather than merged, so a repeated load leaves no
@@ -699,6 +700,7 @@ public class QuotationFRAddrFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onFailure(Call<ProvincesModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 String resultDesc = MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext());
                 openTransactionFailDialog(resultDesc);
 
@@ -723,6 +725,7 @@ public class QuotationFRAddrFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onResponse(Call<DistrictModel> call, Response<DistrictModel> response) {
+                if (getActivity() == null) return;
 
                 if (response.isSuccessful()) {
 
@@ -794,6 +797,7 @@ public class QuotationFRAddrFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onFailure(Call<DistrictModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 String resultDesc = MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext());
                 openTransactionFailDialog(resultDesc);
 
@@ -823,6 +827,7 @@ public class QuotationFRAddrFragment extends Fragment implements View.OnClickLis
 
                 @Override
                 public void onResponse(Call<SubDistrictModel> call, Response<SubDistrictModel> response) {
+                    if (getActivity() == null) return;
                     if (response.isSuccessful()) {
 
                         if (addressType == 1) {
@@ -873,6 +878,7 @@ public class QuotationFRAddrFragment extends Fragment implements View.OnClickLis
 
                 @Override
                 public void onFailure(Call<SubDistrictModel> call, Throwable t) {
+                    if (getActivity() == null) return;
                     String resultDesc = MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext());
                     openTransactionFailDialog(resultDesc);
 

@@ -459,6 +459,7 @@ public class QuotationFRInsurerFragment extends Fragment implements View.OnClick
         call.enqueue(new Callback<ResponseRelationFrModel>() {
             @Override
             public void onResponse(Call<ResponseRelationFrModel> call, Response<ResponseRelationFrModel> response) {
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     relationDao = new ArrayList<>();
                     for (int i = 0; i < response.body().getRelationship().size(); i++) {
@@ -514,6 +515,7 @@ public class QuotationFRInsurerFragment extends Fragment implements View.OnClick
 
             @Override
             public void onFailure(Call<ResponseRelationFrModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
                 ((QuotationFRInfoActivity) getActivity()).hideProgress();
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -534,6 +536,7 @@ public class QuotationFRInsurerFragment extends Fragment implements View.OnClick
         call.enqueue(new Callback<ResponseFinanceFrModel>() {
             @Override
             public void onResponse(Call<ResponseFinanceFrModel> call, Response<ResponseFinanceFrModel> response) {
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     financeDao = new ArrayList<>();
                     for (int i = 0; i < response.body().getFinance().size(); i++) {
@@ -578,6 +581,7 @@ public class QuotationFRInsurerFragment extends Fragment implements View.OnClick
 
             @Override
             public void onFailure(Call<ResponseFinanceFrModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
                 ((QuotationFRInfoActivity) getActivity()).hideProgress();
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -598,6 +602,7 @@ public class QuotationFRInsurerFragment extends Fragment implements View.OnClick
         call.enqueue(new Callback<PrefixModel>() {
             @Override
             public void onResponse(Call<PrefixModel> call, Response<PrefixModel> response) {
+                if (getActivity() == null) return;
                 Log.e("onSuccess", response.message());
                 if (response.isSuccessful()) {
                     prefixDao = new ArrayList<>(response.body().getPrefixs().size());
@@ -616,6 +621,7 @@ public class QuotationFRInsurerFragment extends Fragment implements View.OnClick
 
             @Override
             public void onFailure(Call<PrefixModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
                 ((QuotationFRInfoActivity) getActivity()).hideProgress();
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -636,6 +642,7 @@ public class QuotationFRInsurerFragment extends Fragment implements View.OnClick
         call.enqueue(new Callback<ResponseOccupationNonMoModel>() {
             @Override
             public void onResponse(Call<ResponseOccupationNonMoModel> call, Response<ResponseOccupationNonMoModel> response) {
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     occupationList = new ArrayList<ResponsePrefixModel>();
                     for (int i = 0; i < response.body().getOccupation().size(); i++) {
@@ -659,6 +666,7 @@ public class QuotationFRInsurerFragment extends Fragment implements View.OnClick
 
             @Override
             public void onFailure(Call<ResponseOccupationNonMoModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
                 ((QuotationFRInfoActivity) getActivity()).hideProgress();
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);

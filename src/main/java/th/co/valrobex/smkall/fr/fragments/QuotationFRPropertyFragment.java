@@ -408,6 +408,7 @@ public class QuotationFRPropertyFragment extends Fragment implements View.OnClic
         service.requestProvince(localeSend).enqueue(new Callback<ProvincesModel>() {
             @Override
             public void onResponse(Call<ProvincesModel> call, Response<ProvincesModel> response) {
+                if (getActivity() == null) return;
                 if(response.isSuccessful()){
                     int size = response.body().getProvinces().size();
                     provinceDao = new ArrayList<>(size);
@@ -439,6 +440,7 @@ public class QuotationFRPropertyFragment extends Fragment implements View.OnClic
 
             @Override
             public void onFailure(Call<ProvincesModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
                 ((QuotationFRInfoActivity)getActivity()).hideProgress();
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -460,6 +462,7 @@ public class QuotationFRPropertyFragment extends Fragment implements View.OnClic
         service.requestDistrict(localeSend, provinceCode).enqueue(new Callback<DistrictModel>() {
             @Override
             public void onResponse(Call<DistrictModel> call, Response<DistrictModel> response) {
+                if (getActivity() == null) return;
                 if(response.isSuccessful()){
                     if(mode == 1){
                         int size = response.body().getDistricts().size();
@@ -496,6 +499,7 @@ public class QuotationFRPropertyFragment extends Fragment implements View.OnClic
 
             @Override
             public void onFailure(Call<DistrictModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
                 ((QuotationFRInfoActivity)getActivity()).hideProgress();
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -518,6 +522,7 @@ public class QuotationFRPropertyFragment extends Fragment implements View.OnClic
             service.requestSubDistrict(localeSend, provinceOfficialCode, amphurOfficialCode).enqueue(new Callback<SubDistrictModel>() {
                 @Override
                 public void onResponse(Call<SubDistrictModel> call, Response<SubDistrictModel> response) {
+                    if (getActivity() == null) return;
                     if(response.isSuccessful()){
                         if(mode == 1){
                             int size = response.body().getSubDistricts().size();
@@ -548,6 +553,7 @@ public class QuotationFRPropertyFragment extends Fragment implements View.OnClic
 
                 @Override
                 public void onFailure(Call<SubDistrictModel> call, Throwable t) {
+                    if (getActivity() == null) return;
                     openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
                     ((QuotationFRInfoActivity)getActivity()).hideProgress();
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
