@@ -148,6 +148,22 @@ public class HealthInsuranceTest extends HiFrTest {
     }
 
     @Test
+    public void savingAfterTheExerciseListFailedKeepsTheEarlierAnswers() {
+        SingletonHI.clearNextStepQuotationHi();
+        SingletonHI.getInstance().saveQuestionList(Collections.singletonList(new RequestQuotationSaveHIModel.AppForm(1, "CXPACT00", "CXPACT001", "1", "1", 1,
+                null, null, null, null, "Swimming", "A2", null, null, null, null, null, null, null, null, null, null, null)));
+        StubServer.override("GET", "/cxp/insure-api/healthInsure/[^/]+/activity", "HTTP 500");
+        QuotationHIInfoActivity page = open(QuotationHIInfoActivity.class, new Intent(context, QuotationHIInfoActivity.class)
+                .putExtra("page", context.getString(R.string.txt_add_question)));
+        request("GET", "/cxp/insure-api/healthInsure/EN/activity");
+        waitFor(() -> !page.findViewById(R.id.layout_progressbar).isShown());
+        tap(page.findViewById(R.id.btn_save));
+
+        assertTrue(page.isFinishing());
+        assertEquals("A2", SingletonHI.getQuestionList().get(0).getDesc2());
+    }
+
+    @Test
     public void leavingTheAdditionalQuestionsBeforeTheirListsArrive() {
         synchronized (StubServer.class) { // the stand-in answers only once the page is gone
             Robolectric.buildActivity(QuotationHIInfoActivity.class, new Intent(context, QuotationHIInfoActivity.class)

@@ -352,7 +352,8 @@ public class QuotationHIAddQuestFragment extends Fragment implements View.OnClic
 
     /**
      * The typed "OTHER" text is copied into desc3 only while its field is shown. It is trimmed and
-     * then stored in the shared question list before navigating.
+     * then stored in the shared question list before navigating. When the exercise or food list
+     * never loaded, nothing was built and the earlier answers are kept.
      */
     private void saveQuestionToList() {
         if(contentOtherExercise.getVisibility() == View.VISIBLE){
@@ -363,7 +364,9 @@ public class QuotationHIAddQuestFragment extends Fragment implements View.OnClic
             }
         }
 
-        SingletonHI.getInstance().saveQuestionList(activitySaveList);
+        if (activitySaveList != null) {
+            SingletonHI.getInstance().saveQuestionList(activitySaveList);
+        }
         Gson gson = new Gson();
         Log.e("activitySaveList1", gson.toJson(activitySaveList));
         checkNextStep();
