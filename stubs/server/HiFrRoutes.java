@@ -56,7 +56,7 @@ class HiFrRoutes {
                     + "{\"code\":\"DF\",\"desc\":\"Dengue plan\",\"campaign\":[" + hiCampaign(q, "690", "HI0301", "Dengue Care", 50000, 350) + "]}]}]}";
         });
         StubServer.on("POST", "/cxp/insure-api/healthInsure/[^/]+/calpremium/[^/]+", r -> "{\"resultCode\":\"200\",\"packages\":["
-                + "{\"name\":\"Silver\",\"insure\":300000,\"premium\":{\"preGrs\":8500.0}},{\"name\":\"Gold\",\"insure\":500000,\"premium\":{\"preGrs\":12900.0}}]}");
+                + hiCampaign(json(r.body), "632", "HI0101", "Silver", 300000, 8500) + "," + hiCampaign(json(r.body), "632", "HI0102", "Gold", 500000, 12900) + "]}");
         StubServer.json("POST", "/cxp/insure-api/healthInsure/[^/]+/coverage", "{\"resultCode\":\"200\",\"resultDesc\":\"Success\",\"coverage\":["
                 + "{\"type\":\"H\",\"seq\":1,\"description\":\"In-patient benefits\"},"
                 + "{\"type\":\"D\",\"seq\":2,\"code\":\"C01\",\"description\":\"Room and board per day\",\"cover1\":\"3,000\",\"unit\":\"Baht\"},"

@@ -29,6 +29,7 @@ import th.co.valrobex.smkall.hi.activity.AppFormDropdownHealthHIActivity;
 import th.co.valrobex.smkall.hi.activity.CalPremiumHIActivity;
 import th.co.valrobex.smkall.hi.activity.ChooseInsureProductHIActivity;
 import th.co.valrobex.smkall.hi.activity.CoverageNewHIActivity;
+import th.co.valrobex.smkall.hi.activity.ProductHIActivity;
 import th.co.valrobex.smkall.hi.activity.ProductNewHIActivity;
 import th.co.valrobex.smkall.hi.activity.PurchaseOrderHIActivity;
 import th.co.valrobex.smkall.hi.activity.QuotationHIActivity;
@@ -224,6 +225,28 @@ public class HealthInsuranceTest extends HiFrTest {
 
         tap(coverage.findViewById(R.id.btn_buy_first));
         assertEquals(QuotationHIActivity.class.getName(), next(coverage).getComponent().getClassName());
+    }
+
+    @Test
+    public void olderPackageListBuysEachComparedPackage() {
+        SingletonHI.getInstance().saveRequestCalPremiumHIModel(new RequestCalPremiumHIModel("M", "1990-03-07", 35, 70.0, 175.0, "N",
+                "632", "1", null, "HI002", 15, 65, null, "N"));
+        ProductHIActivity list = open(ProductHIActivity.class, null);
+        String compared = request("POST", "/cxp/insure-api/healthInsure/EN/coverage").body;
+        assertTrue(compared, compared.contains("\"planPremiumCode\":\"PHI0101\""));
+        waitFor(() -> !list.findViewById(R.id.layout_progressbar).isShown());
+        tap(list.findViewById(R.id.btn_buy_first));
+        assertEquals(QuotationHIActivity.class.getName(), next(list).getComponent().getClassName());
+        assertEquals("PHI0101", SingletonHI.getInstance().getRequestCalPremiumHIModel().getPlanPremiumCode());
+
+        RecyclerView packages = list.findViewById(R.id.recycler_product);
+        packages.scrollToPosition(1);
+        rows(packages);
+        tap(packages.findViewHolderForAdapterPosition(1).itemView);
+        waitFor(() -> list.findViewById(R.id.btn_buy_second).isShown() && !list.findViewById(R.id.layout_progressbar).isShown());
+        tap(list.findViewById(R.id.btn_buy_second));
+        assertEquals(QuotationHIActivity.class.getName(), next(list).getComponent().getClassName());
+        assertEquals("PHI0102", SingletonHI.getInstance().getRequestCalPremiumHIModel().getPlanPremiumCode());
     }
 
     @Test

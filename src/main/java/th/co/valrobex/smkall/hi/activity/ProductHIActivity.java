@@ -289,6 +289,18 @@ public class ProductHIActivity extends MainApplicationActivity implements View.O
 
                 hiCoverageList = new ArrayList<>();
                 for(int i = 0;i<selectPosition.size();i++){
+                    hiCoverageList.add(new RequestCompareHIModel.HiCoverage(productList.get(0).getPackages().get(selectPosition.get(i)).getCampaignCode(),
+                            productList.get(0).getPackages().get(selectPosition.get(i)).getPlanPremiumCode(),
+                            productList.get(0).getPackages().get(selectPosition.get(i)).getInsure(),
+                            productList.get(0).getPackages().get(selectPosition.get(i)).getPremium(),
+                            productList.get(0).getPackages().get(selectPosition.get(i)).getProductCode(),
+                            productList.get(0).getPackages().get(selectPosition.get(i)).getPackageCode(),
+                            productList.get(0).getPackages().get(selectPosition.get(i)).getName(),
+                            productList.get(0).getPackages().get(selectPosition.get(i)).getMinAge(),
+                            productList.get(0).getPackages().get(selectPosition.get(i)).getMaxAge(),
+                            productList.get(0).getPackages().get(selectPosition.get(i)).getBmi(),
+                            productList.get(0).getPackages().get(selectPosition.get(i)).getBmiFlag(),
+                            productList.get(0).getPackages().get(selectPosition.get(i)).getExerciseFlag()));
                 }
 
                 // With nothing selected, the empty placeholder shows and the comparison stays
@@ -312,6 +324,18 @@ public class ProductHIActivity extends MainApplicationActivity implements View.O
             selectPosition.add(0);
         }
         for(int i = 0;i<selectPosition.size();i++){
+            hiCoverageList.add(new RequestCompareHIModel.HiCoverage(productList.get(0).getPackages().get(selectPosition.get(i)).getCampaignCode(),
+                    productList.get(0).getPackages().get(selectPosition.get(i)).getPlanPremiumCode(),
+                    productList.get(0).getPackages().get(selectPosition.get(i)).getInsure(),
+                    productList.get(0).getPackages().get(selectPosition.get(i)).getPremium(),
+                    productList.get(0).getPackages().get(selectPosition.get(i)).getProductCode(),
+                    productList.get(0).getPackages().get(selectPosition.get(i)).getPackageCode(),
+                    productList.get(0).getPackages().get(selectPosition.get(i)).getName(),
+                    productList.get(0).getPackages().get(selectPosition.get(i)).getMinAge(),
+                    productList.get(0).getPackages().get(selectPosition.get(i)).getMaxAge(),
+                    productList.get(0).getPackages().get(selectPosition.get(i)).getBmi(),
+                    productList.get(0).getPackages().get(selectPosition.get(i)).getBmiFlag(),
+                    productList.get(0).getPackages().get(selectPosition.get(i)).getExerciseFlag()));
         }
 
         adapterProduct = new ProductHIAdapter(listener,productList, getBaseContext());

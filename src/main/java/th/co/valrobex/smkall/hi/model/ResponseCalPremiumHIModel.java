@@ -40,6 +40,33 @@ public class ResponseCalPremiumHIModel {
         @SerializedName("premium")
         @Expose
         private ResponseProductHIModel.Premium premium;
+        @SerializedName("campaignCode")
+        @Expose
+        private String campaignCode;
+        @SerializedName("planPremiumCode")
+        @Expose
+        private String planPremiumCode;
+        @SerializedName("productCode")
+        @Expose
+        private String productCode;
+        @SerializedName("packageCode")
+        @Expose
+        private String packageCode;
+        @SerializedName("minAge")
+        @Expose
+        private Integer minAge;
+        @SerializedName("maxAge")
+        @Expose
+        private Integer maxAge;
+        @SerializedName("bmi")
+        @Expose
+        private Double bmi;
+        @SerializedName("bmiFlag")
+        @Expose
+        private String bmiFlag;
+        @SerializedName("exerciseFlag")
+        @Expose
+        private String exerciseFlag;
 
         public String getName() {
             return name;
@@ -51,6 +78,42 @@ public class ResponseCalPremiumHIModel {
 
         public ResponseProductHIModel.Premium getPremium() {
             return premium;
+        }
+
+        public String getCampaignCode() {
+            return campaignCode;
+        }
+
+        public String getPlanPremiumCode() {
+            return planPremiumCode;
+        }
+
+        public String getProductCode() {
+            return productCode;
+        }
+
+        public String getPackageCode() {
+            return packageCode;
+        }
+
+        public Integer getMinAge() {
+            return minAge;
+        }
+
+        public Integer getMaxAge() {
+            return maxAge;
+        }
+
+        public Double getBmi() {
+            return bmi;
+        }
+
+        public String getBmiFlag() {
+            return bmiFlag;
+        }
+
+        public String getExerciseFlag() {
+            return exerciseFlag;
         }
     }
 }
