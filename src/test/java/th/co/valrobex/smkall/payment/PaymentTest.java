@@ -25,6 +25,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import server.StubServer;
 import th.co.valrobex.smkall.R;
@@ -172,4 +173,16 @@ public class PaymentTest extends MotorAppTest {
         assertEquals(context.getString(R.string.error_on_fail), dialogText(list));
         assertNull(list.getSupportFragmentManager().findFragmentByTag("f0"));
     }
+
+    /** Leaving the payment list before its "not found" answer arrives: the late answer opens no dialog on the gone screen. */
+    @Test
+    public void leavingThePaymentListBeforeItArrives() {
+        StubServer.override("POST", "/cxp/insure-api/customer/payment/[^/]+", "{\"resultCode\":\"500\",\"resultDesc\":\"Not found\"}");
+        synchronized (StubServer.class) { // the stand-in answers only once the screen is gone
+            Robolectric.buildActivity(PaymentListActivity.class, new Intent().putExtra("channel", "P")).setup().pause().stop().destroy();
+        }
+        request("POST", "/cxp/insure-api/customer/payment/EN");
+        waitForAnswers(() -> true);
+    }
+
 }

@@ -320,6 +320,9 @@ public class PaymentListActivity extends MainApplicationActivity implements View
         args.putString("resultDesc", resultDesc);
         args.putString("from", "activity");
         fm.setArguments(args);
+        if (getSupportFragmentManager().isStateSaved()) {
+            return;
+        }
         fm.show(getSupportFragmentManager(), "SelectChoiceDialog");
     }
 
