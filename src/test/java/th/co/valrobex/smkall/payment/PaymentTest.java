@@ -26,6 +26,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StubServer;
 import th.co.valrobex.smkall.R;
@@ -185,4 +186,19 @@ public class PaymentTest extends MotorAppTest {
         waitForAnswers(() -> true);
     }
 
+    /** Leaving the payment list while a chosen premium is being confirmed: the late answer is ignored. */
+    @Test
+    public void leavingThePaymentListBeforeTheConfirmAnswerArrives() {
+        ActivityController<PaymentListActivity> list = Robolectric.buildActivity(PaymentListActivity.class, new Intent().putExtra("channel", "P")).setup();
+        loaded(list.get());
+        RecyclerView rows = list.get().getSupportFragmentManager().findFragmentByTag("f0").getView().findViewById(R.id.recycler_view);
+        layout(rows);
+        rows.getChildAt(0).findViewById(R.id.img_chk).performClick();
+        synchronized (StubServer.class) { // the stand-in answers only once the screen is gone
+            click(list.get(), R.id.btn_payment);
+            list.pause().stop().destroy();
+        }
+        request("POST", ".*/confirmBuy");
+        waitForAnswers(() -> true);
+    }
 }

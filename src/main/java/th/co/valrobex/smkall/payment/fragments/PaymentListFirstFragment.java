@@ -353,6 +353,7 @@ public class PaymentListFirstFragment extends Fragment implements View.OnClickLi
         call.enqueue(new Callback<ResponsePaymentConfirmBuy>() {
             @Override
             public void onResponse(Call<ResponsePaymentConfirmBuy> call, Response<ResponsePaymentConfirmBuy> response) {
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     // resultCode comes in the body and is compared as a string, separate from the
                     // HTTP status. A successful HTTP response with any other code shows
@@ -376,6 +377,7 @@ public class PaymentListFirstFragment extends Fragment implements View.OnClickLi
 
             @Override
             public void onFailure(Call<ResponsePaymentConfirmBuy> call, Throwable t) {
+                if (getActivity() == null) return;
                 openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, Contextor.getInstance().getContext()));
                 ((PaymentListActivity) getActivity()).hideProgress();
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
