@@ -9,7 +9,9 @@ import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
+import server.StubServer;
 import th.co.valrobex.smkall.CoreAppTest;
 import th.co.valrobex.smkall.R;
 import th.co.valrobex.smkall.common.SMKaLLAccountManagement;
@@ -135,5 +137,17 @@ public class SideMenuJobsTest extends CoreAppTest {
             Activity page = follow(help);
             assertEquals(pages[i], page.getClass());
         }
+    }
+
+    /** Leaving the profile form before its title list arrives: the late answer is ignored. */
+    @Test
+    public void leavingTheProfileFormBeforeItsTitlesArrive() {
+        signedIn();
+        synchronized (StubServer.class) { // the stand-in answers only once the screen is gone
+            Robolectric.buildActivity(HomeSideSelectedActivity.class, new Intent().putExtra("navSelected",
+                    context.getString(R.string.nav_home_edit_profile))).setup().pause().stop().destroy();
+        }
+        request("GET", "/cxp/master/masterdata/[^/]+/prefix");
+        waitForAnswers(() -> true);
     }
 }

@@ -477,6 +477,7 @@ public class HomeSideChangeProfileFragment extends Fragment implements View.OnCl
         call.enqueue(new Callback<ResponseInfoCustomerModel>() {
             @Override
             public void onResponse(Call<ResponseInfoCustomerModel> call, Response<ResponseInfoCustomerModel> response) {
+                if (getActivity() == null) return;
 
                 // On success only the progress state is reset. The response body is not read in
                 // this method.
@@ -495,6 +496,7 @@ public class HomeSideChangeProfileFragment extends Fragment implements View.OnCl
 
             @Override
             public void onFailure(Call<ResponseInfoCustomerModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 openTransactionFailDialog(MainApplicationActivity
                         .getStringTransactionError(t.getMessage(), null, 2, getContext()));
 
@@ -516,6 +518,7 @@ public class HomeSideChangeProfileFragment extends Fragment implements View.OnCl
         call.enqueue(new Callback<PrefixModel>() {
             @Override
             public void onResponse(Call<PrefixModel> call, Response<PrefixModel> response) {
+                if (getActivity() == null) return;
 
                 if (response.isSuccessful()) {
                     prefixDao = new ArrayList<>(response.body().getPrefixs().size());
@@ -538,6 +541,7 @@ public class HomeSideChangeProfileFragment extends Fragment implements View.OnCl
 
             @Override
             public void onFailure(Call<PrefixModel> call, Throwable t) {
+                if (getActivity() == null) return;
 
                 openTransactionFailDialog(MainApplicationActivity
                         .getStringTransactionError(t.getMessage(), null, 2, getContext()));
