@@ -9,6 +9,8 @@ import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StubServer;
 import th.co.valrobex.smkall.CoreAppTest;
@@ -17,6 +19,7 @@ import th.co.valrobex.smkall.consent.activities.ConsentMarketingActivity;
 import th.co.valrobex.smkall.login.activities.LoginActivity;
 import th.co.valrobex.smkall.login.activities.SelectTypeForgotActivity;
 import th.co.valrobex.smkall.login.activities.SetNewPassActivity;
+import th.co.valrobex.smkall.login.activities.ShowTypeForgotActivity;
 import th.co.valrobex.smkall.mainmenu.activity.MainActivity;
 import th.co.valrobex.smkall.otp.activities.OtpActivity;
 import th.co.valrobex.smkall.selectedsidemenu.activities.HomeSideSelectedActivity;
@@ -106,5 +109,22 @@ public class LoginJobsTest extends CoreAppTest {
             assertTrue(request("POST", "/cxp/client/users/EN/validate").body.contains("New12!pass"));
             assertEquals(ConsentMarketingActivity.class.getName(), next(login).getComponent().getClassName());
         }
+    }
+
+    /** Leaving the forgot-email form before the check answers: the late answer is ignored. */
+    @Test
+    public void leavingForgotEmailBeforeTheCheckAnswers() {
+        SelectTypeForgotActivity select = start(SelectTypeForgotActivity.class, new Intent());
+        click(select, R.id.btn_forgot_email);
+        synchronized (StubServer.class) { // the stand-in answers only once the screen is gone
+            ActivityController<ShowTypeForgotActivity> form = Robolectric.buildActivity(ShowTypeForgotActivity.class, next(select)).setup();
+            type(form.get(), R.id.edt_name, "Somchai");
+            type(form.get(), R.id.edt_surname, "Jaidee");
+            type(form.get(), R.id.edt_phone, "0812345678");
+            click(form.get(), R.id.btn_next);
+            form.pause().stop().destroy();
+        }
+        request("POST", "/cxp/client/users/EN/validate/forgot/email");
+        waitForAnswers(() -> true);
     }
 }

@@ -211,6 +211,7 @@ public class ForgotEmailFragment extends Fragment implements View.OnClickListene
         call.enqueue(new Callback<ResponseForgetModel>() {
             @Override
             public void onResponse(Call<ResponseForgetModel> call, Response<ResponseForgetModel> response) {
+                if (getActivity() == null) return;
                 if (response.body() != null) {
                     Log.e("response", response.body().getResultCode());
                 }
@@ -241,6 +242,7 @@ public class ForgotEmailFragment extends Fragment implements View.OnClickListene
             }
             @Override
             public void onFailure(Call<ResponseForgetModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
                 layoutProgress.setVisibility(View.GONE);
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -260,6 +262,7 @@ public class ForgotEmailFragment extends Fragment implements View.OnClickListene
         call.enqueue(new Callback<ReponseOtpRegisMobileNoModel>() {
             @Override
             public void onResponse(Call<ReponseOtpRegisMobileNoModel> call, Response<ReponseOtpRegisMobileNoModel> response) {
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     // This endpoint reports "200" and "500", unlike the "00" and "02" codes of the
                     // first call.
@@ -296,6 +299,7 @@ public class ForgotEmailFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onFailure(Call<ReponseOtpRegisMobileNoModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
                 layoutProgress.setVisibility(View.GONE);
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
