@@ -1,6 +1,7 @@
 package th.co.valrobex.smkall.ta;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static th.co.valrobex.smkall.pa.PaJobsTest.clickRow;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -46,6 +48,7 @@ import th.co.valrobex.smkall.ta.activity.SelectTypeTAActivity;
 import th.co.valrobex.smkall.ta.activity.TerminalCountryInterTAActivity;
 import th.co.valrobex.smkall.ta.model.RequestCalPremiumTAModel;
 import th.co.valrobex.smkall.ta.model.RequestCompareTAModel;
+import th.co.valrobex.smkall.ta.model.RequestQuotationSaveTAModel;
 import th.co.valrobex.smkall.ta.model.ResponseCalPremiumTAModel;
 import th.co.valrobex.smkall.ta.model.ResponseMenuTaModel;
 import th.co.valrobex.smkall.ta.model.SingletonTA;
@@ -361,5 +364,43 @@ public class TaJobsTest extends AppTest {
         Intent reopened = next(tracking);
         assertEquals(PurchaseOrderTAActivity.class.getName() + " " + quotationNo + " I", reopened.getComponent().getClassName() + " "
                 + reopened.getStringExtra("quotationNo") + " " + reopened.getStringExtra("planType"));
+    }
+
+    /** A village saved on the address page, then erased there and saved again: the quotation keeps no village. */
+    @Test
+    public void erasedVillageIsNotKept() throws Exception {
+        java.lang.reflect.Field instance = SingletonTA.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        interTrip();
+        // the customer and the two empty addresses QuotationTAActivity starts a quotation with
+        SingletonTA.getInstance().saveRequestQuotationCustomerModel(new RequestQuotationSaveTAModel.Customer("1", null, null, null,
+                null, null, null, null, null, null, null, null, null, null, null, null));
+        SingletonTA.getInstance().saveRequestQuotationAddrList(Arrays.asList(
+                new RequestQuotationSaveTAModel.Address("1", null, null, null, null, null, null, null, null, null, null, null, null, null, null),
+                new RequestQuotationSaveTAModel.Address("2", null, null, null, null, null, null, null, null, null, null, null, null, null, null)));
+        Intent page = new Intent(context, QuotationTAInfoActivity.class).putExtra("pageShow", context.getString(R.string.txt_address_insurer));
+        QuotationTAInfoActivity address = start(QuotationTAInfoActivity.class, page);
+        View first = address.getWindow().getDecorView();
+        loaded(address);
+        type(first, R.id.edt_house_no, "12");
+        type(first, R.id.edt_village, "Baan Suan");
+        type(first, R.id.edt_email, "suda@example.com");
+        for (int field : new int[]{R.id.edt_province, R.id.edt_district, R.id.edt_sub_district}) {
+            click(address, field);
+            pickRow(address, 0);
+            loaded(address);
+        }
+        click(address, R.id.btn_save);
+        assertEquals("Baan Suan", SingletonTA.getRequestQuotationAddrList().get(0).getAddrMoobarn());
+
+        QuotationTAInfoActivity again = start(QuotationTAInfoActivity.class, page);
+        View a = again.getWindow().getDecorView();
+        waitFor(() -> !text(a, R.id.edt_sub_district).isEmpty());
+        assertEquals("Baan Suan", text(a, R.id.edt_village));
+        type(a, R.id.edt_village, "");
+        click(again, R.id.btn_save);
+        assertTrue(again.isFinishing());
+        assertNull(SingletonTA.getRequestQuotationAddrList().get(0).getAddrMoobarn());
     }
 }

@@ -1027,17 +1027,25 @@ public class QuotationTAAddrFragment extends Fragment implements View.OnClickLis
      * hold both entries.
      */
     private void setDataToModel() {
-        // The house number is always written. The optional fields below are written only when
-        // non-blank, so clearing one in the form leaves the earlier model value in place.
+        // The house number is always written. An optional field left blank is written as null,
+        // so clearing one in the form drops the earlier model value.
         SingletonTA.getInstance().getRequestQuotationAddrList().get(0).setAddrNumber(edtHouseNo.getText().toString());
         if (!StringUtils.isBlank(edtVillageNo.getText().toString()))
             SingletonTA.getInstance().getRequestQuotationAddrList().get(0).setAddrMoo(edtVillageNo.getText().toString());
+        else
+            SingletonTA.getInstance().getRequestQuotationAddrList().get(0).setAddrMoo(null);
         if (!StringUtils.isBlank(edtVillage.getText().toString()))
             SingletonTA.getInstance().getRequestQuotationAddrList().get(0).setAddrMoobarn(edtVillage.getText().toString());
+        else
+            SingletonTA.getInstance().getRequestQuotationAddrList().get(0).setAddrMoobarn(null);
         if (!StringUtils.isBlank(edtLane.getText().toString()))
             SingletonTA.getInstance().getRequestQuotationAddrList().get(0).setAddrSoi(edtLane.getText().toString());
+        else
+            SingletonTA.getInstance().getRequestQuotationAddrList().get(0).setAddrSoi(null);
         if (!StringUtils.isBlank(edtRoad.getText().toString()))
             SingletonTA.getInstance().getRequestQuotationAddrList().get(0).setAddrRoad(edtRoad.getText().toString());
+        else
+            SingletonTA.getInstance().getRequestQuotationAddrList().get(0).setAddrRoad(null);
         SingletonTA.getInstance().getRequestQuotationAddrList().get(0).setAddrTambolCode(subDistrictId);
         SingletonTA.getInstance().getRequestQuotationAddrList().get(0).setAddrTambol(edtSubDistrict.getText().toString());
         SingletonTA.getInstance().getRequestQuotationAddrList().get(0).setAddrAmphurCode(districtId);
@@ -1062,12 +1070,20 @@ public class QuotationTAAddrFragment extends Fragment implements View.OnClickLis
             SingletonTA.getInstance().getRequestQuotationAddrList().get(1).setAddrNumber(edtHouseNoSecond.getText().toString());
             if (!StringUtils.isBlank(edtVillageNoSecond.getText().toString()))
                 SingletonTA.getInstance().getRequestQuotationAddrList().get(1).setAddrMoo(edtVillageNoSecond.getText().toString());
+            else
+                SingletonTA.getInstance().getRequestQuotationAddrList().get(1).setAddrMoo(null);
             if (!StringUtils.isBlank(edtVillageSecond.getText().toString()))
                 SingletonTA.getInstance().getRequestQuotationAddrList().get(1).setAddrMoobarn(edtVillageSecond.getText().toString());
+            else
+                SingletonTA.getInstance().getRequestQuotationAddrList().get(1).setAddrMoobarn(null);
             if (!StringUtils.isBlank(edtLaneSecond.getText().toString()))
                 SingletonTA.getInstance().getRequestQuotationAddrList().get(1).setAddrSoi(edtLaneSecond.getText().toString());
+            else
+                SingletonTA.getInstance().getRequestQuotationAddrList().get(1).setAddrSoi(null);
             if (!StringUtils.isBlank(edtRoadSecond.getText().toString()))
                 SingletonTA.getInstance().getRequestQuotationAddrList().get(1).setAddrRoad(edtRoadSecond.getText().toString());
+            else
+                SingletonTA.getInstance().getRequestQuotationAddrList().get(1).setAddrRoad(null);
             SingletonTA.getInstance().getRequestQuotationAddrList().get(1).setAddrTambolCode(subDistrictIdSecond);
             SingletonTA.getInstance().getRequestQuotationAddrList().get(1).setAddrTambol(edtSubDistrictSecond.getText().toString());
             SingletonTA.getInstance().getRequestQuotationAddrList().get(1).setAddrAmphurCode(districtIdSecond);
@@ -1082,12 +1098,20 @@ public class QuotationTAAddrFragment extends Fragment implements View.OnClickLis
             SingletonTA.getInstance().getRequestQuotationAddrList().get(1).setAddrNumber(edtHouseNo.getText().toString());
             if (!StringUtils.isBlank(edtVillageNo.getText().toString()))
                 SingletonTA.getInstance().getRequestQuotationAddrList().get(1).setAddrMoo(edtVillageNo.getText().toString());
+            else
+                SingletonTA.getInstance().getRequestQuotationAddrList().get(1).setAddrMoo(null);
             if (!StringUtils.isBlank(edtVillage.getText().toString()))
                 SingletonTA.getInstance().getRequestQuotationAddrList().get(1).setAddrMoobarn(edtVillage.getText().toString());
+            else
+                SingletonTA.getInstance().getRequestQuotationAddrList().get(1).setAddrMoobarn(null);
             if (!StringUtils.isBlank(edtLane.getText().toString()))
                 SingletonTA.getInstance().getRequestQuotationAddrList().get(1).setAddrSoi(edtLane.getText().toString());
+            else
+                SingletonTA.getInstance().getRequestQuotationAddrList().get(1).setAddrSoi(null);
             if (!StringUtils.isBlank(edtRoad.getText().toString()))
                 SingletonTA.getInstance().getRequestQuotationAddrList().get(1).setAddrRoad(edtRoad.getText().toString());
+            else
+                SingletonTA.getInstance().getRequestQuotationAddrList().get(1).setAddrRoad(null);
             SingletonTA.getInstance().getRequestQuotationAddrList().get(1).setAddrTambolCode(subDistrictId);
             SingletonTA.getInstance().getRequestQuotationAddrList().get(1).setAddrTambol(edtSubDistrict.getText().toString());
             SingletonTA.getInstance().getRequestQuotationAddrList().get(1).setAddrAmphurCode(districtId);
