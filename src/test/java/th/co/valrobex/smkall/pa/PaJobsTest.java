@@ -447,6 +447,17 @@ public class PaJobsTest extends AppTest {
     }
 
     @Test
+    public void leavingTheInsurerPageBeforeThePrefixesArrive() {
+        pref(R.string.status_lang, "en");
+        synchronized (StubServer.class) { // the stand-in answers only once the page is gone
+            Robolectric.buildActivity(QuotationPAInfoActivity.class, new Intent(context, QuotationPAInfoActivity.class)
+                    .putExtra("page", context.getString(R.string.txt_insurer))).setup().pause().stop().destroy();
+        }
+        request("GET", ".*/masterdata/EN/prefix");
+        waitForAnswers(() -> true);
+    }
+
+    @Test
     public void backingOutOfTheUploadFreesTheQuotation() {
         choosePaPlus("F");
         QuotationPAActivity quote = start(QuotationPAActivity.class, new Intent(context, QuotationPAActivity.class));

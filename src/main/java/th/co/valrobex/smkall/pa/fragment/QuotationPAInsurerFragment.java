@@ -338,6 +338,7 @@ public class QuotationPAInsurerFragment extends Fragment
                 .enqueue(new Callback<PrefixModel>() {
                     @Override
                     public void onResponse(@NonNull Call<PrefixModel> call, @NonNull Response<PrefixModel> response) {
+                        if (getActivity() == null) return;
                         Log.e("onSuccess", response.message());
                         if (response.isSuccessful()) {
 
@@ -359,6 +360,7 @@ public class QuotationPAInsurerFragment extends Fragment
 
                     @Override
                     public void onFailure(@NonNull Call<PrefixModel> call, @NonNull Throwable t) {
+                        if (getActivity() == null) return;
                         // A network failure is handled the same way as an error reply: a dialog is
                         // shown and touches are unblocked.
                         openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null ,2, getContext()));
