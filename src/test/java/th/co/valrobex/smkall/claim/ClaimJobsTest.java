@@ -78,6 +78,7 @@ import th.co.valrobex.smkall.claim.activities.SelectChoiceClaimDialogActivity;
 import th.co.valrobex.smkall.claim.activities.UploadImageClaimActivity;
 import th.co.valrobex.smkall.claim.activities.WebViewClaimActivity;
 import th.co.valrobex.smkall.claim.fragment.ClaimTrackingStatusClaimDocFragment;
+import th.co.valrobex.smkall.claim.fragment.PolicyClaimDetailMOSrc003Fragment;
 import th.co.valrobex.smkall.claim.model.RequestUploadImageLossPlaceModel;
 import th.co.valrobex.smkall.claim.model.SingletonClaim;
 import th.co.valrobex.smkall.claim.nonmotor.activities.ClaimBeingProcessDetailNmtActivity;
@@ -678,6 +679,22 @@ public class ClaimJobsTest extends AppTest {
         request("POST", "/cxp/insure-api/nmt/claim/EN/cover/docAttach");
         request("GET", "/cxp/insure-api/nmt/claim/EN/damage");
         request("GET", "/cxp/insure-api/nmt/claim/master/EN/bank");
+        waitForAnswers(() -> true);
+    }
+
+    /** Leaving the accident place step before the address of its pin arrives: the answer finds no screen and is dropped. */
+    @Test
+    public void leavingTheAccidentPlaceBeforeItsAddressArrives() {
+        synchronized (StubServer.class) { // the stand-in answers only once the screen is gone
+            ActivityController<PolicyClaimDetailMOActivity> wizard = Robolectric.buildActivity(PolicyClaimDetailMOActivity.class, new Intent().putExtra("channel", "inPlace")
+                    .putExtra("policyNo", "MO-67-001234").putExtra("licenseNo", "2AB-4521").putExtra("expireDate", LocalDate.now().plusDays(30).toString())).setup();
+            wizard.get().getSupportFragmentManager().beginTransaction().replace(R.id.container, PolicyClaimDetailMOSrc003Fragment.newInstance()).commitNow();
+            // the pin the place picker stores, then back on the step, then leaving it
+            SingletonClaim.getRequestGenerateClaimModel().setLatitude("13.8621");
+            SingletonClaim.getRequestGenerateClaimModel().setLongitude("100.5144");
+            wizard.pause().resume().pause().stop().destroy();
+        }
+        request("GET", "/maps/api/geocode/json");
         waitForAnswers(() -> true);
     }
 

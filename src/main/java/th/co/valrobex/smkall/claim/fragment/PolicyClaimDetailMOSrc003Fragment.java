@@ -365,6 +365,7 @@ public class PolicyClaimDetailMOSrc003Fragment extends Fragment implements View.
         requestPlace.enqueue(new Callback<ResponseGooglePlaceModel>() {
             @Override
             public void onResponse(Call<ResponseGooglePlaceModel> call, Response<ResponseGooglePlaceModel> response) {
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     Gson gson = new Gson();
                     Log.e("response", gson.toJson(response.body().getGeocodedWaypoints()));
@@ -396,6 +397,7 @@ public class PolicyClaimDetailMOSrc003Fragment extends Fragment implements View.
 
             @Override
             public void onFailure(Call<ResponseGooglePlaceModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
                 ((PolicyClaimDetailMOActivity) getActivity()).hideProgress();
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -421,6 +423,7 @@ public class PolicyClaimDetailMOSrc003Fragment extends Fragment implements View.
         requestAddress.enqueue(new Callback<ResponseGoogleGeoCodeModel>() {
             @Override
             public void onResponse(Call<ResponseGoogleGeoCodeModel> call, Response<ResponseGoogleGeoCodeModel> response) {
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     Gson gson = new Gson();
                     Log.e("result", gson.toJson(response.body().getResults()));
@@ -437,6 +440,7 @@ public class PolicyClaimDetailMOSrc003Fragment extends Fragment implements View.
 
             @Override
             public void onFailure(Call<ResponseGoogleGeoCodeModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 openTransactionFailDialog(MainApplicationActivity.getStringTransactionError(t.getMessage(), null, 2, getContext()));
                 ((PolicyClaimDetailMOActivity) getActivity()).hideProgress();
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
