@@ -338,6 +338,22 @@ public class HealthInsuranceTest extends HiFrTest {
         assertNull(SingletonHI.getRequestQuotationAddrList().get(1).getAddrNumber());
     }
 
+    /** A village saved before, erased on the address page and saved: the quotation keeps no village. */
+    @Test
+    public void erasedVillageIsNotKept() {
+        QuotationHIActivity quotation = quotation();
+        insurerAddressAndDocument();
+        SingletonHI.getRequestQuotationAddrList().get(0).setAddrMoobarn("Baan Suan");
+        tap(quotation.findViewById(R.id.btn_address_insurer));
+        QuotationHIInfoActivity address = open(next(quotation));
+        waitFor(() -> !((TextView) address.findViewById(R.id.edt_sub_district)).getText().toString().isEmpty());
+        type(address.getWindow().getDecorView(), R.id.edt_village, "");
+        tap(address.findViewById(R.id.btn_save));
+
+        assertTrue(address.isFinishing());
+        assertNull(SingletonHI.getRequestQuotationAddrList().get(0).getAddrMoobarn());
+    }
+
     @Test
     public void cancerPlanAnswersItsBuiltInForm() {
         signIn();

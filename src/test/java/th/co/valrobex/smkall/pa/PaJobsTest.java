@@ -434,6 +434,39 @@ public class PaJobsTest extends AppTest {
         assertNull(SingletonPA.getRequestQuotationAddrList().get(1).getAddrNumber());
     }
 
+    /** A village saved on the address page, then erased there and saved again: the quotation keeps no village. */
+    @Test
+    public void erasedVillageIsNotKept() {
+        choosePaPlus("F");
+        QuotationPAActivity quote = start(QuotationPAActivity.class, new Intent(context, QuotationPAActivity.class));
+        waitFor(() -> text(quote.getWindow().getDecorView(), R.id.txt_quotation_no).startsWith("QPA"));
+        click(quote, R.id.btn_address_insurer);
+        QuotationPAInfoActivity address = startNext(quote, QuotationPAInfoActivity.class);
+        View a = address.getWindow().getDecorView();
+        loaded(address);
+        type(a, R.id.edt_house_no, "99/1");
+        type(a, R.id.edt_village, "Baan Suan");
+        for (int field : new int[]{R.id.edt_province, R.id.edt_district, R.id.edt_sub_district}) {
+            click(address, field);
+            pickRow(address, 0);
+            loaded(address);
+        }
+        click(address, R.id.chk_email);
+        type(a, R.id.edt_email, "somsri@example.com");
+        click(address, R.id.btn_save);
+        assertEquals("Baan Suan", SingletonPA.getRequestQuotationAddrList().get(0).getAddrMoobarn());
+
+        click(quote, R.id.btn_address_insurer);
+        QuotationPAInfoActivity again = startNext(quote, QuotationPAInfoActivity.class);
+        View b = again.getWindow().getDecorView();
+        waitFor(() -> !text(b, R.id.edt_sub_district).isEmpty());
+        assertEquals("Baan Suan", text(b, R.id.edt_village));
+        type(b, R.id.edt_village, "");
+        click(again, R.id.btn_save);
+        assertTrue(again.isFinishing());
+        assertNull(SingletonPA.getRequestQuotationAddrList().get(0).getAddrMoobarn());
+    }
+
     @Test
     public void leavingTheAddressPageBeforeTheProvincesArrive() {
         pref(R.string.status_lang, "en");

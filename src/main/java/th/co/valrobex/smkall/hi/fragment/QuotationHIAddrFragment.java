@@ -1072,19 +1072,27 @@ public class QuotationHIAddrFragment extends Fragment implements View.OnClickLis
 
     /**
      * House number and the province, district, sub-district and zip values are always overwritten.
-     * Village number, village, lane and road are written only when non-blank, so a field cleared
-     * on screen keeps the earlier stored value.
+     * Village number, village, lane and road are written as null when blank, so a field cleared
+     * on screen drops the earlier stored value.
      */
     private void saveAddrToList() {
         SingletonHI.getInstance().getRequestQuotationAddrList().get(0).setAddrNumber(edtHouseNo.getText().toString());
         if(!StringUtils.isBlank(edtVillageNo.getText().toString()))
             SingletonHI.getInstance().getRequestQuotationAddrList().get(0).setAddrMoo(edtVillageNo.getText().toString());
+        else
+            SingletonHI.getInstance().getRequestQuotationAddrList().get(0).setAddrMoo(null);
         if(!StringUtils.isBlank(edtVillage.getText().toString()))
             SingletonHI.getInstance().getRequestQuotationAddrList().get(0).setAddrMoobarn(edtVillage.getText().toString());
+        else
+            SingletonHI.getInstance().getRequestQuotationAddrList().get(0).setAddrMoobarn(null);
         if(!StringUtils.isBlank(edtLane.getText().toString()))
             SingletonHI.getInstance().getRequestQuotationAddrList().get(0).setAddrSoi(edtLane.getText().toString());
+        else
+            SingletonHI.getInstance().getRequestQuotationAddrList().get(0).setAddrSoi(null);
         if(!StringUtils.isBlank(edtRoad.getText().toString()))
             SingletonHI.getInstance().getRequestQuotationAddrList().get(0).setAddrRoad(edtRoad.getText().toString());
+        else
+            SingletonHI.getInstance().getRequestQuotationAddrList().get(0).setAddrRoad(null);
         SingletonHI.getInstance().getRequestQuotationAddrList().get(0).setAddrTambolCode(subDistrictId);
         SingletonHI.getInstance().getRequestQuotationAddrList().get(0).setAddrTambol(edtSubDistrict.getText().toString());
         SingletonHI.getInstance().getRequestQuotationAddrList().get(0).setAddrAmphurCode(districtId);
@@ -1110,12 +1118,20 @@ public class QuotationHIAddrFragment extends Fragment implements View.OnClickLis
                 SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrNumber(edtHouseNoSecond.getText().toString());
                 if (!StringUtils.isBlank(edtVillageNoSecond.getText().toString()))
                     SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrMoo(edtVillageNoSecond.getText().toString());
+                else
+                    SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrMoo(null);
                 if (!StringUtils.isBlank(edtVillageSecond.getText().toString()))
                     SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrMoobarn(edtVillageSecond.getText().toString());
+                else
+                    SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrMoobarn(null);
                 if (!StringUtils.isBlank(edtLaneSecond.getText().toString()))
                     SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrSoi(edtLaneSecond.getText().toString());
+                else
+                    SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrSoi(null);
                 if (!StringUtils.isBlank(edtRoadSecond.getText().toString()))
                     SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrRoad(edtRoadSecond.getText().toString());
+                else
+                    SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrRoad(null);
                 SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrTambolCode(subDistrictIdSecond);
                 SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrTambol(edtSubDistrictSecond.getText().toString());
                 SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrAmphurCode(districtIdSecond);
@@ -1128,12 +1144,20 @@ public class QuotationHIAddrFragment extends Fragment implements View.OnClickLis
                 SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrNumber(edtHouseNo.getText().toString());
                 if (!StringUtils.isBlank(edtVillageNo.getText().toString()))
                     SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrMoo(edtVillageNo.getText().toString());
+                else
+                    SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrMoo(null);
                 if (!StringUtils.isBlank(edtVillage.getText().toString()))
                     SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrMoobarn(edtVillage.getText().toString());
+                else
+                    SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrMoobarn(null);
                 if (!StringUtils.isBlank(edtLane.getText().toString()))
                     SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrSoi(edtLane.getText().toString());
+                else
+                    SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrSoi(null);
                 if (!StringUtils.isBlank(edtRoad.getText().toString()))
                     SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrRoad(edtRoad.getText().toString());
+                else
+                    SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrRoad(null);
                 SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrTambolCode(subDistrictId);
                 SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrTambol(edtSubDistrict.getText().toString());
                 SingletonHI.getInstance().getRequestQuotationAddrList().get(1).setAddrAmphurCode(districtId);

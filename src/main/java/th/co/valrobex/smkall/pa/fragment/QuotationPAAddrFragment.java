@@ -1009,7 +1009,7 @@ public class QuotationPAAddrFragment extends Fragment implements
     }
 
     /**
-     * Blank optional fields are skipped. Clearing moo, village, lane or road therefore leaves the
+     * Blank optional fields are saved as null, so clearing moo, village, lane or road drops the
      * value already stored in entry 0. House number, codes, labels and postal code are always
      * overwritten. Codes come from the id fields and labels from the visible texts.
      */
@@ -1019,18 +1019,26 @@ public class QuotationPAAddrFragment extends Fragment implements
 
         if (!isBlank(edtVillageNo.getText().toString())) {
             SingletonPA.getInstance().getRequestQuotationAddrList().get(0).setAddrMoo(edtVillageNo.getText().toString());
+        } else {
+            SingletonPA.getInstance().getRequestQuotationAddrList().get(0).setAddrMoo(null);
         }
 
         if (!isBlank(edtVillage.getText().toString())) {
             SingletonPA.getInstance().getRequestQuotationAddrList().get(0).setAddrMoobarn(edtVillage.getText().toString());
+        } else {
+            SingletonPA.getInstance().getRequestQuotationAddrList().get(0).setAddrMoobarn(null);
         }
 
         if (!isBlank(edtLane.getText().toString())) {
             SingletonPA.getInstance().getRequestQuotationAddrList().get(0).setAddrSoi(edtLane.getText().toString());
+        } else {
+            SingletonPA.getInstance().getRequestQuotationAddrList().get(0).setAddrSoi(null);
         }
 
         if (!isBlank(edtRoad.getText().toString())) {
             SingletonPA.getInstance().getRequestQuotationAddrList().get(0).setAddrRoad(edtRoad.getText().toString());
+        } else {
+            SingletonPA.getInstance().getRequestQuotationAddrList().get(0).setAddrRoad(null);
         }
 
         SingletonPA.getInstance().getRequestQuotationAddrList().get(0).setAddrTambolCode(subDistrictId);
@@ -1053,8 +1061,8 @@ public class QuotationPAAddrFragment extends Fragment implements
             }
 
             // Postal delivery to a separate address is chosen, so the flag becomes "N" and entry 1
-            // takes the second-address fields. The blank-skip rule for optional fields applies
-            // here too.
+            // takes the second-address fields. Blank optional fields are saved as null here
+            // too.
             if (addrSecond.getVisibility() == View.VISIBLE && addrSecondContent.getVisibility() == View.VISIBLE) {
                 SingletonPA.getInstance().getRequestQuotationCustomerModel().setCusCurrentaddrFlag("N");
 
@@ -1062,18 +1070,26 @@ public class QuotationPAAddrFragment extends Fragment implements
 
                 if (!isBlank(edtVillageNoSecond.getText().toString())) {
                     SingletonPA.getInstance().getRequestQuotationAddrList().get(1).setAddrMoo(edtVillageNoSecond.getText().toString());
+                } else {
+                    SingletonPA.getInstance().getRequestQuotationAddrList().get(1).setAddrMoo(null);
                 }
 
                 if (!isBlank(edtVillageSecond.getText().toString())) {
                     SingletonPA.getInstance().getRequestQuotationAddrList().get(1).setAddrMoobarn(edtVillageSecond.getText().toString());
+                } else {
+                    SingletonPA.getInstance().getRequestQuotationAddrList().get(1).setAddrMoobarn(null);
                 }
 
                 if (!isBlank(edtLaneSecond.getText().toString())) {
                     SingletonPA.getInstance().getRequestQuotationAddrList().get(1).setAddrSoi(edtLaneSecond.getText().toString());
+                } else {
+                    SingletonPA.getInstance().getRequestQuotationAddrList().get(1).setAddrSoi(null);
                 }
 
                 if (!isBlank(edtRoadSecond.getText().toString())) {
                     SingletonPA.getInstance().getRequestQuotationAddrList().get(1).setAddrRoad(edtRoadSecond.getText().toString());
+                } else {
+                    SingletonPA.getInstance().getRequestQuotationAddrList().get(1).setAddrRoad(null);
                 }
 
                 SingletonPA.getInstance().getRequestQuotationAddrList().get(1).setAddrTambolCode(subDistrictIdSecond);
@@ -1092,18 +1108,26 @@ public class QuotationPAAddrFragment extends Fragment implements
 
                 if (!isBlank(edtVillageNo.getText().toString())) {
                     SingletonPA.getInstance().getRequestQuotationAddrList().get(1).setAddrMoo(edtVillageNo.getText().toString());
+                } else {
+                    SingletonPA.getInstance().getRequestQuotationAddrList().get(1).setAddrMoo(null);
                 }
 
                 if (!isBlank(edtVillage.getText().toString())) {
                     SingletonPA.getInstance().getRequestQuotationAddrList().get(1).setAddrMoobarn(edtVillage.getText().toString());
+                } else {
+                    SingletonPA.getInstance().getRequestQuotationAddrList().get(1).setAddrMoobarn(null);
                 }
 
                 if (!isBlank(edtLane.getText().toString())) {
                     SingletonPA.getInstance().getRequestQuotationAddrList().get(1).setAddrSoi(edtLane.getText().toString());
+                } else {
+                    SingletonPA.getInstance().getRequestQuotationAddrList().get(1).setAddrSoi(null);
                 }
 
                 if (!isBlank(edtRoad.getText().toString())) {
                     SingletonPA.getInstance().getRequestQuotationAddrList().get(1).setAddrRoad(edtRoad.getText().toString());
+                } else {
+                    SingletonPA.getInstance().getRequestQuotationAddrList().get(1).setAddrRoad(null);
                 }
 
                 SingletonPA.getInstance().getRequestQuotationAddrList().get(1).setAddrTambolCode(subDistrictId);
