@@ -411,16 +411,8 @@ public class PaJobsTest extends AppTest {
         choosePaPlus("F");
         QuotationPAActivity quote = start(QuotationPAActivity.class, new Intent(context, QuotationPAActivity.class));
         waitFor(() -> text(quote.getWindow().getDecorView(), R.id.txt_quotation_no).startsWith("QPA"));
-        click(quote, R.id.btn_address_insurer);
-        QuotationPAInfoActivity address = startNext(quote, QuotationPAInfoActivity.class);
+        QuotationPAInfoActivity address = filledAddressPage(quote);
         View a = address.getWindow().getDecorView();
-        loaded(address);
-        type(a, R.id.edt_house_no, "99/1");
-        for (int field : new int[]{R.id.edt_province, R.id.edt_district, R.id.edt_sub_district}) {
-            click(address, field);
-            pickRow(address, 0);
-            loaded(address);
-        }
         // postal delivery to another address, then postal delivery off again
         click(address, R.id.chk_postal);
         click(address, R.id.radio_another_addr);
@@ -434,23 +426,29 @@ public class PaJobsTest extends AppTest {
         assertNull(SingletonPA.getRequestQuotationAddrList().get(1).getAddrNumber());
     }
 
+    /** Opens the quotation's address page and fills the house number and the first province, district and sub-district. */
+    private QuotationPAInfoActivity filledAddressPage(QuotationPAActivity quote) {
+        click(quote, R.id.btn_address_insurer);
+        QuotationPAInfoActivity address = startNext(quote, QuotationPAInfoActivity.class);
+        loaded(address);
+        type(address.getWindow().getDecorView(), R.id.edt_house_no, "99/1");
+        for (int field : new int[]{R.id.edt_province, R.id.edt_district, R.id.edt_sub_district}) {
+            click(address, field);
+            pickRow(address, 0);
+            loaded(address);
+        }
+        return address;
+    }
+
     /** A village saved on the address page, then erased there and saved again: the quotation keeps no village. */
     @Test
     public void erasedVillageIsNotKept() {
         choosePaPlus("F");
         QuotationPAActivity quote = start(QuotationPAActivity.class, new Intent(context, QuotationPAActivity.class));
         waitFor(() -> text(quote.getWindow().getDecorView(), R.id.txt_quotation_no).startsWith("QPA"));
-        click(quote, R.id.btn_address_insurer);
-        QuotationPAInfoActivity address = startNext(quote, QuotationPAInfoActivity.class);
+        QuotationPAInfoActivity address = filledAddressPage(quote);
         View a = address.getWindow().getDecorView();
-        loaded(address);
-        type(a, R.id.edt_house_no, "99/1");
         type(a, R.id.edt_village, "Baan Suan");
-        for (int field : new int[]{R.id.edt_province, R.id.edt_district, R.id.edt_sub_district}) {
-            click(address, field);
-            pickRow(address, 0);
-            loaded(address);
-        }
         click(address, R.id.chk_email);
         type(a, R.id.edt_email, "somsri@example.com");
         click(address, R.id.btn_save);
