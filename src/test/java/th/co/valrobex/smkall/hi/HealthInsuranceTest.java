@@ -175,24 +175,17 @@ public class HealthInsuranceTest extends HiFrTest {
     }
 
     @Test
-    public void leavingTheAddressPageBeforeTheProvincesArrive() {
-        Singleton.getInstance().clearProvinceAll();
-        synchronized (StubServer.class) { // the stand-in answers only once the page is gone
-            Robolectric.buildActivity(QuotationHIInfoActivity.class, new Intent(context, QuotationHIInfoActivity.class)
-                    .putExtra("page", context.getString(R.string.txt_address_insurer))).setup().pause().stop().destroy();
+    public void leavingTheInsurerOrAddressPageBeforeItsListsArrive() {
+        for (int page : new int[]{R.string.txt_insurer, R.string.txt_address_insurer}) {
+            StubServer.clearRequests();
+            Singleton.getInstance().clearProvinceAll();
+            synchronized (StubServer.class) { // the stand-in answers only once the page is gone
+                Robolectric.buildActivity(QuotationHIInfoActivity.class, new Intent(context, QuotationHIInfoActivity.class)
+                        .putExtra("page", context.getString(page))).setup().pause().stop().destroy();
+            }
+            request("GET", ".*/masterdata/EN/(prefix|province)");
+            waitForAnswers(() -> true);
         }
-        request("GET", ".*/masterdata/EN/province");
-        waitForAnswers(() -> true);
-    }
-
-    @Test
-    public void leavingTheInsurerPageBeforeItsPrefixesArrive() {
-        synchronized (StubServer.class) { // the stand-in answers only once the page is gone
-            Robolectric.buildActivity(QuotationHIInfoActivity.class, new Intent(context, QuotationHIInfoActivity.class)
-                    .putExtra("page", context.getString(R.string.txt_insurer))).setup().pause().stop().destroy();
-        }
-        request("GET", ".*/masterdata/EN/prefix");
-        waitForAnswers(() -> true);
     }
 
     @Test

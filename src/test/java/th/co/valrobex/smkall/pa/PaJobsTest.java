@@ -466,26 +466,18 @@ public class PaJobsTest extends AppTest {
     }
 
     @Test
-    public void leavingTheAddressPageBeforeTheProvincesArrive() {
+    public void leavingTheInsurerOrAddressPageBeforeItsListsArrive() {
         pref(R.string.status_lang, "en");
-        Singleton.getInstance().clearProvinceAll();
-        synchronized (StubServer.class) { // the stand-in answers only once the page is gone
-            Robolectric.buildActivity(QuotationPAInfoActivity.class, new Intent(context, QuotationPAInfoActivity.class)
-                    .putExtra("page", context.getString(R.string.txt_address_insurer))).setup().pause().stop().destroy();
+        for (int page : new int[]{R.string.txt_insurer, R.string.txt_address_insurer}) {
+            StubServer.clearRequests();
+            Singleton.getInstance().clearProvinceAll();
+            synchronized (StubServer.class) { // the stand-in answers only once the page is gone
+                Robolectric.buildActivity(QuotationPAInfoActivity.class, new Intent(context, QuotationPAInfoActivity.class)
+                        .putExtra("page", context.getString(page))).setup().pause().stop().destroy();
+            }
+            request("GET", ".*/masterdata/EN/(prefix|province)");
+            waitForAnswers(() -> true);
         }
-        request("GET", ".*/masterdata/EN/province");
-        waitForAnswers(() -> true);
-    }
-
-    @Test
-    public void leavingTheInsurerPageBeforeThePrefixesArrive() {
-        pref(R.string.status_lang, "en");
-        synchronized (StubServer.class) { // the stand-in answers only once the page is gone
-            Robolectric.buildActivity(QuotationPAInfoActivity.class, new Intent(context, QuotationPAInfoActivity.class)
-                    .putExtra("page", context.getString(R.string.txt_insurer))).setup().pause().stop().destroy();
-        }
-        request("GET", ".*/masterdata/EN/prefix");
-        waitForAnswers(() -> true);
     }
 
     @Test
