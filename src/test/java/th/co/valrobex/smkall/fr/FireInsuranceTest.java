@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
@@ -24,7 +26,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import server.StubServer;
 import th.co.valrobex.smkall.R;
@@ -40,14 +44,19 @@ import th.co.valrobex.smkall.fr.model.RequestCalPremiumFRModel;
 import th.co.valrobex.smkall.fr.model.RequestQuotationSaveFRModel;
 import th.co.valrobex.smkall.fr.model.SingletonFR;
 import th.co.valrobex.smkall.hi.HiFrTest;
+import th.co.valrobex.smkall.hi.activity.QuotationHIInfoActivity;
 import th.co.valrobex.smkall.login.activities.TermAndPolicyLoginActivity;
+import th.co.valrobex.smkall.pa.activity.QuotationPAInfoActivity;
+import th.co.valrobex.smkall.quotation.activities.QuotationInfoActivity;
 import th.co.valrobex.smkall.quotation.activities.UploadDocAttachActivity;
+import th.co.valrobex.smkall.quotation.model.RequestQuotationDataModel;
 import th.co.valrobex.smkall.renew.activities.RenewActivity;
 import th.co.valrobex.smkall.renew.activities.RenewPostAddrActivity;
 import th.co.valrobex.smkall.renew.activities.RenewPurchaseOrderFRActivity;
 import th.co.valrobex.smkall.renew.model.ResponseRenewDetailFRModel;
 import th.co.valrobex.smkall.renew.model.SingletonRenew;
 import th.co.valrobex.smkall.service.common.model.Singleton;
+import th.co.valrobex.smkall.service.helpers.CMBitmapHelper;
 
 public class FireInsuranceTest extends HiFrTest {
 
@@ -214,6 +223,33 @@ public class FireInsuranceTest extends HiFrTest {
         PurchaseOrderFRActivity order = open(started(quotation));
         waitShown(order, "Mr.Somchai Jaidee");
         assertTrue(texts(order.getWindow().getDecorView()).containsAll(Arrays.asList("A" + no.substring(1), "Fire insurance", "1,200,000", "Detached house", "Tenant")));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void documentDeletionsSavedOnAnEarlierVisitAreKept() {
+        // each product's document page: a stored document deleted and saved, then the page opened and saved again
+        Object[][] pages = {{QuotationFRInfoActivity.class, "6", R.id.recycler_house_particulars}, {QuotationHIInfoActivity.class, "2", R.id.recycler_card_id},
+                {QuotationPAInfoActivity.class, "2", R.id.recycler_card_id}, {QuotationInfoActivity.class, "2", R.id.recycler_card_id}};
+        String photo = CMBitmapHelper.BitMapToString(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888));
+        for (Object[] page : pages) {
+            Singleton.getInstance().clearQuotationDocPolicyDelList();
+            Singleton.getInstance().saveQuotationDocPolicyList(Arrays.asList(
+                    new RequestQuotationDataModel.DocAttach((String) page[1], "1", "image-0", ".JPEG", photo, null, "0"),
+                    new RequestQuotationDataModel.DocAttach((String) page[1], "2", "image-1", ".JPEG", photo, null, "0")));
+            for (int visit = 0; visit < 2; visit++) {
+                Class<Activity> host = (Class<Activity>) page[0];
+                Activity docs = open(host, new Intent(context, host).putExtra("page", context.getString(R.string.txt_policy_doc)).putExtra("from", ""));
+                if (visit == 0) {
+                    rows(docs.findViewById((int) page[2]));
+                    tap(shown(docs.findViewById((int) page[2]), R.id.img_close).get(0));
+                }
+                tap(docs.findViewById(R.id.btn_save));
+                assertTrue(host.getSimpleName(), docs.isFinishing());
+            }
+            assertEquals(page[0].toString(), Collections.singletonList("image-0"), Singleton.getInstance().getQuotationDocPolicyDelList()
+                    .stream().map(RequestQuotationDataModel.DocAttach::getFileName).collect(Collectors.toList()));
+        }
     }
 
     @Test

@@ -277,7 +277,8 @@ public class QuotationFRPolicyDocFragment extends Fragment implements View.OnCli
 
     private void saveDocAttach() {
         docAttachList = new ArrayList<>();
-        docAttachDelList = new ArrayList<>();
+        // Deletions saved on an earlier visit are kept: their entries are no longer loaded here.
+        docAttachDelList = new ArrayList<>(Singleton.getInstance().getQuotationDocPolicyDelList());
         if(cardIdList.size() > 0){
             for(int i = 0; i < cardIdList.size(); i++){
                 // Only entries flagged "Y" (added on this screen) or "0" (loaded without a flag)
@@ -371,8 +372,8 @@ public class QuotationFRPolicyDocFragment extends Fragment implements View.OnCli
             }
         }
 
-        // Both lists replace what the Singleton held. setData reads only the main list back the
-        // next time this screen opens.
+        // Both lists replace what the Singleton held; the delete list began with its earlier
+        // entries. setData reads only the main list back the next time this screen opens.
         Singleton.getInstance().saveQuotationDocPolicyList(docAttachList);
         Singleton.getInstance().saveQuotationDocPolicyDelList(docAttachDelList);
 

@@ -278,7 +278,8 @@ public class QuotationHIPolicyDocFragment extends Fragment implements View.OnCli
      */
     private void saveDocAttach() {
         docAttachList = new ArrayList<>();
-        docAttachDelList = new ArrayList<>();
+        // Deletions saved on an earlier visit are kept: their entries are no longer loaded here.
+        docAttachDelList = new ArrayList<>(Singleton.getInstance().getQuotationDocPolicyDelList());
 
         if (cardIdList.size() > 0) {
             for (int i = 0; i < cardIdList.size(); i++) {
@@ -343,8 +344,8 @@ public class QuotationHIPolicyDocFragment extends Fragment implements View.OnCli
             }
         }
 
-        // Both lists replace what the Singleton held before. setData reloads the kept list the
-        // next time the screen opens.
+        // Both lists replace what the Singleton held before; the delete list began with its
+        // earlier entries. setData reloads the kept list the next time the screen opens.
         Singleton.getInstance().saveQuotationDocPolicyList(docAttachList);
         Singleton.getInstance().saveQuotationDocPolicyDelList(docAttachDelList);
 

@@ -198,10 +198,11 @@ public class QuotationPAPolicyDocFragment extends Fragment implements View.OnCli
     }
 
     private void saveDocAttach() {
-        // Both lists are rebuilt from scratch, so earlier saves don't pile up. The two lists then
-        // replace the stored ones as a whole.
+        // The kept list is rebuilt from scratch, so earlier saves don't pile up. The delete list
+        // starts from the stored deletions, whose entries are no longer loaded here. The two
+        // lists then replace the stored ones as a whole.
         docAttachList = new ArrayList<>();
-        docAttachDelList = new ArrayList<>();
+        docAttachDelList = new ArrayList<>(Singleton.getInstance().getQuotationDocPolicyDelList());
         // Save Card Id
         if (cardIdList.size() > 0) {
             for (int x = 0; x < cardIdList.size(); x++) {

@@ -504,15 +504,15 @@ public class QuotationPolicyDocInsurerFragment extends Fragment implements View.
     }
 
     /**
-     * Builds docAttachList and docAttachDelList fresh from the five categories, in type order "1"
-     * to "5", saves both to the Singleton and closes the activity.
+     * Builds docAttachList fresh, and docAttachDelList on top of the stored deletions, from the
+     * five categories, in type order "1" to "5", saves both to the Singleton and closes the activity.
      */
     private void saveDocAttach(){
 
         // New lists replace the ones from setData, so each save rebuilds everything from the
-        // gallery lists.
+        // gallery lists, after the deletions saved on an earlier visit, which are no longer loaded.
         docAttachList = new ArrayList<>();
-        docAttachDelList = new ArrayList<>();
+        docAttachDelList = new ArrayList<>(Singleton.getInstance().getQuotationDocPolicyDelList());
 
         if(carMileNoList.size() > 0){
             for(int i = 0; i < carMileNoList.size(); i++){
