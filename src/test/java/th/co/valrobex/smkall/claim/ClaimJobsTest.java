@@ -1,14 +1,17 @@
 package th.co.valrobex.smkall.claim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
@@ -613,6 +616,8 @@ public class ClaimJobsTest extends AppTest {
         assertEquals(detail.getString(R.string.please_enter) + "Medical certificate", awaitFail(detail));
         tap(row(detail.findViewById(R.id.recycler_view), 0).findViewById(R.id.img_view));
         tap(dialog(detail, "DatePickerSpinnerDialog").getView().findViewById(R.id.btn_camera));
+        // a document photo records no location: the camera stays open with location services off
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
         takePhoto(next(detail));
         controller.pause().resume();
         click(detail, R.id.btn_next);
@@ -786,6 +791,7 @@ public class ClaimJobsTest extends AppTest {
     private static void takePhoto(Intent camera) {
         assertEquals(PolicyClaimDetailMOCameraSurfaceActivity.class.getName(), camera.getComponent().getClassName());
         PolicyClaimDetailMOCameraSurfaceActivity screen = start(PolicyClaimDetailMOCameraSurfaceActivity.class, camera);
+        assertFalse(screen.isFinishing());
         SurfaceView surface = screen.findViewById(R.id.surfaceView);
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(surface.getHolder());

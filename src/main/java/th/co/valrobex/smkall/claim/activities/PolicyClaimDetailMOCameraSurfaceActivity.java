@@ -438,9 +438,9 @@ public class PolicyClaimDetailMOCameraSurfaceActivity extends MainApplicationAct
             network_enabled = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         } catch (Exception ex) {
         }
-        // When neither the GPS nor the network provider is on, the screen is closed. This check
-        // runs on every resume.
-        if (!gps_enabled && !network_enabled) {
+        // When neither the GPS nor the network provider is on, the screen is closed for the three
+        // motor paths, which attach the device location. This check runs on every resume.
+        if (!gps_enabled && !network_enabled && from.startsWith("PolicyClaimDetailMO")) {
             onBackPressed();
         }
     }
